@@ -1,0 +1,774 @@
+package com.kuaishou.protobuf.log.nano;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.a_2;
+import com.google.protobuf.nano.b;
+import com.google.protobuf.nano.d;
+import com.google.protobuf.nano.f;
+
+import java.io.IOException;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+public interface ClientBase {
+  /**
+   * Name/value string pair on fields 1 and 2. An empty string counts as unset and is never
+   * written.
+   */
+  final class Experiment extends d {
+    private static volatile Experiment[] _emptyArray;
+    public String name;
+    public String value;
+
+    /**
+     * One shared zero-length array, built with the same double-checked locking used by every
+     * message here.
+     */
+    public static Experiment[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (b.c) {
+          if (_emptyArray == null) {
+            _emptyArray = new Experiment[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public Experiment() {
+      clear();
+    }
+
+    /**
+     * Resets each field to the value writeTo treats as absent, so a cleared message writes none of
+     * its own fields.
+     */
+    public final Experiment clear() {
+      name = "";
+      value = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      // equals is called on the field itself, so a null name or value throws NullPointerException
+      // here. Use "" to mean unset.
+      if (!this.name.equals("")) {
+        output.a(1, this.name);
+      }
+      if (!this.value.equals("")) {
+        output.a(2, this.value);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected final int computeSerializedSize() {
+      // Must apply exactly the conditions in writeTo, or the computed size disagrees with the
+      // bytes written.
+      int size = super.computeSerializedSize();
+      if (!this.name.equals("")) {
+        size += CodedOutputByteBufferNano.b(1, this.name);
+      }
+      if (!this.value.equals("")) {
+        size += CodedOutputByteBufferNano.b(2, this.value);
+      }
+      return size;
+    }
+
+    @Override
+    public final Experiment mergeFrom(a_2 input) {
+      // Fields absent from the input keep their current values. A repeated tag overwrites the
+      // earlier value.
+      while (true) {
+        int tag = input.a();
+        switch (tag) {
+          case 0:
+            return this;
+          // Tag 10 is field 1, length-delimited (1 << 3 | 2). Tag 18 is field 2 (2 << 3 | 2).
+          case 10: {
+            this.name = input.c();
+            break;
+          }
+          case 18: {
+            this.value = input.c();
+            break;
+          }
+          // Any other tag goes to f.a. A false result stops the merge.
+          default: {
+            if (!f.a(input, tag)) {
+              return this;
+            }
+            continue;
+          }
+        }
+      }
+    }
+
+    public static Experiment parseFrom(byte[] data) {
+      return d.mergeFrom(new Experiment(), data);
+    }
+
+    /**
+     * Starts from a fresh instance, so fields missing from the input end up "" rather than keeping
+     * stale values.
+     */
+    public static Experiment parseFrom(a_2 input) {
+      return new Experiment().mergeFrom(input);
+    }
+  }
+
+  /**
+   * Describes one installed app: three strings (fields 1-3), a version code (field 4) and the
+   * system flag (field 5).
+   */
+  final class ApplicationPackage extends d {
+    private static volatile ApplicationPackage[] _emptyArray;
+    public String packageName;
+    public String name;
+    public String versionName;
+    public int versionCode;
+    /**
+     * whether the app is a pre-build system app
+     */
+    public boolean system;
+
+    public static ApplicationPackage[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (b.c) {
+          if (_emptyArray == null) {
+            _emptyArray = new ApplicationPackage[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public ApplicationPackage() {
+      clear();
+    }
+
+    /**
+     * None of the three strings may be null, because writeTo calls equals on them.
+     */
+    public final ApplicationPackage clear() {
+      packageName = "";
+      name = "";
+      versionName = "";
+      versionCode = 0;
+      system = false;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (!this.packageName.equals("")) {
+        output.a(1, this.packageName);
+      }
+      if (!this.name.equals("")) {
+        output.a(2, this.name);
+      }
+      if (!this.versionName.equals("")) {
+        output.a(3, this.versionName);
+      }
+      if (this.versionCode != 0) {
+        output.a(4, this.versionCode);
+      }
+      // Only true is written. false is the default and is left off the wire.
+      if (this.system != false) {
+        output.a(5, this.system);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (!this.packageName.equals("")) {
+        size += CodedOutputByteBufferNano.b(1, this.packageName);
+      }
+      if (!this.name.equals("")) {
+        size += CodedOutputByteBufferNano.b(2, this.name);
+      }
+      if (!this.versionName.equals("")) {
+        size += CodedOutputByteBufferNano.b(3, this.versionName);
+      }
+      if (this.versionCode != 0) {
+        size += CodedOutputByteBufferNano.c(4, this.versionCode);
+      }
+      if (this.system != false) {
+        // A boolean value takes one byte after the tag, so the size is a(5) plus 1.
+        size += CodedOutputByteBufferNano.a(5) + 1;
+      }
+      return size;
+    }
+
+    @Override
+    public final ApplicationPackage mergeFrom(a_2 input) {
+      while (true) {
+        int tag = input.a();
+        switch (tag) {
+          case 0:
+            return this;
+          case 10: {
+            this.packageName = input.c();
+            break;
+          }
+          case 18: {
+            this.name = input.c();
+            break;
+          }
+          case 26: {
+            this.versionName = input.c();
+            break;
+          }
+          // Tag 32 is field 4 with varint type (4 << 3 | 0). Tag 40 is field 5 (5 << 3 | 0).
+          case 32: {
+            this.versionCode = input.e();
+            break;
+          }
+          case 40: {
+            this.system = input.b();
+            break;
+          }
+          default: {
+            if (!f.a(input, tag)) {
+              return this;
+            }
+            continue;
+          }
+        }
+      }
+    }
+
+    /**
+     * Absent fields keep the defaults set by the constructor's clear().
+     */
+    public static ApplicationPackage parseFrom(byte[] data) {
+      return d.mergeFrom(new ApplicationPackage(), data);
+    }
+
+    public static ApplicationPackage parseFrom(a_2 input) {
+      return new ApplicationPackage().mergeFrom(input);
+    }
+  }
+
+  /**
+   * Address strings on fields 1-5, plus latitude and longitude as 64-bit doubles on fields 6 and
+   * 7.
+   */
+  final class LocationPackage extends d {
+    private static volatile LocationPackage[] _emptyArray;
+    public String country;
+    public String province;
+    public String city;
+    public String county;
+    public String street;
+    public double latitude;
+    public double longitude;
+
+    public static LocationPackage[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (b.c) {
+          if (_emptyArray == null) {
+            _emptyArray = new LocationPackage[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public LocationPackage() {
+      clear();
+    }
+
+    /**
+     * Strings must stay non-null. Coordinates of exactly 0.0 are treated as unset.
+     */
+    public final LocationPackage clear() {
+      country = "";
+      province = "";
+      city = "";
+      county = "";
+      street = "";
+      latitude = 0.0D;
+      longitude = 0.0D;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (!this.country.equals("")) {
+        output.a(1, this.country);
+      }
+      if (!this.province.equals("")) {
+        output.a(2, this.province);
+      }
+      if (!this.city.equals("")) {
+        output.a(3, this.city);
+      }
+      if (!this.county.equals("")) {
+        output.a(4, this.county);
+      }
+      if (!this.street.equals("")) {
+        output.a(5, this.street);
+      }
+      // Comparing raw bits means -0.0 differs from 0.0. So -0.0 and NaN are written, and only +0.0
+      // is omitted.
+      if (Double.doubleToLongBits(this.latitude) != Double.doubleToLongBits(0D)) {
+        output.a(6, this.latitude);
+      }
+      if (Double.doubleToLongBits(this.longitude) != Double.doubleToLongBits(0D)) {
+        output.a(7, this.longitude);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (!this.country.equals("")) {
+        size += CodedOutputByteBufferNano.b(1, this.country);
+      }
+      if (!this.province.equals("")) {
+        size += CodedOutputByteBufferNano.b(2, this.province);
+      }
+      if (!this.city.equals("")) {
+        size += CodedOutputByteBufferNano.b(3, this.city);
+      }
+      if (!this.county.equals("")) {
+        size += CodedOutputByteBufferNano.b(4, this.county);
+      }
+      if (!this.street.equals("")) {
+        size += CodedOutputByteBufferNano.b(5, this.street);
+      }
+      if (Double.doubleToLongBits(this.latitude) != Double.doubleToLongBits(0D)) {
+        // A double always takes 8 bytes after the tag, whatever its value.
+        size += CodedOutputByteBufferNano.a(6) + 8;
+      }
+      if (Double.doubleToLongBits(this.longitude) != Double.doubleToLongBits(0D)) {
+        size += CodedOutputByteBufferNano.a(7) + 8;
+      }
+      return size;
+    }
+
+    @Override
+    public final LocationPackage mergeFrom(a_2 input) {
+      while (true) {
+        int tag = input.a();
+        switch (tag) {
+          case 0:
+            return this;
+          case 10: {
+            this.country = input.c();
+            break;
+          }
+          case 18: {
+            this.province = input.c();
+            break;
+          }
+          case 26: {
+            this.city = input.c();
+            break;
+          }
+          case 34: {
+            this.county = input.c();
+            break;
+          }
+          case 42: {
+            this.street = input.c();
+            break;
+          }
+          // Tag 49 is field 6 with 64-bit wire type (6 << 3 | 1), and tag 57 is field 7 (7 << 3 |
+          // 1). The raw bits are turned back into a double, so -0.0 round-trips.
+          case 49: {
+            this.latitude = Double.longBitsToDouble(input.h());
+            break;
+          }
+          case 57: {
+            this.longitude = Double.longBitsToDouble(input.h());
+            break;
+          }
+          default: {
+            if (!f.a(input, tag)) {
+              return this;
+            }
+            continue;
+          }
+        }
+      }
+    }
+
+    public static LocationPackage parseFrom(byte[] data) {
+      return d.mergeFrom(new LocationPackage(), data);
+    }
+
+    public static LocationPackage parseFrom(a_2 input) {
+      return new LocationPackage().mergeFrom(input);
+    }
+  }
+
+  /**
+   * Connection type (field 1, Type values), carrier (field 2) and client IP (field 3). Zero or
+   * empty values are not written.
+   */
+  final class NetworkPackage extends d {
+    private static volatile NetworkPackage[] _emptyArray;
+    public int type;
+    public String isp;
+    /**
+     * 运行应用程序的客户端的IP地址
+     */
+    public String ip;
+
+    public static NetworkPackage[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (b.c) {
+          if (_emptyArray == null) {
+            _emptyArray = new NetworkPackage[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public NetworkPackage() {
+      clear();
+    }
+
+    /**
+     * isp and ip must stay non-null, because writeTo calls equals on them.
+     */
+    public final NetworkPackage clear() {
+      type = 0;
+      isp = "";
+      ip = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.type != 0) {
+        output.a(1, this.type);
+      }
+      if (!this.isp.equals("")) {
+        output.a(2, this.isp);
+      }
+      if (!this.ip.equals("")) {
+        output.a(3, this.ip);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.type != 0) {
+        size += CodedOutputByteBufferNano.c(1, this.type);
+      }
+      if (!this.isp.equals("")) {
+        size += CodedOutputByteBufferNano.b(2, this.isp);
+      }
+      if (!this.ip.equals("")) {
+        size += CodedOutputByteBufferNano.b(3, this.ip);
+      }
+      return size;
+    }
+
+    @Override
+    public final NetworkPackage mergeFrom(a_2 input) {
+      while (true) {
+        int tag = input.a();
+        switch (tag) {
+          case 0:
+            return this;
+          // Tag 8 is field 1 with varint type. Values outside 0..6 are read and dropped, leaving
+          // type unchanged. Extend this list when a Type constant is added.
+          case 8: {
+            int value = input.e();
+            switch (value) {
+              case 0:
+              case 1:
+              case 2:
+              case 3:
+              case 4:
+              case 5:
+              case 6:
+                this.type = value;
+                break;
+              default:
+                continue;
+            }
+            continue;
+          }
+          // Tag 18 is field 2 and tag 26 is field 3, both length-delimited.
+          case 18: {
+            this.isp = input.c();
+            break;
+          }
+          case 26: {
+            this.ip = input.c();
+            break;
+          }
+          default: {
+            if (!f.a(input, tag)) {
+              return this;
+            }
+            continue;
+          }
+        }
+      }
+    }
+
+    public static NetworkPackage parseFrom(byte[] data) {
+      return d.mergeFrom(new NetworkPackage(), data);
+    }
+
+    public static NetworkPackage parseFrom(a_2 input) {
+      return new NetworkPackage().mergeFrom(input);
+    }
+
+    /**
+     * SOURCE retention, like the other int-constant annotations. The accepted range in mergeFrom
+     * must match these values.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface Type {
+      int UNKNOWN_NETWORK = 0;
+      int NOT_CONNECTED = 1;
+      int WIFI = 2;
+      int MOBILE_4G = 3;
+      int MOBILE_3G = 4;
+      int MOBILE_2G = 5;
+      int MOBILE_UNKNOWN = 6;
+    }
+
+  }
+
+  /**
+   * Two strings on fields 1 and 2. Empty means unset, and null is not allowed.
+   */
+  final class DevicePackage extends d {
+    private static volatile DevicePackage[] _emptyArray;
+    public String osVersion;
+    public String model;
+
+    public static DevicePackage[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (b.c) {
+          if (_emptyArray == null) {
+            _emptyArray = new DevicePackage[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public DevicePackage() {
+      clear();
+    }
+
+    public final DevicePackage clear() {
+      osVersion = "";
+      model = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (!this.osVersion.equals("")) {
+        output.a(1, this.osVersion);
+      }
+      if (!this.model.equals("")) {
+        output.a(2, this.model);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (!this.osVersion.equals("")) {
+        size += CodedOutputByteBufferNano.b(1, this.osVersion);
+      }
+      if (!this.model.equals("")) {
+        size += CodedOutputByteBufferNano.b(2, this.model);
+      }
+      return size;
+    }
+
+    @Override
+    public final DevicePackage mergeFrom(a_2 input) {
+      while (true) {
+        int tag = input.a();
+        switch (tag) {
+          case 0:
+            return this;
+          // Tag 10 is field 1 and tag 18 is field 2, both length-delimited.
+          case 10: {
+            this.osVersion = input.c();
+            break;
+          }
+          case 18: {
+            this.model = input.c();
+            break;
+          }
+          default: {
+            if (!f.a(input, tag)) {
+              return this;
+            }
+            continue;
+          }
+        }
+      }
+    }
+
+    public static DevicePackage parseFrom(byte[] data) {
+      return d.mergeFrom(new DevicePackage(), data);
+    }
+
+    public static DevicePackage parseFrom(a_2 input) {
+      return new DevicePackage().mergeFrom(input);
+    }
+  }
+
+  /**
+   * Three string identifiers on fields 1-3. Empty strings are left off the wire, and null values
+   * throw in writeTo.
+   */
+  final class IdentityPackage extends d {
+    private static volatile IdentityPackage[] _emptyArray;
+    public String deviceId;
+    public String userId;
+    public String iuId;
+
+    public static IdentityPackage[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (b.c) {
+          if (_emptyArray == null) {
+            _emptyArray = new IdentityPackage[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public IdentityPackage() {
+      clear();
+    }
+
+    public final IdentityPackage clear() {
+      deviceId = "";
+      userId = "";
+      iuId = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (!this.deviceId.equals("")) {
+        output.a(1, this.deviceId);
+      }
+      if (!this.userId.equals("")) {
+        output.a(2, this.userId);
+      }
+      if (!this.iuId.equals("")) {
+        output.a(3, this.iuId);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (!this.deviceId.equals("")) {
+        size += CodedOutputByteBufferNano.b(1, this.deviceId);
+      }
+      if (!this.userId.equals("")) {
+        size += CodedOutputByteBufferNano.b(2, this.userId);
+      }
+      if (!this.iuId.equals("")) {
+        size += CodedOutputByteBufferNano.b(3, this.iuId);
+      }
+      return size;
+    }
+
+    @Override
+    public final IdentityPackage mergeFrom(a_2 input) {
+      while (true) {
+        int tag = input.a();
+        switch (tag) {
+          case 0:
+            return this;
+          // Tags 10, 18 and 26 are fields 1, 2 and 3, all length-delimited (field << 3 | 2).
+          case 10: {
+            this.deviceId = input.c();
+            break;
+          }
+          case 18: {
+            this.userId = input.c();
+            break;
+          }
+          case 26: {
+            this.iuId = input.c();
+            break;
+          }
+          default: {
+            // Any other tag goes to f.a. A false result ends the merge with the identifiers read
+            // so far.
+            if (!f.a(input, tag)) {
+              return this;
+            }
+            continue;
+          }
+        }
+      }
+    }
+
+    public static IdentityPackage parseFrom(byte[] data) {
+      return d.mergeFrom(new IdentityPackage(), data);
+    }
+
+    public static IdentityPackage parseFrom(a_2 input) {
+      return new IdentityPackage().mergeFrom(input);
+    }
+  }
+
+  /**
+   * A member of an interface, so it is implicitly public and static. Its constants run from 0 to
+   * 22, with 0 meaning unknown.
+   */
+  @Retention(RetentionPolicy.SOURCE)
+  @interface ThirdPartyPlatform {
+    int UNKNOWN_THIRD_PARTY = 0;
+    int EMAIL = 1;
+    int PHONE = 2;
+    int WECHAT_TIMELINE = 3;
+    int QQ_ZONE = 4;
+    int WECHAT = 5;
+    int QQ = 6;
+    int SINA_WEIBO = 7;
+    int FACEBOOK = 8;
+    int TWITTER = 9;
+    int WHATS_APP = 10;
+    int MESSENGER = 11;
+    int YOUTUBE = 12;
+    int PINTEREST = 13;
+    int KAKAOTALK = 14;
+    int KIK = 15;
+    int INSTAGRAM = 16;
+    int VK = 17;
+    int VIBER = 18;
+    int LINE = 19;
+    int BBM = 20;
+    int GOOGLE = 21;
+    int NAVER = 22;
+  }
+
+}

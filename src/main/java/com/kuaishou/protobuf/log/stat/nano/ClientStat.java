@@ -1,0 +1,818 @@
+package com.kuaishou.protobuf.log.stat.nano;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.a_2;
+import com.google.protobuf.nano.b;
+import com.google.protobuf.nano.d;
+import com.google.protobuf.nano.f;
+import com.kuaishou.protobuf.log.event.nano.ClientEvent;
+
+import java.io.IOException;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.Arrays;
+
+public interface ClientStat {
+    /**
+     * Uses the same field numbers 1 to 3 as StatPackage but keeps each event as raw bytes, so the
+     * same encoded data can be read by either class. The nested events are not decoded here.
+     */
+    public final static class RawStatPackage extends
+            d {
+
+        private static volatile RawStatPackage[] _emptyArray;
+        /**
+         * Double-checked locking: the volatile field lets other threads see the array once it is
+         * set, and the second null test inside the lock keeps two racing threads from each
+         * creating one. The lock object b.c is shared by every emptyArray method in this file.
+         */
+        public static RawStatPackage[] emptyArray() {
+            // Lazily initializes the empty array
+            if (_emptyArray == null) {
+                synchronized (
+                        b.c) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new RawStatPackage[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public byte[] launchEvent;
+
+        public byte[] appUsageStatEvent;
+
+        public byte[] exceptionEvent;
+
+        public RawStatPackage() {
+            clear();
+        }
+
+        /**
+         * Resets every field to the value writeTo treats as absent, so a cleared message writes
+         * none of its own fields. The constructor depends on this for its defaults.
+         */
+        public RawStatPackage clear() {
+            launchEvent = f.h;
+            appUsageStatEvent = f.h;
+            exceptionEvent = f.h;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws IOException {
+            // Arrays.equals compares contents, so a field is written only when its bytes differ
+            // from the value clear() assigns. This test must match the one in
+            // computeSerializedSize, or the computed size disagrees with the bytes written.
+            if (!Arrays.equals(launchEvent, f.h)) {
+                output.a(1, launchEvent);
+            }
+            if (!Arrays.equals(appUsageStatEvent, f.h)) {
+                output.a(2, appUsageStatEvent);
+            }
+            if (!Arrays.equals(exceptionEvent, f.h)) {
+                output.a(3, exceptionEvent);
+            }
+            // super.writeTo runs after the numbered fields, matching super.computeSerializedSize
+            // being counted first in the size.
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!Arrays.equals(launchEvent, f.h)) {
+                size += CodedOutputByteBufferNano.b(1, launchEvent);
+            }
+            if (!Arrays.equals(appUsageStatEvent, f.h)) {
+                size += CodedOutputByteBufferNano.b(2, appUsageStatEvent);
+            }
+            if (!Arrays.equals(exceptionEvent, f.h)) {
+                size += CodedOutputByteBufferNano.b(3, exceptionEvent);
+            }
+            return size;
+        }
+
+        @Override
+        public RawStatPackage mergeFrom(
+                a_2 input) {
+            while (true) {
+                int tag = input.a();
+                // Tags follow the wire rule (field number << 3) | wire type: 10 is field 1, 18 is
+                // field 2 and 26 is field 3, each length-delimited (type 2). A tag of 0 ends the
+                // merge.
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        // Any other tag is handed to f.a; a false result stops the merge and
+                        // returns what has been read so far.
+                        if (!f.a(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 10: {
+                        // A repeated occurrence of field 1 replaces the earlier bytes; they are
+                        // not concatenated.
+                        launchEvent = input.d();
+                        break;
+                    }
+                    case 18: {
+                        appUsageStatEvent = input.d();
+                        break;
+                    }
+                    case 26: {
+                        exceptionEvent = input.d();
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static RawStatPackage parseFrom(byte[] data) {
+            // Builds a fresh instance so nothing left from an earlier parse can merge into the
+            // result.
+            return d.mergeFrom(new RawStatPackage(), data);
+        }
+
+        public static RawStatPackage parseFrom(
+                a_2 input) {
+            // Reads until tag 0 or a stop from f.a. Fields not present keep the defaults set by
+            // clear().
+            return new RawStatPackage().mergeFrom(input);
+        }
+    }
+
+    public final static class StatPackage extends
+            d {
+
+        private static volatile StatPackage[] _emptyArray;
+        public static StatPackage[] emptyArray() {
+            // Lazily initializes the empty array
+            if (_emptyArray == null) {
+                synchronized (
+                        b.c) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new StatPackage[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public LaunchEvent launchEvent;
+
+        public AppUsageStatEvent appUsageStatEvent;
+
+        public ExceptionEvent exceptionEvent;
+
+        public StatPackage() {
+            clear();
+        }
+
+        public StatPackage clear() {
+            launchEvent = null;
+            appUsageStatEvent = null;
+            exceptionEvent = null;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws IOException {
+            // A null event is not written at all; after clear() all three are null and the message
+            // writes only what super.writeTo adds.
+            if (launchEvent != null) {
+                output.a(1, launchEvent);
+            }
+            if (appUsageStatEvent != null) {
+                output.a(2, appUsageStatEvent);
+            }
+            if (exceptionEvent != null) {
+                output.a(3, exceptionEvent);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (launchEvent != null) {
+                size += CodedOutputByteBufferNano.b(1, launchEvent);
+            }
+            if (appUsageStatEvent != null) {
+                size += CodedOutputByteBufferNano.b(2, appUsageStatEvent);
+            }
+            if (exceptionEvent != null) {
+                size += CodedOutputByteBufferNano.b(3, exceptionEvent);
+            }
+            return size;
+        }
+
+        @Override
+        public StatPackage mergeFrom(
+                a_2 input) {
+            while (true) {
+                int tag = input.a();
+                // Tags 10, 18 and 26 are fields 1, 2 and 3 with wire type 2, matching the numbers
+                // used in writeTo.
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!f.a(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 10: {
+                        // An existing nested instance is reused, not replaced, so a second
+                        // occurrence of field 1 lands on the same object as the first.
+                        if (launchEvent == null) {
+                            launchEvent = new LaunchEvent();
+                        }
+                        input.a(launchEvent);
+                        break;
+                    }
+                    case 18: {
+                        if (appUsageStatEvent == null) {
+                            appUsageStatEvent = new AppUsageStatEvent();
+                        }
+                        input.a(appUsageStatEvent);
+                        break;
+                    }
+                    case 26: {
+                        if (exceptionEvent == null) {
+                            exceptionEvent = new ExceptionEvent();
+                        }
+                        input.a(exceptionEvent);
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static StatPackage parseFrom(byte[] data) {
+            return d.mergeFrom(new StatPackage(), data);
+        }
+
+        public static StatPackage parseFrom(
+                a_2 input) {
+            return new StatPackage().mergeFrom(input);
+        }
+    }
+
+    public final static class ExceptionEvent extends
+            d {
+
+        /**
+         * With SOURCE retention these constants exist only for compile-time use. Nothing checks
+         * type when it is assigned directly; only mergeFrom filters out unknown numbers.
+         */
+        @Retention(RetentionPolicy.SOURCE)
+        public @interface Type {
+            /* Unknow type */
+            int UNKNOWN_TYPE = 0;
+
+            /* 客户端 Crash */
+            int CRASH = 1;
+
+            /* 客户端 Exception */
+            int EXCEPTION = 2;
+
+            /* 客户端 ANR */
+            int ANR = 3;
+
+            /* 客户端 Native Crash */
+            int NATIVE_CRASH = 4;
+        }
+        private static volatile ExceptionEvent[] _emptyArray;
+        public static ExceptionEvent[] emptyArray() {
+            // Lazily initializes the empty array
+            if (_emptyArray == null) {
+                synchronized (
+                        b.c) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new ExceptionEvent[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public int type;
+
+        public String message;
+
+        public ClientEvent.UrlPackage urlPackage;
+
+        public ExceptionEvent() {
+            clear();
+        }
+
+        public ExceptionEvent clear() {
+            type = 0;
+            message = "";
+            urlPackage = null;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws IOException {
+            if (type != 0) {
+                output.a(1, type);
+            }
+            // message must be non-null here, because equals is called on it. clear() sets it to
+            // "", so it is omitted from the output when empty.
+            if (!message.equals("")) {
+                output.a(2, message);
+            }
+            if (urlPackage != null) {
+                output.a(3, urlPackage);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (type != 0) {
+                size += CodedOutputByteBufferNano.c(1, type);
+            }
+            if (!message.equals("")) {
+                size += CodedOutputByteBufferNano.b(2, message);
+            }
+            if (urlPackage != null) {
+                size += CodedOutputByteBufferNano.b(3, urlPackage);
+            }
+            return size;
+        }
+
+        @Override
+        public ExceptionEvent mergeFrom(
+                a_2 input) {
+            while (true) {
+                int tag = input.a();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!f.a(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    // Tag 8 is field 1 as a varint (1 << 3 | 0).
+                    case 8: {
+                        int value = input.e();
+                        // Only the listed Type values are stored. Any other number is dropped
+                        // without error and type keeps its previous value, which is 0 after
+                        // clear().
+                        switch (value) {
+                            case Type.UNKNOWN_TYPE:
+                            case Type.CRASH:
+                            case Type.EXCEPTION:
+                            case Type.ANR:
+                            case Type.NATIVE_CRASH:
+                                type = value;
+                                break;
+                        }
+                        break;
+                    }
+                    case 18: {
+                        message = input.c();
+                        break;
+                    }
+                    // Tag 26 is field 3, length-delimited. An existing urlPackage is reused
+                    // instead of replaced.
+                    case 26: {
+                        if (urlPackage == null) {
+                            urlPackage = new ClientEvent.UrlPackage();
+                        }
+                        input.a(urlPackage);
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static ExceptionEvent parseFrom(byte[] data) {
+            return d.mergeFrom(new ExceptionEvent(), data);
+        }
+
+        public static ExceptionEvent parseFrom(
+                a_2 input) {
+            return new ExceptionEvent().mergeFrom(input);
+        }
+    }
+
+    public final static class AppUsageStatEvent extends
+            d {
+
+        private static volatile AppUsageStatEvent[] _emptyArray;
+        public static AppUsageStatEvent[] emptyArray() {
+            // Lazily initializes the empty array
+            if (_emptyArray == null) {
+                synchronized (
+                        b.c) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new AppUsageStatEvent[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public long appUseDuration;
+
+        public int itemCountScrolled;
+
+        public int screenCountScrolled;
+
+        public ClientEvent.UrlPackage lastUrlPackage;
+
+        public AppUsageStatEvent() {
+            clear();
+        }
+
+        public AppUsageStatEvent clear() {
+            appUseDuration = 0L;
+            itemCountScrolled = 0;
+            screenCountScrolled = 0;
+            lastUrlPackage = null;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws IOException {
+            // Zero values are omitted, so a reader cannot tell an explicit 0 from an unset field;
+            // both parse back as 0.
+            if (appUseDuration != 0L) {
+                output.a(1, appUseDuration);
+            }
+            if (itemCountScrolled != 0) {
+                output.b(2, itemCountScrolled);
+            }
+            if (screenCountScrolled != 0) {
+                output.b(3, screenCountScrolled);
+            }
+            if (lastUrlPackage != null) {
+                output.a(4, lastUrlPackage);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (appUseDuration != 0L) {
+                // Each condition here mirrors one in writeTo. A field counted here but skipped
+                // there, or the reverse, makes the size wrong.
+                size += CodedOutputByteBufferNano
+                        .c(1, appUseDuration);
+            }
+            if (itemCountScrolled != 0) {
+                size += CodedOutputByteBufferNano
+                        .d(2, itemCountScrolled);
+            }
+            if (screenCountScrolled != 0) {
+                size += CodedOutputByteBufferNano
+                        .d(3, screenCountScrolled);
+            }
+            if (lastUrlPackage != null) {
+                size += CodedOutputByteBufferNano.b(4, lastUrlPackage);
+            }
+            return size;
+        }
+
+        @Override
+        public AppUsageStatEvent mergeFrom(
+                a_2 input) {
+            while (true) {
+                int tag = input.a();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!f.a(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    // Tags 8, 16 and 24 are fields 1, 2 and 3 as varints. Tag 34 is field 4,
+                    // length-delimited (4 << 3 | 2).
+                    case 8: {
+                        appUseDuration = input.f();
+                        break;
+                    }
+                    case 16: {
+                        itemCountScrolled = input.e();
+                        break;
+                    }
+                    case 24: {
+                        screenCountScrolled = input.e();
+                        break;
+                    }
+                    case 34: {
+                        if (lastUrlPackage == null) {
+                            lastUrlPackage = new ClientEvent.UrlPackage();
+                        }
+                        input.a(lastUrlPackage);
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static AppUsageStatEvent parseFrom(byte[] data) {
+            return d.mergeFrom(new AppUsageStatEvent(), data);
+        }
+
+        public static AppUsageStatEvent parseFrom(
+                a_2 input) {
+            return new AppUsageStatEvent().mergeFrom(input);
+        }
+    }
+
+    public final static class LaunchEvent extends
+            d {
+
+        @Retention(RetentionPolicy.SOURCE)
+
+        public @interface Source {
+            /* Unknow source */
+            int UNKNOWN_SOURCE = 0;
+
+            int LAUNCHER = 1;
+
+            /* 通知栏 */
+            int NOTIFICATION_BAR = 2;
+
+            int WEB_VIEW = 3;
+
+            int URI = 4;
+
+            int APP = 5;
+
+            /* Push */
+            int PUSH = 6;
+        }
+        @Retention(RetentionPolicy.SOURCE)
+
+        public @interface Mode {
+            /* Unknow mode */
+            int UNKNOWN_MODE = 0;
+
+            /* 冷启动 */
+            int COLD = 1;
+
+            /* 热启动 */
+            int HOT = 2;
+
+            /* 从后台回到应用 */
+            int RESUME = 3;
+        }
+        private static volatile LaunchEvent[] _emptyArray;
+        public static LaunchEvent[] emptyArray() {
+            // Lazily initializes the empty array
+            if (_emptyArray == null) {
+                synchronized (
+                        b.c) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new LaunchEvent[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public int source;
+
+        public boolean cold;
+
+        public long timeCost;
+
+        public String detail;
+
+        public String target;
+
+        public long frameworkCost;
+
+        public long fetchDataCost;
+
+        public long allVisibleCost;
+
+        public long elementCount;
+
+        public boolean useCache;
+
+        public int mode;
+
+        public LaunchEvent() {
+            clear();
+        }
+
+        public LaunchEvent clear() {
+            source = 0;
+            cold = false;
+            timeCost = 0L;
+            detail = "";
+            target = "";
+            frameworkCost = 0L;
+            fetchDataCost = 0L;
+            allVisibleCost = 0L;
+            elementCount = 0L;
+            useCache = false;
+            mode = 0;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws IOException {
+            if (source != 0) {
+                output.a(1, source);
+            }
+            if (cold != false) {
+                output.a(2, cold);
+            }
+            if (timeCost != 0L) {
+                output.a(3, timeCost);
+            }
+            // detail and target must be non-null when writing, since equals is called on them.
+            // Empty strings are left out.
+            if (!detail.equals("")) {
+                output.a(4, detail);
+            }
+            if (!target.equals("")) {
+                output.a(5, target);
+            }
+            if (frameworkCost != 0L) {
+                output.a(6, frameworkCost);
+            }
+            if (fetchDataCost != 0L) {
+                output.a(7, fetchDataCost);
+            }
+            if (allVisibleCost != 0L) {
+                output.a(8, allVisibleCost);
+            }
+            if (elementCount != 0L) {
+                output.a(9, elementCount);
+            }
+            if (useCache != false) {
+                output.a(10, useCache);
+            }
+            if (mode != 0) {
+                output.a(11, mode);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (source != 0) {
+                size += CodedOutputByteBufferNano.c(1, source);
+            }
+            if (cold != false) {
+                size += CodedOutputByteBufferNano.a(2) + 1;
+            }
+            if (timeCost != 0L) {
+                size += CodedOutputByteBufferNano.c(3, timeCost);
+            }
+            if (!detail.equals("")) {
+                size += CodedOutputByteBufferNano.b(4, detail);
+            }
+            if (!target.equals("")) {
+                size += CodedOutputByteBufferNano.b(5, target);
+            }
+            if (frameworkCost != 0L) {
+                size += CodedOutputByteBufferNano.c(6, frameworkCost);
+            }
+            if (fetchDataCost != 0L) {
+                size += CodedOutputByteBufferNano.c(7, fetchDataCost);
+            }
+            if (allVisibleCost != 0L) {
+                size += CodedOutputByteBufferNano.c(8, allVisibleCost);
+            }
+            if (elementCount != 0L) {
+                size += CodedOutputByteBufferNano.c(9, elementCount);
+            }
+            if (useCache != false) {
+                size += CodedOutputByteBufferNano.a(10) + 1;
+            }
+            if (mode != 0) {
+                size += CodedOutputByteBufferNano.c(11, mode);
+            }
+            return size;
+        }
+
+        @Override
+        public LaunchEvent mergeFrom(
+                a_2 input) {
+            while (true) {
+                int tag = input.a();
+                // Tags run in field order: 8, 16 and 24 are fields 1 to 3. 34 and 42 are the
+                // strings in fields 4 and 5. 48, 56, 64 and 72 are fields 6 to 9, 80 is field 10
+                // and 88 is field 11.
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default: {
+                        if (!f.a(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                    case 8: {
+                        int value = input.e();
+                        // Only the seven listed Source values are stored. An unknown number is
+                        // ignored and source keeps its previous value.
+                        switch (value) {
+                            case Source.UNKNOWN_SOURCE:
+                            case Source.LAUNCHER:
+                            case Source.NOTIFICATION_BAR:
+                            case Source.WEB_VIEW:
+                            case Source.URI:
+                            case Source.APP:
+                            case Source.PUSH:
+                                source = value;
+                                break;
+                        }
+                        break;
+                    }
+                    case 16: {
+                        cold = input.b();
+                        break;
+                    }
+                    case 24: {
+                        timeCost = input.f();
+                        break;
+                    }
+                    // A repeated string field keeps only its last value.
+                    case 34: {
+                        detail = input.c();
+                        break;
+                    }
+                    case 42: {
+                        target = input.c();
+                        break;
+                    }
+                    case 48: {
+                        frameworkCost = input.f();
+                        break;
+                    }
+                    case 56: {
+                        fetchDataCost = input.f();
+                        break;
+                    }
+                    case 64: {
+                        allVisibleCost = input.f();
+                        break;
+                    }
+                    case 72: {
+                        elementCount = input.f();
+                        break;
+                    }
+                    case 80: {
+                        useCache = input.b();
+                        break;
+                    }
+                    case 88: {
+                        int value = input.e();
+                        // Tag 88 is field 11 as a varint (11 << 3 = 88). As with source, a mode
+                        // outside the listed constants is dropped.
+                        switch (value) {
+                            case Mode.UNKNOWN_MODE:
+                            case Mode.COLD:
+                            case Mode.HOT:
+                            case Mode.RESUME:
+                                mode = value;
+                                break;
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static LaunchEvent parseFrom(byte[] data) {
+            return d.mergeFrom(new LaunchEvent(), data);
+        }
+
+        public static LaunchEvent parseFrom(
+                a_2 input) {
+            return new LaunchEvent().mergeFrom(input);
+        }
+    }
+}

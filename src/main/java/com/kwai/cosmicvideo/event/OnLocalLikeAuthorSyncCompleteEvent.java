@@ -1,0 +1,4 @@
+package com.kwai.cosmicvideo.event;
+
+public class OnLocalLikeAuthorSyncCompleteEvent {
+}

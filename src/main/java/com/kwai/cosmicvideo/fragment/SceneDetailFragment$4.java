@@ -1,0 +1,26 @@
+package com.kwai.cosmicvideo.fragment;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Sets the watermark GONE when its fade ends, even after cancel, and skips this once views are
+ * unbound.
+ */
+final class SceneDetailFragment$4 extends AnimatorListenerAdapter {
+    final SceneDetailFragment fragment;
+
+    SceneDetailFragment$4(SceneDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        if (this.fragment.waterMarkView != null) {
+            this.fragment.waterMarkView.setVisibility(View.GONE);
+        }
+
+    }
+}

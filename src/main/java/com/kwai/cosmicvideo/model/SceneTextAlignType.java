@@ -1,0 +1,29 @@
+package com.kwai.cosmicvideo.model;
+
+import com.a.a.a.f;
+import com.a.a.g;
+
+/**
+ * Constants are looked up by mValue, not by ordinal, so reordering them keeps the numbers.
+ */
+public enum SceneTextAlignType {
+    UNKNOWN(0),
+    LEFT(1),
+    CENTER(2),
+    RIGHT(3);
+
+    public final int mValue;
+
+    SceneTextAlignType(int value) {
+        mValue = value;
+    }
+
+    /**
+     * Picks the constant whose mValue equals value; UNKNOWN is the supplied fallback.
+     */
+    public static SceneTextAlignType of(final int value) {
+        return g.a(SceneTextAlignType.values())
+                .a((f<SceneTextAlignType>) sceneTextAlignType -> sceneTextAlignType.mValue == value)
+                .b().a(() -> UNKNOWN);
+    }
+}

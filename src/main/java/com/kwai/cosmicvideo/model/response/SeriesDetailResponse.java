@@ -1,0 +1,17 @@
+package com.kwai.cosmicvideo.model.response;
+
+import com.google.gson.a.c;
+import com.kwai.cosmicvideo.model.SeriesFeed;
+
+import java.io.Serializable;
+
+/**
+ * Wraps a single series, which holds its scenes and CDN domains.
+ */
+public class SeriesDetailResponse implements Serializable {
+
+    private static final long serialVersionUID = -9206235804179755223L;
+
+    @c(a = "series")
+    public SeriesFeed mSeriesFeed;
+}

@@ -1,0 +1,53 @@
+package com.kwai.cosmicvideo.webview;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.kwai.cosmicvideo.R;
+import com.kwai.cosmicvideo.widget.KwaiActionBar;
+
+public class WebViewActivity_ViewBinding implements Unbinder {
+    private WebViewActivity target;
+    private View rightButtonView;
+
+    public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
+        this.target = target;
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+        target.mRightTv = Utils.findRequiredViewAsType(source, R.id.right_tv, "field 'mRightTv'", TextView.class);
+        target.mLeftTv = Utils.findRequiredViewAsType(source, R.id.left_tv, "field 'mLeftTv'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.right_btn, "field 'mRightButton' and method 'clickRightButton'");
+        target.mRightButton = Utils.castView(view, R.id.right_btn, "field 'mRightButton'", ImageButton.class);
+        rightButtonView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public final void doClick(View clickedView) {
+                target.clickRightButton();
+            }
+        });
+        target.mLeftButton = Utils.findRequiredViewAsType(source, R.id.left_btn, "field 'mLeftButton'", ImageButton.class);
+        target.mActionBar = Utils.findRequiredViewAsType(source, R.id.title_root, "field 'mActionBar'", KwaiActionBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        WebViewActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mWebView = null;
+        target.mRightTv = null;
+        target.mLeftTv = null;
+        target.mRightButton = null;
+        target.mLeftButton = null;
+        target.mActionBar = null;
+        rightButtonView.setOnClickListener(null);
+        rightButtonView = null;
+    }
+}

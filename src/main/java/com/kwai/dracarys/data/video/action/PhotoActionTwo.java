@@ -1,0 +1,10 @@
+package com.kwai.dracarys.data.video.action;
+
+/**
+ * Concrete PhotoAction; downloadType is stored as the base field source.
+ */
+final public class PhotoActionTwo extends PhotoAction {
+    public PhotoActionTwo(final String photoId, final int position, final int downloadType) {
+        super(photoId, position, downloadType);
+    }
+}

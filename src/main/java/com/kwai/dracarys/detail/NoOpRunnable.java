@@ -1,0 +1,18 @@
+package com.kwai.dracarys.detail;
+
+public final class NoOpRunnable implements Runnable {
+
+    /**
+     * Shared stateless instance; the private constructor keeps it the only one.
+     */
+    public static final Runnable INSTANCE = new NoOpRunnable();
+
+    private NoOpRunnable() {
+        // Private
+    }
+
+    @Override
+    public final void run() {
+        // Empty
+    }
+}

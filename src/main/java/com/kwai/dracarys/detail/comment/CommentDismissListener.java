@@ -1,0 +1,25 @@
+package com.kwai.dracarys.detail.comment;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.velbeno.utility.ViewUtils;
+
+/**
+ * Hides the presenter's targetView when the dialog closes. It chains to no other dismiss listener.
+ */
+final class CommentDismissListener implements DialogInterface.OnDismissListener {
+  private final CommentPresenter presenter;
+
+  @Override
+  public final void onDismiss(DialogInterface dialog) {
+    CommentPresenter presenter = this.presenter;
+    if (presenter.targetView != null) {
+      ViewUtils.setVisibility(presenter.targetView, View.GONE);
+    }
+  }
+
+  CommentDismissListener(CommentPresenter presenter) {
+    this.presenter = presenter;
+  }
+}

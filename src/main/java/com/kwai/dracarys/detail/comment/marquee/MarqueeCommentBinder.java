@@ -1,0 +1,63 @@
+package com.kwai.dracarys.detail.comment.marquee;
+
+import com.kwai.dracarys.detail.DetailContext;
+import com.smile.inject.core.accessor.binding.BindContext;
+import com.smile.inject.core.accessor.binding.Binder2;
+import com.smile.inject.core.accessor.binding.BinderFactory;
+import com.smile.inject.core.accessor.binding.Binders;
+
+/**
+ * Binds a marquee CallerViewHolder: first the fields its superclass binder handles, then the
+ * holder's DetailContext, then the holder itself.
+ */
+public final class MarqueeCommentBinder implements Binder2 {
+    private Binder2 delegate2;
+
+    @Override
+    public final void bind(BindContext bindContext, Object obj) {
+        CommentMarqueeAdapter.CallerViewHolder callerViewHolder = (CommentMarqueeAdapter.CallerViewHolder) obj;
+        this.delegate2.init().bind(bindContext, callerViewHolder);
+        bindContext.provide(DetailContext.class, new CallerContextAccessor(MarqueeCommentBinder.this, callerViewHolder));
+        // The context's binder is looked up by its runtime class, so a DetailContext subclass gets
+        // its own fields bound. A null context skips this step.
+        if (callerViewHolder.callerContext2 != null) {
+            BinderFactory.binderFor(callerViewHolder.callerContext2.getClass()).bind(bindContext, callerViewHolder.callerContext2);
+        }
+
+        try {
+            CallerViewHolderAccessor callerViewHolderAccessor = new CallerViewHolderAccessor(MarqueeCommentBinder.this, callerViewHolder);
+            bindContext.provide(CommentMarqueeAdapter.CallerViewHolder.class, callerViewHolderAccessor);
+        } catch (IllegalArgumentException e) {
+            // a holder that cannot be registered is left out
+        }
+    }
+
+    @Override
+    public final Binder2<CommentMarqueeAdapter.CallerViewHolder> init() {
+        if (this.delegate2 != null) {
+            return this;
+        }
+        this.delegate2 = BinderFactory.superBinderFor(CommentMarqueeAdapter.CallerViewHolder.class);
+        return this;
+    }
+
+    private void bindHolder(BindContext bindContext, CommentMarqueeAdapter.CallerViewHolder callerViewHolder) {
+        this.delegate2.init().bind(bindContext, callerViewHolder);
+        bindContext.provide(DetailContext.class, new CallerContextAccessor(MarqueeCommentBinder.this, callerViewHolder));
+        if (callerViewHolder.callerContext2 != null) {
+            BinderFactory.binderFor(callerViewHolder.callerContext2.getClass()).bind(bindContext, callerViewHolder.callerContext2);
+        }
+
+        try {
+            CallerViewHolderAccessor callerViewHolderAccessor = new CallerViewHolderAccessor(MarqueeCommentBinder.this, callerViewHolder);
+            bindContext.provide(CommentMarqueeAdapter.CallerViewHolder.class, callerViewHolderAccessor);
+        } catch (IllegalArgumentException e) {
+            // a holder that cannot be registered is left out
+        }
+    }
+
+    @Override
+    public final BindContext wrap(Object obj) {
+        return Binders.wrap(this, obj);
+    }
+}

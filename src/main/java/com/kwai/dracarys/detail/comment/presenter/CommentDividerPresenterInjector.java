@@ -1,0 +1,98 @@
+package com.kwai.dracarys.detail.comment.presenter;
+
+import com.kwai.dracarys.detail.comment.CommentModel;
+import com.smile.annotation.inject.api.Accessors;
+import com.smile.inject.api.MemberInjector;
+import com.velbeno.gifshow.pagelist.DataSource;
+import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Binds the comment by type, and binds the fragment, page list and adapter position by string
+ * name.
+ */
+public final class CommentDividerPresenterInjector implements MemberInjector<CommentDividerPresenter> {
+    private final Set<String> mStringKeys = new HashSet<>();
+    private final Set<Class> mClassKeys = new HashSet<>();
+
+    @Override
+    public final void inject(CommentDividerPresenter target, Object source) {
+        Object obj = Accessors.get(source, CommentModel.class);
+        if (obj == null) {
+            throw new IllegalArgumentException("mComment 不能为空");
+        }
+        target.commentData = (CommentModel) obj;
+        // Named values are optional. A null result counts as absent and leaves the current field
+        // value untouched.
+        Object fragment = Accessors.getByName(source, "FRAGMENT");
+        if (fragment != null) {
+            target.fragment = (RecyclerFragment) fragment;
+        }
+        Object pageList = Accessors.getByName(source, "DETAIL_PAGE_LIST");
+        if (pageList != null) {
+            target.pageList = (DataSource) pageList;
+        }
+        // The value stored under this name must be an Integer, or the cast throws
+        // ClassCastException.
+        Object adapterPosition = Accessors.getByName(source, "ADAPTER_POSITION");
+        if (adapterPosition != null) {
+            target.adapterPosition = ((Integer) adapterPosition).intValue();
+        }
+    }
+
+    @Override
+    public final void reset(CommentDividerPresenter target) {
+        target.commentData = null;
+        target.fragment = null;
+        target.pageList = null;
+        // Resets to 0, which cannot be told apart from a real adapter position of 0.
+        target.adapterPosition = 0;
+    }
+
+    public CommentDividerPresenterInjector() {
+        mClassKeys.add(CommentModel.class);
+        // These names must match the getByName keys in inject exactly.
+        mStringKeys.add("FRAGMENT");
+        mStringKeys.add("DETAIL_PAGE_LIST");
+        mStringKeys.add("ADAPTER_POSITION");
+    }
+
+    @Override
+    public final Set<String> getTypeNames() {
+        return mStringKeys;
+    }
+
+    @Override
+    public final Set<Class> getTypes() {
+        return mClassKeys;
+    }
+
+    private static void bindFields(CommentDividerPresenter target, Object source) {
+        Object obj = Accessors.get(source, CommentModel.class);
+        if (obj == null) {
+            throw new IllegalArgumentException("mComment 不能为空");
+        }
+        target.commentData = (CommentModel) obj;
+        Object fragment = Accessors.getByName(source, "FRAGMENT");
+        if (fragment != null) {
+            target.fragment = (RecyclerFragment) fragment;
+        }
+        Object pageList = Accessors.getByName(source, "DETAIL_PAGE_LIST");
+        if (pageList != null) {
+            target.pageList = (DataSource) pageList;
+        }
+        Object adapterPosition = Accessors.getByName(source, "ADAPTER_POSITION");
+        if (adapterPosition != null) {
+            target.adapterPosition = ((Integer) adapterPosition).intValue();
+        }
+    }
+
+    private static void unbindFields(CommentDividerPresenter target) {
+        target.commentData = null;
+        target.fragment = null;
+        target.pageList = null;
+        target.adapterPosition = 0;
+    }
+}

@@ -1,0 +1,34 @@
+package com.kwai.dracarys.detail.comment.presenter;
+
+import android.support.annotation.au;
+import android.support.annotation.i_2;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.kwai.cosmicvideo.R;
+
+public class CommentItemLayoutPresenter_ViewBinding implements Unbinder {
+    private CommentItemLayoutPresenter presenter;
+
+    @au
+    public CommentItemLayoutPresenter_ViewBinding(CommentItemLayoutPresenter target, View source) {
+        // findRequiredView throws if comment_frame is missing.
+        this.presenter = target;
+        target.mFrameView = Utils.findRequiredView(source, R.id.comment_frame, "field 'mFrameView'");
+    }
+
+    @Override
+    @i_2
+    public final void unbind() {
+        // Unbinding is allowed once; a second call throws IllegalStateException.
+        CommentItemLayoutPresenter target = this.presenter;
+        if (target != null) {
+            this.presenter = null;
+            target.mFrameView = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,34 @@
+package com.kwai.dracarys.detail.comment.presenter;
+
+import android.view.View;
+
+import com.velbeno.utility.StringUtils;
+
+final class CommentItemLongClickListener implements View.OnLongClickListener {
+    private final CommentItemLayoutPresenter presenter;
+
+    @Override
+    public final boolean onLongClick(View v) {
+        // Returning false leaves the long press unconsumed, so other handling still runs.
+        if (this.presenter.listener == null) {
+            return false;
+        }
+        // Local comments with no content are not handled. Otherwise, non-empty reply text is
+        // preferred over the content.
+        if (this.presenter.commentData.local) {
+            if (StringUtils.isEmpty(this.presenter.commentData.getContent())) {
+                return false;
+            }
+            this.presenter.listener.onLocalLongClick(StringUtils.isEmpty(this.presenter.commentData.replyText) ? this.presenter.commentData.getContent() : this.presenter.commentData.replyText, this.presenter.commentData);
+            return true;
+        } else if (this.presenter.listener.onLongClick(this.presenter.commentData)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    CommentItemLongClickListener(CommentItemLayoutPresenter commentItemLayoutPresenter) {
+        this.presenter = commentItemLayoutPresenter;
+    }
+}

@@ -1,0 +1,108 @@
+package com.kwai.dracarys.detail.comment.presenter;
+
+import com.kwai.dracarys.data.video.model.FeedInfo;
+import com.kwai.dracarys.detail.comment.CommentActionListener;
+import com.kwai.dracarys.detail.comment.CommentModel;
+import com.smile.annotation.inject.api.Accessors;
+import com.smile.inject.api.MemberInjector;
+import com.velbeno.gifshow.recycler.fragment.VisibilityAwareFragment;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Only the comment model is required. The handler, both fragments, the feed info and the
+ * requesting-like map are optional.
+ */
+public final class CommentLikePresenterInjector implements MemberInjector<CommentLikePresenter> {
+    private final Set<String> mStringKeys = new HashSet<>();
+    private final Set<Class> mClassKeys = new HashSet<>();
+
+    @Override
+    public final void inject(CommentLikePresenter target, Object source) {
+        Object obj = Accessors.get(source, CommentModel.class);
+        if (obj == null) {
+            throw new IllegalArgumentException("mComment 不能为空");
+        }
+        target.commentData = (CommentModel) obj;
+        if (Accessors.has(source, CommentActionListener.class)) {
+            target.commentHandler = Accessors.get(source, CommentActionListener.class);
+        }
+        // This tests hasName rather than checking for null, so a name present with a null value
+        // sets the field to null.
+        if (Accessors.hasName(source, "DETAIL_FRAGMENT")) {
+            // The value must be a VisibilityAwareFragment, or the cast throws.
+            target.secondaryFragment = (VisibilityAwareFragment) Accessors.getByName(source, "DETAIL_FRAGMENT");
+        }
+        if (Accessors.has(source, FeedInfo.class)) {
+            target.feedInfo = Accessors.get(source, FeedInfo.class);
+        }
+        if (Accessors.hasName(source, "FRAGMENT")) {
+            target.primaryFragment = (VisibilityAwareFragment) Accessors.getByName(source, "FRAGMENT");
+        }
+        if (Accessors.hasName(source, "COMMENT_REQUESTING_LIKE_MAP")) {
+            // The like consumers store Boolean values keyed by comment id in this map.
+            target.likedMap = (Map) Accessors.getByName(source, "COMMENT_REQUESTING_LIKE_MAP");
+        }
+    }
+
+    @Override
+    public final void reset(CommentLikePresenter target) {
+        // Clears every optional field too, so a later bind without them cannot see stale values.
+        target.commentData = null;
+        target.commentHandler = null;
+        target.secondaryFragment = null;
+        target.feedInfo = null;
+        target.primaryFragment = null;
+        target.likedMap = null;
+    }
+
+    public CommentLikePresenterInjector() {
+        // Only the required type is registered. The named keys are never added to getTypeNames, so
+        // that set stays empty.
+        mClassKeys.add(CommentModel.class);
+    }
+
+    @Override
+    public final Set<String> getTypeNames() {
+        return mStringKeys;
+    }
+
+    @Override
+    public final Set<Class> getTypes() {
+        return mClassKeys;
+    }
+
+    private static void bindFields(CommentLikePresenter target, Object source) {
+        Object obj = Accessors.get(source, CommentModel.class);
+        if (obj == null) {
+            throw new IllegalArgumentException("mComment 不能为空");
+        }
+        target.commentData = (CommentModel) obj;
+        if (Accessors.has(source, CommentActionListener.class)) {
+            target.commentHandler = Accessors.get(source, CommentActionListener.class);
+        }
+        if (Accessors.hasName(source, "DETAIL_FRAGMENT")) {
+            target.secondaryFragment = (VisibilityAwareFragment) Accessors.getByName(source, "DETAIL_FRAGMENT");
+        }
+        if (Accessors.has(source, FeedInfo.class)) {
+            target.feedInfo = Accessors.get(source, FeedInfo.class);
+        }
+        if (Accessors.hasName(source, "FRAGMENT")) {
+            target.primaryFragment = (VisibilityAwareFragment) Accessors.getByName(source, "FRAGMENT");
+        }
+        if (Accessors.hasName(source, "COMMENT_REQUESTING_LIKE_MAP")) {
+            target.likedMap = (Map) Accessors.getByName(source, "COMMENT_REQUESTING_LIKE_MAP");
+        }
+    }
+
+    private static void unbindFields(CommentLikePresenter target) {
+        target.commentData = null;
+        target.commentHandler = null;
+        target.secondaryFragment = null;
+        target.feedInfo = null;
+        target.primaryFragment = null;
+        target.likedMap = null;
+    }
+}

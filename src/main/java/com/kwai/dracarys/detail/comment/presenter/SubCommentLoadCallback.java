@@ -1,0 +1,52 @@
+package com.kwai.dracarys.detail.comment.presenter;
+
+import com.kwai.cosmicvideo.R;
+import com.kuaishou.android.toast.ToastHelper;
+import com.kwai.dracarys.detail.comment.CommentListUtils;
+import com.kwai.dracarys.detail.comment.CommentModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+// Appends the loaded sub comments to the comment and refreshes the presenter.
+final class SubCommentLoadCallback implements d.a.f.g_2 {
+    private final CommentModel comment;
+    private final CommentSubMoreItemPresenter presenter;
+
+    SubCommentLoadCallback(CommentSubMoreItemPresenter commentSubMoreItemPresenter, CommentModel commentModel) {
+        this.presenter = commentSubMoreItemPresenter;
+        this.comment = commentModel;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        CommentSubMoreItemPresenter presenter = this.presenter;
+        CommentModel comment = this.comment;
+        List list = (List) obj;
+        // The hint shows only when this page is empty and the comment already holds as many sub
+        // comments as its count reports.
+        if ((list == null || list.size() == 0)
+                && CommentListUtils.getSubCommentCount(comment) == comment.getSubComments().size()) {
+            ToastHelper.show(R.string.no_more_subcomment_list_hint);
+        }
+        if (list != null) {
+            // Each loaded item is marked before it is appended.
+            Iterator iterator = list.iterator();
+            while (iterator.hasNext()) {
+                ((CommentModel) iterator.next()).loadedFromMore = true;
+            }
+        }
+        // Creates the list on first load so the items have somewhere to go.
+        if (comment.getSubComments() == null) {
+            comment.setSubComments(new ArrayList<>());
+        }
+        comment.getSubComments().addAll(list);
+        // Sub comment state and the loading flag are updated before the presenter refreshes the
+        // list and the more state.
+        CommentListUtils.updateSubCommentState(comment);
+        comment.loadingSubComments = false;
+        presenter.refreshSubComments(comment);
+        presenter.updateMoreState(comment);
+    }
+}

@@ -1,0 +1,18 @@
+package com.kwai.dracarys.detail.presenter;
+
+import d.a.f.g_2;
+
+final class DetailCommentConsumer implements g_2 {
+    private final DetailCommentButtonPresenter presenter;
+
+    @Override
+    public final void accept(final Object o) {
+        // Ignores the emitted value; opens comments first, then logs the click with false.
+        presenter.openComment();
+        DetailCommentButtonPresenter.logCommentClick(false);
+    }
+
+    DetailCommentConsumer(final DetailCommentButtonPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

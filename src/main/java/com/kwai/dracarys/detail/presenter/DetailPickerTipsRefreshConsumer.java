@@ -1,0 +1,24 @@
+package com.kwai.dracarys.detail.presenter;
+
+import d.a.f.g_2;
+
+final class DetailPickerTipsRefreshConsumer
+  implements g_2
+{
+  private final DetailPickerTipsPresenter presenter;
+  
+  DetailPickerTipsRefreshConsumer(DetailPickerTipsPresenter paramDetailPickerTipsPresenter)
+  {
+    presenter = paramDetailPickerTipsPresenter;
+  }
+  
+  @Override
+  public final void accept(Object paramObject)
+  {
+    // Ignores the event value. The picker is rebound with false first, then the avatar clicks are
+    // rebound.
+    paramObject = presenter;
+    ((DetailPickerTipsPresenter)paramObject).bindPicker(false);
+    ((DetailPickerTipsPresenter)paramObject).bindAvatarClicks();
+  }
+}

@@ -1,0 +1,114 @@
+package com.kwai.dracarys.detail.presenter;
+
+import com.kwai.dracarys.data.video.model.FeedInfo;
+import com.kwai.dracarys.detail.player.VideoPlayModule;
+import com.smile.inject.core.api.InjectUtils;
+import com.smile.inject.api.MemberInjector;
+import com.velbeno.utility.listener.TextureListener;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Binds TextureViewPresenter. FeedInfo and VideoPlayModule are required; the select-listener list
+ * and the texture listener are optional.
+ */
+public final class TextureViewBinder implements MemberInjector {
+    private final Set<String> requiredKeys = new HashSet<>();
+    private final Set<Class> requiredClasses = new HashSet<>();
+
+    public TextureViewBinder() {
+        requiredKeys.add("DETAIL_ITEM_SELECT_LISTENERS");
+        requiredClasses.add(FeedInfo.class);
+        requiredClasses.add(VideoPlayModule.class);
+        requiredKeys.add("DETAIL_TEXTURE_LISTENERS");
+    }
+
+    @Override
+    public final Set<String> getTypeNames() {
+        return requiredKeys;
+    }
+
+    @Override
+    public final Set<Class> getTypes() {
+        return requiredClasses;
+    }
+
+    @Override
+    public final void bind(Object mTarget, Object mRepository) {
+        TextureViewPresenter localTarget = (TextureViewPresenter) mTarget;
+        // Optional values are assigned only when present, and an absent key keeps the field's
+        // previous value.
+        Object o0 = InjectUtils.getOptional(mRepository, "DETAIL_ITEM_SELECT_LISTENERS");
+        if (o0 != null) {
+            localTarget.crossSwipeListeners = (List) o0;
+        }
+
+        // If FeedInfo is missing, crossSwipeListeners is already assigned when the exception is
+        // thrown. A missing play module likewise leaves feedInfo set.
+        Object o1 = InjectUtils.get(mRepository, FeedInfo.class);
+        if (o1 == null) {
+            throw new IllegalArgumentException("mFeedInfo 不能为空");
+        } else {
+            localTarget.feedInfo = (FeedInfo) o1;
+            Object o2 = InjectUtils.get(mRepository, VideoPlayModule.class);
+            if (o2 == null) {
+                throw new IllegalArgumentException("mPlayModule 不能为空");
+            } else {
+                localTarget.playModule = (VideoPlayModule) o2;
+                Object o3 = InjectUtils.getOptional(mRepository, "DETAIL_TEXTURE_LISTENERS");
+                if (o3 != null) {
+                    // Any other type under this key fails the cast with ClassCastException.
+                    localTarget.surfaceTextureListeners = (TextureListener) o3;
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public final void reset(Object mTarget) {
+        TextureViewPresenter localTarget = (TextureViewPresenter) mTarget;
+        // Clears all four fields, the optional ones too.
+        localTarget.crossSwipeListeners = null;
+        localTarget.feedInfo = null;
+        localTarget.playModule = null;
+        localTarget.surfaceTextureListeners = null;
+    }
+
+    /**
+     * Repeats the lookups, order and failure rules of bind.
+     */
+    private static void bindFields(TextureViewPresenter target, Object repository) {
+        Object o0 = InjectUtils.getOptional(repository, "DETAIL_ITEM_SELECT_LISTENERS");
+        if (o0 != null) {
+            target.crossSwipeListeners = (List) o0;
+        }
+
+        Object o1 = InjectUtils.get(repository, FeedInfo.class);
+        if (o1 == null) {
+            throw new IllegalArgumentException("mFeedInfo 不能为空");
+        } else {
+            target.feedInfo = (FeedInfo) o1;
+            Object o2 = InjectUtils.get(repository, VideoPlayModule.class);
+            if (o2 == null) {
+                throw new IllegalArgumentException("mPlayModule 不能为空");
+            } else {
+                target.playModule = (VideoPlayModule) o2;
+                Object o3 = InjectUtils.getOptional(repository, "DETAIL_TEXTURE_LISTENERS");
+                if (o3 != null) {
+                    target.surfaceTextureListeners = (TextureListener) o3;
+                }
+
+            }
+        }
+    }
+
+    private static void clearFields(TextureViewPresenter target) {
+        target.crossSwipeListeners = null;
+        target.feedInfo = null;
+        target.playModule = null;
+        target.surfaceTextureListeners = null;
+    }
+}

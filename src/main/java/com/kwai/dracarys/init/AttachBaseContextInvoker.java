@@ -1,0 +1,40 @@
+package com.kwai.dracarys.init;
+
+import android.content.Context;
+
+import com.kwai.dracarys.init.module.InitModule;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KFunction;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Binds the context so dispatch can call each module with one argument. The wrapped reference
+ * makes the module call.
+ */
+final class AttachBaseContextInvoker extends Lambda implements Function1 {
+
+  final KFunction reference;
+  final Context base;
+
+  @Override
+  public Object invoke(Object module) {
+    ((Function2) reference).invoke((InitModule) module, base);
+    return Unit.INSTANCE;
+  }
+
+  private void callModule(@NotNull final InitModule module) {
+    ((Function2) reference).invoke(module, base);
+  }
+
+  AttachBaseContextInvoker(KFunction reference, Context context) {
+    // Arity 1 matches invoke(module).
+    super(1);
+    this.reference = reference;
+    this.base = context;
+  }
+}

@@ -1,0 +1,15 @@
+package com.kwai.dracarys.init.module;
+
+import android.app.Application;
+
+import com.kwai.middleware.KwaiMiddleware;
+
+/**
+ * Only calls KwaiMiddleware.init(); this class does nothing to set ordering against other modules.
+ */
+public final class MiddlewareInitModule2 extends InitModule {
+    @Override
+    public final void onApplicationCreate(Application application) {
+        KwaiMiddleware.init();
+    }
+}

@@ -1,0 +1,33 @@
+package com.kwai.dracarys.message.presenter;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.kwai.cosmicvideo.R;
+import com.kwai.dracarys.message.inbox.MessageItem;
+import com.smile.gifmaker.mvps.presenter.BasePresenter;
+import com.velbeno.gifshow.image.KwaiBindableImageView;
+
+/**
+ * Binds a recycler, a title and an avatar from the layout. onBind only returns early on a null
+ * notice and sets none of them.
+ */
+public class MultiPickNoticePresenter extends BasePresenter {
+
+  @BindView(R.id.multi_works_recyclerview)   RecyclerView multiRecyclerView;
+  @BindView(com.kwai.emotion.R.id.title)   TextView        title;
+  @BindView(R.id.avatar)   KwaiBindableImageView avatar;
+
+  MessageItem notice;
+
+  @Override
+  protected final void onBind() {
+    super.onBind();
+    if (this.notice == null) {
+      return;
+    }
+
+  }
+}

@@ -1,0 +1,21 @@
+package com.kwai.dracarys.profile.presenter;
+
+import android.support.design.widget.d_2;
+import android.view.View;
+
+/**
+ * Passes the view given at construction, not the clicked view, to AvatarPresenter.onAvatarClick.
+ */
+final class AvatarClickListener implements View.OnClickListener {
+
+    private final d_2 view;
+
+    AvatarClickListener(d_2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AvatarPresenter.onAvatarClick(this.view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.kwai.dracarys.profile.presenter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.kwai.dracarys.base.navigation.ActivityLauncher;
+import com.kwai.dracarys.passport.bind.BindPhoneActivity;
+
+final class BindPhoneClickListener implements View.OnClickListener {
+
+  private final MyProfileMorePresenter presenter;
+
+  BindPhoneClickListener(MyProfileMorePresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    MyProfileMorePresenter presenter = this.presenter;
+    // The activity is read from the presenter when the click happens, not when the listener is
+    // built, and BindPhoneActivity is started from it.
+    ActivityLauncher.startActivity(presenter.getActivity(), new Intent(presenter.getActivity(), BindPhoneActivity.class));
+  }
+}

@@ -1,0 +1,29 @@
+package com.kwai.dracarys.profile.presenter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.kwai.dracarys.base.navigation.ActivityNavigator;
+import com.kwai.dracarys.passport.bind.BindPhoneActivity;
+
+/**
+ * Click handler for the bind-phone entry. It closes the panel first, then opens BindPhoneActivity
+ * and records the click.
+ */
+final class BindPhoneClickListener2 implements View.OnClickListener {
+    private final MyProfileMorePresenter presenter;
+
+    BindPhoneClickListener2(MyProfileMorePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MyProfileMorePresenter myProfileMorePresenter = this.presenter;
+        // The panel is closed before the new screen starts, so the two transitions happen in that
+        // order.
+        myProfileMorePresenter.notifyClose();
+        ActivityNavigator.startActivity(myProfileMorePresenter.getActivity(), new Intent(myProfileMorePresenter.getActivity(), BindPhoneActivity.class));
+        MyProfileMorePresenter.trackEvent("CLICK_BIND_PHONE");
+    }
+}

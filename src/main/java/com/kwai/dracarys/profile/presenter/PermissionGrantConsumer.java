@@ -1,0 +1,26 @@
+package com.kwai.dracarys.profile.presenter;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Handles the result of a permission request for the given permission string.
+ */
+final class PermissionGrantConsumer implements Consumer {
+    private final AvatarPresenter presenter;
+    private final String permission;
+
+    @Override
+    public final void accept(Object object) {
+        AvatarPresenter avatarPresenter = this.presenter;
+        String str = this.permission;
+        // Picking restarts only when hEo is set on the result. Otherwise nothing happens.
+        if (((com.d.b.a_2) object).hEo) {
+            avatarPresenter.pendingAction = avatarPresenter.pickAvatar(str);
+        }
+    }
+
+    PermissionGrantConsumer(AvatarPresenter avatarPresenter, String str) {
+        this.presenter = avatarPresenter;
+        this.permission = str;
+    }
+}

@@ -1,0 +1,29 @@
+package com.kwai.dracarys.profile.presenter;
+
+import android.support.transition.TransitionManager;
+
+import io.reactivex.functions.Consumer;
+
+final class ProfileActionBarVisibilityConsumer implements Consumer<Boolean> {
+	private final ProfileActionBarPresenter presenter;
+
+	ProfileActionBarVisibilityConsumer(ProfileActionBarPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public final void accept(Boolean isVisible) {
+	    ProfileActionBarPresenter $this = presenter;
+		// Each branch begins a delayed transition before applying its own set, so showing and
+		// hiding the settings both animate. Show and hide use separate sets.
+		if (isVisible) {
+			TransitionManager.beginDelayedTransition($this.mConstraintLayout);
+			$this.settingShowSet.setVisibility(0);
+			$this.settingShowSet.applyTo($this.mConstraintLayout);
+		} else {
+			TransitionManager.beginDelayedTransition($this.mConstraintLayout);
+			$this.settingHideSet.setVisibility(8);
+			$this.settingHideSet.applyTo($this.mConstraintLayout);
+		}
+	}
+}

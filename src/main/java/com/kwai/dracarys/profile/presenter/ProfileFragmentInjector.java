@@ -1,0 +1,89 @@
+package com.kwai.dracarys.profile.presenter;
+
+import com.kwai.dracarys.profile.ProfilePageList;
+import com.kwai.dracarys.user.User;
+import com.smile.base.inject.api.InjectHelper;
+import com.smile.base.inject.api.InjectReference;
+import com.smile.inject.api.MemberInjector;
+import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Copies values from the context object into a ProfileHeaderPresenter2. reset nulls every field
+ * set here, so the presenter keeps no references after unbinding.
+ */
+public final class ProfileFragmentInjector implements MemberInjector {
+    private final Set<String> supportedKeys;
+    private final Set<Class> supportedTypes;
+
+    @Override
+    public final void inject(Object object, Object object2) {
+        ProfileHeaderPresenter2 profileHeaderPresenter2 = (ProfileHeaderPresenter2) object;
+        // The RecyclerFragment is found by type and is the only mandatory value. If it is missing,
+        // injection throws IllegalArgumentException before any field is assigned.
+        Object value = InjectHelper.getByType(object2, RecyclerFragment.class);
+        if (value == null) {
+            throw new IllegalArgumentException("mFragment 不能为空");
+        }
+        profileHeaderPresenter2.recyclerAdapter = (RecyclerFragment) value;
+        // Keyed values are optional. A null lookup leaves the field as it was; it does not clear
+        // it.
+        value = InjectHelper.getByKey(object2, "PROFILE_NOTIFY_LOAD_INFO");
+        if (value != null) {
+            profileHeaderPresenter2.refreshSignal = (d.a.n.e_2) value;
+        }
+        value = InjectHelper.getByKey(object2, "PROFILE_USER_INFO_UPDATE_LISTENERS");
+        if (value != null) {
+            profileHeaderPresenter2.userInfoListeners = (Set) value;
+        }
+        value = InjectHelper.getByKey(object2, "PROFILE_PAGE_LIST");
+        if (value != null) {
+            profileHeaderPresenter2.listenerHost = (ProfilePageList) value;
+        }
+        value = InjectHelper.getByKey(object2, "PROFILE_USER");
+        if (value != null) {
+            profileHeaderPresenter2.mUser = (User) value;
+        }
+        // This is guarded by hasKey, not a null check, and it stores the holder returned by
+        // getReference rather than a looked-up value.
+        if (InjectHelper.hasKey(object2, "PROFILE_USER_INFO")) {
+            profileHeaderPresenter2.userInfoHolder = InjectHelper.getReference(object2, "PROFILE_USER_INFO", InjectReference.class);
+        }
+    }
+
+    @Override
+    public final void reset(Object object) {
+        ProfileHeaderPresenter2 profileHeaderPresenter2 = (ProfileHeaderPresenter2) object;
+        profileHeaderPresenter2.recyclerAdapter = null;
+        profileHeaderPresenter2.refreshSignal = null;
+        profileHeaderPresenter2.userInfoListeners = null;
+        profileHeaderPresenter2.listenerHost = null;
+        profileHeaderPresenter2.mUser = null;
+        profileHeaderPresenter2.userInfoHolder = null;
+    }
+
+    @Override
+    public final Set<String> getTypeNames() {
+        return this.supportedKeys;
+    }
+
+    @Override
+    public final Set<Class> getTypes() {
+        return this.supportedTypes;
+    }
+
+    {
+        // Keep these sets in step with inject: one class looked up by type and five keys looked up
+        // by name.
+        this.supportedKeys = new HashSet();
+        this.supportedTypes = new HashSet();
+        this.supportedTypes.add(RecyclerFragment.class);
+        this.supportedKeys.add("PROFILE_NOTIFY_LOAD_INFO");
+        this.supportedKeys.add("PROFILE_USER_INFO_UPDATE_LISTENERS");
+        this.supportedKeys.add("PROFILE_PAGE_LIST");
+        this.supportedKeys.add("PROFILE_USER");
+        this.supportedKeys.add("PROFILE_USER_INFO");
+    }
+}

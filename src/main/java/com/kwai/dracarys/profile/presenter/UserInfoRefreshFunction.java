@@ -1,0 +1,25 @@
+package com.kwai.dracarys.profile.presenter;
+
+import com.kwai.dracarys.KwaiApp;
+import com.velbeno.network.function.ResponseFunction;
+
+/**
+ * Starts a user info request for the presenter's user and returns its subscription. The input is
+ * ignored.
+ */
+final class UserInfoRefreshFunction implements com.google.b.b.s {
+    private final ProfileHeaderPresenter2 presenter;
+
+    @Override
+    public final Object apply(Object input) {
+        ProfileHeaderPresenter2 presenter = this.presenter;
+        // mUser must be set before any refresh, because its userId is read directly.
+        return KwaiApp.getApiService().getUserInfo(presenter.mUser.userId)
+                .map(new ResponseFunction<>())
+                .subscribe(new ProfileHeaderUserInfoConsumer(presenter));
+    }
+
+    UserInfoRefreshFunction(ProfileHeaderPresenter2 presenter) {
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,70 @@
+package com.kwai.dracarys.search.model;
+
+import com.smile.inject.core.provider.binder.BindContext;
+import com.smile.inject.core.provider.binder.Binder2;
+import com.smile.inject.core.provider.binder.BinderFactory;
+import com.smile.inject.core.provider.binder.Binders;
+import com.smile.inject.core.provider.binder.ValueAccessor;
+
+public final class FeedBinder implements Binder2<FeedItem> {
+
+    private Binder2<FeedItem> delegate;
+
+    @Override
+    final public void bindFeed(final BindContext context, final FeedItem item) {
+        // delegate is only set in getBinder, so getBinder must run before this.
+        delegate.getBinder().bindFeed(context, item);
+        // Every get and set goes to item.feedInfo, so bound views see a replaced FeedInfo at once.
+        context.bindByName("feed", new ValueAccessor<FeedInfo>() {
+            private FeedInfo getFeedInfo() {
+                return item.feedInfo;
+            }
+
+            @Override
+            public FeedInfo get() {
+                return item.feedInfo;
+            }
+
+            private void setFeedInfo(FeedInfo feedInfo) {
+                item.feedInfo = feedInfo;
+            }
+
+            @Override
+            public void set(FeedInfo feedInfo) {
+                item.feedInfo = feedInfo;
+            }
+        });
+
+        // An IllegalArgumentException from this binding is ignored. The "feed" binding above
+        // stays, and binding goes on.
+        try {
+            context.bindByClass(FeedItem.class, new ValueAccessor<FeedItem>() {
+                private FeedItem getFeed() {
+                    return item;
+                }
+
+                @Override
+                public FeedItem get() {
+                    return item;
+                }
+            });
+        } catch (IllegalArgumentException ignored) {
+        }
+
+    }
+
+    @Override
+    public Binder2<FeedItem> getBinder() {
+        // Created on first call and reused after that. The method returns this, not the delegate.
+        if (delegate == null) {
+            this.delegate = BinderFactory.forType(FeedItem.class);
+        }
+        return this;
+    }
+
+    @Override
+    public BindContext createContext(Object item) {
+        // The context is built with this binder as its binder.
+        return Binders.newContext(this, item);
+    }
+}

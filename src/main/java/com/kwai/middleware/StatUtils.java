@@ -1,0 +1,30 @@
+package com.kwai.middleware;
+
+import android.support.annotation.NonNull;
+import android.util.Log;
+
+import com.google.d.f_2;
+import com.google.d.o;
+
+import java.util.Map;
+
+/**
+ * Each helper turns its input into a string before calling the logger: o through toString, maps
+ * through f_2.gs, and exceptions through Log.getStackTraceString.
+ */
+public abstract class StatUtils {
+
+    private static void addJsonEvent(@NonNull StatLogger statLogger, @NonNull String actionName, 
+                                     final o jsonObj) {
+        statLogger.addCustomStatEvent(actionName, jsonObj.toString());
+    }
+    
+    private static void addMapEvent(@NonNull StatLogger statLogger, @NonNull String actionName, 
+                                    final Map data) {
+        statLogger.addCustomStatEvent(actionName, new f_2().gs(data));
+    }
+
+    private static void addException(@NonNull StatLogger statLogger, final Throwable exception) {
+        statLogger.logStackTrace(Log.getStackTraceString(exception));
+    }
+}

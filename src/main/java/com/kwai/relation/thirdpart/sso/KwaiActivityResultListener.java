@@ -1,0 +1,46 @@
+package com.kwai.relation.thirdpart.sso;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.kwai.relation.thirdpart.a.AuthException;
+import com.velbeno.activity.result.ActivityResultCallback;
+
+import d.a.ad;
+
+/**
+ * Turns the result of KwaiSSOActivity into one emission: the "code" extra on RESULT_OK, otherwise
+ * an AuthException. requestCode is not checked.
+ */
+final class KwaiActivityResultListener implements ActivityResultCallback {
+    private final ad callback;
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ad e = callback;
+        String code;
+
+        switch (resultCode) {
+            case Activity.RESULT_OK:
+                code = data == null ? null : data.getStringExtra("code");
+
+                // RESULT_OK with no data, or with no "code" extra, is reported as FAIL, not as
+                // CANCEL.
+                if (code == null) {
+                    e.onError(new AuthException(AuthException.ErrorType.FAIL));
+                } else {
+                    e.onNext(code);
+                }
+                break;
+
+            // Every result other than RESULT_OK, including RESULT_CANCELED, is reported as CANCEL.
+            default:
+                e.onError(new AuthException(AuthException.ErrorType.CANCEL));
+                break;
+        }
+    }
+
+    KwaiActivityResultListener(ad callback) {
+        this.callback = callback;
+    }
+}

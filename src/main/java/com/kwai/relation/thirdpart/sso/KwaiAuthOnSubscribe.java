@@ -1,0 +1,25 @@
+package com.kwai.relation.thirdpart.sso;
+
+import android.content.Intent;
+
+import com.kwai.dracarys.base.activity.ActivityStarter;
+import com.kwai.relation.thirdpart.activity.KwaiSSOActivity;
+
+import d.a.ad;
+import d.a.ae;
+
+final class KwaiAuthOnSubscribe implements ae {
+    private final KwaiSsoProvider provider;
+
+    @Override
+    public final void a(ad e) {
+        KwaiSsoProvider ksp = provider;
+
+        Intent it = new Intent(ksp.context, KwaiSSOActivity.class);
+        ActivityStarter.startForResult(ksp.context, it, new KwaiActivityResultListener(e));
+    }
+
+    KwaiAuthOnSubscribe(KwaiSsoProvider provider) {
+        this.provider = provider;
+    }
+}

@@ -1,0 +1,27 @@
+package com.kwai.relation.thirdpart.sso;
+
+import android.content.Context;
+
+import com.kwai.relation.thirdpart.a.AuthException;
+
+import d.a.ab;
+
+/**
+ * Fallback for unknown targets. isAvailable is always false, and requestCode yields a FAIL
+ * AuthException.
+ */
+final class NoopSsoProvider extends SsoProvider {
+    NoopSsoProvider(Context context) {
+        super(context, "", "", "");
+    }
+
+    @Override
+    public final ab<String> requestCode() {
+        return ab.error(new AuthException(AuthException.ErrorType.FAIL));
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        return false;
+    }
+}

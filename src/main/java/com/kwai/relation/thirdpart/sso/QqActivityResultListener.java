@@ -1,0 +1,45 @@
+package com.kwai.relation.thirdpart.sso;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.kwai.relation.thirdpart.a.AuthException;
+import com.velbeno.activity.result.ActivityResultCallback;
+
+import d.a.ad;
+
+/**
+ * Reads the "token" extra, while the Kwai and WeChat listeners read "code".
+ */
+final class QqActivityResultListener implements ActivityResultCallback {
+
+    private final ad callback;
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ad e = callback;
+        String code;
+
+        switch (resultCode) {
+            case Activity.RESULT_OK:
+                code = data == null ? null : data.getStringExtra("token");
+
+                // RESULT_OK with no data or no token is FAIL. Any other result code becomes CANCEL
+                // below.
+                if (code == null) {
+                    e.onError(new AuthException(AuthException.ErrorType.FAIL));
+                } else {
+                    e.onNext(code);
+                }
+                break;
+
+            default:
+                e.onError(new AuthException(AuthException.ErrorType.CANCEL));
+                break;
+        }
+    }
+
+    QqActivityResultListener(ad callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,27 @@
+package com.kwai.yoda.bridge2;
+
+import com.kwai.yoda.bridge.BridgeException;
+import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.event.EventRequest;
+import com.kwai.yoda.event.WebViewEventCenter;
+import com.kwai.yoda.util.GsonUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AddEventHandler extends BaseJsHandler {
+    private YodaWebView2 webView;
+
+    public AddEventHandler(YodaWebView2 webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public final JSONObject handle(String params) throws JSONException, BridgeException {
+        EventRequest request = GsonUtil.fromJson(params, EventRequest.class);
+        if (webView != null && request != null) {
+            WebViewEventCenter.getInstance().addEventListener(webView, request);
+        }
+        return createSuccessResponse();
+    }
+}

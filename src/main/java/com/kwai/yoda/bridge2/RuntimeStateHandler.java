@@ -1,0 +1,27 @@
+package com.kwai.yoda.bridge2;
+
+import com.kwai.yoda.YodaInitModule;
+import com.kwai.yoda.bridge.YodaWebView2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class RuntimeStateHandler extends BaseJsHandler {
+
+  private YodaWebView2 controller;
+
+  public RuntimeStateHandler(YodaWebView2 controller) {
+    this.controller = controller;
+  }
+
+  @Override
+  public final JSONObject handle(String str) throws JSONException {
+    if (this.controller != null && this.controller.getRunTimeState() != null) {
+      this.controller.getRunTimeState()
+              .setBehavior(new JSONObject(str).optString("behavior"));
+    }
+    JSONObject resultResponse = createSuccessResponse();
+    resultResponse.put("did", YodaInitModule.get().getConfig().getDeviceInfo().deviceId());
+    return resultResponse;
+  }
+}

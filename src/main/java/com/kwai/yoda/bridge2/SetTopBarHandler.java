@@ -1,0 +1,32 @@
+package com.kwai.yoda.bridge2;
+
+import static com.kwai.yoda.constant.JsBridgeConstants.ParamKeys.DID;
+
+import com.kwai.middleware.azeroth.util.CommonUtils;
+import com.kwai.yoda.YodaInitModule;
+import com.kwai.yoda.bridge.YodaWebView2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SetTopBarHandler extends BaseJsHandler {
+    YodaWebView2 webView;
+
+    public SetTopBarHandler(YodaWebView2 host) {
+        this.webView = host;
+    }
+
+    @Override
+    public final JSONObject handle(String params) throws JSONException {
+        if (webView != null) {
+            CommonUtils.runOnUiThread(new TitleBarSetTitleRunnable(this, params));
+        }
+        JSONObject response = createSuccessResponse();
+        response.put(DID, YodaInitModule.get().getConfig().getCommonParams().deviceId());
+        return response;
+    }
+
+    private void applyTopBar(String params) {
+        webView.getManagerProvider().getTitleBarManager().setTopBar(params);
+    }
+}

@@ -1,0 +1,31 @@
+package com.kwai.yoda.bridge2;
+
+import com.kwai.middleware.azeroth.util.CommonUtils;
+import com.kwai.yoda.YodaInitModule;
+import com.kwai.yoda.bridge.YodaWebView2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class StatusBarHandler extends BaseJsHandler {
+
+  YodaWebView2 controller;
+
+  public StatusBarHandler(YodaWebView2 controller) {
+    this.controller = controller;
+  }
+
+  @Override
+  public final JSONObject handle(String str) throws JSONException {
+    if (this.controller != null) {
+      CommonUtils.runOnUiThread(new StatusBarRunnable(this, str));
+    }
+    JSONObject resultResponse = createSuccessResponse();
+    resultResponse.put("did", YodaInitModule.get().getConfig().getDeviceInfo().deviceId());
+    return resultResponse;
+  }
+
+  private void runStatusBarAction(String str) {
+    this.controller.getManagerProvider().getStatusBarManager().updateStatusBar(str);
+  }
+}

@@ -1,0 +1,31 @@
+package com.kwai.yoda.bridge2;
+
+import com.kwai.middleware.azeroth.util.CommonUtils;
+import com.kwai.yoda.YodaInitModule;
+import com.kwai.yoda.bridge.YodaWebView2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class TitleBarStyleHandler extends BaseJsHandler {
+
+  YodaWebView2 controller;
+
+  public TitleBarStyleHandler(YodaWebView2 controller) {
+    this.controller = controller;
+  }
+
+  @Override
+  public final JSONObject handle(String str) throws JSONException {
+    if (this.controller != null) {
+      CommonUtils.runOnUiThread(new TitleBarStyleRunnable(this, str));
+    }
+    JSONObject resultResponse = createSuccessResponse();
+    resultResponse.put("did", YodaInitModule.get().getConfig().getDeviceInfo().deviceId());
+    return resultResponse;
+  }
+
+  private void runTitleBarStyleAction(String str) {
+    this.controller.getManagerProvider().getTitleBarManager().setTitleBarStyle(str);
+  }
+}

@@ -1,0 +1,7 @@
+package com.kwai.yoda.hybrid;
+
+public interface HybridListener {
+  void onSuccess();
+
+  void onFailure();
+}

@@ -1,0 +1,31 @@
+package com.kwai.yoda.hybrid;
+
+import android.support.annotation.af;
+
+import com.kwai.yoda.config.InitConfigResponse;
+
+public abstract class HybridManager {
+
+  InitConfigResponse bizConfig;
+  HybridConfig hybridConfig;
+
+  public static HybridManager getInstance() {
+    return HybridManagerImpl.obtainInstance();
+  }
+
+  public static InitConfigResponse getBizConfig() {
+    return HybridManager.getInstance().bizConfig;
+  }
+
+  public static HybridConfig getHybridConfig() {
+    return HybridManager.getInstance().hybridConfig;
+  }
+
+  public abstract void addListener(HybridListener hybridListener);
+
+  public abstract void checkBizUpdate();
+
+  public abstract void checkHybridUpdate();
+
+  public abstract void downloadPackage(@af String str, boolean z, @af String str2, @af String str3);
+}

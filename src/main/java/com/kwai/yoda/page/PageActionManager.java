@@ -1,0 +1,21 @@
+package com.kwai.yoda.page;
+
+import android.support.annotation.ag;
+
+import com.kwai.yoda.config.PageParams;
+
+/**
+ * Navigation actions on a page. Most of them take a raw params string.
+ */
+public interface PageActionManager
+{
+    void loadUrl(@ag final String url);
+    
+    void reloadPage(final String params);
+    
+    void goBack(final String params);
+    
+    void closePage(final String params);
+    
+    void addAction(final PageParams params);
+}

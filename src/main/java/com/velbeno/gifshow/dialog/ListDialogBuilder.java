@@ -1,0 +1,403 @@
+package com.velbeno.gifshow.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.annotation.ColorRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.StringRes;
+import android.support.annotation.ao;
+import android.support.v4.app.ah;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.kuaishou.android.widget.R;
+import com.kwai.dracarys.base.BaseAppContext;
+import com.velbeno.utility.ImmersiveHelper;
+import com.velbeno.utility.ViewInsetUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Collects settings and items for a bottom-anchored list dialog. Each show() or createDialog()
+ * call inflates a new dialog from the current settings, and the item click handler reads rows from
+ * this builder's items list by position.
+ */
+public final class ListDialogBuilder {
+  DialogInterface.OnCancelListener cancelListener;
+  DialogInterface.OnClickListener itemClickListener;
+  final List<ListItem> items;
+  Context mContext;
+  boolean dark;
+  private CharSequence title;
+  private boolean showCancel;
+  private boolean layoutNoLimits;
+  private View.OnClickListener titleClickListener;
+  private float titleSize;
+  private int titleColor;
+  private int[] titlePadding;
+
+  /**
+   * The cancel row is shown unless setShowCancel(false) is called; the item list starts empty and
+   * may stay empty.
+   */
+  public ListDialogBuilder(@NonNull Context context) {
+    this.items = new ArrayList();
+    this.showCancel = true;
+    this.mContext = context;
+  }
+
+  private ListDialogBuilder setTitle(CharSequence title) {
+    this.title = title;
+    return this;
+  }
+
+  private ListDialogBuilder setTitleRes(@StringRes int titleRes) {
+    this.title = this.mContext.getString(titleRes);
+    return this;
+  }
+
+  private ListDialogBuilder setTitleClickListener(View.OnClickListener titleClickListener) {
+    this.titleClickListener = titleClickListener;
+    return this;
+  }
+
+  /**
+   * padding is read as left, top, right, bottom in pixels and needs at least four entries, or
+   * building the dialog throws ArrayIndexOutOfBoundsException. size is in sp; a size of 0 or a
+   * color of 0 keeps the layout's value.
+   */
+  private ListDialogBuilder setTitleStyle(float size, int color,
+      @ao(cC = 4L) int[] padding) {
+    this.titleSize = size;
+    this.titleColor = color;
+    this.titlePadding = padding;
+    return this;
+  }
+
+  public final ListDialogBuilder setItemClickListener(
+      DialogInterface.OnClickListener itemClickListener) {
+    this.itemClickListener = itemClickListener;
+    return this;
+  }
+
+  private ListDialogBuilder setCancelListener(DialogInterface.OnCancelListener cancelListener) {
+    this.cancelListener = cancelListener;
+    return this;
+  }
+
+  private ListDialogBuilder setDark(boolean dark2) {
+    this.dark = dark2;
+    return this;
+  }
+
+  private ListDialogBuilder setLayoutNoLimits(boolean layoutNoLimits) {
+    this.layoutNoLimits = layoutNoLimits;
+    return this;
+  }
+
+  private ListDialogBuilder setShowCancel(boolean showCancel2) {
+    this.showCancel = showCancel2;
+    return this;
+  }
+
+  /**
+   * Each id becomes an item whose click id is that string resource id.
+   */
+  private ListDialogBuilder addItemIds(@NonNull int[] strIds) {
+    for (int addItem : strIds) {
+      this.items.add(new ListItem(addItem));
+    }
+    return this;
+  }
+
+  private ListDialogBuilder addItemsArray(@NonNull ListItem[] strIds) {
+    for (ListItem add : strIds) {
+      this.items.add(add);
+    }
+    return this;
+  }
+
+  public final ListDialogBuilder addItemList(@NonNull Collection<ListItem> strIds) {
+    this.items.addAll(strIds);
+    return this;
+  }
+
+  private ListDialogBuilder addItem(@NonNull ListItem strIds) {
+    this.items.add(strIds);
+    return this;
+  }
+
+  /**
+   * Builds the same dialog as show() without showing it, so the two bodies must be kept in step.
+   */
+  private Dialog createDialog() {
+    View contentView = LayoutInflater.from(this.mContext).inflate(
+        this.dark ? R.layout.qlist_alert_dialog_dark : R.layout.qlist_alert_dialog, null);
+    View cancelTv = contentView.findViewById(R.id.alert_dialog_cancle_tv);
+    Dialog dialog = new ah(this.mContext, R.style.Theme_ListAlertDialog);
+    dialog.setContentView(contentView);
+    TextView titleTv = (TextView) contentView.findViewById(R.id.alert_dialog_title_tv);
+    ListView listView = (ListView) contentView.findViewById(R.id.alert_dialog_list);
+    // A null or empty title hides both the title and its divider, and all title styling is
+    // skipped.
+    if (TextUtils.isEmpty(this.title)) {
+      titleTv.setVisibility(8);
+      contentView.findViewById(R.id.alert_dialog_title_divider).setVisibility(8);
+    } else {
+      titleTv.setText(this.title);
+      if (this.titleSize != 0.0f) {
+        titleTv.setTextSize(this.titleSize);
+      }
+      if (this.titleColor != 0) {
+        titleTv.setTextColor(this.titleColor);
+      }
+      if (this.titlePadding != null) {
+        titleTv.setPadding(this.titlePadding[0], this.titlePadding[1], this.titlePadding[2],
+            this.titlePadding[3]);
+      }
+    }
+    // Set even when the title is hidden, in which case it never fires.
+    titleTv.setOnClickListener(this.titleClickListener);
+    cancelTv.setOnClickListener(new ListDialogBuilder$1(this, dialog));
+    // The row is only hidden; its click listener stays attached.
+    if (!this.showCancel) {
+      cancelTv.setVisibility(8);
+    }
+    // With no items the list gets no adapter and shows no rows.
+    if (this.items != null && this.items.size() > 0) {
+      listView.setAdapter(new ListDialogBuilder$2(this, this.items, titleTv));
+      listView.setOnItemClickListener(new ListDialogBuilder$3(this, dialog));
+    }
+    // The view handed to applyBottomInset is the cancel row in the dark layout and the bottom
+    // spacer otherwise.
+    View evt = this.dark ? contentView.findViewById(R.id.alert_dialog_cancle_tv)
+        : contentView.findViewById(R.id.alert_bottom_space);
+    ViewInsetUtils.applyBottomInset(contentView, evt);
+    Window window = dialog.getWindow();
+    if (window != null) {
+      window.setWindowAnimations(R.style.Theme_SlideOut);
+      WindowManager.LayoutParams params = window.getAttributes();
+      // -1 is MATCH_PARENT and 81 is Gravity.BOTTOM | CENTER_HORIZONTAL, so the dialog spans the
+      // full width at the bottom of the screen.
+      params.width = -1;
+      params.horizontalMargin = 0.0f;
+      params.gravity = 81;
+      // Immersive mode is copied from the host only when the context is an Activity; other
+      // contexts get a normal window.
+      if ((this.mContext instanceof Activity)
+          && ImmersiveHelper.isImmersive(((Activity) this.mContext).getWindow())) {
+        new ImmersiveHelper(dialog.getWindow()).enterImmersive();
+      }
+    }
+    if (this.layoutNoLimits) {
+      // 131072 is FLAG_ALT_FOCUSABLE_IM (0x20000).
+      window.setFlags(131072, 131072);
+    }
+    // Back presses and outside touches both cancel and reach cancelListener, which may be null.
+    dialog.setCancelable(true);
+    dialog.setCanceledOnTouchOutside(true);
+    dialog.setOnCancelListener(this.cancelListener);
+    return dialog;
+  }
+
+  /**
+   * Builds the dialog as createDialog() does, then shows it. A failure in Dialog.show() is printed
+   * and swallowed, so the returned dialog may not be on screen.
+   */
+  public final Dialog show() {
+    View contentView = LayoutInflater.from(this.mContext).inflate(
+        this.dark ? R.layout.qlist_alert_dialog_dark : R.layout.qlist_alert_dialog, null);
+    View cancelTv = contentView.findViewById(R.id.alert_dialog_cancle_tv);
+    Dialog dialog = new ah(this.mContext, R.style.Theme_ListAlertDialog);
+    dialog.setContentView(contentView);
+    TextView titleTv = (TextView) contentView.findViewById(R.id.alert_dialog_title_tv);
+    ListView listView = (ListView) contentView.findViewById(R.id.alert_dialog_list);
+    if (TextUtils.isEmpty(this.title)) {
+      titleTv.setVisibility(8);
+      contentView.findViewById(R.id.alert_dialog_title_divider).setVisibility(8);
+    } else {
+      titleTv.setText(this.title);
+      if (this.titleSize != 0.0f) {
+        titleTv.setTextSize(this.titleSize);
+      }
+      if (this.titleColor != 0) {
+        titleTv.setTextColor(this.titleColor);
+      }
+      if (this.titlePadding != null) {
+        titleTv.setPadding(this.titlePadding[0], this.titlePadding[1], this.titlePadding[2],
+            this.titlePadding[3]);
+      }
+    }
+    titleTv.setOnClickListener(this.titleClickListener);
+    cancelTv.setOnClickListener(new ListDialogBuilder$1(this, dialog));
+    if (!this.showCancel) {
+      cancelTv.setVisibility(8);
+    }
+    if (this.items != null && this.items.size() > 0) {
+      listView.setAdapter(new ListDialogBuilder$2(this, this.items, titleTv));
+      listView.setOnItemClickListener(new ListDialogBuilder$3(this, dialog));
+    }
+    View evt = this.dark ? contentView.findViewById(R.id.alert_dialog_cancle_tv)
+        : contentView.findViewById(R.id.alert_bottom_space);
+    ViewInsetUtils.applyBottomInset(contentView, evt);
+    Window window = dialog.getWindow();
+    if (window != null) {
+      window.setWindowAnimations(R.style.Theme_SlideOut);
+      WindowManager.LayoutParams params = window.getAttributes();
+      params.width = -1;
+      params.horizontalMargin = 0.0f;
+      params.gravity = 81;
+      if ((this.mContext instanceof Activity)
+          && ImmersiveHelper.isImmersive(((Activity) this.mContext).getWindow())) {
+        new ImmersiveHelper(dialog.getWindow()).enterImmersive();
+      }
+    }
+    if (this.layoutNoLimits) {
+      window.setFlags(131072, 131072);
+    }
+    dialog.setCancelable(true);
+    dialog.setCanceledOnTouchOutside(true);
+    dialog.setOnCancelListener(this.cancelListener);
+    if (ImmersiveHelper.isImmersive(dialog.getWindow())) {
+      // Shown without focus first so the immersive state of the window is kept.
+      dialog.getWindow().setFlags(8, 8);
+      try {
+        dialog.show();
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+      // Focus is restored right after showing so the window gets key events again; this runs even
+      // if show() threw.
+      dialog.getWindow().clearFlags(8);
+    } else {
+      try {
+        dialog.show();
+      } catch (Exception e2) {
+        e2.printStackTrace();
+      }
+    }
+    return dialog;
+  }
+
+  /**
+   * One row of the list. lifecycle holds the click id reported to the item listener: the text's
+   * string resource id, or -1 when there is none, in which case the row position is reported.
+   */
+  public static final class ListItem {
+    private static int defaultColor;
+    int kind;
+    CharSequence text;
+    CharSequence subText;
+    int textColor;
+    int textSizeRes;
+    int lifecycle;
+
+    static {
+      // Resolved once, when the class is first used, through BaseAppContext, which must already
+      // hold a context; the value is never refreshed.
+      defaultColor = BaseAppContext.getInstance().getContext().getResources()
+          .getColor(R.color.text_black_color);
+    }
+
+    /**
+     * color is a resolved color value, not a resource. -1 selects defaultColor, so opaque white
+     * (0xFFFFFFFF, which equals -1) cannot be passed.
+     */
+    private ListItem(CharSequence text2, int color) {
+      this.text = null;
+      this.subText = null;
+      this.textSizeRes = -1;
+      this.lifecycle = -1;
+      this.text = text2;
+      this.subText = null;
+      if (color == -1) {
+        this.textColor = defaultColor;
+      } else {
+        this.textColor = color;
+      }
+    }
+
+    public ListItem(@StringRes int textRes2) {
+      this(textRes2, R.color.text_black_color);
+    }
+
+    private ListItem(@StringRes int textRes2, @ColorRes int textColorRes) {
+      this(textRes2, textColorRes, (byte) 0);
+    }
+
+    private ListItem(CharSequence text2) {
+      this(text2, defaultColor);
+    }
+
+    /**
+     * The byte only tells this overload apart. A textRes of 0 or less leaves text null and the
+     * click id at -1; a color resource of 0 or less falls back to defaultColor.
+     */
+    private ListItem(@StringRes int textRes2, int textColorRes, byte b) {
+      this.text = null;
+      this.subText = null;
+      this.textSizeRes = -1;
+      this.lifecycle = -1;
+      Context context = BaseAppContext.getInstance().getContext();
+      if (textRes2 > 0) {
+        this.text = context.getText(textRes2);
+        this.lifecycle = textRes2;
+      }
+      if (textColorRes > 0) {
+        this.textColor = context.getResources().getColor(textColorRes);
+      } else {
+        this.textColor = defaultColor;
+      }
+    }
+
+    public static ListItem ofRes(@StringRes int text2) {
+      return new ListItem(text2);
+    }
+
+    private static ListItem ofWarning(@StringRes int strId) {
+      return new ListItem(strId, R.color.list_item_warning);
+    }
+
+    public static ListItem ofRed(@StringRes int strId) {
+      return new ListItem(strId, R.color.list_item_red);
+    }
+
+    /**
+     * Overrides the click id; a value of 0 or less makes clicks report the row position.
+     */
+    private ListItem setResId(int resId) {
+      this.lifecycle = resId;
+      return this;
+    }
+
+    /**
+     * A dimension resource; 0 or less keeps the item layout's text size.
+     */
+    private ListItem setTextSizeRes(int textSizeRes2) {
+      this.textSizeRes = textSizeRes2;
+      return this;
+    }
+
+    private int getId() {
+      return this.lifecycle;
+    }
+
+    private ListItem setKind(int k) {
+      this.kind = k;
+      return this;
+    }
+  }
+
+  private static boolean isDark(ListDialogBuilder listDialogBuilder) {
+    return listDialogBuilder.dark;
+  }
+}

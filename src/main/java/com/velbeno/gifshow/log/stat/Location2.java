@@ -1,0 +1,14 @@
+package com.velbeno.gifshow.log.stat;
+
+/**
+ * Mutable holder with public fields; unset strings stay null, coordinates 0.0.
+ */
+public final class Location2 {
+    public double mLatitude;
+    public double mLongitude;
+    public String mProvince;
+    public String mCountry;
+    public String mCity;
+    public String mStreet;
+    public String mAddress;
+}

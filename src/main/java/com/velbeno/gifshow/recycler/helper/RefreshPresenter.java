@@ -1,0 +1,76 @@
+package com.velbeno.gifshow.recycler.helper;
+
+import android.support.annotation.af;
+import android.support.v4.app.Fragment;
+
+import com.kuaishou.common.recycler.R;
+import com.velbeno.gifshow.dialog.FragmentPresenterBinder;
+import com.velbeno.gifshow.loading.refresh.Refreshable;
+import com.velbeno.gifshow.recycler.RecyclerHost;
+import com.velbeno.gifshow.recycler.fragment.TabFragmentHost;
+import com.velbeno.gifshow.recycler.widget.PickRefreshLayout;
+
+import java.util.List;
+
+/**
+ * Drives refresh for a host that is both a RecyclerHost and Refreshable.
+ */
+public final class RefreshPresenter<MODEL> {
+
+  public final Fragment fragment;
+  private final RecyclerHost host;
+  private final Refreshable refreshHost;
+  private final FragmentPresenterBinder loadingController;
+  private final PickRefreshLayout refreshLayout;
+
+  public <T extends RecyclerHost & Refreshable> RefreshPresenter(
+      @af T host,
+      @af FragmentPresenterBinder loadingController
+  ) {
+    this.fragment = host.getFragment();
+    this.host = host;
+    this.refreshHost = host;
+    this.loadingController = loadingController;
+
+    // The fragment's view must already exist when this is constructed. The refresh layout is
+    // looked up once and kept.
+    refreshLayout = (PickRefreshLayout) fragment.getView().findViewById(R.id.refresh_layout);
+  }
+
+  /**
+   * Does nothing without a loading controller. Otherwise the presenter is created if needed and
+   * then bound with the host's refresh items.
+   */
+  public final void refresh() {
+    if (loadingController != null) {
+      FragmentPresenterBinder loadingController = this.loadingController;
+      List list = host.getRefreshItems();
+      loadingController.ensurePresenter();
+      // Lists and arrays are passed on as separate items.
+      if (list instanceof List) {
+        loadingController.presenter.bind(((List) list).toArray());
+      } else if (list.getClass().isArray()) {
+        loadingController.presenter.bind((Object[]) list);
+      } else {
+        // Any other value is bound as a single argument.
+        loadingController.presenter.bind(list);
+      }
+    }
+  }
+
+
+
+  private boolean isFragmentActive() {
+    // Only a tab host can report the fragment as inactive. Any other lE() result counts as active.
+    if (fragment.lE() instanceof TabFragmentHost) {
+      TabFragmentHost tabFragmentHost = (TabFragmentHost) fragment.lE();
+      return tabFragmentHost.getCurrentFragment() == fragment;
+    }
+
+    return true;
+  }
+
+  public final PickRefreshLayout getRefreshLayout() {
+    return this.refreshLayout;
+  }
+}

@@ -1,0 +1,25 @@
+package com.velbeno.gifshow.recycler.presenter;
+
+/**
+ * When the page becomes visible during an unfinished fresh load, loading is shown again. When the
+ * page is hidden, loading is hidden.
+ */
+final class PageShowConsumer implements d.a.f.g_2 {
+  private final TabPageShowPresenter presenter;
+
+  @Override
+  public final void accept(Object isShown) {
+    TabPageShowPresenter presenter = this.presenter;
+    if ((Boolean) isShown) {
+      if (!presenter.pageShown) {
+        presenter.showLoading();
+      }
+    } else {
+      presenter.hideLoading();
+    }
+  }
+
+  PageShowConsumer(TabPageShowPresenter presenter) {
+    this.presenter = presenter;
+  }
+}
