@@ -12,7 +12,7 @@ public class SeriesDetailActivity extends BaseActivity {
         setContentView(R.layout.container_activity);
         // keep the screen on
         getWindow().addFlags(128);
-        getSupportFragmentManager().a().a(android.R.id.content, SeriesDetailFragment.newInstance(getIntent().getExtras())).b();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, SeriesDetailFragment.newInstance(getIntent().getExtras())).commit();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class SeriesFeedListActivity extends BaseActivity {
         }
         kwaiActionBar.setRightButtonAndTitleText(-1, title);
         this.feedListFragment = SeriesFeedListFragment.newInstance(this.pageType);
-        getSupportFragmentManager().a().a(R.id.container, this.feedListFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, this.feedListFragment).commit();
         this.mTitleRoot.setLeftClickListener(TitleLeftClickListener.create(this));
     }
 

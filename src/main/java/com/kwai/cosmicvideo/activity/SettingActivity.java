@@ -12,7 +12,7 @@ public class SettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.container_activity);
-        getSupportFragmentManager().a().a(R.id.container, SettingFragment.newInstance(getIntent().getExtras())).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, SettingFragment.newInstance(getIntent().getExtras())).commit();
     }
 
     public static Intent createIntent(Context context) {

@@ -32,7 +32,7 @@ import com.kwai.cosmicvideo.mvp.presenter.BasePresenter;
 import com.kwai.cosmicvideo.mvp.view.AboutUsView;
 import com.kwai.cosmicvideo.navigation.Navigator;
 import com.kwai.cosmicvideo.util.DeviceUtil;
-import com.kwai.cosmicvideo.util.ResourceUtil;
+import com.kwai.cosmicvideo.util.ColorUtils;
 import com.kwai.cosmicvideo.util.ToastUtil;
 import com.kwai.cosmicvideo.view.EmojiTextView;
 import com.kwai.cosmicvideo.view.LoadingDialog;
@@ -79,7 +79,7 @@ public class AboutUsFragment extends BaseFragment2 implements AboutUsView {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         View layout = inflater.inflate(R.layout.about_us_fragment, container, false);
         layout.setOnTouchListener(TouchBlocker.getListener());
         // Bound fields stay null until this runs, so nothing above may touch them.
@@ -97,7 +97,7 @@ public class AboutUsFragment extends BaseFragment2 implements AboutUsView {
         }
         BasePresenter basePresenter = presenter;
         ((AboutUsView) basePresenter.mView)
-                .setVersionText(ResourceUtil.getString(R.string.cosmic_version,
+                .setVersionText(ColorUtils.format(R.string.cosmic_version,
                 new Object[]{CosmicVideoApp.VERSION}));
         ((AboutUsView) basePresenter.mView).setRatingMeVisible(DeviceUtil.canRateApp());
 

@@ -23,8 +23,8 @@ import com.kwai.cosmicvideo.mvp.presenter.AuthorDetailLoadTask;
 import com.kwai.cosmicvideo.mvp.presenter.AuthorDetailPresenter;
 import com.kwai.cosmicvideo.mvp.presenter.AuthorDetailSuccessConsumer;
 import com.kwai.cosmicvideo.mvp.view.AuthorDetailView;
-import com.kwai.cosmicvideo.util.ExecutorUtil;
-import com.kwai.cosmicvideo.util.ViewUtil;
+import com.kwai.cosmicvideo.util.TaskExecutor;
+import com.kwai.cosmicvideo.util.ScreenUtils;
 import com.kwai.cosmicvideo.view.AuthorDetailHeaderView;
 import com.kwai.cosmicvideo.widget.KwaiActionBar;
 import com.velbeno.retrofit.function.ResponseFunction;
@@ -54,7 +54,7 @@ public class AuthorDetailFragment extends BaseFragment2 implements AuthorDetailV
 
     public static AuthorDetailFragment newInstance(Bundle bundle) {
         AuthorDetailFragment authorDetailFragment = new AuthorDetailFragment();
-        authorDetailFragment.f(bundle);
+        authorDetailFragment.setArguments(bundle);
         return authorDetailFragment;
     }
 
@@ -100,7 +100,7 @@ public class AuthorDetailFragment extends BaseFragment2 implements AuthorDetailV
         if (!this.presenter.isViewAttached()) {
             this.presenter.attachView(this);
         }
-        Bundle arguments = this.i();
+        Bundle arguments = this.getArguments();
         // Rebuilt on each createView. contentPackage holds the same userPackage object, so the
         // author fields set below show up in getContentPackage().
         this.presenter.contentPackage = new ClientContent.ContentPackage();
@@ -118,7 +118,7 @@ public class AuthorDetailFragment extends BaseFragment2 implements AuthorDetailV
             // Called before any request is started, with the still empty list, so the adapter and
             // header exist first.
             this.presenter.view.showAuthorDetail(this.presenter.author, this.presenter.seriesFeeds);
-            this.presenter.loadFuture = ExecutorUtil.EXECUTOR.submit(AuthorDetailLoadTask.create(this.presenter));
+            this.presenter.loadFuture = TaskExecutor.threadPool.submit(AuthorDetailLoadTask.create(this.presenter));
             this.presenter.loadFeeds(true);
             CosmicVideoApp.getApiService().getAuthorInfo(this.presenter.author.mId).a(new ResponseFunction())
                     .a(new AuthorDetailSuccessConsumer(this.presenter), new AuthorDetailErrorConsumer(this.presenter));
@@ -157,7 +157,7 @@ public class AuthorDetailFragment extends BaseFragment2 implements AuthorDetailV
 
     @Override
     public final void close() {
-        this.k().finish();
+        this.getActivity().finish();
     }
 
     @Override
@@ -165,8 +165,8 @@ public class AuthorDetailFragment extends BaseFragment2 implements AuthorDetailV
         // The first call builds the adapter, grid and decorations. Later calls only hand new data
         // to the existing adapter.
         if (this.adapter == null) {
-            this.adapter = new SeriesFeedAdapter(this.j(), author, seriesFeedList);
-            final GridLayoutManager gridLayoutManager = new NpaGridLayoutManager(this.j(), 2);
+            this.adapter = new SeriesFeedAdapter(this.getContext(), author, seriesFeedList);
+            final GridLayoutManager gridLayoutManager = new NpaGridLayoutManager(this.getContext(), 2);
             this.mDetailRecyclerView.setLayoutManager(gridLayoutManager);
             this.mDetailRecyclerView.setOverScrollMode(2);
             this.mDetailRecyclerView.setAdapter(this.adapter);
@@ -184,12 +184,12 @@ public class AuthorDetailFragment extends BaseFragment2 implements AuthorDetailV
             });
             this.mDetailRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
-                public final void a(Rect outRect, View view, RecyclerView parent) {
+                public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     int position = parent.getChildAdapterPosition(view);
                     // Positions 1 and 2 are the first grid row under the header; only they get a
                     // 5dp gap above.
                     if (position == 1 || position == 2) {
-                        outRect.top = ViewUtil.dpToPx(5.0f);
+                        outRect.top = ScreenUtils.dpToPx(5.0f);
                     } else {
                         outRect.top = 0;
                     }
@@ -207,8 +207,8 @@ public class AuthorDetailFragment extends BaseFragment2 implements AuthorDetailV
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.presenter.destroy();
         // The null checks cover a view that was never created. The listener is removed before
         // unbind, because unbind sets mDetailRecyclerView to null.

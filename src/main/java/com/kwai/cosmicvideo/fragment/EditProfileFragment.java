@@ -40,7 +40,7 @@ import com.kwai.cosmicvideo.util.ToastUtil;
 import com.kwai.cosmicvideo.util.ListAlertAdapter;
 import com.kwai.cosmicvideo.util.ListAlertCancelClickListener;
 import com.kwai.cosmicvideo.util.ListAlertItemClickListener;
-import com.kwai.cosmicvideo.util.ViewUtil;
+import com.kwai.cosmicvideo.util.ScreenUtils;
 import com.kwai.cosmicvideo.view.CustomTextView;
 import com.kwai.cosmicvideo.view.LoadingDialog;
 import com.kwai.cosmicvideo.widget.ScrollViewEx;
@@ -201,7 +201,7 @@ public class EditProfileFragment extends BaseFragment2 implements EditProfileVie
 
     private void showAvatarSourceDialog() {
         ArrayList<ListAlertDialogBuilder.Item> items = new ArrayList<>();
-        ListAlertDialogBuilder builder = new ListAlertDialogBuilder(this.presenter.view.j());
+        ListAlertDialogBuilder builder = new ListAlertDialogBuilder(this.presenter.view.getContext());
         items.add(new ListAlertDialogBuilder.Item(R.string.from_gallery));
         items.add(new ListAlertDialogBuilder.Item(R.string.from_camera));
         builder.items.addAll(items);
@@ -298,8 +298,8 @@ public class EditProfileFragment extends BaseFragment2 implements EditProfileVie
     }
 
     @Override
-    public final Context j() {
-        return k();
+    public final Context getContext() {
+        return getActivity();
     }
 
     @Override
@@ -346,18 +346,18 @@ public class EditProfileFragment extends BaseFragment2 implements EditProfileVie
 
     @Override
     public final void closePage() {
-        this.k().finish();
+        this.getActivity().finish();
     }
 
     @Override
     public final void onNickNameCleared() {
-        ViewUtil.setVisibility(this.mInputDeleteView, 4);
+        ScreenUtils.setVisibility(this.mInputDeleteView, 4);
         this.mEnterHomeButton.setEnabled(false);
     }
 
     @Override
     public final void onNickNameEntered() {
-        ViewUtil.setVisibility(this.mInputDeleteView, 0);
+        ScreenUtils.setVisibility(this.mInputDeleteView, 0);
         this.mEnterHomeButton.setEnabled(true);
     }
 
@@ -365,13 +365,13 @@ public class EditProfileFragment extends BaseFragment2 implements EditProfileVie
     public final void showLoading() {
         // Reuses a dialog that is still showing instead of opening another.
         if (this.loadingDialog == null || !this.loadingDialog.isShowing()) {
-            this.loadingDialog = LoadingDialog.show(this.k(), "", true);
+            this.loadingDialog = LoadingDialog.show(this.getActivity(), "", true);
         }
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The watcher is removed before unbind, while mInputEdit is still bound.
         if (this.textWatcher != null) {
             this.mInputEdit.removeTextChangedListener(this.textWatcher);

@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container) {
+    public final View createView(LayoutInflater layoutInflater, ViewGroup container) {
         View rootView = layoutInflater.inflate(R.layout.home_fagment, container, false);
         // consume every touch on the root view
         rootView.setOnTouchListener((v, event) -> true);
@@ -143,14 +143,14 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
         this.pullToZoomRecyclerViewEx.setZoomEnabled(false);
         this.pullToZoomRecyclerViewEx.setPullEnabled(true);
 
-        View headerView = LayoutInflater.from(this.k()).inflate(R.layout.home_feed_header_view, null, false);
+        View headerView = LayoutInflater.from(this.getActivity()).inflate(R.layout.home_feed_header_view, null, false);
         this.shadowView = ButterKnife.findById(headerView, R.id.feed_header_shadow_view);
         // GradientDrawable spaces four colours evenly at 0, 1/3, 2/3 and 1. The last two are
         // equal, so the bottom third is solid.
-        setShadowGradient(new int[]{l().getColor(R.color.feed_banner_default_top_color),
-                l().getColor(R.color.feed_banner_default_middle_color),
-                l().getColor(R.color.feed_banner_default_color),
-                l().getColor(R.color.feed_banner_default_color)});
+        setShadowGradient(new int[]{getResources().getColor(R.color.feed_banner_default_top_color),
+                getResources().getColor(R.color.feed_banner_default_middle_color),
+                getResources().getColor(R.color.feed_banner_default_color),
+                getResources().getColor(R.color.feed_banner_default_color)});
         this.nameView = (CustomTextView) ButterKnife.findById(headerView, R.id.name_view);
         this.tagView = (CustomTextView) ButterKnife.findById(headerView, R.id.tag_view);
         this.tagLayout = (LinearLayout) ButterKnife.findById(headerView, R.id.tag_layout);
@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
         // 1080 - 96 = 984.
         int screenWidth = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(16.0f) * 2;
         // 984 / 1.146 is about 858, and the top margin is then added on top.
-        this.bannerHeight = (int) (screenWidth / 1.146f) + l().getDimensionPixelSize(R.dimen.home_hot_margin_top);
+        this.bannerHeight = (int) (screenWidth / 1.146f) + getResources().getDimensionPixelSize(R.dimen.home_hot_margin_top);
         this.tagLayout.setPadding(ScreenUtils.dpToPx(10.0f), ScreenUtils.dpToPx(6.0f), ScreenUtils.dpToPx(10.0f), ScreenUtils.dpToPx(6.0f));
         RelativeLayout.LayoutParams shadowParams = (RelativeLayout.LayoutParams) this.shadowView.getLayoutParams();
         // Shadow height is the banner image height divided by 2.189; 984 / 1.146 / 2.189 is about
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
         this.pullToZoomRecyclerViewEx.setAdapterWithLayout(this.adapter, gridLayoutManager);
         ((RecyclerView) this.pullToZoomRecyclerViewEx.getPullRootView()).addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public final void a(Rect rect, View view, RecyclerView recyclerView) {
+            public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
                 int position = recyclerView.getChildAdapterPosition(view);
                 if (position == 1 || position == 2) {
                     rect.top = ScreenUtils.dpToPx(10.0f);
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
         });
         this.menuButton.setOnClickListener(new SimpleClickListener() {
             @Override
-            public final void onClicked() {
+            public final void onClick() {
                 BasePresenter basePresenter = HomeFragment.this.presenter;
                 ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                 ClientElement.ElementAction elementAction = new ClientElement.ElementAction();
@@ -383,9 +383,9 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.tagLayout.getLayoutParams();
             // The cover colour runs from alpha 0 at the top through 179 (about 70% of 255) to 255
             // at the bottom.
-            setShadowGradient(new int[]{ColorUtils.parseColorWithAlpha(seriesFeed.mCoverImageColor, 0, l().getColor(R.color.feed_banner_default_top_color)),
-                    ColorUtils.parseColorWithAlpha(seriesFeed.mCoverImageColor, 179, l().getColor(R.color.feed_banner_default_color)),
-                    ColorUtils.parseColorWithAlpha(seriesFeed.mCoverImageColor, 255, l().getColor(R.color.feed_banner_default_color))});
+            setShadowGradient(new int[]{ColorUtils.parseColorWithAlpha(seriesFeed.mCoverImageColor, 0, getResources().getColor(R.color.feed_banner_default_top_color)),
+                    ColorUtils.parseColorWithAlpha(seriesFeed.mCoverImageColor, 179, getResources().getColor(R.color.feed_banner_default_color)),
+                    ColorUtils.parseColorWithAlpha(seriesFeed.mCoverImageColor, 255, getResources().getColor(R.color.feed_banner_default_color))});
             if (TextUtils.isEmpty(seriesFeed.mTitle)) {
                 // The layout params are reused across calls, so each branch clears the other
                 // branch's rule. Here ABOVE (2) is cleared and ALIGN_PARENT_BOTTOM (12) is set.

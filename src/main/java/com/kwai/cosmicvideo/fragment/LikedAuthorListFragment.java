@@ -54,11 +54,11 @@ public class LikedAuthorListFragment extends BaseFragment2 implements AuthorList
     LinearLayout mEmptyLayout;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         this.inflater = inflater;
-        if (i().getBoolean("isDelayInit")) {
+        if (getArguments().getBoolean("isDelayInit")) {
             // Delayed init: start with an empty container, the real layout is inflated into it later
-            this.rootView = new RelativeLayout(j());
+            this.rootView = new RelativeLayout(getContext());
             // Returning true consumes every touch on the root, so touches never reach views
             // underneath.
             this.rootView.setOnTouchListener((v, event) -> true);
@@ -154,8 +154,8 @@ public class LikedAuthorListFragment extends BaseFragment2 implements AuthorList
      * the delayed path, hence the checks.
      */
     @Override
-    public final void g() {
-        super.g();
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.presenter.detachView();
         if (!(this.mAuthorRecyclerView == null || this.scrollListener == null)) {
             this.mAuthorRecyclerView.removeOnScrollListener(this.scrollListener);
@@ -171,8 +171,8 @@ public class LikedAuthorListFragment extends BaseFragment2 implements AuthorList
         // The first call builds the adapter, the two-column grid and the decoration. Later calls
         // only pass the new list to the adapter.
         if (this.adapter == null) {
-            this.adapter = new AuthorListAdapter(j(), authors, showGuestGuideCell);
-            GridLayoutManager gridLayoutManager = new NpaGridLayoutManager(j(), 2);
+            this.adapter = new AuthorListAdapter(getContext(), authors, showGuestGuideCell);
+            GridLayoutManager gridLayoutManager = new NpaGridLayoutManager(getContext(), 2);
             this.mAuthorRecyclerView.setLayoutManager(gridLayoutManager);
             // 2 is OVER_SCROLL_NEVER.
             this.mAuthorRecyclerView.setOverScrollMode(2);
@@ -186,7 +186,7 @@ public class LikedAuthorListFragment extends BaseFragment2 implements AuthorList
             });
             this.mAuthorRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
-                public final void a(Rect outRect, View view, RecyclerView parent) {
+                public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     // Data positions 0 and 1 form the first row. They get a 5 dp top inset, and
                     // card views there receive their position. Every other item gets no top inset.
                     int position = LikedAuthorListFragment.this.adapter.getDataPosition(parent.getChildAdapterPosition(view));
@@ -213,7 +213,7 @@ public class LikedAuthorListFragment extends BaseFragment2 implements AuthorList
         // null counts as empty. 8 is GONE and 0 is VISIBLE.
         if (authors == null || authors.isEmpty()) {
             this.mEmptyLayout.setVisibility(0);
-            this.mEmptyText.setText(this.presenter.view.j().getString(R.string.feed_empty));
+            this.mEmptyText.setText(this.presenter.view.getContext().getString(R.string.feed_empty));
             this.mAuthorRecyclerView.setVisibility(8);
             return;
         }

@@ -48,7 +48,7 @@ public class LoginCaptchaFragment extends BaseFragment2 implements LoginCaptchaV
     LoginCaptchaPresenter presenter;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.login_captcha_fragment, container, false);
         // Consumes all touches on the root so they do not fall through to views beneath.
         rootView.setOnTouchListener((v, event) -> true);
@@ -59,7 +59,7 @@ public class LoginCaptchaFragment extends BaseFragment2 implements LoginCaptchaV
         if (!this.presenter.isViewAttached()) {
             this.presenter.attachView(this);
         }
-        Bundle arguments = i();
+        Bundle arguments = getArguments();
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         ClientElement.ElementAction elementAction = new ClientElement.ElementAction();
         elementAction.action = 10;
@@ -71,7 +71,7 @@ public class LoginCaptchaFragment extends BaseFragment2 implements LoginCaptchaV
         // Resend starts disabled, and the countdown begins right away.
         this.presenter.view.setResendEnabled(false);
         this.presenter.startCountdown();
-        this.mBackButton.setOnClickListener(v -> k().finish());
+        this.mBackButton.setOnClickListener(v -> getActivity().finish());
         this.mResendCaptchaView.setOnClickListener(v -> {
             LoginCaptchaPresenter loginCaptchaPresenter = this.presenter;
             // Disabled before the request so further taps do nothing while it is off.
@@ -82,7 +82,7 @@ public class LoginCaptchaFragment extends BaseFragment2 implements LoginCaptchaV
             LoginCaptchaPresenter loginCaptchaPresenter = this.presenter;
             // The dialog is raised before the login call. showProgressDialog does not stack a
             // second one.
-            loginCaptchaPresenter.view.showProgressDialog(loginCaptchaPresenter.view.j().getResources().getString(R.string.logging_in));
+            loginCaptchaPresenter.view.showProgressDialog(loginCaptchaPresenter.view.getContext().getResources().getString(R.string.logging_in));
             CosmicVideoApp.getApiService().login("cosmic.api", loginCaptchaPresenter.phoneNumber, "+86", captcha, null).a(new ResponseUnwrapper()).a(new LoginSuccessCallback(loginCaptchaPresenter), new LoginErrorHandler(loginCaptchaPresenter));
         });
         return rootView;
@@ -90,7 +90,7 @@ public class LoginCaptchaFragment extends BaseFragment2 implements LoginCaptchaV
 
     @Override
     public final void showSendTarget(String target) {
-        this.mTitleView.setText(ColorUtils.getString(R.string.captcha_send_to, target));
+        this.mTitleView.setText(ColorUtils.format(R.string.captcha_send_to, target));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class LoginCaptchaFragment extends BaseFragment2 implements LoginCaptchaV
     public final void showProgressDialog(String message) {
         // A new dialog is made only when none exists or the last one is no longer showing.
         if (this.progressDialog == null || !this.progressDialog.isShowing()) {
-            this.progressDialog = LoadingDialog.show(k(), message, true);
+            this.progressDialog = LoadingDialog.show(getActivity(), message, true);
         }
     }
 
@@ -126,8 +126,8 @@ public class LoginCaptchaFragment extends BaseFragment2 implements LoginCaptchaV
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Listeners are removed and the field disabled before unbinding, because unbind nulls
         // mCaptchaInputView. onCreateView always binds it, so it is set here.
         CaptchaInputView captchaInputView = this.mCaptchaInputView;
@@ -149,12 +149,12 @@ public class LoginCaptchaFragment extends BaseFragment2 implements LoginCaptchaV
         Bundle bundle = new Bundle();
         // The key must match the one read in onCreateView.
         bundle.putString("phoneNum", phoneNumber);
-        fragment.f(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public final void closePage() {
-        k().finish();
+        getActivity().finish();
     }
 }

@@ -103,7 +103,7 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
 
     public static LoginFragment newInstance(Bundle args) {
         LoginFragment loginFragment = new LoginFragment();
-        loginFragment.f(args);
+        loginFragment.setArguments(args);
         return loginFragment;
     }
 
@@ -121,9 +121,9 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // From KitKat on, the status bar height is added so the close button sits below it.
             // For example, a 72 px status bar gives 72 + dip2px(13.5) px.
-            layoutParams.topMargin = ScreenUtils.getStatusBarHeight(j()) + ScreenUtils.dip2px(13.5f);
+            layoutParams.topMargin = ScreenUtils.getStatusBarHeight(getContext()) + ScreenUtils.dpToPx(13.5f);
         } else {
-            layoutParams.topMargin = ScreenUtils.dip2px(13.5f);
+            layoutParams.topMargin = ScreenUtils.dpToPx(13.5f);
         }
 
         closeButton.setLayoutParams(layoutParams);
@@ -149,7 +149,7 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
 
         LoginPresenter presenter = loginPresenter;
         String lastPhoneNum = AccountUtil.getLastPhoneNumber();
-        List<ThirdLoginItem> thirdItems = ThirdLoginItems.getItems(presenter.view.j());
+        List<ThirdLoginItem> thirdItems = ThirdLoginItems.getItems(presenter.view.getContext());
         ((LoginView) presenter.view).showThirdLoginItems(thirdItems);
         // The text watcher is only added further down, so setting the saved number fires no
         // watcher. The presenter is therefore told of the number directly.
@@ -161,9 +161,9 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
 
         agreeTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        String appName = l().getString(R.string.app_name);
-        String protocol = l().getString(R.string.user_service_protocol);
-        String agreeText = ColorUtils.getString(R.string.login_agree_text, new Object[]{appName, protocol});
+        String appName = getResources().getString(R.string.app_name);
+        String protocol = getResources().getString(R.string.user_service_protocol);
+        String agreeText = ColorUtils.format(R.string.login_agree_text, new Object[]{appName, protocol});
         // The link and colour spans cover the first occurrence of the protocol name in the
         // formatted sentence.
         int start = agreeText.indexOf(protocol);
@@ -172,7 +172,7 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                IntentRouter.openUserProtocol(((LoginView) loginPresenter.view).j());
+                IntentRouter.openUserProtocol(((LoginView) loginPresenter.view).getContext());
             }
 
             @Override
@@ -190,7 +190,7 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
 
         this.loginButton.setOnClickListener(new SimpleClickListener() {
             @Override
-            public void onClicked() {
+            public void onClick() {
                 requestCaptcha();
             }
         });
@@ -246,7 +246,7 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
         }
         if (oldBottom != bottom) {
             if (bottom < baseHeight) {
-                if (baseHeight - bottom > ScreenUtils.getStatusBarHeight((Context) k())) {
+                if (baseHeight - bottom > ScreenUtils.getStatusBarHeight((Context) getActivity())) {
                     logoIcon.setVisibility(View.INVISIBLE);
                     closeButton.setVisibility(View.INVISIBLE);
                     thirdLoginLayout.setVisibility(View.INVISIBLE);
@@ -255,11 +255,11 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
                     closeButton.setVisibility(View.VISIBLE);
                     thirdLoginLayout.setVisibility(View.VISIBLE);
                 }
-                int offset = ScreenUtils.dip2px(227.5F);
+                int offset = ScreenUtils.dpToPx(227.5F);
                 // Scrolls only when the agreement text ends less than 80 dp above the new bottom,
                 // or below it. At density 1, with the agreement bottom at 1800 and the wrapper
                 // bottom at 1000, scrollY is (228 + 800) / 2 = 514.
-                if (agreeTextView.getBottom() + ScreenUtils.dip2px(80.0F) - bottom > 0) {
+                if (agreeTextView.getBottom() + ScreenUtils.dpToPx(80.0F) - bottom > 0) {
                     int scrollY = (offset + (agreeTextView.getBottom() - bottom)) / 2;
                     adjustWrapper.postDelayed(() -> adjustWrapper.smoothScrollTo(0, scrollY), 100L);
                 }
@@ -277,14 +277,14 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
 
     void requestCaptcha() {
         // The keyboard is hidden before validation, so it closes even when a toast follows.
-        ScreenUtils.hideSoftInput(k());
+        ScreenUtils.hideSoftInput(getActivity());
         LoginPresenter presenter = loginPresenter;
         String phoneNum = ColorUtils.getText(this.phoneNumInputEdit).toString();
         if (TextUtils.isEmpty(phoneNum)) {
             ToastUtil.info(R.string.name_empty_prompt, new Object[0]);
         } else if (LoginPresenter.PHONE_PATTERN.matcher(phoneNum).find()) {
             LoginStat.onRequestCaptcha();
-            presenter.view.showLoading(presenter.view.j().getString(R.string.sending_verification_code));
+            presenter.view.showLoading(presenter.view.getContext().getString(R.string.sending_verification_code));
             // The number is sent with the +86 country code. The request's outcome is handled by
             // CaptchaSentConsumer and LoginPresenter$1.
             CosmicVideoApp.getApiService().getCaptcha(29, "+86", phoneNum, null).a(new ResponseMapper())
@@ -309,10 +309,10 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
      * Releases the listeners, presenters and view bindings.
      */
     @Override
-    public void g() {
+    public void onDestroyView() {
         // Listeners are removed only if createView created them. Unbinding comes last, so
         // adjustWrapper and phoneNumInputEdit are still set while their listeners are removed.
-        super.g();
+        super.onDestroyView();
         if (layoutChangeListener != null) {
             this.adjustWrapper.removeOnLayoutChangeListener(layoutChangeListener);
         }
@@ -342,10 +342,10 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
             // neighbours end up 54 dp apart.
             com.a.a.g.a(thirdList).a(item -> {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                SeriesThirdLoginItemView itemView = new SeriesThirdLoginItemView(j());
+                SeriesThirdLoginItemView itemView = new SeriesThirdLoginItemView(getContext());
                 itemView.setThirdItem(item);
-                params.leftMargin = ScreenUtils.dip2px(27.0F);
-                params.rightMargin = ScreenUtils.dip2px(27.0F);
+                params.leftMargin = ScreenUtils.dpToPx(27.0F);
+                params.rightMargin = ScreenUtils.dpToPx(27.0F);
                 itemView.setOnClickListener(v -> thirdLoginPresenter.login(item));
                 thirdLoginLayout.addView(itemView, params);
             });
@@ -356,7 +356,7 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
     public void showLoading(String message) {
         // While a dialog is showing, a second call keeps it and its first message.
         if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
-            mLoadingDialog = LoadingDialog.show(k(), message, false);
+            mLoadingDialog = LoadingDialog.show(getActivity(), message, false);
         }
     }
 
@@ -375,7 +375,7 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
 
     @Override
     public void finish() {
-        this.k().finish();
+        this.getActivity().finish();
     }
 
     private View.OnLayoutChangeListener layoutChangeListener;

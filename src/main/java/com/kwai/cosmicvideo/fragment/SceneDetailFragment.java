@@ -157,7 +157,7 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
         }
 
         ScenePlayPresenter presenter = scenePresenter;
-        Bundle arguments = i();
+        Bundle arguments = getArguments();
         presenter.bindArguments(arguments);
         // Each new view starts with a fresh play package for logging.
         presenter.pagePlayPackage = new ClientContent.PagePlayPackage();
@@ -188,7 +188,7 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
             }
         }
 
-        storyLikePresenter.bindArguments(i());
+        storyLikePresenter.bindArguments(getArguments());
         // Toggles from the player's current audio state, then posts the new state on EventBus so
         // other subscribers can follow it.
         audioEnableButton.setOnClickListener((view1) -> {
@@ -243,7 +243,7 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
         });
         // Handles taps on the controller bar. onDown holds off auto-hide, and a single tap toggles
         // the user pause.
-        gestureDetector = new GestureDetector(j(), new GestureDetector.SimpleOnGestureListener() {
+        gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
                 scenePresenter.cancelHideController();
@@ -315,9 +315,9 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
     }
 
     @Override
-    public final void f(Bundle bundle) {
-        // Forwards the same bundle to both presenters. createView binds them again from i().
-        super.f(bundle);
+    public final void setArguments(Bundle bundle) {
+        // Forwards the same bundle to both presenters. createView binds them again from getArguments().
+        super.setArguments(bundle);
         if (scenePresenter != null) {
             scenePresenter.bindArguments(bundle);
         }
@@ -359,8 +359,8 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Presenters are destroyed before unbinding, while the bound views still exist. After
         // unbind the ButterKnife fields are null, which the fade listeners check for.
         scenePresenter.destroy();
@@ -388,7 +388,7 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
         bundle.putSerializable("delayDurationMs", delayDurationTime);
         SceneDetailFragment sceneFragment = new SceneDetailFragment();
         // Arguments reach the presenters through f() right away, before any view exists.
-        sceneFragment.f(bundle);
+        sceneFragment.setArguments(bundle);
         return sceneFragment;
     }
 
@@ -408,7 +408,7 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
             String path = Uri.parse(baseSceneView.mBgImage).getPath();
             String cacheKey = builder.append(TextUtils.isEmpty(path) ? baseSceneView.mBgImage : path).toString();
             PipelineDraweeControllerBuilder controllerBuilder = imageView.createControllerBuilder(null, null,
-                    ImageRequestTools.buildRequests(baseSceneView.mBgImageUrls, baseSceneView.mBgImage, cacheKey, 0, 0, null));
+                    ImageRequestTools.fromUrls(baseSceneView.mBgImageUrls, baseSceneView.mBgImage, cacheKey, 0, 0, null));
             // A null builder clears the controller instead of keeping an older image.
             imageView.setController(controllerBuilder != null ? controllerBuilder.build() : null);
         }
@@ -494,7 +494,7 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
         // Same path-based cache key scheme as the background, with the prefix scene_rich_pic_.
         String cacheKey = builder.append(TextUtils.isEmpty(path) ? richTextPic.mRichTextPictureUrl : path).toString();
         PipelineDraweeControllerBuilder controllerBuilder = imageView.createControllerBuilder(null, null,
-                ImageRequestTools.buildRequests(richTextPic.mRichTextPictureUrls, richTextPic.mRichTextPictureUrl, cacheKey,
+                ImageRequestTools.fromUrls(richTextPic.mRichTextPictureUrls, richTextPic.mRichTextPictureUrl, cacheKey,
                         imageWidth, imageHeight, null));
         imageView.setController(controllerBuilder != null ? controllerBuilder.build() : null);
         // Passing the screen height as the media height gives an offset of 20 dp, which is below
@@ -607,13 +607,13 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.scrollView.getLayoutParams();
         params.addRule(12, -1);
         params.addRule(14, -1);
-        params.bottomMargin = ScreenUtils.dip2px(30.0F);
+        params.bottomMargin = ScreenUtils.dpToPx(30.0F);
         this.scrollView.setLayoutParams(params);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.textTitleView.getLayoutParams();
-        layoutParams.height = ScreenUtils.dip2px(130.0F);
-        layoutParams.leftMargin = ScreenUtils.dip2px(22.5F);
-        layoutParams.rightMargin = ScreenUtils.dip2px(22.5F);
-        this.textTitleView.setTextSize(0, (float)this.l().getDimensionPixelSize(R.dimen.scene_video_text_size));
+        layoutParams.height = ScreenUtils.dpToPx(130.0F);
+        layoutParams.leftMargin = ScreenUtils.dpToPx(22.5F);
+        layoutParams.rightMargin = ScreenUtils.dpToPx(22.5F);
+        this.textTitleView.setTextSize(0, (float)this.getResources().getDimensionPixelSize(R.dimen.scene_video_text_size));
         this.textTitleView.setTextColor(ColorUtils.parseColor(titleColor, 0));
         this.textTitleView.setMaxLines(3);
         this.textTitleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -722,7 +722,7 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
             layoutParams.addRule(13, -1);
         }
 
-        this.textTitleView.setTextSize(0, (float)this.l().getDimensionPixelSize(R.dimen.scene_normal_title_text_size));
+        this.textTitleView.setTextSize(0, (float)this.getResources().getDimensionPixelSize(R.dimen.scene_normal_title_text_size));
         // Lifts the 3-line limit that showTitle may have set.
         this.textTitleView.setMaxLines(Integer.MAX_VALUE);
         this.scrollView.setLayoutParams(layoutParams);
@@ -748,21 +748,21 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
         if (TextUtils.isEmpty(title)) {
             this.textTitleView.setVisibility(View.GONE);
         } else {
-            textTitlelayoutParams.topMargin = ScreenUtils.dip2px(20.0F);
+            textTitlelayoutParams.topMargin = ScreenUtils.dpToPx(20.0F);
             this.textTitleView.setVisibility(View.VISIBLE);
             this.textTitleView.setText(title);
         }
 
         LinearLayout.LayoutParams textContentlayoutParams = (LinearLayout.LayoutParams)this.textContentView.getLayoutParams();
         if (TextUtils.isEmpty(content)) {
-            textTitlelayoutParams.bottomMargin = ScreenUtils.dip2px(35.0F);
+            textTitlelayoutParams.bottomMargin = ScreenUtils.dpToPx(35.0F);
             this.textContentView.setVisibility(View.GONE);
         } else {
             if (this.textTitleView.getVisibility() == View.GONE) {
-                textContentlayoutParams.topMargin = ScreenUtils.dip2px(20.0F);
+                textContentlayoutParams.topMargin = ScreenUtils.dpToPx(20.0F);
             }
 
-            textContentlayoutParams.bottomMargin = ScreenUtils.dip2px(35.0F);
+            textContentlayoutParams.bottomMargin = ScreenUtils.dpToPx(35.0F);
             this.textContentView.setVisibility(View.VISIBLE);
             this.textContentView.setText(content);
         }
@@ -857,19 +857,19 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
         // 2 + 20 = 160, which is at least 60, so the button sits 20 dp above the texture view's
         // bottom. Media as tall as the screen gives 20, which is below 60, so the button is
         // anchored 50 dp above the parent's bottom.
-        int mainContentHight = ScreenUtils.dip2px(30.0F) + ScreenUtils.dip2px(10.0F) + ScreenUtils.dip2px(20.0F);
+        int mainContentHight = ScreenUtils.dpToPx(30.0F) + ScreenUtils.dpToPx(10.0F) + ScreenUtils.dpToPx(20.0F);
         int height2 = ScreenUtils.getScreenHeight();
-        int alloffset = replace ? (height2 - height) / 2 + ScreenUtils.dip2px(20.0F) : height2 - height + ScreenUtils.dip2px(20.0F);
+        int alloffset = replace ? (height2 - height) / 2 + ScreenUtils.dpToPx(20.0F) : height2 - height + ScreenUtils.dpToPx(20.0F);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.audioEnableButton.getLayoutParams();
         if (alloffset < mainContentHight) {
             layoutParams.addRule(12, -1);
             // Passing 0 as the anchor removes that rule.
             layoutParams.addRule(8, 0);
-            layoutParams.bottomMargin = mainContentHight - ScreenUtils.dip2px(10.0F);
+            layoutParams.bottomMargin = mainContentHight - ScreenUtils.dpToPx(10.0F);
         } else {
             layoutParams.addRule(2, 0);
             layoutParams.addRule(8, R.id.texture_view);
-            layoutParams.bottomMargin = ScreenUtils.dip2px(20.0F);
+            layoutParams.bottomMargin = ScreenUtils.dpToPx(20.0F);
         }
 
         this.audioEnableButton.setLayoutParams(layoutParams);
@@ -901,7 +901,7 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
      * controller, or continues the like animation once a like has started.
      */
     public final class SceneTouchListener implements View.OnTouchListener {
-        private GestureDetector gestureDetector = new GestureDetector(SceneDetailFragment.this.j(), new GestureDetector.SimpleOnGestureListener() {
+        private GestureDetector gestureDetector = new GestureDetector(SceneDetailFragment.this.getContext(), new GestureDetector.SimpleOnGestureListener() {
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {

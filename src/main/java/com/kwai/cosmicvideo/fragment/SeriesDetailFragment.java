@@ -92,7 +92,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
 
     public static SeriesDetailFragment newInstance(Bundle bundle) {
         SeriesDetailFragment sceneFragment = new SeriesDetailFragment();
-        sceneFragment.f(bundle);
+        sceneFragment.setArguments(bundle);
         return sceneFragment;
     }
 
@@ -114,7 +114,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
             presenter.attachView(this);
         }
         SeriesDetailPresenter presenter1 = this.presenter;
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         // Fresh log packages are made on every view creation. contentPackage holds storyPackage
         // and storyPlayPackage, so fields later written to those two are carried by
         // contentPackage.
@@ -163,7 +163,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
             presenter1.storyPackage.identity = presenter1.seriesFeed.mSeriesId;
             // The count shown is raised locally before the reporting task runs in the background.
             presenter1.seriesFeed.mViewCount++;
-            TaskExecutor.EXECUTOR.execute(SeriesViewCountTask.of(presenter1.seriesFeed));
+            TaskExecutor.threadPool.execute(SeriesViewCountTask.of(presenter1.seriesFeed));
             ThreadUtil.postDelayed(SeriesDetailDelayedTask.of(presenter1), 300L);
         }
         // The first page becomes current. It plays only when playEnabled is set.
@@ -185,7 +185,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
 
             //判断第一次进入app后探索引导页是否展示过
             if (!AccountUtil.hasShownTouchGuide() && presenter1.sceneFragments.size() > 2) {
-                org.greenrobot.eventbus.c.a().d(new SeriesDetailPauseEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SeriesDetailPauseEvent());
                 presenter1.guideShowing = true;
                 if (presenter1.resumed) {
                     presenter1.pausePlay();
@@ -202,7 +202,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
             this.dataPresenter.attachView(this);
         }
         SeriesLikePresenter dataPresenter = this.dataPresenter;
-        Bundle bundle1 = i();
+        Bundle bundle1 = getArguments();
         dataPresenter.likeAnimationHelper = likeHelper;
         // Login state is read once, when the view is created.
         dataPresenter.loggedIn = CosmicVideoApp.currentUser != null && CosmicVideoApp.currentUser.isLogined();
@@ -270,7 +270,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
 
         mLeftButton.setOnClickListener(new SimpleClickListener() {
             @Override
-            public void doClick() {
+            public void onClick() {
                 SeriesDetailPresenter detailPresenter = presenter;
                 // On the end page this button goes back to the first page. Elsewhere it opens the
                 // share sheet.
@@ -293,10 +293,10 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
 
         mTouchChangeGuideView.setOnClickListener(new SimpleClickListener() {
             @Override
-            public void doClick() {
+            public void onClick() {
                 SeriesDetailPresenter detailPresenter = presenter;
                 detailPresenter.view.hideTouchGuide();
-                org.greenrobot.eventbus.c.a().d(new SeriesDetailResumeEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SeriesDetailResumeEvent());
                 detailPresenter.guideShowing = false;
                 if (detailPresenter.resumed) {
                     detailPresenter.resumePlay();
@@ -306,7 +306,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
 
         userAvatarView.setOnClickListener(new SimpleClickListener() {
             @Override
-            public void doClick() {
+            public void onClick() {
                 SeriesDetailPresenter detailPresenter = presenter;
                 ClientContent.ContentPackage contentPackage = FeedLogger.buildContentPackage(detailPresenter.seriesFeed);
                 ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
@@ -316,13 +316,13 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
                 action.action = 17;
                 elementPackage.action = ElementActionConverter.INSTANCE.convert(action);
                 CosmicVideoApp.getLogger().logClickEvent(elementPackage, contentPackage);
-                IntentRouter.openUserProfile(detailPresenter.view.j(), detailPresenter.seriesFeed.mAuthor);
+                IntentRouter.openUserProfile(detailPresenter.view.getContext(), detailPresenter.seriesFeed.mAuthor);
             }
         });
 
         userNameView.setOnClickListener(new SimpleClickListener() {
             @Override
-            public void doClick() {
+            public void onClick() {
                 SeriesDetailPresenter detailPresenter = presenter;
                 ClientContent.ContentPackage contentPackage = FeedLogger.buildContentPackage(detailPresenter.seriesFeed);
                 ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
@@ -330,7 +330,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
                 action.action = 18;
                 elementPackage.action = ElementActionConverter.INSTANCE.convert(action);
                 CosmicVideoApp.getLogger().logClickEvent(elementPackage, contentPackage);
-                IntentRouter.openUserProfile(detailPresenter.view.j(), detailPresenter.seriesFeed.mAuthor);
+                IntentRouter.openUserProfile(detailPresenter.view.getContext(), detailPresenter.seriesFeed.mAuthor);
             }
         });
         return rootView;
@@ -338,21 +338,21 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
 
     @Override
     public final void setScenes(List<BaseFragment> fragments, boolean singleScene) {
-        pagerAdapter = new SceneFragmentPagerAdapter(m(), fragments);
+        pagerAdapter = new SceneFragmentPagerAdapter(getChildFragmentManager(), fragments);
         // Up to five pages on each side of the current one are kept loaded.
         detailViewpager.setOffscreenPageLimit(5);//提供预加载需要加载的fragment 个数
         detailViewpager.setAdapter(pagerAdapter);
-        int marginSize = ScreenUtils.dip2px(0.75f);
+        int marginSize = ScreenUtils.dpToPx(0.75f);
         int fragmentCount = fragments.size() - 1; // 要减去一个最后展示结束页面的fragment
         int progressBarWidth;
         if (singleScene) {
-            progressBarWidth = ScreenUtils.getScreenWidth() - 2 * ScreenUtils.dip2px(8);
+            progressBarWidth = ScreenUtils.getScreenWidth() - 2 * ScreenUtils.dpToPx(8);
         } else if (fragmentCount > 0) {
             // Bars are split evenly after the inner gaps and the 8dp padding on each side. N bars
             // have 2*(N-1) inner margins. For example, with width 1080, margin 2, padding 24 and 3
             // scenes: (1080 - 8 - 48) / 3 = 341 after integer division.
             progressBarWidth = (ScreenUtils.getScreenWidth() - 2 * (fragmentCount - 1) * marginSize
-                                                    - 2 * ScreenUtils.dip2px(8)) / fragmentCount;
+                                                    - 2 * ScreenUtils.dpToPx(8)) / fragmentCount;
         } else {
             progressBarWidth = 0;
         }
@@ -366,7 +366,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
         // 此处进度条应该只能是N-1个
         for (int i = 0; i < (singleScene ?  1 : fragmentCount); i++) {
             LinearLayout.LayoutParams sceneProgressLp = new LinearLayout.LayoutParams(progressBarWidth, -1);
-            StoryProgressBar progressBar = new StoryProgressBar(j());
+            StoryProgressBar progressBar = new StoryProgressBar(getContext());
             progressBar.setProgressDrawable(StoryProgressBar.createProgressDrawable(
                     ColorUtils.parseColor("#4dffffff", 0), ColorUtils.parseColor("#ccffffff", 0)));
             progressBar.setMax(100);
@@ -445,8 +445,8 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onResume() {
+        super.onResume();
         SeriesDetailPresenter presenter = this.presenter;
         presenter.resumed = true;
         // Playback resumes only when the guide is not showing. Closing the guide resumes playback
@@ -457,8 +457,8 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onPause() {
+        super.onPause();
         SeriesDetailPresenter presenter = this.presenter;
         presenter.resumed = false;
         if (!presenter.guideShowing) {
@@ -483,8 +483,8 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The listener is removed before unbind clears detailViewpager. Unbind runs last because
         // it nulls the bound views used above.
         if (pageChangeListener != null) {
@@ -525,7 +525,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
 
     @Override
     public final void closeActivity() {
-        k().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -591,7 +591,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
 
     @Override
     public final FragmentManager getFragmentManager() {
-        return k().getSupportFragmentManager();
+        return getActivity().getSupportFragmentManager();
     }
 
     @Override

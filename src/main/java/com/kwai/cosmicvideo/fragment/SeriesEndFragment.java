@@ -287,7 +287,7 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 		View buttonLayout = this.likeButtonLayout;
 		// An event is posted for every animation, including each 200 ms repeat during a long
 		// press.
-		org.greenrobot.eventbus.c.a().d(new OnSeriesEndLikeClickEvent(this.seriesEndPresenter.seriesFeed));
+		org.greenrobot.eventbus.EventBus.getDefault().post(new OnSeriesEndLikeClickEvent(this.seriesEndPresenter.seriesFeed));
 		// Haptic feedback is skipped once the layout is no longer bound.
 		if (buttonLayout != null) {
 			buttonLayout.performHapticFeedback(0, 1);
@@ -329,11 +329,11 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 
 		// Arguments must be read before the share presenter is given the series feed, which comes
 		// from them.
-		this.seriesEndPresenter.readArguments(i());
+		this.seriesEndPresenter.readArguments(getArguments());
 		this.sharePresenter.setSeriesFeed(this.seriesEndPresenter.seriesFeed);
 		this.springListener = new LikeButtonSpringListener();
 		this.spring.j.add(this.springListener);
-		this.gestureDetector = new GestureDetector(j(), new FramentSeriesEndLikeGestureDetectorListener());
+		this.gestureDetector = new GestureDetector(getContext(), new FramentSeriesEndLikeGestureDetectorListener());
 		// Pressing drives the spring to 1 to shrink the button; release or cancel drives it back
 		// to 0 and stops repeated likes.
 		this.likeButtonLayout.setOnTouchListener((v, event) -> {
@@ -378,8 +378,8 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 	}
 
 	@Override
-	public final void g() {
-		super.g();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		if (this.spring != null && this.springListener != null) {
 			com.facebook.d.d currentSpring = this.spring;
 			com.facebook.d.c listenerToRemove = this.springListener;
@@ -405,7 +405,7 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 		bundle.putBoolean("isSingledPage", isSingledPage);
 		bundle.putBoolean("isLiked", isLiked);
 		SeriesEndFragment fragment = new SeriesEndFragment();
-		fragment.f(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -435,14 +435,14 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 		// The adapter, layout manager and item decoration are set up only on the first non-empty
 		// list, so the decoration is never added twice.
 		if (this.similarSeriesAdapter == null) {
-			this.similarSeriesAdapter = new SimilarSeriesAdapter(this.j(), seriesList);
-			NpaLinearLayoutManager linearLayoutManager = new NpaLinearLayoutManager(j(), 0, false);
+			this.similarSeriesAdapter = new SimilarSeriesAdapter(this.getContext(), seriesList);
+			NpaLinearLayoutManager linearLayoutManager = new NpaLinearLayoutManager(getContext(), 0, false);
 			this.mSimilarSeriesRecyclerView.setLayoutManager(linearLayoutManager);
 			this.mSimilarSeriesRecyclerView.setOverScrollMode(2);
 			this.mSimilarSeriesRecyclerView.setAdapter(this.similarSeriesAdapter);
-			this.mSimilarSeriesRecyclerView.addItemDecoration(new RecyclerView.g() {
+			this.mSimilarSeriesRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 				@Override
-				public final void a(Rect rect, View view, RecyclerView recyclerView) {
+				public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
 					int position = recyclerView.getChildAdapterPosition(view);
 					// The first item gets a 19 dp left inset and the others 10 dp; the last item
 					// also gets 19 dp on the right, so a single item gets both.
@@ -468,7 +468,7 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 
 	@Override
 	public final void loadBackground(SeriesFeed seriesFeed) {
-		com.facebook.drawee.controller.a_2 controller = null;
+		com.facebook.drawee.controller.AbstractDraweeController controller = null;
 
 		// The blur URL list is preferred; without it the cover URL is blurred on the device, and
 		// with neither the background stays as it is.
@@ -490,8 +490,8 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 			}
 
 			String cacheKey = "series_feed_blur_" + cacheId;
-			com.facebook.drawee.a.a.d builder = imageView
-					.newControllerBuilder(null, null, ImageRequestTools.buildBlurRequests(seriesFeed.mCoverBlurImageUrls, seriesFeed.mCoverBlurImageUrl, cacheKey, width, height, null));
+			com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = imageView
+					.createControllerBuilder(null, null, ImageRequestTools.fromUrls(seriesFeed.mCoverBlurImageUrls, seriesFeed.mCoverBlurImageUrl, cacheKey, width, height, null));
 			if (builder != null) {
 				controller = builder.c();
 			}
@@ -500,12 +500,12 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 		} else if (!TextUtils.isEmpty(seriesFeed.mCoverImageUrl)) {
 			// The RenderScript instance is created once and then reused for later covers.
 			if (this.renderScript == null) {
-				this.renderScript = RenderScript.a(j());
+				this.renderScript = RenderScript.a(getContext());
 			}
 
-			ImageRequest[] requests = ImageRequestTools.buildCoverRequests(seriesFeed, ScreenUtils.getScreenWidth() / 2, ScreenUtils.getScreenHeight() / 2,
+			ImageRequest[] requests = ImageRequestTools.fromSeriesFeed(seriesFeed, ScreenUtils.getScreenWidth() / 2, ScreenUtils.getScreenHeight() / 2,
 					new BlurPostprocessor(seriesFeed.mCoverImageUrl, this.renderScript));
-			com.facebook.drawee.controller.a_2 newController = ((com.facebook.drawee.a.a.d) ((com.facebook.drawee.a.a.d) com.facebook.drawee.a.a.b.a()
+			com.facebook.drawee.controller.AbstractDraweeController newController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
 					.a(this.backgroundImageView.getController())).a(requests)).c();
 			this.backgroundImageView.setController(newController);
 		}
@@ -516,7 +516,7 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 		if (!TextUtils.isEmpty(seriesFeed.mCoverImageUrl)) {
 			int width = ScreenUtils.dpToPx(180.0F);
 			int height = ScreenUtils.dpToPx(240.0F);
-			this.thumbImageView.bindCover(seriesFeed, width, height, null);
+			this.thumbImageView.bindSeriesCover(seriesFeed, width, height, null);
 		}
 		this.viewCountView.setText(ColorUtils.formatCount(seriesViewCount));
 		this.titleView.setTextColor(ColorUtils.parseColor(textColor, ColorUtils.parseColor("#F4F4F4", 0)));
@@ -526,8 +526,8 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 		float[] radii = new float[]{0.0f, 0.0f, 0.0f, 0.0f, ScreenUtils.dpToPx(5.0f), ScreenUtils.dpToPx(5.0f), ScreenUtils
 				.dpToPx(5.0f), ScreenUtils.dpToPx(5.0f)};
 		int shadowColor = ColorUtils.parseColor(seriesFeed.mCoverImageColor,
-				j().getResources().getColor(R.color.feed_card_shadow_default_color));
-		com.facebook.drawee.drawable.l shadowDrawable = new com.facebook.drawee.drawable.l(radii, shadowColor);
+				getContext().getResources().getColor(R.color.feed_card_shadow_default_color));
+		com.facebook.drawee.drawable.RoundedColorDrawable shadowDrawable = new com.facebook.drawee.drawable.RoundedColorDrawable(radii, shadowColor);
 		// 241 of 255 leaves the shadow almost opaque.
 		shadowDrawable.setAlpha(241);
 		this.mShadowView.setBackgroundDrawable(shadowDrawable);
@@ -581,7 +581,7 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 		LinearLayout linearLayout = null;
 		for (int i = 0; i < shareItems.size(); i++) {
 			if (i % 4 == 0) {
-				linearLayout = new LinearLayout(j());
+				linearLayout = new LinearLayout(getContext());
 				linearLayout.setOrientation(0);
 				linearLayout.setGravity(17);
 				linearLayout.setLayoutParams(new ViewPager.c());
@@ -589,7 +589,7 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 			}
 
 			final ShareItem shareItem = shareItems.get(i);
-			ShareItemView shareItemView = new ShareItemView(j());
+			ShareItemView shareItemView = new ShareItemView(getContext());
 			shareItemView.setShareItem(shareItem, false);
 			LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(-2, -2);
 			// Each item is 76 dp wide: 50 dp plus 13 dp on each side.
@@ -628,7 +628,7 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 	public final LoadingDialog showLoadingDialog() {
 		// Any dialog already showing is dismissed first, so at most one is visible.
 		dismissDialog();
-		this.loadingDialog = LoadingDialog.show(k(), null, true);
+		this.loadingDialog = LoadingDialog.show(getActivity(), null, true);
 		return this.loadingDialog;
 	}
 

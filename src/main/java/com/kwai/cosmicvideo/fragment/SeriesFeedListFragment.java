@@ -172,12 +172,12 @@ public class SeriesFeedListFragment extends BaseFragment2 implements SeriesFeedL
             });
             this.seriesRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
-                public final void a(Rect outRect, View view, RecyclerView parent) {
+                public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     int type = SeriesFeedListFragment.this.adapter.getItemType(parent.getChildAdapterPosition(view));
                     // Items of type 0 or 1 get a 5dp top gap and, if they are a SeriesFeedView,
                     // margins for their type. All other types get no top gap.
                     if (type == 0 || type == 1) {
-                        outRect.top = ScreenUtils.dp(5.0f);
+                        outRect.top = ScreenUtils.dpToPx(5.0f);
                         if (view instanceof SeriesFeedView) {
                             ((SeriesFeedView) view).setPositionMargins(type);
                             return;

@@ -31,7 +31,7 @@ import com.kwai.cosmicvideo.mvp.presenter.ProfileErrorAction;
 import com.kwai.cosmicvideo.mvp.presenter.SettingPresenter;
 import com.kwai.cosmicvideo.mvp.view.SettingView;
 import com.kwai.cosmicvideo.retrofit.tools.ApiUrls;
-import com.kwai.cosmicvideo.util.AsyncUtils;
+import com.kwai.cosmicvideo.util.TaskExecutor;
 import com.kwai.cosmicvideo.util.CacheManager;
 import com.kwai.cosmicvideo.view.EmojiTextView;
 import com.kwai.cosmicvideo.view.LoadingDialog;
@@ -97,7 +97,7 @@ public class SettingFragment extends BaseFragment2 implements SettingView {
         // Two steps fill the cache note: loadCacheSize, then a CacheSizeTask submitted to the
         // background executor.
         this.presenter.loadCacheSize();
-        AsyncUtils.BACKGROUND_EXECUTOR.submit(new SettingPresenter.CacheSizeTask(settingPresenter));
+        TaskExecutor.threadPool.submit(new SettingPresenter.CacheSizeTask(settingPresenter));
         this.iLikesView.setOnClickListener(view -> {
             ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
             ClientElement.ElementAction elementAction = new ClientElement.ElementAction();
@@ -132,7 +132,7 @@ public class SettingFragment extends BaseFragment2 implements SettingView {
             // A tap does nothing unless presenter.cacheSize is at least 5.0.
             if (this.presenter.cacheSize >= 5.0F) {
                 this.presenter.view.showProgress(this.presenter.view.getContext().getString(R.string.clear_cache_progress_message));
-                AsyncUtils.BACKGROUND_EXECUTOR.submit(CacheManager.ClearCacheTask.create(null));
+                TaskExecutor.threadPool.submit(CacheManager.ClearCacheTask.create(null));
                 // CacheClearedRunnable runs 1000 ms after submission on presenter.handler. That
                 // timing is fixed and does not wait for the clear task to finish.
                 this.presenter.handler.postDelayed(CacheClearedRunnable.create(this.presenter), 1000L);
@@ -197,7 +197,7 @@ public class SettingFragment extends BaseFragment2 implements SettingView {
             this.userNameView.setText(user.getNickName());
             this.userDescriptionView.setText(R.string.edit_profile);
             this.userDescriptionView.setTextColor(getResources().getColor(R.color.text_color3_normal));
-            this.userAvatarView.setImageUrl(user.getAvatar());
+            this.userAvatarView.bindUrl(user.getAvatar());
             this.userNameView.setOnClickListener(view -> this.presenter.editProfile());
             this.userAvatarView.setOnClickListener(view -> this.presenter.editProfile());
             return;
@@ -207,7 +207,7 @@ public class SettingFragment extends BaseFragment2 implements SettingView {
         this.userNameView.setText(R.string.please_login);
         this.userDescriptionView.setText(R.string.please_login_des);
         this.userDescriptionView.setTextColor(getResources().getColor(R.color.default_setting_note_color));
-        this.userAvatarView.setImageUrl((String) null);
+        this.userAvatarView.bindUrl((String) null);
         this.userNameView.setOnClickListener(view -> this.presenter.login());
         this.userAvatarView.setOnClickListener(view -> this.presenter.login());
         this.mLogoutView.setVisibility(8);

@@ -1,7 +1,7 @@
 package com.kwai.cosmicvideo.model;
 
-import com.a.a.a.f;
-import com.a.a.g;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Stream;
 
 /**
  * Constants are looked up by mValue, not by ordinal, so reordering them keeps the numbers.
@@ -21,8 +21,8 @@ public enum RichTextMediaType {
      * Picks the constant whose mValue equals value; UNKNOWN is the supplied fallback.
      */
     public static RichTextMediaType of(final int value) {
-        return g.a(RichTextMediaType.values())
-                .a((f<RichTextMediaType>) richTextMediaType -> richTextMediaType.mValue == value).b().a(
+        return Stream.of(RichTextMediaType.values())
+                .filter((Predicate<RichTextMediaType>) richTextMediaType -> richTextMediaType.mValue == value).findFirst().orElseGet(
                         () -> UNKNOWN);
     }
 }

@@ -3,11 +3,11 @@ package com.kwai.cosmicvideo.model;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.a.a.a.e;
-import com.a.a.a.f;
-import com.a.a.b_2;
-import com.a.a.g;
-import com.google.gson.a.c;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -16,16 +16,16 @@ public class RichTextSceneView extends BaseSceneView implements Serializable {
 
     private static final long serialVersionUID = 842737154666304968L;
 
-    @c(a = "picInfo")
+    @SerializedName("picInfo")
     public PicInfo mPicInfo;
 
-    @c(a = "mediaType")
+    @SerializedName("mediaType")
     public int mMediaType;
 
-    @c(a = "textTitle")
+    @SerializedName("textTitle")
     public String mTextTitle;
 
-    @c(a = "mainText")
+    @SerializedName("mainText")
     public String mMainText;
 
     /**
@@ -49,15 +49,15 @@ public class RichTextSceneView extends BaseSceneView implements Serializable {
             final String path = uri.getPath();
             // Only the path is reused on each host, so any query or fragment is dropped. A
             // host-less URL has a null host, so no entry is filtered and every host gets a copy.
-            List<CDNUrl> images = g.a(mCdnUrlSet).a((f<String>) s -> {
+            List<CDNUrl> images = Stream.of(mCdnUrlSet).filter((Predicate<String>) s -> {
                 return !s.equals(uri.getHost());
-            }).a((e<String, CDNUrl>) s -> {
+            }).map((Function<String, CDNUrl>) s -> {
                 String url = s + path;
                 if (TextUtils.isEmpty(Uri.parse(url).getScheme())) {
                     url = "http://" + url;
                 }
                 return new CDNUrl(s, url);
-            }).a(b_2.a());
+            }).collect(Collectors.toList());
 
             // Replaces the list on every call rather than appending, so repeated CDN updates do
             // not pile up.

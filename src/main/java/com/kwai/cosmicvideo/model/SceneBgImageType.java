@@ -1,7 +1,7 @@
 package com.kwai.cosmicvideo.model;
 
-import com.a.a.a.f;
-import com.a.a.g;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Stream;
 
 /**
  * Constants are looked up by mValue, not by ordinal, so reordering them keeps the numbers.
@@ -22,8 +22,8 @@ public enum SceneBgImageType {
      * Picks the constant whose mValue equals value; UNKNOWN is the supplied fallback.
      */
     public static SceneBgImageType of(final int value) {
-        return g.a(SceneBgImageType.values())
-                .a((f<SceneBgImageType>) sceneBgImageType -> sceneBgImageType.mValue == value)
-                .b().a(() -> UNKNOWN);
+        return Stream.of(SceneBgImageType.values())
+                .filter((Predicate<SceneBgImageType>) sceneBgImageType -> sceneBgImageType.mValue == value)
+                .findFirst().orElseGet(() -> UNKNOWN);
     }
 }

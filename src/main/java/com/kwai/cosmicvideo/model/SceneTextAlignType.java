@@ -1,7 +1,7 @@
 package com.kwai.cosmicvideo.model;
 
-import com.a.a.a.f;
-import com.a.a.g;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Stream;
 
 /**
  * Constants are looked up by mValue, not by ordinal, so reordering them keeps the numbers.
@@ -22,8 +22,8 @@ public enum SceneTextAlignType {
      * Picks the constant whose mValue equals value; UNKNOWN is the supplied fallback.
      */
     public static SceneTextAlignType of(final int value) {
-        return g.a(SceneTextAlignType.values())
-                .a((f<SceneTextAlignType>) sceneTextAlignType -> sceneTextAlignType.mValue == value)
-                .b().a(() -> UNKNOWN);
+        return Stream.of(SceneTextAlignType.values())
+                .filter((Predicate<SceneTextAlignType>) sceneTextAlignType -> sceneTextAlignType.mValue == value)
+                .findFirst().orElseGet(() -> UNKNOWN);
     }
 }

@@ -1,7 +1,7 @@
 package com.kwai.cosmicvideo.model;
 
-import com.a.a.a.f;
-import com.a.a.g;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Stream;
 
 /**
  * Looked up by mValue, not by ordinal, so reordering keeps the numbers.
@@ -21,7 +21,7 @@ public enum SceneType {
      * UNKNOWN is the supplied fallback when no mValue matches.
      */
     public static SceneType of(final int value) {
-        return g.a(SceneType.values())
-                .a((f<SceneType>) sceneType -> sceneType.mValue == value).b().a(() -> UNKNOWN);
+        return Stream.of(SceneType.values())
+                .filter((Predicate<SceneType>) sceneType -> sceneType.mValue == value).findFirst().orElseGet(() -> UNKNOWN);
     }
 }

@@ -1,7 +1,7 @@
 package com.kwai.cosmicvideo.model;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,61 +10,61 @@ public class SeriesFeed implements Serializable {
 
     private static final long serialVersionUID = 2138247829299995216L;
 
-    @c(a = "seriesId")
+    @SerializedName("seriesId")
     public String mSeriesId;
 
-    @c(a = "userInfo")
+    @SerializedName("userInfo")
     public Author mAuthor;
 
-    @c(a = "createTime")
+    @SerializedName("createTime")
     public long mCreateTime;
 
-    @c(a = "updateTime")
+    @SerializedName("updateTime")
     public long mUpdateTime;
 
-    @c(a = "title")
+    @SerializedName("title")
     public String mTitle;
 
-    @c(a = "titleColor")
+    @SerializedName("titleColor")
     public String mTitleColor;
 
-    @c(a = "watermark")
+    @SerializedName("watermark")
     public String mWaterMark;
 
-    @c(a = "likeCount")
+    @SerializedName("likeCount")
     public int mLikeCount;
 
-    @c(a = "forwardCount")
+    @SerializedName("forwardCount")
     public int mForwardCount;
 
-    @c(a = "viewCount")
+    @SerializedName("viewCount")
     public int mViewCount;
 
-    @c(a = "bgMusicUrl")
+    @SerializedName("bgMusicUrl")
     public String mBgMusicUrl;
 
-    @c(a = "bgMusicVolume")
+    @SerializedName("bgMusicVolume")
     public int mBgMusicVolume;
 
-    @c(a = "coverImage")
+    @SerializedName("coverImage")
     public String mCoverImageUrl;
 
-    @c(a = "coverImageHD")
+    @SerializedName("coverImageHD")
     public String mCoverImageHDUrl;
 
-    @c(a = "coverImageColor")
+    @SerializedName("coverImageColor")
     public String mCoverImageColor;
 
-    @c(a = "coverBlurImage")
+    @SerializedName("coverBlurImage")
     public String mCoverBlurImageUrl;
 
     /**
      * The element type is the base class; RichTextSceneView and VideoSceneView both extend it.
      */
-    @c(a = "sceneViews")
+    @SerializedName("sceneViews")
     public List<BaseSceneView> mSceneViews;
 
-    @c(a = "cdnDomains")
+    @SerializedName("cdnDomains")
     public List<String> mCdnDomains;
 
     /**
@@ -79,7 +79,7 @@ public class SeriesFeed implements Serializable {
     public long mLlsid;
 
     // LocalField
-    @a_2(a = false, b = false)
+    @Expose(serialize = false, deserialize = false)
     public boolean mIsPlaceHolder;
 
     /**

@@ -1,6 +1,6 @@
 package com.kwai.cosmicvideo.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,12 +10,12 @@ import java.io.Serializable;
 public class SimpleSeriesFeed implements Serializable {
     private static final long serialVersionUID = 4051497934135966567L;
 
-    @c(a = "likeCount")
+    @SerializedName("likeCount")
     public int mLikeCount;
 
     /**
      * A primitive, so it reads false when the value is absent.
      */
-    @c(a = "isLiked")
+    @SerializedName("isLiked")
     public boolean mIsLiked;
 }

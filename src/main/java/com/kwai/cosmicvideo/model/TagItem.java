@@ -1,6 +1,6 @@
 package com.kwai.cosmicvideo.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,13 +8,13 @@ public class TagItem implements Serializable {
 
     private static final long serialVersionUID = 8844935300888653524L;
 
-    @c(a = "tag")
+    @SerializedName("tag")
     public String mTag;
 
-    @c(a = "rich")
+    @SerializedName("rich")
     public boolean mRich;
 
-    @c(a = "photoCount")
+    @SerializedName("photoCount")
     public int mCount;
 
     /**

@@ -1,6 +1,6 @@
 package com.kwai.cosmicvideo.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,31 +11,31 @@ public class User implements Serializable {
     /**
      * Transient, so Java serialization skips it; it reads 0 after deserialization.
      */
-    @c(a = "userId")
+    @SerializedName("userId")
     public transient long mUserId;
 
     /**
      * Transient as well, so it reads null after Java deserialization.
      */
-    @c(a = "eUserId")
+    @SerializedName("eUserId")
     public transient String mEUserId;
 
-    @c(a = "nickname")
+    @SerializedName("nickname")
     public String mNickName;
 
-    @c(a = "icon")
+    @SerializedName("icon")
     public String mAvatar;
 
-    @c(a = "locale")
+    @SerializedName("locale")
     public String mLocale;
 
-    @c(a = "gender")
+    @SerializedName("gender")
     public String mGender;
 
     /**
      * Boxed so that an absent value stays null instead of 0.
      */
-    @c(a = "userStatus")
+    @SerializedName("userStatus")
     public Integer mUserStatus;
 
     public User(long userId, String eUserId, String nickName, String avatar, String locale, String

@@ -1,6 +1,6 @@
 package com.kwai.cosmicvideo.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,6 +10,6 @@ import java.io.Serializable;
 public class VideoSceneView extends BaseSceneView implements Serializable {
 
     private static final long serialVersionUID = -2981092838583276281L;
-    @c(a = "videoText")
+    @SerializedName("videoText")
     public String mVideoText;
 }

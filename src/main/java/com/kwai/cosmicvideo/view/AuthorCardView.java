@@ -37,9 +37,9 @@ public class AuthorCardView extends RelativeLayout {
 
     private int halfScreenWidth;
 
-    private int smallMargin = ScreenUtils.dip2px(4.0F);
-    private int largeMargin = ScreenUtils.dip2px(16.0F);
-    private int verticalMargin = ScreenUtils.dip2px(15.0F);
+    private int smallMargin = ScreenUtils.dpToPx(4.0F);
+    private int largeMargin = ScreenUtils.dpToPx(16.0F);
+    private int verticalMargin = ScreenUtils.dpToPx(15.0F);
 
     private int cardWidth;
     private int cardHeight;
@@ -79,7 +79,7 @@ public class AuthorCardView extends RelativeLayout {
 
     // announces that the like on this card's author is about to be cancelled
     static void postPreCancelLikeAuthorEvent(AuthorCardView view) {
-        org.greenrobot.eventbus.c.a().d(new PreCancelLikeAuthorEvent(view.author));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PreCancelLikeAuthorEvent(view.author));
     }
 
     /**

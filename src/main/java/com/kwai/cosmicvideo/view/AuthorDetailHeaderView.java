@@ -49,7 +49,7 @@ public class AuthorDetailHeaderView extends RelativeLayout {
         super(context, attrs, 0);
         // Inflation must come before binding, because the bound fields are looked up among the
         // inflated children.
-        ScreenUtils.inflateInto(this, R.layout.author_detail_header_view);
+        ScreenUtils.inflate(this, R.layout.author_detail_header_view);
         ButterKnife.bind(this);
         mUserNameView.setTextSizeAdjustable(true);
         this.mLikeButton.setOnClickListener(new SimpleClickListener(500L) {
@@ -97,7 +97,7 @@ public class AuthorDetailHeaderView extends RelativeLayout {
                             // the meantime, the newer author is the one saved.
                             Author syncedAuthor = AuthorDetailHeaderView.this.author;
                             TaskExecutor.threadPool.execute(() -> saveLikeStatus(syncedAuthor));
-                            org.greenrobot.eventbus.c.a().d(new ChangeAuthorLikeStatusEvent(AuthorDetailHeaderView.this.author));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeAuthorLikeStatusEvent(AuthorDetailHeaderView.this.author));
                         }, new ErrorObserver() {
                             @Override
                             public final void onError(Throwable th) {
@@ -120,7 +120,7 @@ public class AuthorDetailHeaderView extends RelativeLayout {
                         // also told. Request errors get only the default ErrorObserver handling.
                         Author likedAuthor = author;
                         TaskExecutor.threadPool.execute(() -> saveLocalLike(likedAuthor));
-                        org.greenrobot.eventbus.c.a().d(new ChangeAuthorLikeStatusEvent(AuthorDetailHeaderView.this.author));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeAuthorLikeStatusEvent(AuthorDetailHeaderView.this.author));
                         CosmicVideoApp.getApiService().unLoginLikeAuthor(likedAuthor.mId).a(new ResponseTransformer()).a(response -> {
                         }, new ErrorObserver() {
                             @Override
@@ -133,7 +133,7 @@ public class AuthorDetailHeaderView extends RelativeLayout {
                         // is sent.
                         Author unlikedAuthor = author;
                         TaskExecutor.threadPool.execute(() -> saveLocalUnlike(unlikedAuthor));
-                        org.greenrobot.eventbus.c.a().d(new ChangeAuthorLikeStatusEvent(AuthorDetailHeaderView.this.author));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeAuthorLikeStatusEvent(AuthorDetailHeaderView.this.author));
                     }
                 }
             }
@@ -223,7 +223,7 @@ public class AuthorDetailHeaderView extends RelativeLayout {
      */
     public void setAuthor(Author author) {
         this.author = author;
-        this.mAvatarView.bindAuthor(author, HeadImageSize.MIDDLE, null);
+        this.mAvatarView.bindAvatar(author, HeadImageSize.MIDDLE, null);
         this.mUserNameView.setText(author.mName);
         if (com.velbeno.utility.TextUtils.isEmpty((CharSequence) author.mDescription)) {
             // 8 is View.GONE, so an empty description takes no space. 0 is View.VISIBLE.

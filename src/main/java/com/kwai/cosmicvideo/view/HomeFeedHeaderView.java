@@ -63,14 +63,14 @@ public class HomeFeedHeaderView
         localLayoutParams.width = this.mItemWidth;
         localLayoutParams.height = this.mItemHeight;
         this.photoView.setLayoutParams(localLayoutParams);
-        this.photoView.getHierarchy().a(new ImageDisplayOptions());
-        this.photoView.getHierarchy().b(new ColorDrawable(getContext().getResources().getColor(R.color.feed_card_default_color)));
+        this.photoView.getHierarchy().setActualImageScaleType(new ImageDisplayOptions());
+        this.photoView.getHierarchy().setPlaceholderImage(new ColorDrawable(getContext().getResources().getColor(R.color.feed_card_default_color)));
 
         RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams) this.waterMarkView.getLayoutParams();
         localLayoutParams2.width = this.mItemWidth;
         localLayoutParams2.height = this.mItemHeight;
         this.waterMarkView.setLayoutParams(localLayoutParams2);
-        this.waterMarkView.getHierarchy().a(new ImageDisplayOptions());
+        this.waterMarkView.getHierarchy().setActualImageScaleType(new ImageDisplayOptions());
 
         this.photoView.setOnClickListener(new SimpleClickListener() {
             @Override
@@ -113,20 +113,20 @@ public class HomeFeedHeaderView
         }
         String cacheKey = cacheKeyBuilder.append(cacheKeySuffix).toString();
         ImageRequest[] hdRequests = ImageRequestTools.fromUrls(paramSeriesFeed.mCoverImageHDUrls, paramSeriesFeed.mCoverImageHDUrl, cacheKey, width, height, null);
-        this.photoView.getHierarchy().a(com.facebook.drawee.drawable.n.b.h_3);
-        this.photoView.getHierarchy().a(new PointF(0.5F, 0.0F));
+        this.photoView.getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FOCUS_CROP);
+        this.photoView.getHierarchy().setActualImageFocusPoint(new PointF(0.5F, 0.0F));
         // The placeholder colour comes from the feed's cover colour, with the default card colour
         // as the fallback.
         int k = ColorUtils.parseColor(paramSeriesFeed.mCoverImageColor, getContext().getResources().getColor(R.color.feed_card_default_color));
-        this.photoView.getHierarchy().b(new ColorDrawable(k));
+        this.photoView.getHierarchy().setPlaceholderImage(new ColorDrawable(k));
         // The view's current controller is passed in. The first feed request is used when one
         // exists, otherwise null. The HD requests are used unless empty, in which case the feed
         // requests take their place.
-        com.facebook.drawee.controller.a_2 controller = com.facebook.drawee.a.a.b.a()
-                .a(this.photoView.getController())
-                .a(new com.facebook.drawee.controller.b() {
+        com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setOldController(this.photoView.getController())
+                .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener() {
                     @Override
-                    public final void a(String paramAnonymousString, Object paramAnonymousObject, Animatable paramAnonymousAnimatable) {
+                    public final void onFinalImageSet(String paramAnonymousString, Object paramAnonymousObject, Animatable paramAnonymousAnimatable) {
                         // Logs the cover as shown at position 0, only while photoView and the feed
                         // are non-null.
                         if ((HomeFeedHeaderView.this.photoView != null) && (paramSeriesFeed != null)) {
@@ -134,9 +134,9 @@ public class HomeFeedHeaderView
                         }
                     }
                 })
-                .c(feedRequests.length > 0 ? feedRequests[0] : request)
-                .a(hdRequests.length <= 0 ? feedRequests : hdRequests)
-                .c();
+                .setLowResImageRequest(feedRequests.length > 0 ? feedRequests[0] : request)
+                .setFirstAvailableImageRequests(hdRequests.length <= 0 ? feedRequests : hdRequests)
+                .build();
         this.photoView.setController(controller);
         // Visibility is set in both branches so that a watermark from an earlier feed does not
         // stay visible.

@@ -82,7 +82,7 @@ public class LikedLoginHeaderView
           {
             // Each click sends the account captured for that button in an
             // OnLikedHeaderThirdPartyLoginEvent.
-            org.greenrobot.eventbus.c.a().d(new OnLikedHeaderThirdPartyLoginEvent(account));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new OnLikedHeaderThirdPartyLoginEvent(account));
           }
         });
         LikedLoginHeaderView.this.mLoginLayout.addView(localView, localLayoutParams);

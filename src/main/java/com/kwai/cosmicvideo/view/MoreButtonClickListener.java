@@ -25,7 +25,7 @@ public final class MoreButtonClickListener extends SimpleClickListener {
     }
 
     @Override
-    public final void onClicked() {
+    public final void onClick() {
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
         ClientContent.UserPackage userPackage = new ClientContent.UserPackage();
         // A missing author is logged with a null identity instead of failing.

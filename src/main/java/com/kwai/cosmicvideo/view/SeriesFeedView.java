@@ -77,11 +77,11 @@ public class SeriesFeedView
         photoParams.width = this.mPhotoWidth;
         photoParams.height = this.mPhotoHeight;
         this.photoView.setLayoutParams(photoParams);
-        this.photoView.getHierarchy().a(com.facebook.drawee.drawable.n.b.g_3);
-        this.photoView.getHierarchy().b(new ColorDrawable(getContext().getResources().getColor(R.color.feed_card_default_color)));
+        this.photoView.getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP);
+        this.photoView.getHierarchy().setPlaceholderImage(new ColorDrawable(getContext().getResources().getColor(R.color.feed_card_default_color)));
 
         // Only the bottom corners of the shadow are rounded
-        com.facebook.drawee.drawable.l localLayerDrawable = new com.facebook.drawee.drawable.l(new float[]{0.0F, 0.0F, 0.0F, 0.0F, ScreenUtils.dpToPx(5.0F), ScreenUtils.dpToPx(5.0F), ScreenUtils.dpToPx(5.0F), ScreenUtils.dpToPx(5.0F)}, getContext().getResources().getColor(R.color.feed_card_shadow_default_color));
+        com.facebook.drawee.drawable.RoundedColorDrawable localLayerDrawable = new com.facebook.drawee.drawable.RoundedColorDrawable(new float[]{0.0F, 0.0F, 0.0F, 0.0F, ScreenUtils.dpToPx(5.0F), ScreenUtils.dpToPx(5.0F), ScreenUtils.dpToPx(5.0F), ScreenUtils.dpToPx(5.0F)}, getContext().getResources().getColor(R.color.feed_card_shadow_default_color));
         // An alpha of 241 out of 255 keeps the shadow about 95% opaque.
         localLayerDrawable.setAlpha(241);
         this.shadowView.setBackgroundDrawable(localLayerDrawable);
@@ -92,13 +92,13 @@ public class SeriesFeedView
         waterMarkParams.width = this.mPhotoWidth;
         waterMarkParams.height = this.mPhotoHeight;
         this.waterMark.setLayoutParams(waterMarkParams);
-        this.waterMark.getHierarchy().a(new ImageDisplayOptions());
+        this.waterMark.getHierarchy().setActualImageScaleType(new ImageDisplayOptions());
 
         RelativeLayout.LayoutParams bottomLayoutParams = (RelativeLayout.LayoutParams) this.mBottomLayout.getLayoutParams();
         bottomLayoutParams.width = this.mPhotoWidth;
 
         (this.moreButton).setOnClickListener(
-                view -> org.greenrobot.eventbus.c.a().d(new PreCancelLikeSeriesEvent(this.mSeriesFeed)));
+                view -> org.greenrobot.eventbus.EventBus.getDefault().post(new PreCancelLikeSeriesEvent(this.mSeriesFeed)));
     }
 
     public SeriesFeedView(Context paramContext) {
@@ -122,19 +122,19 @@ public class SeriesFeedView
             mSeriesFeed = paramSeriesFeed;
             // The shadow takes the feed's cover colour, with the default shadow colour as the
             // fallback.
-            com.facebook.drawee.drawable.l shadowDrawable = new com.facebook.drawee.drawable.l(new float[]{0.0F, 0.0F, 0.0F, 0.0F, ScreenUtils.dpToPx(5.0F), ScreenUtils.dpToPx(5.0F), ScreenUtils.dpToPx(5.0F), ScreenUtils.dpToPx(5.0F)}, ColorUtils.parseColor(paramSeriesFeed.mCoverImageColor, getContext().getResources().getColor(R.color.feed_card_shadow_default_color)));
+            com.facebook.drawee.drawable.RoundedColorDrawable shadowDrawable = new com.facebook.drawee.drawable.RoundedColorDrawable(new float[]{0.0F, 0.0F, 0.0F, 0.0F, ScreenUtils.dpToPx(5.0F), ScreenUtils.dpToPx(5.0F), ScreenUtils.dpToPx(5.0F), ScreenUtils.dpToPx(5.0F)}, ColorUtils.parseColor(paramSeriesFeed.mCoverImageColor, getContext().getResources().getColor(R.color.feed_card_shadow_default_color)));
             shadowDrawable.setAlpha(241);
             this.shadowView.setBackgroundDrawable(shadowDrawable);
             // Margins depend on position, so they are reapplied on every bind of a reused view.
             setPositionMargins(position);
 
             int i = ColorUtils.parseColor(paramSeriesFeed.mCoverImageColor, getContext().getResources().getColor(R.color.feed_card_default_color));
-            this.photoView.getHierarchy().b(new ColorDrawable(i));
+            this.photoView.getHierarchy().setPlaceholderImage(new ColorDrawable(i));
             // The cover is requested at half the displayed size, e.g. 240 x 320 for a 480 x 640
             // cover.
-            this.photoView.bindSeriesCover(paramSeriesFeed, this.mPhotoWidth / 2, this.mPhotoHeight / 2, new com.facebook.drawee.controller.b() {
+            this.photoView.bindSeriesCover(paramSeriesFeed, this.mPhotoWidth / 2, this.mPhotoHeight / 2, new com.facebook.drawee.controller.BaseControllerListener() {
                 @Override
-                public final void a(String paramAnonymousString, Object paramAnonymousObject, Animatable paramAnonymousAnimatable) {
+                public final void onFinalImageSet(String paramAnonymousString, Object paramAnonymousObject, Animatable paramAnonymousAnimatable) {
                     // Logs the cover as shown with its grid position, only while photoView and the
                     // feed are non-null.
                     if ((SeriesFeedView.this.photoView != null) && (paramSeriesFeed != null)) {

@@ -81,7 +81,7 @@ public class KwaiWebView extends WebView {
         progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progressbar_webview));
         progressBar.setMax(100);
-        addView(progressBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(3.0f)));
+        addView(progressBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(3.0f)));
         WebViewSetup.setUp(this);
         keyboardHelper = new SoftKeyboardHelper((Activity) context);
     }

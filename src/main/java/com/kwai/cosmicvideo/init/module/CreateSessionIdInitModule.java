@@ -20,7 +20,7 @@ public class CreateSessionIdInitModule extends InitThreadPools {
     // if the app go back from background and the interval over 5 minutes, we will consider it as a new session.
     if (SystemClock.elapsedRealtime() - startTime > 5 * 60 * 1000) {
       // The threshold is 300000 ms, and exactly five minutes does not reset the session.
-      CosmicVideoApp.getSession().resetSession();
+      CosmicVideoApp.getAppStats().resetSession();
     }
   }
 }

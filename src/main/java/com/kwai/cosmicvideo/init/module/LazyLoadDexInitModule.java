@@ -65,6 +65,6 @@ public class LazyLoadDexInitModule extends InitThreadPools {
 
   static void notifyDexLoaded() {
     dexLoaded = true;
-    EventBus.getDefault().d(new InitCompleteEvent());
+    EventBus.getDefault().post(new InitCompleteEvent());
   }
 }

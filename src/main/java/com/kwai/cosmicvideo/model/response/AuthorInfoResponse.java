@@ -1,6 +1,6 @@
 package com.kwai.cosmicvideo.model.response;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.kwai.cosmicvideo.model.Author;
 
 import java.io.Serializable;
@@ -12,6 +12,6 @@ public class AuthorInfoResponse implements Serializable {
 
     private static final long serialVersionUID = 8949484443916009354L;
 
-    @c(a = "userInfo")
+    @SerializedName("userInfo")
     public Author mAuthor;
 }

@@ -1,6 +1,6 @@
 package com.kwai.cosmicvideo.model.response;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.kwai.cosmicvideo.model.SeriesFeed;
 
 import java.util.List;
@@ -12,6 +12,6 @@ public class HomeFeedListResponse extends SeriesListResponse {
 
     private static final long serialVersionUID = 303198955675982095L;
 
-    @c(a = "hotFeedList")
+    @SerializedName("hotFeedList")
     public List<SeriesFeed> mHotSeriesFeeds;
 }

@@ -1,6 +1,6 @@
 package com.kwai.cosmicvideo.model.response;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.kwai.cosmicvideo.model.Author;
 
 import java.io.Serializable;
@@ -12,6 +12,6 @@ import java.util.List;
 public class LikedAuthorListResponse implements Serializable {
     private static final long serialVersionUID = -5355355394876194387L;
 
-    @c(a = "userInfoList")
+    @SerializedName("userInfoList")
     public List<Author> mAuthorList;
 }

@@ -1,6 +1,6 @@
 package com.kwai.cosmicvideo.model.response;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.kwai.cosmicvideo.model.User;
 
 /**
@@ -9,13 +9,13 @@ import com.kwai.cosmicvideo.model.User;
 public class LoginResponse extends SecurityResponse {
     private static final long serialVersionUID = 6526464551509304185L;
 
-    @c(a = "userId")
+    @SerializedName("userId")
     public long mUserId;
 
-    @c(a = "eUserId")
+    @SerializedName("eUserId")
     public String mEUserId;
 
-    @c(a = "userInfo")
+    @SerializedName("userInfo")
     public User mUser;
 
 }

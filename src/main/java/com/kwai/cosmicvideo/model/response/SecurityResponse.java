@@ -1,6 +1,6 @@
 package com.kwai.cosmicvideo.model.response;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,12 +10,12 @@ import java.io.Serializable;
 public class SecurityResponse implements Serializable {
     private static final long serialVersionUID = -4007145039065185594L;
 
-    @c(a = "ssecurity")
+    @SerializedName("ssecurity")
     public String mSSecurity;
 
-    @c(a = "cosmic.api_st")
+    @SerializedName("cosmic.api_st")
     public String mSecurityToken;
 
-    @c(a = "passToken")
+    @SerializedName("passToken")
     public String mPassToken;
 }

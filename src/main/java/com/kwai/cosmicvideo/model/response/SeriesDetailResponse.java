@@ -1,6 +1,6 @@
 package com.kwai.cosmicvideo.model.response;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.kwai.cosmicvideo.model.SeriesFeed;
 
 import java.io.Serializable;
@@ -12,6 +12,6 @@ public class SeriesDetailResponse implements Serializable {
 
     private static final long serialVersionUID = -9206235804179755223L;
 
-    @c(a = "series")
+    @SerializedName("series")
     public SeriesFeed mSeriesFeed;
 }

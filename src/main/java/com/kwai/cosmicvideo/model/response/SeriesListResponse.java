@@ -1,6 +1,6 @@
 package com.kwai.cosmicvideo.model.response;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.kwai.cosmicvideo.model.SeriesFeed;
 
 import java.io.Serializable;
@@ -12,9 +12,9 @@ import java.util.List;
 public class SeriesListResponse implements Serializable {
     private static final long serialVersionUID = 4072326538250934534L;
 
-    @c(a = "llsid")
+    @SerializedName("llsid")
     public long mLlsid;
 
-    @c(a = "feedList")
+    @SerializedName("feedList")
     public List<SeriesFeed> mSeriesFeeds;
 }

@@ -1,6 +1,6 @@
 package com.kwai.cosmicvideo.model.response;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,6 +11,6 @@ public class UploadTokenResponse implements Serializable {
 
     private static final long serialVersionUID = 7419066931240387183L;
 
-    @c(a = "uploadToken")
+    @SerializedName("uploadToken")
     public String mUploadToken;
 }

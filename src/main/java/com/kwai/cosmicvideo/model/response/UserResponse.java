@@ -1,6 +1,6 @@
 package com.kwai.cosmicvideo.model.response;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.kwai.cosmicvideo.model.User;
 
 /**
@@ -10,6 +10,6 @@ public class UserResponse extends SecurityResponse {
 
     private static final long serialVersionUID = -1502817841398275001L;
 
-    @c(a = "userInfo")
+    @SerializedName("userInfo")
     public User mUser;
 }

@@ -6,7 +6,7 @@ import com.kwai.cosmicvideo.model.response.SecurityResponse;
 import com.kwai.cosmicvideo.model.response.UserResponse;
 import com.velbeno.retrofit.model.HttpResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -18,34 +18,34 @@ import retrofit2.http.POST;
 public interface AccountApiService {
     @FormUrlEncoded
     @POST("login/mobileCode")
-    l<HttpResponse<LoginResponse>> login(@Field("sid") String sid, @Field("phone") String number,
+    Observable<HttpResponse<LoginResponse>> login(@Field("sid") String sid, @Field("phone") String number,
                                          @Field("countryCode") String countryCode,
                                          @Field("smsCode") String smsCode,
                                          @Field("captchaToken") String captcha);
 
     @FormUrlEncoded
     @POST("sms/code")
-    l<HttpResponse<ActionResponse>> getCaptcha(@Field("type") int type, @Field("countryCode") String countryCode,
+    Observable<HttpResponse<ActionResponse>> getCaptcha(@Field("type") int type, @Field("countryCode") String countryCode,
                                                @Field("phone") String number,
                                                @Field("captchaToken") String captcha);
 
     @FormUrlEncoded
     @POST("logout")
-    l<HttpResponse<ActionResponse>> logout(@Field("sid") String sid);
+    Observable<HttpResponse<ActionResponse>> logout(@Field("sid") String sid);
 
     /**
      * Not form-encoded because it has no fields; the POST goes out with an empty body.
      */
     @POST("profile/get")
-    l<HttpResponse<UserResponse>> getProfile();
+    Observable<HttpResponse<UserResponse>> getProfile();
 
     @FormUrlEncoded
     @POST("profile/set")
-    l<HttpResponse<UserResponse>> updateProfile(@Field("profile") String profileStr);
+    Observable<HttpResponse<UserResponse>> updateProfile(@Field("profile") String profileStr);
 
     @FormUrlEncoded
     @POST("login/passToken")
-    l<HttpResponse<SecurityResponse>> updateSecurity(@Field("sid") String sid, @Field("passToken") String passToken);
+    Observable<HttpResponse<SecurityResponse>> updateSecurity(@Field("sid") String sid, @Field("passToken") String passToken);
 
     /**
      * Both social logins send sid and appId. This one passes an access token; the next one passes
@@ -53,9 +53,9 @@ public interface AccountApiService {
      */
     @FormUrlEncoded
     @POST("sns/login/accessToken")
-    l<HttpResponse<LoginResponse>> accessTokenLogin(@Field("sid") String sid, @Field("appId") String appId, @Field("accessToken")String accessToken);
+    Observable<HttpResponse<LoginResponse>> accessTokenLogin(@Field("sid") String sid, @Field("appId") String appId, @Field("accessToken")String accessToken);
 
     @FormUrlEncoded
     @POST("sns/login/code")
-    l<HttpResponse<LoginResponse>> authorizationCodeLogin(@Field("sid") String sid, @Field("appId") String appId, @Field("code")String code);
+    Observable<HttpResponse<LoginResponse>> authorizationCodeLogin(@Field("sid") String sid, @Field("appId") String appId, @Field("code")String code);
 }

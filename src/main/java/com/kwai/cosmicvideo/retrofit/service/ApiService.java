@@ -12,7 +12,7 @@ import com.kwai.cosmicvideo.model.response.UpdateResponse;
 import com.kwai.cosmicvideo.model.response.UploadTokenResponse;
 import com.velbeno.retrofit.model.HttpResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -29,11 +29,11 @@ import retrofit2.http.Part;
 public interface ApiService {
     @FormUrlEncoded
     @POST("cv/checkupdate")
-    l<HttpResponse<UpdateResponse>> checkUpdate(@Field("app") int app, @Field("mark") String markYear,
+    Observable<HttpResponse<UpdateResponse>> checkUpdate(@Field("app") int app, @Field("mark") String markYear,
                                                  @Field("data") String markDay, @Field("sdk") String markSDK);
 
     @POST("cv/system/startUp")
-    l<HttpResponse<StartupResponse>> startup();
+    Observable<HttpResponse<StartupResponse>> startup();
 
     /**
      * This path is the same one getSeriesList posts to. This call adds coldStart and parses a
@@ -41,7 +41,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("cv/series/feed/list")
-    l<HttpResponse<HomeFeedListResponse>> getHomeFeedList(@Field("type") int feedType,
+    Observable<HttpResponse<HomeFeedListResponse>> getHomeFeedList(@Field("type") int feedType,
                                                           @Field("page") int page,
                                                           @Field("count") int count,
                                                           @Field("coldStart") boolean coldStart);
@@ -51,13 +51,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("cv/series/like")
-    l<HttpResponse<ActionResponse>> seriesLike(@Field("seriesId") String seriesId,
+    Observable<HttpResponse<ActionResponse>> seriesLike(@Field("seriesId") String seriesId,
                                                @Field("count") int count,
                                                @Field("cancel") int cancel);
 
     @FormUrlEncoded
     @POST("cv/series/like")
-    l<HttpResponse<ActionResponse>> cancelSeriesLike(@Field("seriesId") String seriesId,
+    Observable<HttpResponse<ActionResponse>> cancelSeriesLike(@Field("seriesId") String seriesId,
                                                              @Field("cancel") int cancel);
 
     /**
@@ -65,7 +65,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("cv/series/like/unLogin")
-    l<HttpResponse<ActionResponse>> unLoginSeriesLike(@Field("seriesId") String seriesId,
+    Observable<HttpResponse<ActionResponse>> unLoginSeriesLike(@Field("seriesId") String seriesId,
             @Field("count") int count);
 
     /**
@@ -74,46 +74,46 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("cv/series/like/batch")
-    l<HttpResponse<ActionResponse>> batchLikeSeries(@Field("seriesIds") String seriesIds);
+    Observable<HttpResponse<ActionResponse>> batchLikeSeries(@Field("seriesIds") String seriesIds);
 
 
     @FormUrlEncoded
     @POST("cv/series/feed/list")
-    l<HttpResponse<SeriesListResponse>> getSeriesList(@Field("type") int type,
+    Observable<HttpResponse<SeriesListResponse>> getSeriesList(@Field("type") int type,
                                                       @Field("page") int page,
                                                       @Field("count") int count);
 
     @FormUrlEncoded
     @POST("cv/series/similar")
-    l<HttpResponse<SeriesListResponse>> getSimilarSeriesList(@Field("seriesId") String seriesId,
+    Observable<HttpResponse<SeriesListResponse>> getSimilarSeriesList(@Field("seriesId") String seriesId,
                                                              @Field("count") int pageSize);
 
     @FormUrlEncoded
     @POST("cv/user/seriesList")
-    l<HttpResponse<SeriesListResponse>> getAuthorSeriesList(@Field("userId") String userId,
+    Observable<HttpResponse<SeriesListResponse>> getAuthorSeriesList(@Field("userId") String userId,
                                                             @Field("page") int page,
                                                             @Field("count") int pageSize);
 
     @FormUrlEncoded
     @POST("cv/user/simple")
-    l<HttpResponse<AuthorInfoResponse>> getAuthorInfo(@Field("userId") String userId);
+    Observable<HttpResponse<AuthorInfoResponse>> getAuthorInfo(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("cv/user/like")
-    l<HttpResponse<ActionResponse>> changeAuthorLikeStatus(@Field("userId") String userId,
+    Observable<HttpResponse<ActionResponse>> changeAuthorLikeStatus(@Field("userId") String userId,
                                                            @Field("cancel") int cancel);
 
     @FormUrlEncoded
     @POST("cv/user/like/unLogin")
-    l<HttpResponse<ActionResponse>> unLoginLikeAuthor(@Field("userId") String userId);
+    Observable<HttpResponse<ActionResponse>> unLoginLikeAuthor(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("cv/user/like/batch")
-    l<HttpResponse<ActionResponse>> batchLikeAuthors(@Field("userIds") String userIds);
+    Observable<HttpResponse<ActionResponse>> batchLikeAuthors(@Field("userIds") String userIds);
 
     @FormUrlEncoded
     @POST("cv/upload/getToken")
-    l<HttpResponse<UploadTokenResponse>> getUploadToken(@Field("fileExtend") String fileExtend);
+    Observable<HttpResponse<UploadTokenResponse>> getUploadToken(@Field("fileExtend") String fileExtend);
 
     /**
      * The upload token is its own part beside the file. The file part's name and content type come
@@ -121,22 +121,22 @@ public interface ApiService {
      */
     @Multipart
     @POST("cv/upload/file")
-    l<HttpResponse<ActionResponse>> uploadFile(@Part("uploadToken") String uploadToken,
+    Observable<HttpResponse<ActionResponse>> uploadFile(@Part("uploadToken") String uploadToken,
                                                @Part MultipartBody.Part file);
 
     @FormUrlEncoded
     @POST("cv/user/myLikedList")
-    l<HttpResponse<LikedAuthorListResponse>> getLikedAuthorList(@Field("page") int page,
+    Observable<HttpResponse<LikedAuthorListResponse>> getLikedAuthorList(@Field("page") int page,
                                                                 @Field("count") int pageSize);
 
     @FormUrlEncoded
     @POST("cv/wd/series/info")
-    l<HttpResponse<SeriesDetailResponse>> getSeriesDetail(@Field("seriesId") String seriesId);
+    Observable<HttpResponse<SeriesDetailResponse>> getSeriesDetail(@Field("seriesId") String seriesId);
 
     /**
      * The response type is the model itself, not a response wrapper class.
      */
     @FormUrlEncoded
     @POST("cv/series/simple")
-    l<HttpResponse<SimpleSeriesFeed>> getSimpleSeriesFeed(@Field("seriesId") String seriesId);
+    Observable<HttpResponse<SimpleSeriesFeed>> getSimpleSeriesFeed(@Field("seriesId") String seriesId);
 }
