@@ -58,7 +58,7 @@ import com.kwai.cosmicvideo.util.ScreenUtils;
 import com.kwai.cosmicvideo.view.CustomTextView;
 import com.velbeno.gifshow.log.converter.LogMessageConverter;
 import com.velbeno.utility.TimeUtils;
-import com.velbeno.utility.UiThreadUtils;
+import com.velbeno.utility.ThreadUtil;
 import com.velbeno.widget.SafeTextureView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -178,7 +178,7 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
                 }
             } else {
                 // 延时播放
-                UiThreadUtils.postDelayed(() -> {
+                ThreadUtil.postDelayed(() -> {
                     presenter.bindScene();
                     presenter.preparePlayer();
                     if (presenter.autoPlay) {
@@ -651,7 +651,7 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
         if (this.textTitleView != null && (this.textTitleView.getVisibility() == View.VISIBLE || this.waterMarkView.getVisibility() == View.VISIBLE)) {
             this.cancelAnimations();
             this.hideRunnable = () -> hideTextAndWatermark();
-            UiThreadUtils.postDelayed(this.hideRunnable, 3000L);
+            ThreadUtil.postDelayed(this.hideRunnable, 3000L);
         }
 
     }
@@ -800,7 +800,7 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
      */
     private void cancelAnimations() {
         if (hideRunnable != null) {
-            UiThreadUtils.removeCallbacks(hideRunnable);
+            ThreadUtil.removeCallbacks(hideRunnable);
             hideRunnable = null;
         }
 

@@ -21,7 +21,7 @@ import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.utils.Utility;
-import com.velbeno.utility.io.IOUtils;
+import com.velbeno.utility.io.StreamUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -152,7 +152,7 @@ public class WeiboShareProxyActivity extends BaseActivity implements IWeiboHandl
         try {
             File imageFile = new File(thumbImagePath);
             BitmapUtil.compressFile(imageFile);
-            webpageObject.thumbData = IOUtils.toByteArray(new FileInputStream(imageFile));
+            webpageObject.thumbData = StreamUtil.toByteArray(new FileInputStream(imageFile));
         } catch (IOException e) {
             e.printStackTrace();
         }

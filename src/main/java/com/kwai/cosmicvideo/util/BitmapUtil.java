@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.media.ExifInterface;
 
 import com.log.core.Logger;
-import com.velbeno.utility.io.StreamUtils;
+import com.velbeno.utility.io.StreamUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,7 +45,7 @@ public abstract class BitmapUtil {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 98, byteArrayOutputStream);
         byte[] toByteArray = byteArrayOutputStream.toByteArray();
-        StreamUtils.closeQuietly(byteArrayOutputStream);
+        StreamUtil.closeQuietly(byteArrayOutputStream);
         return toByteArray;
     }
 
@@ -135,7 +135,7 @@ public abstract class BitmapUtil {
         try {
             bitmap.compress(compressFormat, 85, fileOutputStream);
         } finally {
-            StreamUtils.closeQuietly(fileOutputStream);
+            StreamUtil.closeQuietly(fileOutputStream);
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class BitmapUtil {
                 } catch (Exception e) {
                 } finally {
                     decodeFile.recycle();
-                    StreamUtils.closeQuietly(fileOutputStream);
+                    StreamUtil.closeQuietly(fileOutputStream);
                 }
             }
         }

@@ -225,7 +225,7 @@ public class AuthorDetailHeaderView extends RelativeLayout {
         this.author = author;
         this.mAvatarView.bindAuthor(author, HeadImageSize.MIDDLE, null);
         this.mUserNameView.setText(author.mName);
-        if (com.velbeno.utility.TextUtils.isEmpty((CharSequence) author.mDescription)) {
+        if (com.velbeno.utility.StringUtils.isEmpty((CharSequence) author.mDescription)) {
             // 8 is View.GONE, so an empty description takes no space. 0 is View.VISIBLE.
             this.mDescriptionView.setVisibility(8);
         } else {

@@ -29,7 +29,7 @@ import com.kwai.cosmicvideo.webview.jsmodel.ui.JsPageTitleParams;
 import com.kwai.cosmicvideo.webview.jsmodel.ui.JsPhysicalBackButtonParams;
 import com.kwai.cosmicvideo.webview.jsmodel.ui.JsToastParams;
 import com.kwai.cosmicvideo.widget.dialog.CommonDialog.DialogBuilder;
-import com.velbeno.utility.utils.NetworkUtils;
+import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.utils.PackageUtils;
 
 import java.io.Serializable;
@@ -66,7 +66,7 @@ public final class JsInjectKwai {
         deviceInfo.mSystemVersion = CosmicVideoApp.systemVersion;
         deviceInfo.mUUID = CosmicVideoApp.uuid;
         deviceInfo.mLocale = String.valueOf(Locale.getDefault());
-        deviceInfo.mNetworkType = NetworkUtils.getNetworkType(CosmicVideoApp.getContext());
+        deviceInfo.mNetworkType = NetworkUtil.getActiveNetworkTypeName(CosmicVideoApp.getContext());
         deviceInfo.mScreenWidth = ScreenUtils.getScreenWidth();
         deviceInfo.mScreenHeight = ScreenUtils.getScreenHeight();
 

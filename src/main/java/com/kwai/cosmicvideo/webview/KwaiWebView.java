@@ -18,7 +18,7 @@ import com.kwai.cosmicvideo.CosmicVideoApp;
 import com.kwai.cosmicvideo.R;
 import com.kwai.cosmicvideo.retrofit.tools.WebTools;
 import com.kwai.cosmicvideo.util.ScreenUtils;
-import com.velbeno.utility.utils.NetworkUtils;
+import com.velbeno.utility.NetworkUtil;
 
 import java.util.Map;
 
@@ -52,7 +52,7 @@ public class KwaiWebView extends WebView {
         if (Build.VERSION.SDK_INT >= 21) {
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        if (NetworkUtils.isNetworkConnected(CosmicVideoApp.getAppContext())) {
+        if (NetworkUtil.isNetworkConnected(CosmicVideoApp.getAppContext())) {
             getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

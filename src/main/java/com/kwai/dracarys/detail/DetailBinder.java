@@ -14,7 +14,7 @@ import com.smile.inject.core.field.binding.BinderFactory;
 import com.smile.inject.core.field.binding.Binders;
 import com.smile.inject.core.field.binding.ValueAccessor;
 import com.velbeno.gifshow.recycler.PagePresenterHost;
-import com.velbeno.utility.listener.ListenerGroup;
+import com.velbeno.utility.view.CompositeSurfaceTextureListener;
 
 import java.util.List;
 
@@ -351,16 +351,16 @@ public final class DetailBinder implements Binder {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
-        // The ListenerGroup is kept as given. Listeners added to it later are visible to every
+        // The CompositeSurfaceTextureListener is kept as given. Listeners added to it later are visible to every
         // reader of this key.
-        setLifecycleHelper((ListenerGroup) newValue);
+        setLifecycleHelper((CompositeSurfaceTextureListener) newValue);
       }
 
-      private void setLifecycleHelper(ListenerGroup newValue) {
+      private void setLifecycleHelper(CompositeSurfaceTextureListener newValue) {
         detailContext.lifecycleHelper = newValue;
       }
 
-      private ListenerGroup getLifecycleHelper() {
+      private CompositeSurfaceTextureListener getLifecycleHelper() {
         return detailContext.lifecycleHelper;
       }
 
@@ -700,14 +700,14 @@ public final class DetailBinder implements Binder {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
-        setLifecycleHelper((ListenerGroup) newValue);
+        setLifecycleHelper((CompositeSurfaceTextureListener) newValue);
       }
 
-      private void setLifecycleHelper(ListenerGroup newValue) {
+      private void setLifecycleHelper(CompositeSurfaceTextureListener newValue) {
         detailContext.lifecycleHelper = newValue;
       }
 
-      private ListenerGroup getLifecycleHelper() {
+      private CompositeSurfaceTextureListener getLifecycleHelper() {
         return detailContext.lifecycleHelper;
       }
 

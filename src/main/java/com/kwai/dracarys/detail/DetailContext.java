@@ -11,7 +11,7 @@ import com.kwai.dracarys.detail.comment.editor.CommentPanelFragment;
 import com.kwai.dracarys.detail.model.CommentHolder;
 import com.kwai.dracarys.detail.player.VideoPlayModule;
 import com.velbeno.gifshow.recycler.PagePresenterHost;
-import com.velbeno.utility.lifecycle.LifecycleHelper;
+import com.velbeno.utility.view.CompositeSurfaceTextureListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class DetailContext {
 
     public Point photoPoint;
 
-    public LifecycleHelper lifecycleHelper = new LifecycleHelper();
+    public CompositeSurfaceTextureListener lifecycleHelper = new CompositeSurfaceTextureListener();
 
     public d.a.n.e_2<CommentHolder> itemSelectSubject = d.a.n.e_2.cIb();
 

@@ -3,7 +3,7 @@ package com.kwai.dracarys.detail;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.player.core.PlayExtraInfo;
 import com.kwai.player.core.PlayerRequest;
-import com.velbeno.utility.AppGlobals;
+import com.velbeno.utility.AppContextHolder;
 
 /**
  * Collects play settings; build() creates a player for the feed's main video URLs.
@@ -42,7 +42,7 @@ public final class DetailParamsBuilder {
 
     public final DracarysVideoPlayer build() {
         DracarysVideoPlayer player = new DracarysVideoPlayer();
-        PlayerRequest request = new PlayerRequest(AppGlobals.CONTEXT);
+        PlayerRequest request = new PlayerRequest(AppContextHolder.appContext);
         PlayExtraInfo ext = new PlayExtraInfo();
         ext.pageName = pageName;
         // The timestamp is taken when build() runs, not when the builder is created.

@@ -7,7 +7,7 @@ import android.support.annotation.ag;
 import android.view.Surface;
 
 import com.google.b.d.de;
-import com.kwai.dracarys.common.JsonHelper;
+import com.kwai.dracarys.json.JsonHelper;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.user.UrlListParser;
 import com.kwai.logger.Logger;
@@ -483,7 +483,7 @@ public final class DracarysVideoPlayer {
             }
             de build = extras.ajD();
 
-            JsonHelper jsonHelper = JsonHelper.INSTANCE;
+            com.google.gson.Gson jsonHelper = JsonHelper.GSON;
             String jsonString = jsonHelper.toJson(build);
             json.extraParams = jsonString;
             player.setParams(json);

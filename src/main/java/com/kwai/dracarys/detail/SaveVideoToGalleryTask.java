@@ -43,7 +43,7 @@ final class SaveVideoToGalleryTask implements Runnable {
         // A missing file skips registration but still reaches the dialog dismissal and the success
         // toast.
         if (videoFile.exists()) {
-            ContentValues values = MediaUtils.buildContentValues(videoFile);
+            ContentValues values = MediaUtils.createContentValues(videoFile);
 
             // Lowercased so "CLIP.MP4" and "clip.mp4" match alike; "x.3gp" gives video/3gp, any
             // other ending falls back to video/mp4.

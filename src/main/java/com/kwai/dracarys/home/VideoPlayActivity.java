@@ -260,7 +260,7 @@ public class VideoPlayActivity extends SwipeBaseActivity
 
         // All parameters go out as one JSON string under return_params.
         Bundle bundle = new ParamsBuilder().put("return_params",
-            JsonHelper.INSTANCE.toJson(builder.build()))
+            JsonHelper.GSON.toJson(builder.build()))
             .build();
         Kanas.get().addTaskEvent("TASK_SHARE_RETURN_EVENT", bundle);
       }

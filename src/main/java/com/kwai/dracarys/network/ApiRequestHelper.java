@@ -15,7 +15,7 @@ import com.velbeno.passport.PassportTicket;
 import com.velbeno.retrofit.RetrofitConfig;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.SystemUtil;
-import com.velbeno.utility.ThreadUtil;
+import com.velbeno.utility.LocaleUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,7 +60,7 @@ public final class ApiRequestHelper implements RetrofitConfig.Params {
         // requests in the same millisecond share a value.
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("User-Agent", "dracarys-android");
-        headerMap.put("Accept-Language", ThreadUtil.getLanguage());
+        headerMap.put("Accept-Language", LocaleUtil.getAcceptLanguage());
         headerMap.put("X-REQUESTID", String.valueOf(SystemClock.elapsedRealtime()));
         headerMap.put("Connection", "keep-alive");
         // The rbe-ty header is sent only when the debug pref is on. Its value "k1" is the key type
@@ -75,24 +75,24 @@ public final class ApiRequestHelper implements RetrofitConfig.Params {
     private static Map<String, String> buildCommonParams() {
         Map<String, String> map = new HashMap<>();
 
-        map.put("app", BaseAppContext.appName);
+        map.put("app", BaseAppContext.APP_NAME);
         map.put("ve", BaseAppContext.VERSION);
         map.put("fr", "ANDROID");
-        map.put("md", BaseAppContext.model);
+        map.put("md", BaseAppContext.DEVICE_MODEL);
         map.put("os", SystemUtil.getOsVersion());
         map.put("oc", BaseAppContext.MANUFACTURER);
         map.put("isp", SystemUtil.getOperatorName(KwaiApp.appContext()));
-        map.put("lan", ThreadUtil.getLanguage());
+        map.put("lan", LocaleUtil.getAcceptLanguage());
         map.put("cc", RequestUtils.getCountryCode(KwaiApp.appContext()));
-        map.put("did", BaseAppContext.deviceId);
+        map.put("did", BaseAppContext.DEVICE_ID);
         map.put("mi", SystemUtil.getMachineId(KwaiApp.appContext()));
         map.put("nt", NetworkUtil.getActiveNetworkTypeName(KwaiApp.appContext()));
         map.put("sr", KwaiApp.getScreenWidth() + "*" + KwaiApp.screenHeight());
-        map.put("ch", BaseAppContext.channel);
+        map.put("ch", BaseAppContext.CHANNEL);
         map.put("ss", getWifiSsidBase64());
         map.put("appver", BaseAppContext.VERSION);
-        map.put("mod", BaseAppContext.model);
-        map.put("language", ThreadUtil.getLanguage());
+        map.put("mod", BaseAppContext.DEVICE_MODEL);
+        map.put("language", LocaleUtil.getAcceptLanguage());
         map.put("clientid", "2");
         return map;
     }

@@ -19,7 +19,7 @@ public final class AuthInterceptor implements m {
         List<l> cookies = new ArrayList<>();
         cookies.add(buildParam("dracarys.api_st", KwaiApp.session.getToken(), httpUrl.caJ()));
         cookies.add(buildParam("userId", KwaiApp.session.getTokenUser(), httpUrl.caJ()));
-        cookies.add(buildParam("did", BaseAppContext.deviceId, httpUrl.caJ()));
+        cookies.add(buildParam("did", BaseAppContext.DEVICE_ID, httpUrl.caJ()));
         return cookies;
     }
 

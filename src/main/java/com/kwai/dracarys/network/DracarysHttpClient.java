@@ -92,6 +92,6 @@ public final class DracarysHttpClient extends RetrofitClientBase {
 
     @Override
     public final Gson buildGson() {
-        return JsonHelper.gson;
+        return JsonHelper.GSON;
     }
 }

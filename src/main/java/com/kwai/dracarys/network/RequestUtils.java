@@ -12,7 +12,7 @@ import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.base.BaseAppContext;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.SystemUtil;
-import com.velbeno.utility.ThreadUtil;
+import com.velbeno.utility.LocaleUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,24 +48,24 @@ public final class RequestUtils {
     public static Pair<Map<String, String>, Map<String, String>> mergeParams(Map<String, String> query, Map<String, String> commonParams, boolean appendQuery) {
 
         Map<String, String> head = new HashMap<>();
-        head.put("app", BaseAppContext.appName);
+        head.put("app", BaseAppContext.APP_NAME);
         head.put("ve", BaseAppContext.VERSION);
         head.put("fr", "ANDROID");
-        head.put("md", BaseAppContext.model);
+        head.put("md", BaseAppContext.DEVICE_MODEL);
         head.put("os", SystemUtil.getOsVersion());
         head.put("oc", BaseAppContext.MANUFACTURER);
         head.put("isp", SystemUtil.getOperatorName(KwaiApp.appContext()));
-        head.put("lan", ThreadUtil.getLanguage());
+        head.put("lan", LocaleUtil.getAcceptLanguage());
         head.put("cc", getCountryCode(KwaiApp.appContext()));
-        head.put("did", BaseAppContext.deviceId);
+        head.put("did", BaseAppContext.DEVICE_ID);
         head.put("mi", SystemUtil.getMachineId(KwaiApp.appContext()));
         head.put("nt", NetworkUtil.getActiveNetworkTypeName(KwaiApp.appContext()));
         head.put("sr", KwaiApp.getScreenWidth() + "*" + KwaiApp.screenHeight());
-        head.put("ch", BaseAppContext.channel);
+        head.put("ch", BaseAppContext.CHANNEL);
         head.put("ss", getWifiSsidBase64());
         head.put("appver", BaseAppContext.VERSION);
-        head.put("mod", BaseAppContext.model);
-        head.put("language", ThreadUtil.getLanguage());
+        head.put("mod", BaseAppContext.DEVICE_MODEL);
+        head.put("language", LocaleUtil.getAcceptLanguage());
         head.put("clientid", "2");
 
         // On equal keys, commonParams override the fixed device values.

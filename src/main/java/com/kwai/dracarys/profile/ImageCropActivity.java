@@ -100,7 +100,7 @@ public class ImageCropActivity extends BaseActivity {
     ButterKnife.bind(this);
 
     mContentResolver = this.getContentResolver();
-    StatusBarUtils.setStatusBar(this, Color.BLACK, false, false);
+    StatusBarUtils.setStatusBarColor(this, Color.BLACK, false, false);
     zoomImageView = (KwaiZoomImageView) findViewById(R.id.image_editor);
     cropOverlay = (CropOverlayView) findViewById(R.id.crop_overlay);
     mTitle.setText("预览");

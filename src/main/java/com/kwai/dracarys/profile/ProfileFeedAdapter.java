@@ -15,7 +15,6 @@ import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.page.DataSource;
 import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.utility.ViewHelper;
 import com.velbeno.utility.ViewUtils;
 
 /**
@@ -52,7 +51,7 @@ public final class ProfileFeedAdapter extends RecyclerAdapter<FeedInfo> {
             // An unknown view type gets an empty view with a bare presenter, so an unexpected type
             // renders nothing.
             default:
-                return new PresenterViewHolder(ViewHelper.inflate(parent, com.velbeno.utility.ui.R.layout.empty_view),
+                return new PresenterViewHolder(ViewUtils.inflate(parent, com.velbeno.utility.ui.R.layout.empty_view),
                         new PresenterBase());
         }
     }

@@ -2,7 +2,7 @@ package com.kwai.dracarys.share;
 
 import android.support.annotation.Nullable;
 
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 
 public enum ShareOperationType
 {
@@ -36,7 +36,7 @@ public enum ShareOperationType
     private static ShareOperationType findByName(String name)
     {
         // Null or empty input returns null before any scan.
-        if(TextUtils.isEmpty(name))
+        if(StringUtils.isEmpty(name))
             return null;
         ShareOperationType operations[] = values();
         int count = operations.length;

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.R;
-import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.DisplayUtils;
 import com.velbeno.utility.ViewUtils;
 
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class SwipeLayout extends FrameLayout {
         edgeSize = ViewUtils.getSwipeEdgeSize(this.getContext());
         // Right-edge tests compare view-local x against the screen width, so they hold only while
         // this layout spans the screen from its left edge.
-        screenWidth = ScreenUtils.getScreenWidth(KwaiApp.getAppContext());
+        screenWidth = DisplayUtils.getScreenWidth(KwaiApp.getAppContext());
 
         gestureTracker = new SwipeGestureTracker(screenWidth / 2);
 

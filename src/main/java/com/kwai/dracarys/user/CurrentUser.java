@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.passport.profile.model.LoginPhoneExtra;
 import com.kwai.dracarys.passport.profile.model.PhoneInfo;
-import com.kwai.dracarys.util.JsonHelper;
+import com.kwai.dracarys.json.JsonHelper;
 import com.kwai.middleware.login.model.LoginAccount;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.push.PushManager;
-import com.velbeno.utility.PrefsHelper;
+import com.velbeno.preference.PrefsHelper;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class CurrentUser extends User {
     transient SharedPreferences mPref;
 
     public CurrentUser(Context context) {
-        mPref = PrefsHelper.getSharedPreferences(context, "user", Context.MODE_PRIVATE);
+        mPref = PrefsHelper.getPreferences(context, "user", Context.MODE_PRIVATE);
         // The token is loaded first because the userId fallback on the next line reads it.
         token = JsonHelper.GSON.fromJson(mPref.getString(UserPrefKeys.TOKEN, ""), LoginAccount.class);
         // A stored userId takes priority. Without one, the token's user id is used, or "" when

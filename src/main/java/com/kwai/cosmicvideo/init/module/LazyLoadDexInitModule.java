@@ -9,8 +9,8 @@ import com.kwai.cosmicvideo.init.InitThreadPools;
 import com.kwai.cosmicvideo.init.event.InitCompleteEvent;
 import com.kwai.cosmicvideo.util.DexUtil;
 import com.velbeno.utility.ThreadUtil;
-import com.velbeno.utility.reflect.ReflectUtils;
-import com.velbeno.utility.utils.SystemUtil;
+import com.velbeno.utility.reflect.ReflectionUtils;
+import com.velbeno.utility.SystemUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,7 +34,7 @@ public class LazyLoadDexInitModule extends InitThreadPools {
       dexLoaded = true;
     } else {
       try {
-        ReflectUtils.setField(ActivityThreadHelper.getActivityThread(), "mInstrumentation", new InstrumentationProxy());
+        ReflectionUtils.setField(ActivityThreadHelper.getActivityThread(), "mInstrumentation", new InstrumentationProxy());
       } catch (Exception e) {
         DexUtil.prepareDex(context);
       }

@@ -12,7 +12,7 @@ import com.kwai.cosmicvideo.util.AccountUtil;
 import com.velbeno.gifshow.log.LogConfig;
 import com.velbeno.gifshow.log.LogHandler;
 import com.velbeno.gifshow.log.LogManager;
-import com.velbeno.utility.utils.SystemUtil;
+import com.velbeno.utility.SystemUtil;
 
 public class LogManagerInitModule extends InitThreadPools {
   private static LogManager logManager;
@@ -81,7 +81,7 @@ public class LogManagerInitModule extends InitThreadPools {
       }
     });
 
-    if (SystemUtil.isMainProcess(context)) {
+    if (SystemUtil.isInMainProcess(context)) {
       if (SystemUtil.isColdLaunch(context)) {
         // Only a cold launch in the main process records a start time, and other launches of the
         // main process store 0.

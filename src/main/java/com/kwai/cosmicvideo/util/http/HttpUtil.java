@@ -8,7 +8,7 @@ import com.kwai.cosmicvideo.plugin.network.UrlConnectionPlugin;
 import com.velbeno.router.ssl.SslSocketFactoryProvider;
 import com.velbeno.utility.LocaleUtil;
 import com.velbeno.utility.io.StreamUtil;
-import com.velbeno.utility.utils.NetworkUtils;
+import com.velbeno.utility.NetworkUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -90,7 +90,7 @@ public final class HttpUtil {
      * Tests whether has network connection.
      */
     public static boolean isNetworkAvailable() {
-        NetworkInfo info = NetworkUtils.getActiveNetworkInfo(CosmicVideoApp.getAppContext());
+        NetworkInfo info = NetworkUtil.getActiveNetworkInfo(CosmicVideoApp.getAppContext());
         return info != null && info.isConnected();
     }
 

@@ -40,6 +40,7 @@ import com.velbeno.gifshow.loading.InputDialog;
 import com.velbeno.gifshow.loading.ProgressDialog;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 import com.velbeno.utility.StringUtils;
+import com.velbeno.utility.DisplayUtils;
 import com.velbeno.utility.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -136,7 +137,7 @@ public final class CommentPresenter implements CommentActionListener {
         } else {
           // The scroll delta is the distance from the dialog top to the screen bottom, e.g. a 2000
           // px screen and a dialog top at 1400 give 600.
-          int top = ViewUtils.getScreenHeight(activity) - dialogPosition.top;
+          int top = DisplayUtils.getScreenHeight(activity) - dialogPosition.top;
           ((CommentListHost) recyclerFragment).scrollToComment(top, comment);
         }
       }
@@ -545,7 +546,7 @@ public final class CommentPresenter implements CommentActionListener {
     String url = DracarysUrlHelper.buildUrl("report/DRACARYS/comment", DracarysUrlHelper.UrlType.REPORT) + '?'
         + DracarysUrlHelper.buildQuery(new ImmutableMap.Builder<String, Object>()
         .put("reportedObject", comment.getId())
-        .put("logJSON", JsonHelper.DEFAULT.toJson(platformExtra))
+        .put("logJSON", JsonHelper.GSON.toJson(platformExtra))
         .build());
 
     PageParams.Builder paramsBuilder = new PageParams.Builder(url)

@@ -14,7 +14,7 @@ import com.smile.annotation.processing.inject.auto.InjectablePresenter;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.dialog.UiHelper;
 import com.velbeno.gifshow.recycler.PagePresenterHost;
-import com.velbeno.utility.ScreenUtils;
+import com.velbeno.utility.DisplayUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,8 +66,8 @@ public class DetailFitFloatContentBottomMarginPresenter extends PresenterBase {
   protected final void onCreate() {
     super.onCreate();
 
-    navBarSize = ScreenUtils.getNavigationBarSize(getActivity());
-    screenSize = ScreenUtils.getScreenSize(getActivity());
+    navBarSize = DisplayUtils.getNavigationBarSize(getActivity());
+    screenSize = DisplayUtils.getScreenSize(getActivity());
     contentView = getActivity().findViewById(android.R.id.content);
 
     int padding = UiHelper.dimenPixelOffset(R.dimen.detail_right_icon_size);
@@ -132,7 +132,7 @@ public class DetailFitFloatContentBottomMarginPresenter extends PresenterBase {
     if (navBarSize.y == 0) {
       bottomVisible = false;
     } else {
-      bottomVisible = ScreenUtils.getVisibleHeight(getActivity()) <= screenSize.y - navBarSize.y;
+      bottomVisible = DisplayUtils.getVisibleHeight(getActivity()) <= screenSize.y - navBarSize.y;
     }
 
     // 状态没有变化则不处理
@@ -190,6 +190,6 @@ public class DetailFitFloatContentBottomMarginPresenter extends PresenterBase {
     if (navBarSize.y == 0) {
       return false;
     }
-    return ScreenUtils.getVisibleHeight(getActivity()) <= screenSize.y - navBarSize.y;
+    return DisplayUtils.getVisibleHeight(getActivity()) <= screenSize.y - navBarSize.y;
   }
 }

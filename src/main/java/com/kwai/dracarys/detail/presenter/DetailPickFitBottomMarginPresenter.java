@@ -10,7 +10,7 @@ import com.kwai.cosmicvideo.R;
 import com.smile.annotation.inject.api.annotation.InjectionMarker;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.dialog.UiHelper;
-import com.velbeno.utility.DisplayUtil;
+import com.velbeno.utility.DisplayUtils;
 
 /**
  * Picks the pick view's bottom margin depending on whether the display height fits above the
@@ -50,8 +50,8 @@ public class DetailPickFitBottomMarginPresenter extends PresenterBase {
     @Override
     protected final void onCreate() {
         super.onCreate();
-        this.navigationBarSize = DisplayUtil.getNavigationBarSize(this.getActivity());
-        this.screenSize = DisplayUtil.getScreenSize(this.getActivity());
+        this.navigationBarSize = DisplayUtils.getNavigationBarSize(this.getActivity());
+        this.screenSize = DisplayUtils.getScreenSize(this.getActivity());
         this.contentView = this.getActivity().findViewById(android.R.id.content);
     }
 
@@ -82,7 +82,7 @@ public class DetailPickFitBottomMarginPresenter extends PresenterBase {
         // Small margin only when a navigation bar exists and the display height is at most screen
         // minus nav bar. With 1920 and 120, a display of 1800 gives small and 1920 gives the
         // full-screen margin.
-        if (this.navigationBarSize.y == 0 || DisplayUtil.getDisplayHeight(this.getActivity()) > this.screenSize.y - this.navigationBarSize.y) {
+        if (this.navigationBarSize.y == 0 || DisplayUtils.getVisibleHeight(this.getActivity()) > this.screenSize.y - this.navigationBarSize.y) {
             isSmallMargin = false;
         }
 
@@ -125,7 +125,7 @@ public class DetailPickFitBottomMarginPresenter extends PresenterBase {
         }
         // Same test as updateBottomMarginState: true only with a navigation bar and a display
         // height of at most screen minus nav bar.
-        if (DisplayUtil.getDisplayHeight(this.getActivity()) <= this.screenSize.y - this.navigationBarSize.y) {
+        if (DisplayUtils.getVisibleHeight(this.getActivity()) <= this.screenSize.y - this.navigationBarSize.y) {
             return true;
         }
         return false;

@@ -35,7 +35,7 @@ import com.velbeno.gifshow.dialog.UiHelper;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.recycler.PagePresenterHost;
 import com.velbeno.utility.CollectionUtils;
-import com.velbeno.utility.ViewUtil;
+import com.velbeno.utility.ViewUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -392,7 +392,7 @@ public class DetailPickerTipsPresenter extends PresenterBase {
         if (!CollectionUtils.isEmpty(feedInfo.pickers)) {
             // The cast applies before the multiply, and the float result is truncated back to int.
             // Example: a 40.7 px label gives 40 × 1.1 = 44 px.
-            maxWidth -= (int) ViewUtil.measureTextWidth(mPickedView.getText().toString(), mPickedView.getTextSize()) * 1.1f;
+            maxWidth -= (int) ViewUtils.measureTextWidth(mPickedView.getText().toString(), mPickedView.getTextSize()) * 1.1f;
         }
         mPickerTipsContent.setMaxWidth(maxWidth);
     }

@@ -15,7 +15,7 @@ import com.kwai.dracarys.detail.model.PlayOptions;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.smile.inject.core.api.Property;
 import com.velbeno.gifshow.recycler.PagePresenterHost;
-import com.velbeno.utility.ViewUtil;
+import com.velbeno.utility.AnimUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +168,7 @@ public class DetailScreenPresenter extends PresenterBase {
         if (visible) {
             if (view.getVisibility() != View.VISIBLE) {
                 if (isAnim) {
-                    ViewUtil.fadeIn(view, View.VISIBLE, FADE_DURATION);
+                    AnimUtil.animateVisibility(view, View.VISIBLE, FADE_DURATION);
                 } else {
                     view.setVisibility(View.VISIBLE);
                 }
@@ -176,7 +176,7 @@ public class DetailScreenPresenter extends PresenterBase {
         } else {
             if (view.getVisibility() == View.VISIBLE) {
                 if (isAnim) {
-                    ViewUtil.fadeOut(view, View.INVISIBLE, FADE_DURATION, new com.velbeno.utility.AnimationUtils.SimpleAnimationListener() {
+                    AnimUtil.animateVisibility(view, View.INVISIBLE, FADE_DURATION, new com.velbeno.utility.anim.SimpleAnimationListener() {
                         @Override
                         public final void onAnimationEnd(Animation animation) {
                             view.setVisibility(View.INVISIBLE);

@@ -10,7 +10,7 @@ import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.home.VideoPlayActivity;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.dialog.UiHelper;
-import com.velbeno.utility.ViewUtil;
+import com.velbeno.utility.ViewUtils;
 
 /**
  * Shows the back button and the view, like and pick counts. The counts appear only when
@@ -41,7 +41,7 @@ public class DetailTitlePresenter extends PresenterBase {
     @Override
     protected final void onCreate() {
         super.onCreate();
-        ViewUtil.adjustView(mVideoDetailTitle);
+        ViewUtils.fitStatusBar(mVideoDetailTitle);
         mDetailBackIcon.setOnClickListener(new DetailTitleBackClickListener(this));
     }
 

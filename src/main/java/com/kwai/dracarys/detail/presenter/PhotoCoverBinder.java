@@ -4,7 +4,7 @@ import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.player.VideoPlayModule;
 import com.smile.inject.core.api.InjectUtils;
 import com.smile.inject.api.MemberInjector;
-import com.velbeno.utility.listener.TextureListener;
+import com.velbeno.utility.view.CompositeSurfaceTextureListener;
 
 import java.util.HashSet;
 import java.util.List;
@@ -61,7 +61,7 @@ public final class PhotoCoverBinder implements MemberInjector {
                 if(o3 != null) {
                     // If the repository holds another type under this key, this cast throws
                     // ClassCastException.
-                    localTarget.textureListeners = (TextureListener) o3;
+                    localTarget.textureListeners = (CompositeSurfaceTextureListener) o3;
                 }
 
             }
@@ -99,7 +99,7 @@ public final class PhotoCoverBinder implements MemberInjector {
                 target.playModule = (VideoPlayModule) o2;
                 Object o3 = InjectUtils.getOptional(repository, "DETAIL_TEXTURE_LISTENERS");
                 if(o3 != null) {
-                    target.textureListeners = (TextureListener) o3;
+                    target.textureListeners = (CompositeSurfaceTextureListener) o3;
                 }
             }
         }

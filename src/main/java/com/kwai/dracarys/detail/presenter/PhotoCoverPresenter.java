@@ -28,7 +28,7 @@ import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.dialog.UiHelper;
 import com.velbeno.utility.AppContextHolder;
 import com.velbeno.utility.CollectionUtils;
-import com.velbeno.utility.listener.SurfaceTextureListenerSet;
+import com.velbeno.utility.view.CompositeSurfaceTextureListener;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class PhotoCoverPresenter extends PresenterBase {
 
     List<SwipeListener> crossSwipeListeners;
 
-    SurfaceTextureListenerSet textureListeners;
+    CompositeSurfaceTextureListener textureListeners;
 
     /**
      * Null when the activity has no pick_anim_card view; loadPickAnimCover then does nothing.

@@ -4,7 +4,7 @@ import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.player.VideoPlayModule;
 import com.smile.inject.core.api.InjectUtils;
 import com.smile.inject.api.MemberInjector;
-import com.velbeno.utility.listener.TextureListener;
+import com.velbeno.utility.view.CompositeSurfaceTextureListener;
 
 import java.util.HashSet;
 import java.util.List;
@@ -60,7 +60,7 @@ public final class TextureViewBinder implements MemberInjector {
                 Object o3 = InjectUtils.getOptional(mRepository, "DETAIL_TEXTURE_LISTENERS");
                 if (o3 != null) {
                     // Any other type under this key fails the cast with ClassCastException.
-                    localTarget.surfaceTextureListeners = (TextureListener) o3;
+                    localTarget.surfaceTextureListeners = (CompositeSurfaceTextureListener) o3;
                 }
 
             }
@@ -98,7 +98,7 @@ public final class TextureViewBinder implements MemberInjector {
                 target.playModule = (VideoPlayModule) o2;
                 Object o3 = InjectUtils.getOptional(repository, "DETAIL_TEXTURE_LISTENERS");
                 if (o3 != null) {
-                    target.surfaceTextureListeners = (TextureListener) o3;
+                    target.surfaceTextureListeners = (CompositeSurfaceTextureListener) o3;
                 }
 
             }

@@ -109,7 +109,7 @@ public class TextureViewPresenter extends PresenterBase {
 
     private void releaseSurface() {
         // Below SDK 23 nothing is released and the field keeps its old Surface.
-        if (SystemUtil.isSdkAtLeast(23)) {
+        if (SystemUtil.isApiLevelAtLeast(23)) {
             if (surface != null) {
                 surface.release();
                 surface = null;

@@ -18,7 +18,7 @@ import com.kwai.dracarys.cache.CacheTypes;
 import com.kwai.dracarys.h5.webview.HostWhitelist;
 import com.velbeno.utility.AppContextHolder;
 import com.velbeno.utility.NetworkUtil;
-import com.velbeno.utility.StringFormatter;
+import com.velbeno.utility.LocaleUSUtil;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.singleton.SingletonFactory;
 
@@ -368,11 +368,11 @@ public final class WebCookieManager {
 
   private static String formatCookie(String key, String value, String host, boolean httpOnly, String expireGmt)
           throws UnsupportedEncodingException {
-    return StringFormatter.format(
+    return LocaleUSUtil.format(
             "%s=%s; Domain=%s; Path=/; expires=%s"
                     + (httpOnly ? ";HttpOnly" : ""),
-            URLEncoder.encode(StringUtils.nullToEmpty(key), "UTF-8"),
-            URLEncoder.encode(StringUtils.nullToEmpty(value), "UTF-8"),
+            URLEncoder.encode(StringUtils.emptyIfNull(key), "UTF-8"),
+            URLEncoder.encode(StringUtils.emptyIfNull(value), "UTF-8"),
             stripWww(host),
             expireGmt
     );
@@ -437,8 +437,8 @@ public final class WebCookieManager {
   }
 
   private static String encodePair(String key, String value) throws UnsupportedEncodingException {
-    return StringFormatter.format("%s=%s",
-        URLEncoder.encode(StringUtils.nullToEmpty(key), "UTF-8"),
-        URLEncoder.encode(StringUtils.nullToEmpty(value), "UTF-8"));
+    return LocaleUSUtil.format("%s=%s",
+        URLEncoder.encode(StringUtils.emptyIfNull(key), "UTF-8"),
+        URLEncoder.encode(StringUtils.emptyIfNull(value), "UTF-8"));
   }
 }

@@ -3,7 +3,7 @@ package com.kwai.dracarys.h5.d;
 import android.content.SharedPreferences;
 
 import com.kwai.dracarys.KwaiApp;
-import com.velbeno.preference.PreferenceUtil;
+import com.velbeno.preference.PrefsHelper;
 
 /**
  * Instances are built only through JsBridgeFactory because the constructor is package-private.
@@ -14,7 +14,7 @@ public final class JsBridgeImpl implements JsBridge {
     /**
      * Opens the "web_entries" preferences with mode 0 once, when the instance is constructed.
      */
-    private SharedPreferences webEntries = PreferenceUtil.getPreferences(KwaiApp.getAppContext(), "web_entries", 0);
+    private SharedPreferences webEntries = PrefsHelper.getPreferences(KwaiApp.getAppContext(), "web_entries", 0);
     JsBridgeImpl() {}
 
     @Override

@@ -28,7 +28,7 @@ public final class JsInvoker {
             if(param != null) {
                 // Quoting makes the JSON text a single JS string literal, so the page receives a
                 // string to parse, not an object.
-                String js1 = JSONObject.quote(JsonHelper.INSTANCE.toJson(param));
+                String js1 = JSONObject.quote(JsonHelper.GSON.toJson(param));
                 String js2 = "javascript:" + methodCall + "(" + js1 + ")";
                 js2 = js2.replace("\\n", "\n");
                 evaluateJs(webView, js2);

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.kwai.dracarys.a.AppConfig;
-import com.velbeno.utility.DebugConfig;
+import com.velbeno.utility.env.AppEnv;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public final class ReportUrls {
         String urlSuffix = "/";
         String buildUrl;
         if(type == ReportUrlType.DRACARYS) {
-            if(DebugConfig.DEBUG) {
+            if(AppEnv.DEBUG) {
                 buildUrl = (new StringBuilder()).append(urlPrefix).append(AppConfig.INSTANCE.getWebUrlHost()).append(urlSuffix).toString();
             } else {
                 buildUrl = "http://report.m.zt.videoapp.example/";
@@ -44,7 +44,7 @@ public final class ReportUrls {
                 throw new RuntimeException((new StringBuilder("Can't support this type:")).append(type).toString());
             }
 
-            if(DebugConfig.DEBUG) {
+            if(AppEnv.DEBUG) {
                 buildUrl = (new StringBuilder()).append(urlPrefix).append(AppConfig.INSTANCE.getReportWebUrlHost()).append(urlSuffix).toString();
             } else {
                 buildUrl = "http://report.m.zt.videoapp.example/";

@@ -33,7 +33,7 @@ public abstract class JsCallTask<T extends Serializable> extends ActivityAsyncTa
 
       Class<T> modelClass =
           (Class<T>) ((ParameterizedType) genericSuperclass).getActualTypeArguments()[0];
-      JsonHelper.INSTANCE.fromJson(key, modelClass);
+      JsonHelper.GSON.fromJson(key, modelClass);
     }
   }
 
@@ -55,7 +55,7 @@ public abstract class JsCallTask<T extends Serializable> extends ActivityAsyncTa
       JsInvoker.evaluateJs(webView,
               "javascript:" + callback + "(" + JSONObject.quote(String.valueOf(json)) + ")");
     } else if (json != null) {
-      String quote = JSONObject.quote(JsonHelper.INSTANCE.toJson(json));
+      String quote = JSONObject.quote(JsonHelper.GSON.toJson(json));
       JsInvoker.evaluateJs(webView, ("javascript:" + callback + "(" + quote + ")").replace("\\n", "\n"));
     } else {
       JsInvoker.evaluateJs(webView, "javascript:" + callback + "()");

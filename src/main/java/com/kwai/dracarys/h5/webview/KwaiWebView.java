@@ -27,8 +27,9 @@ import com.kwai.dracarys.h5.webview.base.BaseWebView;
 import com.kwai.dracarys.h5.webview.base.BaseWebView.WebViewListener;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.ViewUtil;
-import com.velbeno.utility.debug.DebugFlags;
+import com.velbeno.utility.AnimUtil;
+import com.velbeno.utility.DisplayUtils;
+import com.velbeno.utility.env.AppEnv;
 import com.velbeno.utility.singleton.SingletonFactory;
 
 import java.util.Map;
@@ -100,7 +101,7 @@ public class KwaiWebView extends BaseWebView {
         if (Build.VERSION.SDK_INT >= 17) {
             getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
-        if (DebugFlags.DEBUG && Build.VERSION.SDK_INT >= 19) {
+        if (AppEnv.DEBUG && Build.VERSION.SDK_INT >= 19) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (Build.VERSION.SDK_INT < 19) {
@@ -143,7 +144,7 @@ public class KwaiWebView extends BaseWebView {
         mLoadingProgressBar.setMax(100);
         addView(mLoadingProgressBar,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewUtil.dipToPx(KwaiApp.getAppContext(), 3.0F)));
+                DisplayUtils.dip2px(KwaiApp.getAppContext(), 3.0F)));
     }
 
 
@@ -287,7 +288,7 @@ public class KwaiWebView extends BaseWebView {
 
     @Override
     public void setProgressVisibility(int visibility) {
-        ViewUtil.changeVisibility(this.mLoadingProgressBar, visibility, this.getResources().getInteger(android.R.integer.config_shortAnimTime));
+        AnimUtil.animateVisibility(this.mLoadingProgressBar, visibility, this.getResources().getInteger(android.R.integer.config_shortAnimTime));
     }
 
     public void setOnBackPressedListener(OnBackPressedListener listener) {

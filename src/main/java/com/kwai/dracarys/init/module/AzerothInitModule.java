@@ -104,7 +104,7 @@ public final class AzerothInitModule extends InitModule {
 
     @Override
     public final String getAppChannel() {
-      return BaseAppContext.APP_CHANNEL;
+      return BaseAppContext.CHANNEL;
     }
 
     @Override

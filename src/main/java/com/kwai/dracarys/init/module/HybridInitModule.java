@@ -23,7 +23,7 @@ public final class HybridInitModule extends InitModule   {
     // values each time they are called.
     final com.kwai.yoda.YodaInitModule.YodaConfig yodaConfig = new com.kwai.yoda.YodaInitModule.YodaConfig.YodaConfigBuilder().
         setApplication(app)
-        .setChannel(BaseAppContext.BUILD_CHANNEL)
+        .setChannel(BaseAppContext.CHANNEL)
         .setProductName("DRACARYS")
         .setPackageName("com.kwai.cosmicvideo").setAppVersion(BaseAppContext.VERSION).
         setSecurityMask(0).setEnvironment(new YodaInitModule.YodaEnvironment() {

@@ -6,7 +6,8 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.kwai.dracarys.KwaiApp;
-import com.kwai.dracarys.base.AppEnv;
+import com.kwai.dracarys.DetailConfig;
+import com.kwai.dracarys.base.BaseAppContext;
 import com.kwai.kanas.Kanas;
 import com.kwai.kanas.interfaces.KanasAgent;
 import com.kwai.kanas.interfaces.KanasConfig;
@@ -45,7 +46,7 @@ public final class KanasInitModule extends InitModule {
                         .productName(PRODUCT_NAME)
                         .platform(1)
                         .hosts(HOSTS)
-                        .channel(AppEnv.CHANNEL)
+                        .channel(BaseAppContext.CHANNEL)
                         .agent(
                                 new KanasAgent() {
                                     @Override
@@ -63,7 +64,7 @@ public final class KanasInitModule extends InitModule {
                                         return null;
                                     }
                                 })
-                        .globalId(() -> AppEnv.GLOBAL_ID)
+                        .globalId(() -> DetailConfig.getGlobalId())
                         .debugMode(false)
                         .logReportIntervalMs(10000L)
                         .build();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.GsonBuilder;
 import com.kwai.dracarys.KwaiApp;
-import com.kwai.dracarys.base.AppEnv;
+import com.kwai.dracarys.base.BaseAppContext;
 import com.kwai.dracarys.passport.PassportClientProvider;
 import com.kwai.dracarys.passport.login.onekey.OneKeyLoginManager;
 import com.kwai.dracarys.passport.profile.PassportProfileManager;
@@ -66,7 +66,7 @@ public final class PassportInitModule extends InitModule {
   }
 
   /**
-   * Values come from AppEnv and KwaiApp at the moment each getter is called.
+   * Values come from BaseAppContext and KwaiApp at the moment each getter is called.
    */
   static final class InitConfig implements PassportInitConfig {
 
@@ -79,7 +79,7 @@ public final class PassportInitModule extends InitModule {
     @NotNull
     @Override
     public String getDeviceID() {
-      return AppEnv.DEVICE_ID;
+      return BaseAppContext.DEVICE_ID;
     }
 
     @NotNull
@@ -91,7 +91,7 @@ public final class PassportInitModule extends InitModule {
         @NotNull
         @Override
         public String getUrlPathPrefix() {
-          return "/pass/" + AppEnv.APP_NAME;
+          return "/pass/" + BaseAppContext.APP_NAME;
         }
       };
     }

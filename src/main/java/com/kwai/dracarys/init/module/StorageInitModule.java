@@ -9,15 +9,15 @@ import android.support.v4.util.Pair;
 
 import com.google.gson.Gson;
 import com.kwai.dracarys.KwaiApp;
-import com.kwai.dracarys.base.AppEnv;
-import com.kwai.dracarys.json.Gsons;
+import com.kwai.dracarys.base.BaseAppContext;
+import com.kwai.dracarys.json.JsonHelper;
 import com.kwai.dracarys.preference.AppPreferences;
 import com.kwai.dracarys.preference.PreferenceHelper;
 import com.smile.annotation.runtime.preference.PreferenceConfig;
 import com.smile.annotation.runtime.preference.PreferenceDelegate;
 import com.velbeno.storage.Environment;
 import com.velbeno.storage.EventLogRegistry;
-import com.velbeno.utility.AppUtils;
+import com.velbeno.utility.SystemUtil;
 import com.velbeno.utility.SoLoader;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public final class StorageInitModule extends InitModule {
               public void loadLibrary(String name) {
                 // The version code is passed as a string. For example, VERSION_CODE 123 becomes
                 // "123".
-                SoLoader.load(name, KwaiApp.getAppContext(), String.valueOf(AppEnv.VERSION_CODE));
+                SoLoader.load(name, KwaiApp.getAppContext(), String.valueOf(BaseAppContext.VERSION_CODE));
               }
 
               @Override
@@ -50,7 +50,7 @@ public final class StorageInitModule extends InitModule {
 
               @Override
               public Gson getGson() {
-                return Gsons.GSON;
+                return JsonHelper.GSON;
               }
 
               @Override
@@ -60,12 +60,12 @@ public final class StorageInitModule extends InitModule {
 
               @Override
               public String getProcessName() {
-                return AppUtils.getProcessName(KwaiApp.getAppContext());
+                return SystemUtil.getProcessName(KwaiApp.getAppContext());
               }
 
               @Override
               public String getAppName() {
-                return AppEnv.APP_NAME;
+                return BaseAppContext.APP_NAME;
               }
 
               @Override
@@ -112,7 +112,7 @@ public final class StorageInitModule extends InitModule {
               public <D> D deserialize(String data, Type type) {
                 // Any parse failure returns null instead of throwing.
                 try {
-                  return Gsons.JSON.fromJson(data, type);
+                  return JsonHelper.GSON.fromJson(data, type);
                 } catch (Throwable e) {
                   return null;
                 }
@@ -125,7 +125,7 @@ public final class StorageInitModule extends InitModule {
                   return null;
                 }
                 try {
-                  return Gsons.JSON.toJson(object);
+                  return JsonHelper.GSON.toJson(object);
                 } catch (Throwable e) {
                   return "";
                 }
@@ -153,7 +153,7 @@ public final class StorageInitModule extends InitModule {
   @Nullable
   public static File getAppDataDir(@NonNull Context context) {
     File file = null;
-    if (AppUtils.isApiLevelAtLeast(24)) {
+    if (SystemUtil.isApiLevelAtLeast(24)) {
       file = context.getDataDir();
     }
     if (file == null) {

@@ -6,7 +6,7 @@ import com.kwai.async.KwaiSchedulers;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.analytics.ParamsBuilder;
-import com.kwai.dracarys.common.JsonHelper;
+import com.kwai.dracarys.json.JsonHelper;
 import com.kwai.kanas.Kanas;
 import com.velbeno.gifshow.page.PageList;
 import com.velbeno.net.mapper.ResponseMapper;

@@ -12,6 +12,7 @@ import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.AppStyles;
 import com.kwai.dracarys.KwaiApp;
 import com.velbeno.utility.ColorUtils;
+import com.velbeno.utility.DisplayUtils;
 import com.velbeno.utility.ViewUtils;
 
 /**
@@ -21,8 +22,8 @@ public class TabItemView extends RelativeLayout implements PagerSlidingTabStrip.
     /**
      * 各种尺寸和颜色值
      */
-    private int unselectedTextSize = ViewUtils.dip2px(KwaiApp.getAppContext(), 18.0f); // unselected
-    private int selectedTextSize = ViewUtils.dip2px(KwaiApp.getAppContext(), 18.0f);// selected
+    private int unselectedTextSize = DisplayUtils.dip2px(KwaiApp.getAppContext(), 18.0f); // unselected
+    private int selectedTextSize = DisplayUtils.dip2px(KwaiApp.getAppContext(), 18.0f);// selected
     private int unselectedTextColor = 0xff666666; // unselected
     private int selectedTextColor = 0xff333333; // selected
     private TextView  nameView;

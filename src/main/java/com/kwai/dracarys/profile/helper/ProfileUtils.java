@@ -21,7 +21,7 @@ import com.kwai.middleware.artorias.db.entity.ContactEntity;
 import com.kwai.middleware.contact.model.ProfileInfo;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.utility.CollectionUtils;
-import com.velbeno.utility.TextUtils;
+import com.velbeno.utility.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,15 +60,15 @@ public final class ProfileUtils {
      * kept line except the last split, so a trailing blank line leaves a trailing newline.
      */
     private static String trimBlankLines(String origin) {
-        if (TextUtils.isEmpty(origin)) {
+        if (StringUtils.isEmpty(origin)) {
             return origin;
         }
         String[] splits = origin.split("\n");
         StringBuilder builder = new StringBuilder();
         for (int index = 0; index < splits.length; index++) {
             String line = splits[index];
-            line = TextUtils.equals("\n", line) ? "" : line;
-            if (line == null || TextUtils.isEmpty(line.trim())) {
+            line = StringUtils.equals("\n", line) ? "" : line;
+            if (line == null || StringUtils.isEmpty(line.trim())) {
                 continue;
             }
             line = trimLeadingSpaces(line);
@@ -165,7 +165,7 @@ public final class ProfileUtils {
         video.videoInfo = sizeInfo;
         String videoUrl = Uri.fromFile(task.getVideoFile()).toString();
         List<CDNUrl> mainMvUrls = Lists.newArrayList();
-        if (!TextUtils.isEmpty(videoUrl)) {
+        if (!StringUtils.isEmpty(videoUrl)) {
             CDNUrl cdnUrl = new CDNUrl();
             cdnUrl.mUrl = videoUrl;
             mainMvUrls.add(cdnUrl);

@@ -23,7 +23,7 @@ import com.velbeno.gifshow.recycler.PresenterHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 import com.velbeno.retrofit.function.ResponseFunction;
-import com.velbeno.utility.ViewUtil;
+import com.velbeno.utility.ViewUtils;
 
 import io.reactivex.Observable;
 
@@ -81,7 +81,7 @@ public final class MyLikeFragment extends RecyclerFragment<FeedInfo> {
         @Override
         @NotNull
         protected final PresenterHolder onCreatePresenterHolder(@Nullable ViewGroup viewGroup, int i) {
-            View view = ViewUtil.inflate(viewGroup, R.layout.profile_item_normal_layout);
+            View view = ViewUtils.inflate(viewGroup, R.layout.profile_item_normal_layout);
             PresenterBase presenterBase = new PresenterBase();
             presenterBase.add(new MyLikeItemPresenter(getGridItemWidth(), getGridItemHeight()));
             return new PresenterHolder(view, presenterBase);

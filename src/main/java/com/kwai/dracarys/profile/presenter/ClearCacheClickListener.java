@@ -32,7 +32,7 @@ final class ClearCacheClickListener implements View.OnClickListener {
                 // The label says clearing until the delayed refresh replaces it.
                 myProfileMorePresenter.cacheSize.setText(R.string.string_clearing);
                 // The size is re-read after 1000 ms whether or not the task has finished by then.
-                ThreadUtil.runOnMainDelayed(() -> myProfileMorePresenter.refreshCacheSize(), 1000L);
+                ThreadUtil.postDelayed(() -> myProfileMorePresenter.refreshCacheSize(), 1000L);
             }
         }
         // The click is tracked even when there is no activity.

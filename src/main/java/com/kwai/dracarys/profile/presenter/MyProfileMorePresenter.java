@@ -120,7 +120,7 @@ public class MyProfileMorePresenter extends PresenterBase {
         // when the task finishes.
         BackgroundExecutor.submit(new CacheClearTask());
         cacheSize.setText(R.string.string_clearing);
-        ThreadUtil.postToMainDelayed(this::refreshCacheSize, 1000L);
+        ThreadUtil.postDelayed(this::refreshCacheSize, 1000L);
       }
     }
     // This is logged even with no activity or an empty cache.
@@ -211,7 +211,7 @@ public class MyProfileMorePresenter extends PresenterBase {
     } else {
       BackgroundExecutor.submit(new CacheClearTask());
       cacheSize.setText(R.string.string_clearing);
-      ThreadUtil.postToMainDelayed(this::refreshCacheSize, 1000L);
+      ThreadUtil.postDelayed(this::refreshCacheSize, 1000L);
     }
   }
 

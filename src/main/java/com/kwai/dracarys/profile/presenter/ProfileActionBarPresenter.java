@@ -36,7 +36,7 @@ import com.kwai.middleware.user.model.FollowResponse;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.gifshow.dialog.UiHelper;
-import com.velbeno.utility.DeviceUtils;
+import com.velbeno.utility.DisplayUtils;
 import com.velbeno.utility.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -117,7 +117,7 @@ public class ProfileActionBarPresenter extends PresenterBase {
       ((SwipeBaseActivity) getActivity()).swipeLayout.setFromEdge(true);
       // The menu width and the parallax distance are both 73% of the screen width, truncated. For
       // example, 1080 px gives 788 px.
-      int offset = (int) (DeviceUtils.getScreenWidth(KwaiApp.getAppContext()) * 0.73);
+      int offset = (int) (DisplayUtils.getScreenWidth(KwaiApp.getAppContext()) * 0.73);
       mSlidingPaneLayout.setSliderFadeColor(Color.TRANSPARENT);
       mSlidingPaneLayout.setParallaxDistance(offset);
       ViewGroup.LayoutParams layoutParams = mSettingMenuView.getLayoutParams();

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.kwai.cosmicvideo.R;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.smile.inject.api.holder.ValueSubject;
-import com.velbeno.utility.DeviceUtils;
+import com.velbeno.utility.DisplayUtils;
 
 /**
  * Lets profile content draw under the status bar and sizes a placeholder view to the status bar
@@ -46,7 +46,7 @@ public class ProfileAdjustStatusBarPresenter extends PresenterBase {
   }
 
   private void applyStatusBarHeight() {
-    int statusBarHeight = DeviceUtils.getStatusBarHeight(getContext());
+    int statusBarHeight = DisplayUtils.getStatusBarHeight(getContext());
     ViewGroup.LayoutParams layoutParams = mStatusBarView.getLayoutParams();
     layoutParams.height = statusBarHeight;
     mStatusBarView.setLayoutParams(layoutParams);

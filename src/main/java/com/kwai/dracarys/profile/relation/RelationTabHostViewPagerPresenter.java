@@ -10,7 +10,7 @@ import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.message.widget.PagerSlidingTabStrip;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.activity.BaseActivity;
-import com.velbeno.utility.ColorUtil;
+import com.velbeno.utility.ColorUtils;
 
 /**
  * Colors the tab titles while the pager scrolls and handles the action bar back button.
@@ -40,9 +40,9 @@ public class RelationTabHostViewPagerPresenter extends PresenterBase {
                         // The tab at position and the one after it blend in opposite directions,
                         // so they trade colors as the offset moves from 0 to 1.
                         if (index == position) {
-                            title.setTextColor(ColorUtil.blend(normalColor, selectedColor, positionOffset));
+                            title.setTextColor(ColorUtils.interpolate(normalColor, selectedColor, positionOffset));
                         } else if (index == position + 1) {
-                            title.setTextColor(ColorUtil.blend(selectedColor, normalColor, positionOffset));
+                            title.setTextColor(ColorUtils.interpolate(selectedColor, normalColor, positionOffset));
                         } else {
                             // Every other tab gets the selected color.
                             title.setTextColor(selectedColor);

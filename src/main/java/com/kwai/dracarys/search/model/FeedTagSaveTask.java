@@ -1,6 +1,6 @@
 package com.kwai.dracarys.search.model;
 
-import com.kwai.dracarys.common.JsonHelper;
+import com.kwai.dracarys.json.JsonHelper;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ final class FeedTagSaveTask implements Runnable {
     @Override
     public final void run() {
         // Serialises the list at run time, so it saves whatever the list holds then.
-        store.mPref.edit().putString(FeedTagStore.PrefKeys.feedTagKey, JsonHelper.instance.toJson(tags)).apply();
+        store.mPref.edit().putString(FeedTagStore.PrefKeys.feedTagKey, JsonHelper.GSON.toJson(tags)).apply();
     }
 
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.annotations.SerializedName;
 import com.kwai.async.SchedulerProvider;
 import com.kwai.dracarys.KwaiApp;
-import com.kwai.dracarys.common.JsonHelper;
+import com.kwai.dracarys.json.JsonHelper;
 import com.kwai.dracarys.user.UrlListParser;
 import com.velbeno.preference.PrefsHelper;
 
@@ -64,7 +64,7 @@ public final class FeedTagStore {
     private void saveFeedTagsNow(List feedTags) {
         // apply() updates memory at once and writes to disk in the background. It uses the same
         // key and JSON form as FeedTagSaveTask.
-        mPref.edit().putString(PrefKeys.feedTagKey, JsonHelper.instance.toJson(feedTags)).apply();
+        mPref.edit().putString(PrefKeys.feedTagKey, JsonHelper.GSON.toJson(feedTags)).apply();
     }
 
 }

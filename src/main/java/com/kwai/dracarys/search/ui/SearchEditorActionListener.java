@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.kanas.Kanas;
-import com.velbeno.utility.ViewUtil;
+import com.velbeno.utility.ViewUtils;
 
 /**
  * Handles the keyboard's action button for the search box. Only the search action is acted on; any
@@ -28,7 +28,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
             // event.
             if (!TextUtils.isEmpty(this.activity.editText.getText().toString().trim())) {
                 this.activity.search(this.activity.editText.getText().toString().trim(), false);
-                ViewUtil.hideSoftInput(this.activity);
+                ViewUtils.hideSoftInput(this.activity);
                 // The logged event carries the task id and the same trimmed query passed to
                 // search.
                 Bundle params = new ParamsBuilder().putValue("url_package", new ParamsBuilder.Builder().put("task_id", String.valueOf(this.activity.taskId))

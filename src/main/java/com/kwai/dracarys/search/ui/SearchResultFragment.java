@@ -17,7 +17,7 @@ import com.velbeno.gifshow.page.DataSource;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.TipsHelper;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
-import com.velbeno.utility.ViewUtil;
+import com.velbeno.utility.ViewUtils;
 
 public final class SearchResultFragment extends RecyclerFragment<User> {
     public static final String ARG_CURRENT_TIME = "current_time";
@@ -93,7 +93,7 @@ public final class SearchResultFragment extends RecyclerFragment<User> {
     @Override
     public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getHeaderFooterAdapter().addHeaderView(ViewUtil.inflate(lA(), R.layout.layout_search_empty_header));
+        getHeaderFooterAdapter().addHeaderView(ViewUtils.inflate(lA(), R.layout.layout_search_empty_header));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.KwaiApp;
 import com.velbeno.gifshow.widget.TabStrip;
-import com.velbeno.utility.ViewUtil;
+import com.velbeno.utility.DisplayUtils;
 
 /**
  * Tab item showing a name, a mark and a placeholder text view. Sizes are computed once per
@@ -25,9 +25,9 @@ public class ChannelTabItemView extends RelativeLayout implements TabStrip.Tab.T
     /**
      * Converted to pixels up front. For example, 16dp is 48px at density 3.0, and 17dp is 51px.
      */
-    private int nameTextSize = ViewUtil.dip2px(KwaiApp.getAppContext(), 16.0f);
+    private int nameTextSize = DisplayUtils.dip2px(KwaiApp.getAppContext(), 16.0f);
     private TextView markView;
-    private int placeholderTextSize = ViewUtil.dip2px(KwaiApp.getAppContext(), 17.0f);
+    private int placeholderTextSize = DisplayUtils.dip2px(KwaiApp.getAppContext(), 17.0f);
     private TextView placeholderView;
     private float selectedScale;
 

@@ -27,11 +27,10 @@ import com.kwai.dracarys.detail.model.Placeholder;
 import com.kwai.dracarys.widget.EmojiEditText;
 import com.velbeno.gifshow.dialog.UiHelper;
 import com.velbeno.gifshow.loading.BaseInputDialog;
-import com.velbeno.utility.DeviceUtils;
 import com.velbeno.utility.DisplayUtils;
 import com.velbeno.utility.RomUtils;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.reflect.ReflectUtils;
+import com.velbeno.utility.reflect.ReflectionUtils;
 
 import java.util.Arrays;
 
@@ -260,7 +259,7 @@ public final class CommentInputDialog extends BaseInputDialog {
         int marginDefault = this.getResources().getDimensionPixelSize(com.velbeno.widget.R.dimen.margin_default);
         rootView.findViewById(R.id.finish_button_wrapper).setPadding(marginDefault, 0, marginDefault, 0);
         // Adds 10 dp to the editor's existing left padding.
-        editor.setPadding(editor.getPaddingLeft() + DisplayUtils.dipToPx(BaseAppContext.getInstance().getAppContext(), PADDING_DP), editor.getPaddingTop(), editor.getPaddingRight(), editor.getPaddingBottom());
+        editor.setPadding(editor.getPaddingLeft() + DisplayUtils.dip2px(BaseAppContext.getInstance().getAppContext(), PADDING_DP), editor.getPaddingTop(), editor.getPaddingRight(), editor.getPaddingBottom());
         if (super.config.showLeftButton) {
             ImageButton leftButton = (ImageButton) rootView.findViewById(R.id.left_button);
             leftButton.setVisibility(View.VISIBLE);
@@ -322,10 +321,10 @@ public final class CommentInputDialog extends BaseInputDialog {
     private void applyVivoKeepFullScreen() {
         if (!StringUtils.isEmpty(Build.MODEL) && Build.MODEL.contains("vivo X21")) {
             Activity activity = getActivity();
-            if (DeviceUtils.isFullScreenSupported()
+            if (DisplayUtils.isFullScreenSupported()
                     && (activity.getWindow().getDecorView().getSystemUiVisibility() & 1280) == 1280
                     && !DisplayUtils.hasNavigationBar(activity)) {
-                ReflectUtils.setField(getDialog().getWindow().getAttributes(), "keepFullScreen", 1);
+                ReflectionUtils.setField(getDialog().getWindow().getAttributes(), "keepFullScreen", 1);
             }
         }
     }
@@ -338,10 +337,10 @@ public final class CommentInputDialog extends BaseInputDialog {
         // dialog window's attributes by reflection. It runs after super so the dialog exists.
         if (!StringUtils.isEmpty(Build.MODEL) && Build.MODEL.contains("vivo X21")) {
             Activity activity = getActivity();
-            if (DeviceUtils.isFullScreenSupported()
+            if (DisplayUtils.isFullScreenSupported()
                     && (activity.getWindow().getDecorView().getSystemUiVisibility() & 1280) == 1280
                     && !DisplayUtils.hasNavigationBar(activity)) {
-                ReflectUtils.setField(getDialog().getWindow().getAttributes(), "keepFullScreen", 1);
+                ReflectionUtils.setField(getDialog().getWindow().getAttributes(), "keepFullScreen", 1);
             }
         }
     }
@@ -567,7 +566,7 @@ public final class CommentInputDialog extends BaseInputDialog {
         });
         int marginDefault = this.getResources().getDimensionPixelSize(com.velbeno.widget.R.dimen.margin_default);
         rootView.findViewById(R.id.finish_button_wrapper).setPadding(marginDefault, 0, marginDefault, 0);
-        editor.setPadding(editor.getPaddingLeft() + DisplayUtils.dipToPx(BaseAppContext.getInstance().getAppContext(), PADDING_DP), editor.getPaddingTop(), editor.getPaddingRight(), editor.getPaddingBottom());
+        editor.setPadding(editor.getPaddingLeft() + DisplayUtils.dip2px(BaseAppContext.getInstance().getAppContext(), PADDING_DP), editor.getPaddingTop(), editor.getPaddingRight(), editor.getPaddingBottom());
         if (super.config.showLeftButton) {
             ImageButton leftButton = (ImageButton) rootView.findViewById(R.id.left_button);
             leftButton.setVisibility(View.VISIBLE);

@@ -49,8 +49,8 @@ import com.velbeno.gifshow.recycler.presenter.LoadMorePresenter;
 import com.velbeno.gifshow.recycler.presenter.RefreshPresenter;
 import com.velbeno.utility.AppContextHolder;
 import com.velbeno.utility.CollectionUtils;
-import com.velbeno.utility.ScreenUtils;
-import com.velbeno.utility.ViewAnimator;
+import com.velbeno.utility.DisplayUtils;
+import com.velbeno.utility.ViewAnimUtils;
 import com.velbeno.widget.NpaLinearLayoutManager;
 
 import java.util.HashSet;
@@ -90,7 +90,7 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 	/**
 	 * Computed once, when the class is loaded, from the application context.
 	 */
-	public static final int PANEL_HEIGHT = ScreenUtils.getScreenHeight(AppContextHolder.appContext) * 70 / 100;
+	public static final int PANEL_HEIGHT = DisplayUtils.getScreenHeight(AppContextHolder.appContext) * 70 / 100;
 	private static final int SCROLL_DELAY_MS = 160;
 	private Presenter presenters;
 	private DataSourceListener dataListener;
@@ -492,7 +492,7 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 		}
 		// The limit is navigation bar height minus PANEL_HEIGHT. Any required upward shift beyond
 		// it is scrolled instead, and the translation is held at minus the limit.
-		int navigationBarHeight = ScreenUtils.getNavigationBarHeight(this.getActivity()) - PANEL_HEIGHT;
+		int navigationBarHeight = DisplayUtils.getNavigationBarHeight(this.getActivity()) - PANEL_HEIGHT;
 		// This is the target's child index relative to the first visible row. Only attached
 		// children can be measured, hence the child count check.
 		findFirstVisibleItemPosition = displayIndex - findFirstVisibleItemPosition;
@@ -500,7 +500,7 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 				.getChildCount() > findFirstVisibleItemPosition) {
 			// The int parameter hides the Point field. The visible bottom is screen height minus
 			// it: with a 2000 px screen and position 800, rows ending below 1200 px get shifted.
-			int screenHeight = ScreenUtils.getScreenHeight(this.getContext()) - position;
+			int screenHeight = DisplayUtils.getScreenHeight(this.getContext()) - position;
 			View childAt = this.getRecyclerView()
 					.getChildAt(findFirstVisibleItemPosition);
 			int findFirstVisibleItemPosition2 = 0;
@@ -590,7 +590,7 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 		}
 
 		// The editor bottom line is shown again and the callback runs only when the fade ends.
-		ViewAnimator.fade(this.getView(), this.placeholderView, 0.8F, true, HIDE_ANIMATION_DURATION_MS, new AnimatorListenerAdapter() {
+		ViewAnimUtils.transitionView(this.getView(), this.placeholderView, 0.8F, true, HIDE_ANIMATION_DURATION_MS, new AnimatorListenerAdapter() {
 			@Override
 			public final void onAnimationEnd(Animator animator) {
 				if (editorBottomLine != null) {

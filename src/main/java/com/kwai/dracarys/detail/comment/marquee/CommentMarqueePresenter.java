@@ -30,11 +30,11 @@ import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.smile.inject.api.provider.Provider;
 import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.gifshow.page.DataSourceListener;
-import com.velbeno.utility.AnimationAdapter;
+import com.velbeno.utility.anim.SimpleAnimationListener;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ThreadUtil;
-import com.velbeno.utility.ViewAnimations;
+import com.velbeno.utility.AnimUtil;
 
 import java.util.BitSet;
 import java.util.LinkedList;
@@ -172,7 +172,7 @@ public class CommentMarqueePresenter extends PresenterBase implements DefaultLif
                                 // Only visible children are faded, so an item that is already GONE
                                 // is not animated again.
                                 if (child.getVisibility() == View.VISIBLE) {
-                                    ViewAnimations.animateVisibility(child, View.GONE, duration2, new AnimationAdapter.EndListener() {
+                                    AnimUtil.animateVisibility(child, View.GONE, duration2, new SimpleAnimationListener() {
                                         @Override
                                         public void onAnimationEnd(Animation animation) {
                                             child.setAlpha(0.0f);

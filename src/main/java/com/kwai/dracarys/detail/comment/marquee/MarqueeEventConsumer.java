@@ -2,7 +2,7 @@ package com.kwai.dracarys.detail.comment.marquee;
 
 import com.kwai.dracarys.detail.model.FeedConfig;
 import com.kwai.dracarys.detail.model.PlayOptions;
-import com.velbeno.utility.UiThreadUtils;
+import com.velbeno.utility.ThreadUtil;
 
 final class MarqueeEventConsumer implements d.a.f.g_2 {
 
@@ -24,7 +24,7 @@ final class MarqueeEventConsumer implements d.a.f.g_2 {
                 presenter.postAutoScroll(CommentMarqueeConstants.HIDE_DELAY_MS);
             } else {
                 presenter.pauseReasons.set(5);
-                UiThreadUtils.removeUiRunnable(presenter.autoScrollTask);
+                ThreadUtil.removeCallbacks(presenter.autoScrollTask);
             }
         }
     }

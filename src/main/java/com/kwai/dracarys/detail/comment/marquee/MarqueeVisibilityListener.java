@@ -2,7 +2,7 @@ package com.kwai.dracarys.detail.comment.marquee;
 
 import android.view.View;
 
-import com.velbeno.utility.UiThreadUtils;
+import com.velbeno.utility.ThreadUtil;
 
 final class MarqueeVisibilityListener implements CommentMarqueeRecyclerView.VisibleChangedListener {
 
@@ -23,7 +23,7 @@ final class MarqueeVisibilityListener implements CommentMarqueeRecyclerView.Visi
                 presenter.postAutoScroll(CommentMarqueeConstants.HIDE_DELAY_MS);
             } else {
                 presenter.pauseReasons.set(2);
-                UiThreadUtils.removeUiRunnable(presenter.autoScrollTask);
+                ThreadUtil.removeCallbacks(presenter.autoScrollTask);
             }
         }
     }

@@ -88,7 +88,7 @@ public class CommentContentPresenter extends PresenterBase {
             }
         } else {
             // stay in normal state (neither sticky nor folded)
-            setDisplayText(comment, new SpannableString(StringUtils.nullToEmpty(comment.getContent())));
+            setDisplayText(comment, new SpannableString(StringUtils.emptyIfNull(comment.getContent())));
         }
 
         // 包含可点击Span的评论需要拦截到点击事件

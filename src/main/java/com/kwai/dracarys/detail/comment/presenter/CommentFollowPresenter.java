@@ -200,7 +200,7 @@ public class CommentFollowPresenter extends PresenterBase {
         int avatarWidth = getResources().getDimensionPixelSize(R.dimen.comment_avatar_size);
         int padding = getResources().getDimensionPixelSize(R.dimen.margin_large) * 2
                 + getResources().getDimensionPixelSize(com.velbeno.widget.R.dimen.margin_default);
-        int followButtonWidth = DisplayUtils.dpToPx(getContext(), 50.0f);
+        int followButtonWidth = DisplayUtils.dip2px(getContext(), 50.0f);
         int labelWidth = getResources().getDimensionPixelSize(R.dimen.comment_author_tag_width);
         int margin = getResources().getDimensionPixelSize(com.velbeno.widget.R.dimen.margin_default);
 

@@ -102,7 +102,7 @@ object OneKeyLoginHelper {
         val path: String = if (PassportHelper.getUrlConfig() is DefaultPassportUrlConfig) {
             (PassportHelper.getUrlConfig() as DefaultPassportUrlConfig).getPathPrefix() + "/login/mobileQuick"
         } else {
-            "/pass/" + BaseAppContext.appName + "/login/mobileQuick"
+            "/pass/" + BaseAppContext.APP_NAME + "/login/mobileQuick"
         }
 
         // The mapped response goes to LoginConsumer first, then LoginFlatMapper turns it into
