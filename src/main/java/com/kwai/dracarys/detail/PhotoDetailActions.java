@@ -11,7 +11,7 @@ import android.support.annotation.af;
 
 import com.google.b.d.de;
 import com.kuaishou.android.toast.ToastHelper;
-import com.kuaishou.android.widget.WidgetUtils;
+import com.kuaishou.android.widget.UiUtils;
 import com.kwai.cache.AwesomeCache;
 import com.kwai.cache.CacheTask;
 import com.kwai.cache.OfflineCacheTask;
@@ -227,7 +227,7 @@ public final class PhotoDetailActions {
             MediaUtils.scanFile(context, file);
           }
           dismissDialog(progressDialog);
-          ToastHelper.showSuccess(WidgetUtils.getText(R.string.success_download));
+          ToastHelper.showSuccess(UiUtils.getText(R.string.success_download));
         });
       }
     };

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.provider.MediaStore;
 
 import com.kuaishou.android.toast.ToastHelper;
-import com.kuaishou.android.widget.ResourceHelper;
+import com.kuaishou.android.widget.UiUtils;
 import com.kwai.cosmicvideo.R;
 import com.velbeno.gifshow.loading.ProgressDialog;
 import com.velbeno.utility.media.MediaUtils;
@@ -69,6 +69,6 @@ final class SaveVideoToGalleryTask implements Runnable {
         }
 
         DetailOperationPresenter.dismissDialog(dialog);
-        ToastHelper.showTextToast(ResourceHelper.getText(R.string.success_download));
+        ToastHelper.showTextToast(UiUtils.getText(R.string.success_download));
     }
 }

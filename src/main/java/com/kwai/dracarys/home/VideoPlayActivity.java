@@ -15,7 +15,7 @@ import android.view.WindowManager;
 
 import com.google.common.collect.ImmutableMap;
 import com.kuaishou.android.toast.ToastHelper;
-import com.kwai.async.BackgroundExecutor;
+import com.kwai.async.KwaiExecutor;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.dracarys.crossswipe.BaseCrossSwipeFragment;
@@ -237,7 +237,7 @@ public class VideoPlayActivity extends SwipeBaseActivity
         .name("DETAIL")
         .build());
 
-    BackgroundExecutor.execute(() -> {
+    KwaiExecutor.execute(() -> {
       Set<String> params = uri.getQueryParameterNames();
 
       // No event is sent when the URI has no query parameters.

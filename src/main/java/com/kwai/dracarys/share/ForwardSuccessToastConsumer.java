@@ -2,7 +2,7 @@ package com.kwai.dracarys.share;
 
 import android.app.Activity;
 
-import com.kuaishou.android.toast.ToastUtil;
+import com.kuaishou.android.toast.ToastHelper;
 import com.kwai.cosmicvideo.R;
 import com.velbeno.gifshow.share.ForwardPlatform;
 
@@ -25,7 +25,7 @@ implements Consumer {
     }
 
     private static void showForwardSuccessToast() {
-        ToastUtil.showToast(R.string.forward_successfully);
+        ToastHelper.showToast(R.string.forward_successfully);
     }
 
     @Override

@@ -59,13 +59,13 @@ public final class ToastInitModule extends InitModule {
 
     // Attaches toasts to the content view of the supported activities
     private static KwaiToast.Builder makeToastBuilder(ToastInterceptor.Chain factory) {
-        // topActivity may be null. instanceof fails on null, so lA() is called only on
+        // topActivity may be null. instanceof fails on null, so findViewById is called only on
         // BaseActivity or ContainerActivity.
-        android.support.v4.app.n topActivity = UiUtils.getCurrentActivity();
+        android.app.Activity topActivity = UiUtils.getCurrentActivity();
         KwaiToast.Builder builder = factory.builder();
         boolean isSpecial = isSpecialActivity(topActivity);
         if (isSpecial) {
-            ViewGroup root = (ViewGroup) topActivity.lA().findViewById(android.R.id.content);
+            ViewGroup root = (ViewGroup) topActivity.findViewById(android.R.id.content);
             builder.setContainer(root);
         }
         return factory.proceed(builder);
@@ -74,7 +74,7 @@ public final class ToastInitModule extends InitModule {
     /**
      * True only for BaseActivity or ContainerActivity instances; null gives false.
      */
-    private static boolean isSpecialActivity(android.support.v4.app.n activity) {
+    private static boolean isSpecialActivity(android.app.Activity activity) {
         if (!(activity instanceof BaseActivity || activity instanceof ContainerActivity)) {
             return false;
         }

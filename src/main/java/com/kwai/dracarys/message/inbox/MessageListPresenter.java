@@ -2,7 +2,7 @@ package com.kwai.dracarys.message.inbox;
 
 import android.os.Bundle;
 
-import com.kwai.async.KwaiSchedulers;
+import com.kwai.async.SchedulerProvider;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.analytics.ParamsBuilder;
@@ -41,7 +41,7 @@ public final class MessageListPresenter extends PageList<MessagePage, MessageIte
                 .getMessages(isFirstPage() || getLatestPage() == null ? "" : getLatestPage().pcursor,
                         likeMode ? 1 : 2, 10)
                 .map(new ResponseMapper<MessagePage>())
-                .observeOn(KwaiSchedulers.DEFAULT)
+                .observeOn(SchedulerProvider.MAIN)
                 .doOnNext(new ResponseHandler(this));
     }
 

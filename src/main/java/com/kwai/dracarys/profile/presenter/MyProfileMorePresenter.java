@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.kuaishou.android.toast.ToastHelper;
-import com.kwai.async.BackgroundExecutor;
+import com.kwai.async.KwaiExecutor;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.about.AboutActivity;
@@ -118,7 +118,7 @@ public class MyProfileMorePresenter extends PresenterBase {
       } else {
         // Clearing runs off the main thread. The size is re-read once after a fixed 1000 ms, not
         // when the task finishes.
-        BackgroundExecutor.submit(new CacheClearTask());
+        KwaiExecutor.submit(new CacheClearTask());
         cacheSize.setText(R.string.string_clearing);
         ThreadUtil.postDelayed(this::refreshCacheSize, 1000L);
       }
@@ -209,7 +209,7 @@ public class MyProfileMorePresenter extends PresenterBase {
     if (CacheInitModule.getCacheSizeMb() == 0f) {
       ToastHelper.showToast(R.string.clear_cache_empty_hint);
     } else {
-      BackgroundExecutor.submit(new CacheClearTask());
+      KwaiExecutor.submit(new CacheClearTask());
       cacheSize.setText(R.string.string_clearing);
       ThreadUtil.postDelayed(this::refreshCacheSize, 1000L);
     }
