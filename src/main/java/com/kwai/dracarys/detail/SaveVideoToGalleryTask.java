@@ -5,7 +5,7 @@ import android.content.Context;
 import android.provider.MediaStore;
 
 import com.kuaishou.android.toast.ToastHelper;
-import com.kuaishou.android.widget.ResourceHelper;
+import com.kuaishou.android.widget.UiUtils;
 import com.kwai.cosmicvideo.R;
 import com.velbeno.gifshow.loading.ProgressDialog;
 import com.velbeno.utility.media.MediaUtils;
@@ -43,7 +43,7 @@ final class SaveVideoToGalleryTask implements Runnable {
         // A missing file skips registration but still reaches the dialog dismissal and the success
         // toast.
         if (videoFile.exists()) {
-            ContentValues values = MediaUtils.buildContentValues(videoFile);
+            ContentValues values = MediaUtils.createContentValues(videoFile);
 
             // Lowercased so "CLIP.MP4" and "clip.mp4" match alike; "x.3gp" gives video/3gp, any
             // other ending falls back to video/mp4.
@@ -69,6 +69,6 @@ final class SaveVideoToGalleryTask implements Runnable {
         }
 
         DetailOperationPresenter.dismissDialog(dialog);
-        ToastHelper.showTextToast(ResourceHelper.getText(R.string.success_download));
+        ToastHelper.showTextToast(UiUtils.getText(R.string.success_download));
     }
 }
