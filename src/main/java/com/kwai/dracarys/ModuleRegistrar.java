@@ -22,7 +22,7 @@ import com.kwai.dracarys.profile.ProfileState;
 import com.kwai.dracarys.profile.ProfileStateBinder;
 import com.kwai.dracarys.search.model.FeedBinder;
 import com.kwai.dracarys.search.model.FeedItem;
-import com.smile.core.inject.provider.binding.BinderFactory;
+import com.smile.common.inject.binder.core.BinderFactory;
 
 /**
  * Each call keys a binder by the class it is looked up with in BinderFactory. The binder's name

@@ -8,6 +8,8 @@ public final class ConfigNames {
 
     public static final class MethodNames {
         public static final String getConfigMethod = "getConfig";
+
+        public static final String registerBindersMethod = "init";
     }
 
 
@@ -21,6 +23,8 @@ public final class ConfigNames {
         public static final String pluginConfigClass = "com.velbeno.utility.plugin.PluginConfig";
 
         public static final String implConfigClass = "com.velbeno.utility.impl.ImplConfig";
+
+        public static final String binderRegistrarClass = "com.kwai.dracarys.ModuleRegistrar";
     }
 
 }

@@ -8,11 +8,11 @@ import com.kwai.dracarys.detail.comment.CommentDataSource;
 import com.kwai.dracarys.detail.comment.CommentLoaderPageList;
 import com.kwai.dracarys.detail.comment.editor.CommentPanelFragment;
 import com.kwai.dracarys.detail.player.VideoPlayModule;
-import com.smile.inject.core.field.binding.BindContext;
-import com.smile.inject.core.field.binding.Binder;
-import com.smile.inject.core.field.binding.BinderFactory;
-import com.smile.inject.core.field.binding.Binders;
-import com.smile.inject.core.field.binding.ValueAccessor;
+import com.smile.common.inject.binder.core.BindContext;
+import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.BinderFactory;
+import com.smile.common.inject.binder.core.Binders;
+import com.smile.common.inject.binder.core.ValueAccessor;
 import com.velbeno.gifshow.recycler.PagePresenterHost;
 import com.velbeno.utility.listener.ListenerGroup;
 
@@ -23,19 +23,19 @@ import java.util.List;
  * accessor reads and writes the live DetailContext, so a value set through the context is seen by
  * anyone holding that object, and the reverse.
  */
-public final class DetailBinder implements Binder {
+public final class DetailBinder implements Binder2 {
 
-  private Binder delegate;
+  private Binder2 delegate;
 
   /**
    * Idempotent: once delegate is set, later calls return at once and keep the first delegate.
    */
   @Override
-  public final Binder<DetailContext> init() {
+  public final Binder2<DetailContext> init() {
     if (delegate != null) {
       return this;
     }
-    delegate = BinderFactory.create(DetailContext.class);
+    delegate = BinderFactory.superBinderFor(DetailContext.class);
     return this;
   }
 
@@ -48,7 +48,7 @@ public final class DetailBinder implements Binder {
     delegate.init().bind(ctx, detailContext);
     // Each accessor captures this detailContext. Binding another DetailContext takes another
     // bind() call, and accessors from an earlier call keep pointing at the old object.
-    ctx.register("DETAIL_ITEM_H_INDEX", new ValueAccessor() {
+    ctx.put("DETAIL_ITEM_H_INDEX", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -69,7 +69,7 @@ public final class DetailBinder implements Binder {
         return getPhotoIndex();
       }
     });
-    ctx.register("DETAIL_ADD_COMMENT_FRAGMENT", new ValueAccessor() {
+    ctx.put("DETAIL_ADD_COMMENT_FRAGMENT", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -90,7 +90,7 @@ public final class DetailBinder implements Binder {
         return getCanClearScreenSubject();
       }
     });
-    ctx.register("DETAIL_SLIDE_COMMENT_FRAGMENT_VISIBLE", new ValueAccessor() {
+    ctx.put("DETAIL_SLIDE_COMMENT_FRAGMENT_VISIBLE", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -111,7 +111,7 @@ public final class DetailBinder implements Binder {
     });
     // The Class object is the key here, so lookups must pass this exact class, not a subclass or a
     // string.
-    ctx.register(CommentLoaderPageList.class, new ValueAccessor() {
+    ctx.put(CommentLoaderPageList.class, new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -130,7 +130,7 @@ public final class DetailBinder implements Binder {
         return getCommentPageList();
       }
     });
-    ctx.register(CommentDataSource.class, new ValueAccessor() {
+    ctx.put(CommentDataSource.class, new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -149,7 +149,7 @@ public final class DetailBinder implements Binder {
         return getCommentDataSource();
       }
     });
-    ctx.register(CommentPanelFragment.class, new ValueAccessor() {
+    ctx.put(CommentPanelFragment.class, new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -168,7 +168,7 @@ public final class DetailBinder implements Binder {
         return getCommentPanel();
       }
     });
-    ctx.register("DETAIL_ITEM_SELECT_LISTENERS", new ValueAccessor() {
+    ctx.put("DETAIL_ITEM_SELECT_LISTENERS", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -189,7 +189,7 @@ public final class DetailBinder implements Binder {
         return getCrossSwipePhotos();
       }
     });
-    ctx.register("DETAIL_PAGE_PARAMS", new ValueAccessor() {
+    ctx.put("DETAIL_PAGE_PARAMS", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -210,7 +210,7 @@ public final class DetailBinder implements Binder {
       }
     });
     // Keyed by the fully qualified class, which is the same VideoPlayModule that is imported.
-    ctx.register(com.kwai.dracarys.detail.player.VideoPlayModule.class, new ValueAccessor() {
+    ctx.put(com.kwai.dracarys.detail.player.VideoPlayModule.class, new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -229,7 +229,7 @@ public final class DetailBinder implements Binder {
         return getVideoPlayModule();
       }
     });
-    ctx.register(FeedInfo.class, new ValueAccessor() {
+    ctx.put(FeedInfo.class, new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -248,7 +248,7 @@ public final class DetailBinder implements Binder {
         return getFeedInfo();
       }
     });
-    ctx.register("DETAIL_FRAGMENT", new ValueAccessor() {
+    ctx.put("DETAIL_FRAGMENT", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -267,7 +267,7 @@ public final class DetailBinder implements Binder {
         return getPagePresenterHost();
       }
     });
-    ctx.register("DETAIL_SIZE_CHANGED_LIST", new ValueAccessor() {
+    ctx.put("DETAIL_SIZE_CHANGED_LIST", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -287,7 +287,7 @@ public final class DetailBinder implements Binder {
         return getSizeChangedListeners();
       }
     });
-    ctx.register("PAGE", new ValueAccessor() {
+    ctx.put("PAGE", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -306,7 +306,7 @@ public final class DetailBinder implements Binder {
         return getPage();
       }
     });
-    ctx.register("DETAIL_PHOTO_POINT", new ValueAccessor() {
+    ctx.put("DETAIL_PHOTO_POINT", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -327,7 +327,7 @@ public final class DetailBinder implements Binder {
         return getPhotoPoint();
       }
     });
-    ctx.register("SLIDE_PLAY_SHOW_COMMENT_DIALOG", new ValueAccessor() {
+    ctx.put("SLIDE_PLAY_SHOW_COMMENT_DIALOG", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -347,7 +347,7 @@ public final class DetailBinder implements Binder {
         return getItemSelectSubject();
       }
     });
-    ctx.register("DETAIL_TEXTURE_LISTENERS", new ValueAccessor() {
+    ctx.put("DETAIL_TEXTURE_LISTENERS", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -370,7 +370,7 @@ public final class DetailBinder implements Binder {
     });
     // Pairs with DETAIL_ITEM_H_INDEX. Each writes its own field of detailContext, photoPosition
     // here and photoIndex there.
-    ctx.register("DETAIL_ITEM_V_INDEX", new ValueAccessor() {
+    ctx.put("DETAIL_ITEM_V_INDEX", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -394,7 +394,7 @@ public final class DetailBinder implements Binder {
     try {
       // This accessor overrides only get(), so within this class the DetailContext key can be read
       // but not replaced.
-      ctx.register(DetailContext.class, new ValueAccessor() {
+      ctx.put(DetailContext.class, new ValueAccessor() {
       @SuppressWarnings("unused")
       private DetailContext getDetailContext() {
         return detailContext;
@@ -411,7 +411,7 @@ public final class DetailBinder implements Binder {
 
   private void bindAll(final BindContext ctx, final DetailContext detailContext) {
     delegate.init().bind(ctx, detailContext);
-    ctx.register("DETAIL_ITEM_H_INDEX", new ValueAccessor() {
+    ctx.put("DETAIL_ITEM_H_INDEX", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -430,7 +430,7 @@ public final class DetailBinder implements Binder {
         return getPhotoIndex();
       }
     });
-    ctx.register("DETAIL_ADD_COMMENT_FRAGMENT", new ValueAccessor() {
+    ctx.put("DETAIL_ADD_COMMENT_FRAGMENT", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -449,7 +449,7 @@ public final class DetailBinder implements Binder {
         return getCanClearScreenSubject();
       }
     });
-    ctx.register("DETAIL_SLIDE_COMMENT_FRAGMENT_VISIBLE", new ValueAccessor() {
+    ctx.put("DETAIL_SLIDE_COMMENT_FRAGMENT_VISIBLE", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -468,7 +468,7 @@ public final class DetailBinder implements Binder {
         return getScreenVisibleSubject();
       }
     });
-    ctx.register(CommentLoaderPageList.class, new ValueAccessor() {
+    ctx.put(CommentLoaderPageList.class, new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -487,7 +487,7 @@ public final class DetailBinder implements Binder {
         return getCommentPageList();
       }
     });
-    ctx.register(CommentDataSource.class, new ValueAccessor() {
+    ctx.put(CommentDataSource.class, new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -506,7 +506,7 @@ public final class DetailBinder implements Binder {
         return getCommentDataSource();
       }
     });
-    ctx.register(CommentPanelFragment.class, new ValueAccessor() {
+    ctx.put(CommentPanelFragment.class, new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -525,7 +525,7 @@ public final class DetailBinder implements Binder {
         return getCommentPanel();
       }
     });
-    ctx.register("DETAIL_ITEM_SELECT_LISTENERS", new ValueAccessor() {
+    ctx.put("DETAIL_ITEM_SELECT_LISTENERS", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -544,7 +544,7 @@ public final class DetailBinder implements Binder {
         return getCrossSwipePhotos();
       }
     });
-    ctx.register("DETAIL_PAGE_PARAMS", new ValueAccessor() {
+    ctx.put("DETAIL_PAGE_PARAMS", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -563,7 +563,7 @@ public final class DetailBinder implements Binder {
         return getExtras();
       }
     });
-    ctx.register(com.kwai.dracarys.detail.player.VideoPlayModule.class, new ValueAccessor() {
+    ctx.put(com.kwai.dracarys.detail.player.VideoPlayModule.class, new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -582,7 +582,7 @@ public final class DetailBinder implements Binder {
         return getVideoPlayModule();
       }
     });
-    ctx.register(FeedInfo.class, new ValueAccessor() {
+    ctx.put(FeedInfo.class, new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -601,7 +601,7 @@ public final class DetailBinder implements Binder {
         return getFeedInfo();
       }
     });
-    ctx.register("DETAIL_FRAGMENT", new ValueAccessor() {
+    ctx.put("DETAIL_FRAGMENT", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -620,7 +620,7 @@ public final class DetailBinder implements Binder {
         return getPagePresenterHost();
       }
     });
-    ctx.register("DETAIL_SIZE_CHANGED_LIST", new ValueAccessor() {
+    ctx.put("DETAIL_SIZE_CHANGED_LIST", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -639,7 +639,7 @@ public final class DetailBinder implements Binder {
         return getSizeChangedListeners();
       }
     });
-    ctx.register("PAGE", new ValueAccessor() {
+    ctx.put("PAGE", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -658,7 +658,7 @@ public final class DetailBinder implements Binder {
         return getPage();
       }
     });
-    ctx.register("DETAIL_PHOTO_POINT", new ValueAccessor() {
+    ctx.put("DETAIL_PHOTO_POINT", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -677,7 +677,7 @@ public final class DetailBinder implements Binder {
         return getPhotoPoint();
       }
     });
-    ctx.register("SLIDE_PLAY_SHOW_COMMENT_DIALOG", new ValueAccessor() {
+    ctx.put("SLIDE_PLAY_SHOW_COMMENT_DIALOG", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -696,7 +696,7 @@ public final class DetailBinder implements Binder {
         return getItemSelectSubject();
       }
     });
-    ctx.register("DETAIL_TEXTURE_LISTENERS", new ValueAccessor() {
+    ctx.put("DETAIL_TEXTURE_LISTENERS", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -715,7 +715,7 @@ public final class DetailBinder implements Binder {
         return getLifecycleHelper();
       }
     });
-    ctx.register("DETAIL_ITEM_V_INDEX", new ValueAccessor() {
+    ctx.put("DETAIL_ITEM_V_INDEX", new ValueAccessor() {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
@@ -735,7 +735,7 @@ public final class DetailBinder implements Binder {
       }
     });
     try {
-      ctx.register(DetailContext.class, new ValueAccessor() {
+      ctx.put(DetailContext.class, new ValueAccessor() {
       @SuppressWarnings("unused")
       private DetailContext getDetailContext() {
         return detailContext;
@@ -755,7 +755,7 @@ public final class DetailBinder implements Binder {
    * bound.
    */
   @Override
-  public final BindContext newContext(Object object) {
-    return Binders.newContext(this, object);
+  public final BindContext createContext(Object object) {
+    return Binders.create(this, object);
   }
 }

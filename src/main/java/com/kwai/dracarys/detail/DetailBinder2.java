@@ -3,11 +3,11 @@ package com.kwai.dracarys.detail;
 import android.graphics.Point;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
-import com.smile.annotation.inject.provider.binder.BindContext;
-import com.smile.annotation.inject.provider.binder.Binder2;
-import com.smile.annotation.inject.provider.binder.BinderFactory;
-import com.smile.annotation.inject.provider.binder.Binders;
-import com.smile.annotation.inject.provider.binder.ValueAccessor;
+import com.smile.common.inject.binder.core.BindContext;
+import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.BinderFactory;
+import com.smile.common.inject.binder.core.Binders;
+import com.smile.common.inject.binder.core.ValueAccessor;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class DetailBinder2
   private void bindDetail(BindContext paramBindContext, final DetailViewState viewState)
   {
     // The delegate binds first, and the entries below are added after it.
-    delegate.getBinder().bind(paramBindContext, viewState);
+    delegate.init().bind(paramBindContext, viewState);
     // Each setter casts the incoming Object, so a value of the wrong type throws
     // ClassCastException at set time instead of at read time.
     paramBindContext.put("DETAIL_CAN_CLEAR_SCREEN", new ValueAccessor()
@@ -137,7 +137,7 @@ public final class DetailBinder2
     });
     // Keyed by class, not by string, so lookups must use DetailStatLogger.class. The logger is
     // stored in the field named state.
-    paramBindContext.putByClass(DetailStatLogger.class, new ValueAccessor()
+    paramBindContext.put(DetailStatLogger.class, new ValueAccessor()
     {
       @Override
       public final void set(Object paramAnonymousObject)
@@ -291,7 +291,7 @@ public final class DetailBinder2
     {
       // Only get is overridden, so the state object itself is exposed for reading. The entries
       // above also get a typed set.
-      paramBindContext.putByClass(DetailViewState.class, new ValueAccessor()
+      paramBindContext.put(DetailViewState.class, new ValueAccessor()
       {
         private DetailViewState getDetailModel()
         {
@@ -310,11 +310,11 @@ public final class DetailBinder2
   }
   
   @Override
-  public final Binder2<DetailViewState> getBinder()
+  public final Binder2<DetailViewState> init()
   {
     // Created once. Later calls reuse the same delegate.
     if (delegate == null) {
-      delegate = BinderFactory.forClass(DetailViewState.class);
+      delegate = BinderFactory.superBinderFor(DetailViewState.class);
     }
     // Returns this wrapper, so binding through the result adds the detail entries on top of the
     // delegate's.
@@ -322,7 +322,7 @@ public final class DetailBinder2
   }
   
   @Override
-  public final BindContext bindContext(Object paramObject)
+  public final BindContext createContext(Object paramObject)
   {
     // The context is built around this binder, so the entries registered by bind() are the ones it
     // receives.
@@ -335,7 +335,7 @@ public final class DetailBinder2
     // Any target other than a DetailViewState throws ClassCastException. Every accessor captures
     // this final local, so each entry stays tied to this one instance.
     final DetailViewState viewState = (DetailViewState)paramObject;
-    this.delegate.getBinder().bind(paramBindContext, viewState);
+    this.delegate.init().bind(paramBindContext, viewState);
     // These keys and field mappings must match bindDetail() exactly.
     paramBindContext.put("DETAIL_CAN_CLEAR_SCREEN", new ValueAccessor()
     {
@@ -433,7 +433,7 @@ public final class DetailBinder2
         return viewState.point;
       }
     });
-    paramBindContext.putByClass(DetailStatLogger.class, new ValueAccessor()
+    paramBindContext.put(DetailStatLogger.class, new ValueAccessor()
     {
       @Override
       public final void set(Object paramAnonymousObject)
@@ -579,7 +579,7 @@ public final class DetailBinder2
     });
     try
     {
-      paramBindContext.putByClass(DetailViewState.class, new ValueAccessor()
+      paramBindContext.put(DetailViewState.class, new ValueAccessor()
       {
         private DetailViewState getDetailModel()
         {

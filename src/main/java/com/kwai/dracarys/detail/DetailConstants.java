@@ -1,13 +1,13 @@
 package com.kwai.dracarys.detail;
 
-import com.kuaishou.inject.presenter.keys.InjectKeys;
+import com.kuaishou.inject.annotation.key.KeyHolder;
 
 /**
  * String keys for presenter injection. Each value matches its constant name, so no two constants
  * here share a key. Changing a value means lookups using the old string no longer find the object.
  * Keep new keys in the same form so they stay distinct from the other keys in this class.
  */
-public final class DetailConstants implements InjectKeys {
+public final class DetailConstants implements KeyHolder {
 
     public static final String DETAIL_FRAGMENT = "DETAIL_FRAGMENT";
 

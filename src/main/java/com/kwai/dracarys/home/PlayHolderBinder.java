@@ -1,18 +1,18 @@
 package com.kwai.dracarys.home;
 
 import com.kwai.dracarys.detail.DetailViewState;
-import com.smile.inject.core.binding.field.BindContext;
-import com.smile.inject.core.binding.field.BinderFactory;
-import com.smile.inject.core.binding.field.Binders;
-import com.smile.inject.core.binding.field.FieldBinder;
-import com.smile.inject.core.binding.field.ValueAccessor;
+import com.smile.common.inject.binder.core.BindContext;
+import com.smile.common.inject.binder.core.BinderFactory;
+import com.smile.common.inject.binder.core.Binders;
+import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.ValueAccessor;
 
 /**
  * Field binder for DetailHolder. It exposes holder.detail as DetailViewState and the holder itself
  * as DetailHolder in the bind context.
  */
-public final class PlayHolderBinder implements FieldBinder {
-  private FieldBinder delegate;
+public final class PlayHolderBinder implements Binder2 {
+  private Binder2 delegate;
 
   @Override
   public final void bind(BindContext context, Object target) {
@@ -20,10 +20,10 @@ public final class PlayHolderBinder implements FieldBinder {
     DetailHolder holder = (DetailHolder) target;
     // delegate must already be set by getDelegate(); if it is null, this throws
     // NullPointerException.
-    delegate.getDelegate().bind(context, (DetailHolder) target);
+    delegate.init().bind(context, (DetailHolder) target);
     // The accessor reads and writes holder.detail on every call, so later changes to the field are
     // seen.
-    context.register(DetailViewState.class, new ValueAccessor() {
+    context.put(DetailViewState.class, new ValueAccessor() {
       private void setDetail(DetailViewState detail) {
         holder.detail = detail;
       }
@@ -53,7 +53,7 @@ public final class PlayHolderBinder implements FieldBinder {
     try {
       // If register rejects this entry with IllegalArgumentException, binding still completes with
       // the entries above.
-      context.register(DetailHolder.class, new ValueAccessor() {
+      context.put(DetailHolder.class, new ValueAccessor() {
         private DetailHolder getHolder() {
           return holder;
         }
@@ -70,12 +70,12 @@ public final class PlayHolderBinder implements FieldBinder {
   }
 
   @Override
-  public final FieldBinder<DetailHolder> getDelegate() {
+  public final Binder2<DetailHolder> init() {
     // Looks up the delegate once and keeps it. Always returns this binder.
     if (delegate != null) {
       return this;
     }
-    delegate = BinderFactory.delegateOf(DetailHolder.class);
+    delegate = BinderFactory.superBinderFor(DetailHolder.class);
     return this;
   }
 
@@ -83,8 +83,8 @@ public final class PlayHolderBinder implements FieldBinder {
    * Same registration steps as bind, taking an already typed holder.
    */
   private void bindHolder(BindContext context, DetailHolder holder) {
-    delegate.getDelegate().bind(context, (DetailHolder) holder);
-    context.register(DetailViewState.class, new ValueAccessor() {
+    delegate.init().bind(context, (DetailHolder) holder);
+    context.put(DetailViewState.class, new ValueAccessor() {
       private void setDetail(DetailViewState detail) {
         holder.detail = detail;
       }
@@ -110,7 +110,7 @@ public final class PlayHolderBinder implements FieldBinder {
       BinderFactory.forClass(holder.detail.getClass()).bind(context, holder.detail);
     }
     try {
-      context.register(DetailHolder.class, new ValueAccessor() {
+      context.put(DetailHolder.class, new ValueAccessor() {
         private DetailHolder getHolder() {
           return holder;
         }
@@ -127,7 +127,7 @@ public final class PlayHolderBinder implements FieldBinder {
   }
 
   @Override
-  public final BindContext createBinding(Object target){
-    return Binders.createContext(this,target);
+  public final BindContext createContext(Object target){
+    return Binders.create(this,target);
   }
 }

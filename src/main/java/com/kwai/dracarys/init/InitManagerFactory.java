@@ -1,9 +1,9 @@
 package com.kwai.dracarys.init;
 
-import com.smile.common.provider.factory.Factory;
+import com.smile.common.singleton.factory.InstanceFactory;
 import com.velbeno.utility.singleton.SingletonConfig;
 
-public final class InitManagerFactory implements Factory {
+public final class InitManagerFactory implements InstanceFactory {
 
   private static com.kwai.dracarys.init.InitManagerImpl createInitManager() {
     return new InitManagerImpl();

@@ -1,9 +1,9 @@
 package com.kwai.dracarys.init;
 
-import com.smile.common.provider.factory.Factory;
+import com.smile.common.singleton.factory.InstanceFactory;
 import com.velbeno.utility.impl.ImplConfig;
 
-public final class InitModuleSupplierFactory implements Factory {
+public final class InitModuleSupplierFactory implements InstanceFactory {
 
   private static com.kwai.dracarys.init.DefaultInitModuleSupplier createModuleSupplier() {
     return new DefaultInitModuleSupplier();

@@ -1,18 +1,18 @@
 package com.kwai.dracarys.profile;
 
 import com.kwai.dracarys.user.User;
-import com.smile.inject.api.field.binding.BindContext;
-import com.smile.inject.api.field.binding.Binder;
-import com.smile.inject.api.field.binding.BinderFactory;
-import com.smile.inject.api.field.binding.Binders;
-import com.smile.inject.api.field.binding.ValueAccessor;
+import com.smile.common.inject.binder.core.BindContext;
+import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.BinderFactory;
+import com.smile.common.inject.binder.core.Binders;
+import com.smile.common.inject.binder.core.ValueAccessor;
 
 /**
  * Publishes AvatarPreviewActivity fields into a BindContext: two keyed read/write accessors and
  * one read-only accessor by type.
  */
-public final class AvatarPreviewBinder implements Binder<AvatarPreviewActivity> {
-  private Binder delegate;
+public final class AvatarPreviewBinder implements Binder2<AvatarPreviewActivity> {
+  private Binder2 delegate;
 
   public AvatarPreviewBinder() {
   }
@@ -24,7 +24,7 @@ public final class AvatarPreviewBinder implements Binder<AvatarPreviewActivity> 
     this.delegate.init().bind(binder, activity);
     // The accessors read and write the activity's fields live, so a set through the context
     // changes the activity itself.
-    binder.putByKey("AVATAR_CAN_CHANGE", new ValueAccessor() {
+    binder.put("AVATAR_CAN_CHANGE", new ValueAccessor() {
       private void setAvatarCanChange(Boolean canChange) {
         activity.canChangeAvatar = canChange;
       }
@@ -42,7 +42,7 @@ public final class AvatarPreviewBinder implements Binder<AvatarPreviewActivity> 
         return this.getAvatarCanChange();
       }
     });
-    binder.putByKey("PROFILE_USER", new ValueAccessor() {
+    binder.put("PROFILE_USER", new ValueAccessor() {
       private void setUser(User user) {
         activity.mUser = user;
       }
@@ -62,7 +62,7 @@ public final class AvatarPreviewBinder implements Binder<AvatarPreviewActivity> 
     // If putByType throws IllegalArgumentException, it is ignored: the two keyed accessors stay
     // registered and bind still completes.
     try {
-      binder.putByType(AvatarPreviewActivity.class, new ValueAccessor() {
+      binder.put(AvatarPreviewActivity.class, new ValueAccessor() {
         private AvatarPreviewActivity getActivity() {
           return activity;
         }
@@ -77,10 +77,10 @@ public final class AvatarPreviewBinder implements Binder<AvatarPreviewActivity> 
   }
 
   @Override
-  public final Binder<AvatarPreviewActivity> init() {
+  public final Binder2<AvatarPreviewActivity> init() {
     // init() is idempotent and looks up the factory binder only once.
     if(this.delegate == null) {
-      this.delegate = BinderFactory.forClass(AvatarPreviewActivity.class);
+      this.delegate = BinderFactory.superBinderFor(AvatarPreviewActivity.class);
     }
 
     return this;
@@ -91,7 +91,7 @@ public final class AvatarPreviewBinder implements Binder<AvatarPreviewActivity> 
    */
   private void bindActivity(BindContext binder, AvatarPreviewActivity activity) {
     this.delegate.init().bind(binder, activity);
-    binder.putByKey("AVATAR_CAN_CHANGE", new ValueAccessor() {
+    binder.put("AVATAR_CAN_CHANGE", new ValueAccessor() {
       private void setAvatarCanChange(Boolean canChange) {
         activity.canChangeAvatar = canChange;
       }
@@ -108,7 +108,7 @@ public final class AvatarPreviewBinder implements Binder<AvatarPreviewActivity> 
         return this.getAvatarCanChange();
       }
     });
-    binder.putByKey("PROFILE_USER", new ValueAccessor() {
+    binder.put("PROFILE_USER", new ValueAccessor() {
       private void setUser(User user) {
         activity.mUser = user;
       }
@@ -126,7 +126,7 @@ public final class AvatarPreviewBinder implements Binder<AvatarPreviewActivity> 
       }
     });
     try {
-      binder.putByType(AvatarPreviewActivity.class, new ValueAccessor() {
+      binder.put(AvatarPreviewActivity.class, new ValueAccessor() {
         private AvatarPreviewActivity getActivity() {
           return activity;
         }
@@ -141,7 +141,7 @@ public final class AvatarPreviewBinder implements Binder<AvatarPreviewActivity> 
   }
 
   @Override
-  public final BindContext createBinder(Object target) {
+  public final BindContext createContext(Object target) {
     return Binders.create(this, target);
   }
 }

@@ -30,7 +30,7 @@ import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.dracarys.analytics.StatParamsFactory;
 import com.kwai.kanas.interfaces.Page;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.smile.inject.api.value.NamedValue;
+import com.smile.common.inject.param.NamedParam;
 import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.gifshow.paging.DataSource;
 import com.velbeno.gifshow.paging.log.show.PageState;
@@ -115,7 +115,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
         // add theirs through setPageList.
         setPageList(mPresenterManager);
         mPresenterManager.create(mHeaderView);
-        mPresenterManager.bind(this, mProfileModel, new NamedValue("FRAGMENT", BaseProfileFragment.this));
+        mPresenterManager.bind(this, mProfileModel, new NamedParam("FRAGMENT", BaseProfileFragment.this));
         int space = getResources().getDimensionPixelSize(R.dimen.profile_grid_space);
         // The decoration gets the header adapter so the header row gets no grid spacing.
         getRecyclerView().addItemDecoration(new GridSpaceItemDecoration(space, getHeaderFooterAdapter()));

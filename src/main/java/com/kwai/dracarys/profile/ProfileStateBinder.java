@@ -6,11 +6,11 @@ import com.kwai.dracarys.profile.model.UserInfo;
 import com.kwai.dracarys.profile.view.UserProfileView;
 import com.kwai.dracarys.user.User;
 import com.kwai.kanas.interfaces.Page;
-import com.smile.annotation.inject.field.binding.BindContext;
-import com.smile.annotation.inject.field.binding.Binder2;
-import com.smile.annotation.inject.field.binding.BinderFactory;
-import com.smile.annotation.inject.field.binding.Binders;
-import com.smile.annotation.inject.field.binding.ValueAccessor;
+import com.smile.common.inject.binder.core.BindContext;
+import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.BinderFactory;
+import com.smile.common.inject.binder.core.Binders;
+import com.smile.common.inject.binder.core.ValueAccessor;
 
 import d.a.n.e_2;
 
@@ -29,19 +29,19 @@ public final class ProfileStateBinder implements Binder2 {
     }
 
     @Override
-    public final Binder2<ProfileState> getBinder() {
+    public final Binder2<ProfileState> init() {
         // The delegate is created once and reused on later calls. Both paths return this binder.
         if (this.delegateBinder != null) {
             return this;
         }
-        this.delegateBinder = BinderFactory.createBinder(ProfileState.class);
+        this.delegateBinder = BinderFactory.superBinderFor(ProfileState.class);
         return this;
     }
 
     private void bind(BindContext bindContext, final ProfileState state) {
         // getBinder() must have been called before bind, or delegateBinder is still null. The
         // generated field binding runs before the keyed accessors are added.
-        this.delegateBinder.getBinder().bind(bindContext, state);
+        this.delegateBinder.init().bind(bindContext, state);
         // set swaps the subject on the state. Anyone who read the previous subject keeps that
         // instance and misses values sent on the new one.
         bindContext.put("PROFILE_SLIDE_PANEL_CONTROLLER", new ValueAccessor() {
@@ -237,7 +237,7 @@ public final class ProfileStateBinder implements Binder2 {
     }
 
     @Override
-    public final BindContext createBindContext(Object target) {
+    public final BindContext createContext(Object target) {
         return Binders.create(this, target);
     }
 }

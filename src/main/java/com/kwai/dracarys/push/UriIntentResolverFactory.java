@@ -1,6 +1,6 @@
 package com.kwai.dracarys.push;
 
-import com.smile.core.singleton.factory.InstanceFactory;
+import com.smile.common.singleton.factory.InstanceFactory;
 import com.velbeno.utility.singleton.SingletonConfig;
 
 /**

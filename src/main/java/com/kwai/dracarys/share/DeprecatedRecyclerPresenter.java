@@ -2,7 +2,7 @@ package com.kwai.dracarys.share;
 
 import android.app.Activity;
 
-import com.smile.gifmaker.mvps.presenter.BasePresenter;
+import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.gifshow.recycler.adapter.AdapterHolder;
 import com.velbeno.gifshow.recycler.fragment.VisibilityAwareFragment;
@@ -12,7 +12,7 @@ import com.velbeno.gifshow.recycler.fragment.VisibilityAwareFragment;
  * unchecked, so any other type throws ClassCastException.
  */
 @Deprecated
-public class DeprecatedRecyclerPresenter<T> extends BasePresenter<T> {
+public class DeprecatedRecyclerPresenter<T> extends PresenterBase<T> {
     @Override protected final Object getCallerContext() {
         return getAdapterHolder();
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.kwai.dracarys.passport.profile.model.PhoneInfo$$Parcelable;
 import com.kwai.middleware.login.model.LoginAccount;
 import com.smile.gifmaker.mvps.utils.DefaultObservable;
-import com.smile.gifmaker.mvps.utils.model.ObservableModel;
+import com.smile.gifmaker.mvps.utils.sync.SyncableModel;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.model.CDNUrl$$Parcelable;
 
@@ -102,7 +102,7 @@ public class CurrentUser$$Parcelable implements Parcelable, ParcelWrapper<Curren
         new InjectionUtil.GenericType<>();
         // Reads ObservableModel's private mDefaultObservable by reflection. Its value must be
         // Serializable or this cast fails.
-        parcel.writeSerializable((Serializable) InjectionUtil.c(ObservableModel.class, currentUser, "mDefaultObservable"));
+        parcel.writeSerializable((Serializable) InjectionUtil.c(SyncableModel.class, currentUser, "mDefaultObservable"));
     }
 
     public CurrentUser getParcel() {
@@ -160,7 +160,7 @@ public class CurrentUser$$Parcelable implements Parcelable, ParcelWrapper<Curren
             arrayList.add(CDNUrl$$Parcelable.read(parcel, identityMap));
         }
         currentUser.avatars = arrayList;
-        InjectionUtil.setField(ObservableModel.class, currentUser, "mDefaultObservable", (DefaultObservable) parcel.readSerializable());
+        InjectionUtil.setField(SyncableModel.class, currentUser, "mDefaultObservable", (DefaultObservable) parcel.readSerializable());
         // Also registered under the key read from the parcel, so later references in the same
         // parcel get this instance.
         identityMap.put(n, currentUser);

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.kwai.dracarys.passport.profile.model.PhoneInfo$$Parcelable;
 import com.smile.gifmaker.mvps.utils.DefaultObservable;
-import com.smile.gifmaker.mvps.utils.model.ObservableModel;
+import com.smile.gifmaker.mvps.utils.sync.SyncableModel;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.model.CDNUrl$$Parcelable;
 
@@ -95,7 +95,7 @@ public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
         }
         new InjectionUtil.GenericType<>();
         // Reads the private observable by reflection. It must be Serializable.
-        parcel.writeSerializable((Serializable) InjectionUtil.c(ObservableModel.class, user, "mDefaultObservable"));
+        parcel.writeSerializable((Serializable) InjectionUtil.c(SyncableModel.class, user, "mDefaultObservable"));
     }
 
     public User getParcel() {
@@ -152,7 +152,7 @@ public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
             arrayList.add(CDNUrl$$Parcelable.read(parcel, identityMap));
         }
         user.avatars = arrayList;
-        InjectionUtil.setField(ObservableModel.class, user, "mDefaultObservable", (DefaultObservable) parcel.readSerializable());
+        InjectionUtil.setField(SyncableModel.class, user, "mDefaultObservable", (DefaultObservable) parcel.readSerializable());
         // Registered under the parcel's key for later references in the same parcel.
         identityMap.put(n2, user);
         return user;

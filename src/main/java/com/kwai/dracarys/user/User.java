@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.kwai.dracarys.passport.profile.model.PhoneInfo;
-import com.smile.gifmaker.mvps.utils.model.ObservableModel;
+import com.smile.gifmaker.mvps.utils.sync.SyncableModel;
 import com.velbeno.gifshow.model.CDNUrl;
 
 import java.lang.annotation.Retention;
@@ -20,7 +20,7 @@ import org.parceler.Parcels;
  * Profile model. JSON names come from SerializedName, and the class is also parceled.
  */
 @Parcel
-public class User extends ObservableModel<User> {
+public class User extends SyncableModel<User> {
     private static final long serialVersionUID = -2810335289649532L;
 
     /**

@@ -8,7 +8,7 @@ public interface Injectable {
 
     boolean isReady();
 
-    void accept(@javax.a.i_2 Object inject);
+    void accept(@javax.annotation.Nullable Object inject);
 
     void reset();
 }

@@ -212,7 +212,7 @@ public final class InjectorRegistry {
         injectors.put(clazz, injector);
     }
 
-    @javax.a.i_2
+    @javax.annotation.Nullable
     public static MemberInjector getInjector(Class clazz) {
         // Once loading has started, every call goes through the gate, including calls made long
         // after init finished, because the flag stays true.

@@ -2,7 +2,7 @@ package com.velbeno.gifshow.dialog;
 
 import com.google.common.base.Function;
 import com.smile.base.util.function.Supplier;
-import com.smile.gifmaker.mvps.utils.observable.ObservableModel;
+import com.smile.gifmaker.mvps.utils.sync.SyncableModel;
 import com.smile.gifmaker.mvps.utils.sync.FragmentSyncable;
 import com.velbeno.gifshow.recycler.BaseFragment;
 import com.velbeno.gifshow.recycler.RecyclerFragment;
@@ -36,7 +36,7 @@ public final class RxHelper {
      * A null onNext becomes a no-op consumer. Syncing with the fragment starts before the previous
      * subscription is replaced.
      */
-    private static <T extends ObservableModel & FragmentSyncable> Disposable syncOnEach(Disposable disposable, T source, RecyclerFragment fragment, Consumer<T> sideEffect, Consumer<T> onNext, Supplier<Integer> pageIndexSupplier) {
+    private static <T extends SyncableModel & FragmentSyncable> Disposable syncOnEach(Disposable disposable, T source, RecyclerFragment fragment, Consumer<T> sideEffect, Consumer<T> onNext, Supplier<Integer> pageIndexSupplier) {
         if (onNext == null) {
             onNext = Functions.emptyConsumer();
         }
@@ -44,7 +44,7 @@ public final class RxHelper {
         return disposeThen(disposable, new SyncSubscribeFunction(source, fragment, pageIndexSupplier, onNext));
     }
 
-    private static Disposable subscribeBound(ObservableModel source, RecyclerFragment fragment, Supplier pageIndexSupplier, Consumer consumer) {
+    private static Disposable subscribeBound(SyncableModel source, RecyclerFragment fragment, Supplier pageIndexSupplier, Consumer consumer) {
         return source.observable().subscribe(new SyncConsumer(fragment, pageIndexSupplier, consumer));
     }
 
@@ -53,10 +53,10 @@ public final class RxHelper {
      */
     private static void acceptSync(RecyclerFragment fragment, Supplier pageIndexSupplier, Consumer consumer, Object result) throws Exception {
         fragment.getNavigator().go((Integer) pageIndexSupplier.get());
-        consumer.accept((ObservableModel) result);
+        consumer.accept((SyncableModel) result);
     }
 
-    private static <T extends ObservableModel> Observable<T> bindUntilDestroy(T source, BaseFragment host) {
+    private static <T extends SyncableModel> Observable<T> bindUntilDestroy(T source, BaseFragment host) {
         return source.observable().compose(com.f.a.e_2.a(host.lifecycle(), com.f.a.a.c_2.DESTROY));
     }
 }

@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.dialog;
 
 import com.smile.base.util.function.Supplier;
-import com.smile.gifmaker.mvps.utils.observable.ObservableModel;
+import com.smile.gifmaker.mvps.utils.sync.SyncableModel;
 import com.velbeno.gifshow.recycler.RecyclerFragment;
 
 import io.reactivex.functions.Consumer;
@@ -20,6 +20,6 @@ final class SyncConsumer implements Consumer {
     @Override
     public final void accept(Object result) throws Exception {
         this.fragment.getNavigator().go((Integer) this.pageIndexSupplier.get());
-        this.consumer.accept((ObservableModel) result);
+        this.consumer.accept((SyncableModel) result);
     }
 }

@@ -2,7 +2,7 @@ package com.velbeno.gifshow.dialog;
 
 import com.google.common.base.Function;
 import com.smile.base.util.function.Supplier;
-import com.smile.gifmaker.mvps.utils.observable.ObservableModel;
+import com.smile.gifmaker.mvps.utils.sync.SyncableModel;
 import com.velbeno.gifshow.recycler.RecyclerFragment;
 
 import io.reactivex.disposables.Disposable;
@@ -16,9 +16,9 @@ final class SyncSubscribeFunction implements Function<Void, Disposable> {
     private final Consumer consumer;
     private final RecyclerFragment fragment;
     private final Supplier pageIndexSupplier;
-    private final ObservableModel source;
+    private final SyncableModel source;
 
-    SyncSubscribeFunction(ObservableModel source2, RecyclerFragment fragment2, Supplier pageIndexSupplier2, Consumer consumer2) {
+    SyncSubscribeFunction(SyncableModel source2, RecyclerFragment fragment2, Supplier pageIndexSupplier2, Consumer consumer2) {
         this.source = source2;
         this.fragment = fragment2;
         this.pageIndexSupplier = pageIndexSupplier2;

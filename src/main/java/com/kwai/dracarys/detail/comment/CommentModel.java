@@ -7,7 +7,7 @@ import com.kwai.dracarys.user.User;
 import com.kwai.middleware.comment.model.CommentInfo;
 import com.kwai.middleware.comment.model.ReplyCommentInfo;
 import com.kwai.middleware.comment.model.UserInfo;
-import com.smile.gifmaker.mvps.utils.model.DefaultSyncableModel;
+import com.smile.gifmaker.mvps.utils.sync.SyncableModel;
 import com.smile.gifmaker.mvps.utils.sync.Syncable;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.StringUtils;
@@ -20,7 +20,7 @@ import java.util.List;
  * Tree node wrapping one CommentInfo. children holds replies and parent links upward. A root made
  * by createRoot has rootFlag set and an empty response.
  */
-public class CommentModel extends DefaultSyncableModel implements Serializable {
+public class CommentModel extends SyncableModel implements Serializable {
 
     public static final class CommentType {
         public static final int NORMAL = 1;

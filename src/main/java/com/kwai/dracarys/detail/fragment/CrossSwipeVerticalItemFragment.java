@@ -14,7 +14,7 @@ import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.DetailViewState;
 import com.kwai.dracarys.detail.presenter.DetailPickerTipsPresenter;
 import com.kwai.dracarys.home.VideoPlayActivity;
-import com.smile.annotation.inject.api.PresenterExtra;
+import com.smile.common.inject.param.NamedParam;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 
 /**
@@ -70,7 +70,7 @@ public final class CrossSwipeVerticalItemFragment extends BaseCrossSwipeFragment
             presenters.add(new DetailPickerTipsPresenter());
             presenters.create(mContentView);
         }
-        PresenterExtra presenterExtra = new PresenterExtra("FRAGMENT", this);
+        NamedParam presenterExtra = new NamedParam("FRAGMENT", this);
         presenters.bind(presenterExtra, detailHost, feedInfo);
     }
 

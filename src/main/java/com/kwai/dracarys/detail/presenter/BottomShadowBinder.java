@@ -1,6 +1,6 @@
 package com.kwai.dracarys.detail.presenter;
 
-import com.smile.inject.core.api.InjectUtils;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -31,7 +31,7 @@ public final class BottomShadowBinder implements MemberInjector {
     @Override
     public final void bind(Object mTarget, Object mRepository) {
         BottomShadowPresenter localTarget = (BottomShadowPresenter) mTarget;
-        Object o = InjectUtils.getOptional(mRepository, "DETAIL_SCREEN_VISIBILITY_EVENT");
+        Object o = InjectionHelper.getByName(mRepository, "DETAIL_SCREEN_VISIBILITY_EVENT");
         // When the key is absent, detailSubject keeps what it held before; only reset clears it.
         if (o != null) {
             // A value of any other type fails this cast with ClassCastException.
@@ -46,7 +46,7 @@ public final class BottomShadowBinder implements MemberInjector {
     }
 
     private static void bindFields(BottomShadowPresenter target, Object repository) {
-        Object o = InjectUtils.getOptional(repository, "DETAIL_SCREEN_VISIBILITY_EVENT");
+        Object o = InjectionHelper.getByName(repository, "DETAIL_SCREEN_VISIBILITY_EVENT");
         if (o != null) {
             target.detailSubject = (d.a.n.e_2) o;
         }

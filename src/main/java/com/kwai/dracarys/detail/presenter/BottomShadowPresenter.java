@@ -24,7 +24,7 @@ public class BottomShadowPresenter
         super.onBind();
         // Each emission sets the background again, so the most recent PlayOptions decides the
         // shadow.
-        addSubscription(detailSubject
+        addDisposable(detailSubject
                 .subscribe(this::updateShadow));
     }
 

@@ -2,7 +2,7 @@ package com.kwai.dracarys.detail.presenter;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.DetailStatLogger;
-import com.smile.inject.core.api.FieldFetcher;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -21,12 +21,12 @@ public final class DetailAvatarInjector implements MemberInjector {
   public final void bind(Object o, Object caller) {
     DetailAvatarPresenter target = (DetailAvatarPresenter) o;
     Object s;
-    s = FieldFetcher.fetchByType(caller, DetailStatLogger.class);
+    s = InjectionHelper.getByType(caller, DetailStatLogger.class);
     if (s == null) {
       throw new IllegalArgumentException("mDetailLogger 不能为空");
     }
     target.detailLogger = (DetailStatLogger)s;
-    s = FieldFetcher.fetchByType(caller, FeedInfo.class);
+    s = InjectionHelper.getByType(caller, FeedInfo.class);
     // detailLogger is already assigned when a missing FeedInfo throws here.
     if (s == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
@@ -34,7 +34,7 @@ public final class DetailAvatarInjector implements MemberInjector {
     target.feedInfo = (FeedInfo)s;
     // currentUserId is set only when the caller has DETAIL_FROM_PROFILE_USER_ID; otherwise it
     // keeps its previous value.
-    if (FieldFetcher.hasName(caller, "DETAIL_FROM_PROFILE_USER_ID")) target.currentUserId = (String)FieldFetcher.fetchByName(caller, "DETAIL_FROM_PROFILE_USER_ID");
+    if (InjectionHelper.hasName(caller, "DETAIL_FROM_PROFILE_USER_ID")) target.currentUserId = (String)InjectionHelper.getByName(caller, "DETAIL_FROM_PROFILE_USER_ID");
   }
 
   @Override
@@ -67,17 +67,17 @@ public final class DetailAvatarInjector implements MemberInjector {
 
   private static void injectFields(DetailAvatarPresenter target, Object caller) {
     Object s;
-    s = FieldFetcher.fetchByType(caller, DetailStatLogger.class);
+    s = InjectionHelper.getByType(caller, DetailStatLogger.class);
     if (s == null) {
       throw new IllegalArgumentException("mDetailLogger 不能为空");
     }
     target.detailLogger = (DetailStatLogger)s;
-    s = FieldFetcher.fetchByType(caller, FeedInfo.class);
+    s = InjectionHelper.getByType(caller, FeedInfo.class);
     if (s == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     target.feedInfo = (FeedInfo)s;
-    if (FieldFetcher.hasName(caller, "DETAIL_FROM_PROFILE_USER_ID")) target.currentUserId = (String)FieldFetcher.fetchByName(caller, "DETAIL_FROM_PROFILE_USER_ID");
+    if (InjectionHelper.hasName(caller, "DETAIL_FROM_PROFILE_USER_ID")) target.currentUserId = (String)InjectionHelper.getByName(caller, "DETAIL_FROM_PROFILE_USER_ID");
   }
 
   private static void clearFields(DetailAvatarPresenter target) {

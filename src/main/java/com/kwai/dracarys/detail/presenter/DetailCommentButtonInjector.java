@@ -4,9 +4,9 @@ import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.DetailStatLogger;
 import com.kwai.dracarys.detail.comment.CommentLoaderPageList;
 import com.kwai.dracarys.detail.comment.editor.CommentPanelFragment;
-import com.smile.inject.core.api.FieldFetcher;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
-import com.smile.inject.core.api.Reference;
+import com.smile.inject.api.member.Reference;
 import com.velbeno.gifshow.recycler.PagePresenterHost;
 import com.velbeno.gifshow.recycler.fragment.VisibilityAwareFragment;
 
@@ -29,48 +29,48 @@ public final class DetailCommentButtonInjector implements MemberInjector {
     // reset must run between binds so no stale reference carries over.
     DetailCommentButtonPresenter target = (DetailCommentButtonPresenter) o;
     Object s;
-    s = FieldFetcher.fetchByName(caller, "DETAIL_ADD_COMMENT_FRAGMENT");
+    s = InjectionHelper.getByName(caller, "DETAIL_ADD_COMMENT_FRAGMENT");
     // The three subjects are cast to d.a.n.e_2. A value of another type under these keys throws
     // ClassCastException.
     if (s != null) target.commentVisibleSubject = (d.a.n.e_2)s;
-    s = FieldFetcher.fetchByName(caller, "DETAIL_CHANGE_SCREEN_VISIBLE");
+    s = InjectionHelper.getByName(caller, "DETAIL_CHANGE_SCREEN_VISIBLE");
     if (s != null) target.detailStateSubject = (d.a.n.e_2)s;
-    s = FieldFetcher.fetchByName(caller, "DETAIL_SLIDE_COMMENT_FRAGMENT_VISIBLE");
+    s = InjectionHelper.getByName(caller, "DETAIL_SLIDE_COMMENT_FRAGMENT_VISIBLE");
     if (s != null) target.commentStateSubject = (d.a.n.e_2)s;
-    s = FieldFetcher.fetchByType(caller, CommentLoaderPageList.class);
+    s = InjectionHelper.getByType(caller, CommentLoaderPageList.class);
     // The required checks run after the three subjects are set, so a throw here leaves those
     // subjects assigned.
     if (s == null) {
       throw new IllegalArgumentException("mCommentLoaderPageList 不能为空");
     }
     target.commentListModel = (CommentLoaderPageList)s;
-    s = FieldFetcher.fetchByType(caller, CommentPanelFragment.class);
+    s = InjectionHelper.getByType(caller, CommentPanelFragment.class);
     if (s == null) {
       throw new IllegalArgumentException("mCommentsFragment 不能为空");
     }
     target.commentFragment = (CommentPanelFragment)s;
     // DETAIL_FRAGMENT feeds both pageInfoProvider and pagerHost. The object under that key must be
     // both a VisibilityAwareFragment and a PagePresenterHost, or a cast fails.
-    if (FieldFetcher.hasName(caller, "DETAIL_FRAGMENT")) target.pageInfoProvider = (VisibilityAwareFragment)FieldFetcher.fetchByName(caller, "DETAIL_FRAGMENT");
-    s = FieldFetcher.fetchByType(caller, DetailStatLogger.class);
+    if (InjectionHelper.hasName(caller, "DETAIL_FRAGMENT")) target.pageInfoProvider = (VisibilityAwareFragment)InjectionHelper.getByName(caller, "DETAIL_FRAGMENT");
+    s = InjectionHelper.getByType(caller, DetailStatLogger.class);
     if (s == null) {
       throw new IllegalArgumentException("mDetailLogger 不能为空");
     }
     target.detailLogger = (DetailStatLogger)s;
-    s = FieldFetcher.fetchByType(caller, FeedInfo.class);
+    s = InjectionHelper.getByType(caller, FeedInfo.class);
     if (s == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     target.feedInfo = (FeedInfo)s;
     // Unlike the hasName check above, a null here leaves pagerHost unchanged rather than nulling
     // it.
-    s = FieldFetcher.fetchByName(caller, "DETAIL_FRAGMENT");
+    s = InjectionHelper.getByName(caller, "DETAIL_FRAGMENT");
     if (s != null) target.pagerHost = (PagePresenterHost)s;
-    s = FieldFetcher.fetchByName(caller, "DETAIL_ITEM_SELECT_LISTENERS");
+    s = InjectionHelper.getByName(caller, "DETAIL_ITEM_SELECT_LISTENERS");
     if (s != null) target.crossSwipeListeners = (List)s;
     // Stored as the Reference returned by fetchReference, not as a plain value.
-    if (FieldFetcher.hasName(caller, "DETAIL_PHOTO_POINT")) target.pickerPosition = FieldFetcher.fetchReference(caller, "DETAIL_PHOTO_POINT", Reference.class);
-    s = FieldFetcher.fetchByName(caller, "SLIDE_PLAY_SHOW_COMMENT_DIALOG");
+    if (InjectionHelper.hasName(caller, "DETAIL_PHOTO_POINT")) target.pickerPosition = InjectionHelper.getReference(caller, "DETAIL_PHOTO_POINT", Reference.class);
+    s = InjectionHelper.getByName(caller, "SLIDE_PLAY_SHOW_COMMENT_DIALOG");
     if (s != null) target.commentButtonClicks = (d.a.n.e_2)s;
   }
 
@@ -122,39 +122,39 @@ public final class DetailCommentButtonInjector implements MemberInjector {
 
   private static void injectFields(DetailCommentButtonPresenter target, Object caller) {
     Object s;
-    s = FieldFetcher.fetchByName(caller, "DETAIL_ADD_COMMENT_FRAGMENT");
+    s = InjectionHelper.getByName(caller, "DETAIL_ADD_COMMENT_FRAGMENT");
     if (s != null) target.commentVisibleSubject = (d.a.n.e_2)s;
-    s = FieldFetcher.fetchByName(caller, "DETAIL_CHANGE_SCREEN_VISIBLE");
+    s = InjectionHelper.getByName(caller, "DETAIL_CHANGE_SCREEN_VISIBLE");
     if (s != null) target.detailStateSubject = (d.a.n.e_2)s;
-    s = FieldFetcher.fetchByName(caller, "DETAIL_SLIDE_COMMENT_FRAGMENT_VISIBLE");
+    s = InjectionHelper.getByName(caller, "DETAIL_SLIDE_COMMENT_FRAGMENT_VISIBLE");
     if (s != null) target.commentStateSubject = (d.a.n.e_2)s;
-    s = FieldFetcher.fetchByType(caller, CommentLoaderPageList.class);
+    s = InjectionHelper.getByType(caller, CommentLoaderPageList.class);
     if (s == null) {
       throw new IllegalArgumentException("mCommentLoaderPageList 不能为空");
     }
     target.commentListModel = (CommentLoaderPageList)s;
-    s = FieldFetcher.fetchByType(caller, CommentPanelFragment.class);
+    s = InjectionHelper.getByType(caller, CommentPanelFragment.class);
     if (s == null) {
       throw new IllegalArgumentException("mCommentsFragment 不能为空");
     }
     target.commentFragment = (CommentPanelFragment)s;
-    if (FieldFetcher.hasName(caller, "DETAIL_FRAGMENT")) target.pageInfoProvider = (VisibilityAwareFragment)FieldFetcher.fetchByName(caller, "DETAIL_FRAGMENT");
-    s = FieldFetcher.fetchByType(caller, DetailStatLogger.class);
+    if (InjectionHelper.hasName(caller, "DETAIL_FRAGMENT")) target.pageInfoProvider = (VisibilityAwareFragment)InjectionHelper.getByName(caller, "DETAIL_FRAGMENT");
+    s = InjectionHelper.getByType(caller, DetailStatLogger.class);
     if (s == null) {
       throw new IllegalArgumentException("mDetailLogger 不能为空");
     }
     target.detailLogger = (DetailStatLogger)s;
-    s = FieldFetcher.fetchByType(caller, FeedInfo.class);
+    s = InjectionHelper.getByType(caller, FeedInfo.class);
     if (s == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     target.feedInfo = (FeedInfo)s;
-    s = FieldFetcher.fetchByName(caller, "DETAIL_FRAGMENT");
+    s = InjectionHelper.getByName(caller, "DETAIL_FRAGMENT");
     if (s != null) target.pagerHost = (PagePresenterHost)s;
-    s = FieldFetcher.fetchByName(caller, "DETAIL_ITEM_SELECT_LISTENERS");
+    s = InjectionHelper.getByName(caller, "DETAIL_ITEM_SELECT_LISTENERS");
     if (s != null) target.crossSwipeListeners = (List)s;
-    if (FieldFetcher.hasName(caller, "DETAIL_PHOTO_POINT")) target.pickerPosition = FieldFetcher.fetchReference(caller, "DETAIL_PHOTO_POINT", Reference.class);
-    s = FieldFetcher.fetchByName(caller, "SLIDE_PLAY_SHOW_COMMENT_DIALOG");
+    if (InjectionHelper.hasName(caller, "DETAIL_PHOTO_POINT")) target.pickerPosition = InjectionHelper.getReference(caller, "DETAIL_PHOTO_POINT", Reference.class);
+    s = InjectionHelper.getByName(caller, "SLIDE_PLAY_SHOW_COMMENT_DIALOG");
     if (s != null) target.commentButtonClicks = (d.a.n.e_2)s;
   }
 

@@ -37,7 +37,7 @@ import com.kwai.dracarys.widget.guide.PickGuideDialog;
 import com.kwai.dracarys.widget.guide.SlideGuideDialog;
 import com.kwai.kanas.Kanas;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.smile.inject.core.provider.Provider;
+import com.smile.inject.api.member.Reference;
 import com.velbeno.crash.CrashReporter;
 import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.gifshow.image.KwaiImageView;
@@ -62,7 +62,7 @@ public class DetailCommentButtonPresenter
     View mCommentButton;
     CommentLoaderPageList commentListModel;
     FeedInfo feedInfo;
-    Provider<Point> pickerPosition;
+    Reference<Point> pickerPosition;
 
     d.a.n.e_2<CommentHolder> commentButtonClicks;
 
@@ -341,8 +341,8 @@ public class DetailCommentButtonPresenter
         mPickerTipsLayout = pagerHost.getPageContext().getPageRoot().getView().findViewById(R.id.picker_tips_layout);
         commentEditorHelper = new CommentDialogController(getActivity(), feedInfo, commentFragment);
         // The boolean emitted by commentVisibleSubject is passed as isLandscape.
-        addSubscription(commentVisibleSubject.subscribe(this::addCommentFragment));
-        addSubscription(commentButtonClicks
+        addDisposable(commentVisibleSubject.subscribe(this::addCommentFragment));
+        addDisposable(commentButtonClicks
                 .subscribe(holder -> onSlideCommentClick()));
         mCommentButton.setOnClickListener(new SafeClickListener() {
             @Override

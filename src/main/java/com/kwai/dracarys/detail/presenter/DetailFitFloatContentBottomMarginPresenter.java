@@ -10,7 +10,7 @@ import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.HomeActivity;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.layout.LayoutUtils;
-import com.smile.annotation.processing.inject.auto.InjectablePresenter;
+import com.smile.inject.api.annotation.Injectable;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.dialog.UiHelper;
 import com.velbeno.gifshow.recycler.PagePresenterHost;
@@ -24,7 +24,7 @@ import java.util.Map;
  * depends on whether the navigation bar area is visible, and it is re-checked when the content
  * view's layout changes.
  */
-@InjectablePresenter
+@Injectable
 public class DetailFitFloatContentBottomMarginPresenter extends PresenterBase {
   @BindView(R.id.detail_share_icon)
   View mShareIcon;

@@ -82,7 +82,7 @@ public class DetailFollowButtonPresenter extends PresenterBase {
 
     mFollowIcon.setOnClickListener(v -> onFollowClick());
     feedInfo.author.startSyncWithActivity(((BaseActivity)getActivity()).lifecycle());
-    autoDispose(feedInfo.author.observable().subscribe(this::onFollowStateChanged));
+    addDisposable(feedInfo.author.observable().subscribe(this::onFollowStateChanged));
   }
 
   /**

@@ -25,7 +25,7 @@ import com.kwai.dracarys.interact.like.LikeTarget;
 import com.kwai.dracarys.passport.loginguard.LoginHelper;
 import com.kwai.dracarys.analytics.StatParamsFactory;
 import com.kwai.middleware.InteractModule;
-import com.smile.annotation.inject.api.Reference;
+import com.smile.inject.api.member.Reference;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.widget.DoubleTapGestureDetector;
 

@@ -2,9 +2,9 @@ package com.kwai.dracarys.detail.presenter;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.DetailStatLogger;
-import com.smile.inject.core.api.InjectLookup;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
-import com.smile.inject.core.api.ValueReference;
+import com.smile.inject.api.member.Reference;
 
 import java.util.HashSet;
 import java.util.List;
@@ -41,23 +41,23 @@ public final class DetailLikePresenterInjector
     DetailLikePresenter presenter = (DetailLikePresenter)paramObject1;
     // The screen flag is optional. It is read as a ValueReference only when the key exists, so
     // without it likeEnabled keeps its current value.
-    if (InjectLookup.has(paramObject2, "DETAIL_CAN_CLEAR_SCREEN")) {
-      presenter.likeEnabled = InjectLookup.getReference(paramObject2, "DETAIL_CAN_CLEAR_SCREEN", ValueReference.class);
+    if (InjectionHelper.hasName(paramObject2, "DETAIL_CAN_CLEAR_SCREEN")) {
+      presenter.likeEnabled = InjectionHelper.getReference(paramObject2, "DETAIL_CAN_CLEAR_SCREEN", Reference.class);
     }
     // This is optional. A null lookup leaves likeEventSubject as it was and does not clear it.
-    Object localObject = InjectLookup.getByName(paramObject2, "DETAIL_CHANGE_SCREEN_VISIBLE");
+    Object localObject = InjectionHelper.getByName(paramObject2, "DETAIL_CHANGE_SCREEN_VISIBLE");
     if (localObject != null) {
       presenter.likeEventSubject = ((e_2)localObject);
     }
     // DetailStatLogger and FeedInfo are required. Either one missing throws
     // IllegalArgumentException, and any fields assigned earlier in this call stay set.
-    localObject = InjectLookup.getByType(paramObject2, DetailStatLogger.class);
+    localObject = InjectionHelper.getByType(paramObject2, DetailStatLogger.class);
     if (localObject != null) {
       presenter.detailLogger = ((DetailStatLogger)localObject);
     } else {
       throw new IllegalArgumentException("mDetailLogger 不能为空");
     }
-    localObject = InjectLookup.getByType(paramObject2, FeedInfo.class);
+    localObject = InjectionHelper.getByType(paramObject2, FeedInfo.class);
     if (localObject != null) {
       presenter.feedInfo = ((FeedInfo)localObject);
     } else {
@@ -65,7 +65,7 @@ public final class DetailLikePresenterInjector
     }
     // The context parameter is reused to hold the last lookup. It is not read again after this
     // line.
-    paramObject2 = InjectLookup.getByName(paramObject2, "DETAIL_ITEM_SELECT_LISTENERS");
+    paramObject2 = InjectionHelper.getByName(paramObject2, "DETAIL_ITEM_SELECT_LISTENERS");
     if (paramObject2 != null) {
       presenter.crossSwipeListeners = ((List)paramObject2);
     }
@@ -104,24 +104,24 @@ public final class DetailLikePresenterInjector
    */
   private static void bindFields(DetailLikePresenter paramDetailLikePresenter, Object paramObject)
   {
-    if (InjectLookup.has(paramObject, "DETAIL_CAN_CLEAR_SCREEN")) {
-      paramDetailLikePresenter.likeEnabled = InjectLookup.getReference(paramObject, "DETAIL_CAN_CLEAR_SCREEN", ValueReference.class);
+    if (InjectionHelper.hasName(paramObject, "DETAIL_CAN_CLEAR_SCREEN")) {
+      paramDetailLikePresenter.likeEnabled = InjectionHelper.getReference(paramObject, "DETAIL_CAN_CLEAR_SCREEN", Reference.class);
     }
-    Object localObject = InjectLookup.getByName(paramObject, "DETAIL_CHANGE_SCREEN_VISIBLE");
+    Object localObject = InjectionHelper.getByName(paramObject, "DETAIL_CHANGE_SCREEN_VISIBLE");
     if (localObject != null) {
       paramDetailLikePresenter.likeEventSubject = ((e_2)localObject);
     }
-    localObject = InjectLookup.getByType(paramObject, DetailStatLogger.class);
+    localObject = InjectionHelper.getByType(paramObject, DetailStatLogger.class);
     if (localObject == null) {
       throw new IllegalArgumentException("mDetailLogger 不能为空");
     }
     paramDetailLikePresenter.detailLogger = ((DetailStatLogger)localObject);
-    localObject = InjectLookup.getByType(paramObject, FeedInfo.class);
+    localObject = InjectionHelper.getByType(paramObject, FeedInfo.class);
     if (localObject == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     paramDetailLikePresenter.feedInfo = ((FeedInfo)localObject);
-    localObject = InjectLookup.getByName(paramObject, "DETAIL_ITEM_SELECT_LISTENERS");
+    localObject = InjectionHelper.getByName(paramObject, "DETAIL_ITEM_SELECT_LISTENERS");
     if (localObject != null) {
       paramDetailLikePresenter.crossSwipeListeners = ((List)localObject);
     }

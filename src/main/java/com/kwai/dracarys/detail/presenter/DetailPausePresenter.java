@@ -12,7 +12,7 @@ import com.kwai.dracarys.detail.DracarysVideoPlayer;
 import com.kwai.dracarys.detail.model.FeedConfig;
 import com.kwai.dracarys.detail.model.PlayOptions;
 import com.kwai.dracarys.detail.player.VideoPlayModule;
-import com.smile.annotation.inject.api.Reference;
+import com.smile.inject.api.member.Reference;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.dialog.RxHelper;
 

@@ -2,9 +2,9 @@ package com.kwai.dracarys.detail.presenter;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.player.VideoPlayModule;
-import com.smile.inject.core.api.InjectLookup;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
-import com.smile.inject.core.api.ValueReference;
+import com.smile.inject.api.member.Reference;
 
 import java.util.HashSet;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class DetailPausePresenterInjector
     DetailPausePresenter presenter = (DetailPausePresenter)paramObject1;
     // FeedInfo is looked up first. If it is missing, IllegalArgumentException is thrown before any
     // other field is touched.
-    Object localObject = InjectLookup.getByType(paramObject2, FeedInfo.class);
+    Object localObject = InjectionHelper.getByType(paramObject2, FeedInfo.class);
     if (localObject != null) {
       presenter.feedInfo = ((FeedInfo)localObject);
     } else {
@@ -48,16 +48,16 @@ public final class DetailPausePresenterInjector
     }
     // The flag is read only when the key is present. Otherwise controllerVisible keeps its current
     // value.
-    if (InjectLookup.has(paramObject2, "DETAIL_IS_SCREEN")) {
-      presenter.controllerVisible = InjectLookup.getReference(paramObject2, "DETAIL_IS_SCREEN", ValueReference.class);
+    if (InjectionHelper.hasName(paramObject2, "DETAIL_IS_SCREEN")) {
+      presenter.controllerVisible = InjectionHelper.getReference(paramObject2, "DETAIL_IS_SCREEN", Reference.class);
     }
-    localObject = InjectLookup.getByName(paramObject2, "DETAIL_ITEM_SELECT_LISTENERS");
+    localObject = InjectionHelper.getByName(paramObject2, "DETAIL_ITEM_SELECT_LISTENERS");
     if (localObject != null) {
       presenter.crossSwipeListeners = ((List)localObject);
     }
     // A missing VideoPlayModule throws, but feedInfo and any optional fields read before it remain
     // assigned.
-    localObject = InjectLookup.getByType(paramObject2, VideoPlayModule.class);
+    localObject = InjectionHelper.getByType(paramObject2, VideoPlayModule.class);
     if (localObject != null) {
       presenter.playerHelper = ((VideoPlayModule)localObject);
     } else {
@@ -65,7 +65,7 @@ public final class DetailPausePresenterInjector
     }
     // The context parameter is reused for the final lookup. A null result leaves pauseEventSubject
     // unchanged.
-    paramObject2 = InjectLookup.getByName(paramObject2, "DETAIL_SCREEN_VISIBILITY_EVENT");
+    paramObject2 = InjectionHelper.getByName(paramObject2, "DETAIL_SCREEN_VISIBILITY_EVENT");
     if (paramObject2 != null) {
       presenter.pauseEventSubject = ((e_2)paramObject2);
     }
@@ -102,24 +102,24 @@ public final class DetailPausePresenterInjector
    */
   private static void bindFields(DetailPausePresenter paramDetailPausePresenter, Object paramObject)
   {
-    Object localObject = InjectLookup.getByType(paramObject, FeedInfo.class);
+    Object localObject = InjectionHelper.getByType(paramObject, FeedInfo.class);
     if (localObject == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     paramDetailPausePresenter.feedInfo = ((FeedInfo)localObject);
-    if (InjectLookup.has(paramObject, "DETAIL_IS_SCREEN")) {
-      paramDetailPausePresenter.controllerVisible = InjectLookup.getReference(paramObject, "DETAIL_IS_SCREEN", ValueReference.class);
+    if (InjectionHelper.hasName(paramObject, "DETAIL_IS_SCREEN")) {
+      paramDetailPausePresenter.controllerVisible = InjectionHelper.getReference(paramObject, "DETAIL_IS_SCREEN", Reference.class);
     }
-    localObject = InjectLookup.getByName(paramObject, "DETAIL_ITEM_SELECT_LISTENERS");
+    localObject = InjectionHelper.getByName(paramObject, "DETAIL_ITEM_SELECT_LISTENERS");
     if (localObject != null) {
       paramDetailPausePresenter.crossSwipeListeners = ((List)localObject);
     }
-    localObject = InjectLookup.getByType(paramObject, VideoPlayModule.class);
+    localObject = InjectionHelper.getByType(paramObject, VideoPlayModule.class);
     if (localObject == null) {
       throw new IllegalArgumentException("mPlayModule 不能为空");
     }
     paramDetailPausePresenter.playerHelper = ((VideoPlayModule)localObject);
-    localObject = InjectLookup.getByName(paramObject, "DETAIL_SCREEN_VISIBILITY_EVENT");
+    localObject = InjectionHelper.getByName(paramObject, "DETAIL_SCREEN_VISIBILITY_EVENT");
     if (localObject != null) {
       paramDetailPausePresenter.pauseEventSubject = ((e_2)localObject);
     }

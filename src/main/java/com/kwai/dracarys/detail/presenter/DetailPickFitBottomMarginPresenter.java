@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.kwai.cosmicvideo.R;
-import com.smile.annotation.inject.api.annotation.InjectionMarker;
+import com.smile.inject.api.annotation.Injectable;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.dialog.UiHelper;
 import com.velbeno.utility.DisplayUtil;
@@ -16,7 +16,7 @@ import com.velbeno.utility.DisplayUtil;
  * Picks the pick view's bottom margin depending on whether the display height fits above the
  * navigation bar.
  */
-@InjectionMarker
+@Injectable
 public class DetailPickFitBottomMarginPresenter extends PresenterBase {
     @BindView(R.id.pick_view)
     View mPickView;

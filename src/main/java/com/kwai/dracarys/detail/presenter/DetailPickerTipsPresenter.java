@@ -29,7 +29,7 @@ import com.kwai.dracarys.ui.LoadingHelper;
 import com.kwai.dracarys.user.User;
 import com.kwai.middleware.social.model.FollowResponse;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.smile.inject.core.api.annotation.InjectPresenter;
+import com.smile.inject.api.annotation.Injectable;
 import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.gifshow.dialog.UiHelper;
 import com.velbeno.gifshow.image.KwaiImageView;
@@ -43,7 +43,7 @@ import io.reactivex.disposables.Disposable;
  * Shows the first picker of the feed beside a follow button. The button is hidden by fading it out
  * while the tips background's right margin grows by the button's width plus its left margin.
  */
-@InjectPresenter
+@Injectable
 public class DetailPickerTipsPresenter extends PresenterBase {
     // region Const
     private static final long FADE_DURATION = 200; // Animation duration

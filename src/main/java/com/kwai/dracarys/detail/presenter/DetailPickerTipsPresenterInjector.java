@@ -2,7 +2,7 @@ package com.kwai.dracarys.detail.presenter;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.DetailStatLogger;
-import com.smile.inject.core.api.InjectLookup;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 import com.velbeno.gifshow.recycler.RecyclerFragment;
 
@@ -34,21 +34,21 @@ public final class DetailPickerTipsPresenterInjector
     DetailPickerTipsPresenter presenter = (DetailPickerTipsPresenter)paramObject1;
     // The logger is checked first. If it is missing, IllegalArgumentException is thrown before
     // feedInfo is read.
-    Object localObject = InjectLookup.getByType(paramObject2, DetailStatLogger.class);
+    Object localObject = InjectionHelper.getByType(paramObject2, DetailStatLogger.class);
     if (localObject != null) {
       presenter.detailLogger = ((DetailStatLogger)localObject);
     } else {
       throw new IllegalArgumentException("mDetailLogger 不能为空");
     }
     // A missing FeedInfo throws, and detailLogger stays assigned from the line above.
-    localObject = InjectLookup.getByType(paramObject2, FeedInfo.class);
+    localObject = InjectionHelper.getByType(paramObject2, FeedInfo.class);
     if (localObject != null) {
       presenter.feedInfo = ((FeedInfo)localObject);
     } else {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     // The context parameter is reused for this lookup. A null fragment leaves the field unchanged.
-    paramObject2 = InjectLookup.getByName(paramObject2, "FRAGMENT");
+    paramObject2 = InjectionHelper.getByName(paramObject2, "FRAGMENT");
     if (paramObject2 != null) {
       presenter.fragment = ((RecyclerFragment)paramObject2);
     }
@@ -81,17 +81,17 @@ public final class DetailPickerTipsPresenterInjector
    */
   private static void bindFields(DetailPickerTipsPresenter paramDetailPickerTipsPresenter, Object paramObject)
   {
-    Object localObject = InjectLookup.getByType(paramObject, DetailStatLogger.class);
+    Object localObject = InjectionHelper.getByType(paramObject, DetailStatLogger.class);
     if (localObject == null) {
       throw new IllegalArgumentException("mDetailLogger 不能为空");
     }
     paramDetailPickerTipsPresenter.detailLogger = ((DetailStatLogger)localObject);
-    localObject = InjectLookup.getByType(paramObject, FeedInfo.class);
+    localObject = InjectionHelper.getByType(paramObject, FeedInfo.class);
     if (localObject == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     paramDetailPickerTipsPresenter.feedInfo = ((FeedInfo)localObject);
-    localObject = InjectLookup.getByName(paramObject, "FRAGMENT");
+    localObject = InjectionHelper.getByName(paramObject, "FRAGMENT");
     if (localObject != null) {
       paramDetailPickerTipsPresenter.fragment = ((RecyclerFragment)localObject);
     }

@@ -2,7 +2,7 @@ package com.kwai.dracarys.detail.presenter;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.DetailStatLogger;
-import com.smile.inject.core.api.InjectUtils;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 import com.velbeno.gifshow.recycler.PagePresenterHost;
 
@@ -38,24 +38,24 @@ public final class DetailPresenterBinder implements MemberInjector {
     @Override
     public final void bind(Object mTarget, Object mRepository) {
         PickPresenter localTarget = (PickPresenter) mTarget;
-        Object o0 = InjectUtils.getOptional(mRepository, "DETAIL_ITEM_SELECT_LISTENERS");
+        Object o0 = InjectionHelper.getByName(mRepository, "DETAIL_ITEM_SELECT_LISTENERS");
         if(o0 != null) {
             localTarget.swipeListeners = (List) o0;
         }
 
         // The logger is checked before FeedInfo, so a repository missing both reports the logger.
         // swipeListeners stays assigned when either check throws.
-        Object o1 = InjectUtils.get(mRepository, DetailStatLogger.class);
+        Object o1 = InjectionHelper.getByType(mRepository, DetailStatLogger.class);
         if(o1 == null) {
             throw new IllegalArgumentException("mDetailLogger 不能为空");
         } else {
             localTarget.detailLogger = (DetailStatLogger) o1;
-            Object o2 = InjectUtils.get(mRepository, FeedInfo.class);
+            Object o2 = InjectionHelper.getByType(mRepository, FeedInfo.class);
             if(o2 == null) {
                 throw new IllegalArgumentException("mFeedInfo 不能为空");
             } else {
                 localTarget.feedInfo = (FeedInfo) o2;
-                Object o3 = InjectUtils.getOptional(mRepository, "DETAIL_FRAGMENT");
+                Object o3 = InjectionHelper.getByName(mRepository, "DETAIL_FRAGMENT");
                 if(o3 != null) {
                     localTarget.pageHost = (PagePresenterHost) o3;
                 }
@@ -63,8 +63,8 @@ public final class DetailPresenterBinder implements MemberInjector {
                 // DETAIL_FROM_PROFILE_USER_ID is not listed in getTypeNames. When the key is
                 // absent, the contains check leaves authorId untouched; a value that is not a
                 // String throws ClassCastException.
-                if(InjectUtils.contains(mRepository, "DETAIL_FROM_PROFILE_USER_ID")) {
-                    localTarget.authorId = (String) InjectUtils.getOptional(mRepository, "DETAIL_FROM_PROFILE_USER_ID");
+                if(InjectionHelper.hasName(mRepository, "DETAIL_FROM_PROFILE_USER_ID")) {
+                    localTarget.authorId = (String) InjectionHelper.getByName(mRepository, "DETAIL_FROM_PROFILE_USER_ID");
                 }
             }
         }
@@ -85,28 +85,28 @@ public final class DetailPresenterBinder implements MemberInjector {
      * Repeats the lookups, order and failure rules of bind.
      */
     private static void bindFields(PickPresenter target, Object repository) {
-        Object o0 = InjectUtils.getOptional(repository, "DETAIL_ITEM_SELECT_LISTENERS");
+        Object o0 = InjectionHelper.getByName(repository, "DETAIL_ITEM_SELECT_LISTENERS");
         if(o0 != null) {
             target.swipeListeners = (List) o0;
         }
 
-        Object o1 = InjectUtils.get(repository, DetailStatLogger.class);
+        Object o1 = InjectionHelper.getByType(repository, DetailStatLogger.class);
         if(o1 == null) {
             throw new IllegalArgumentException("mDetailLogger 不能为空");
         } else {
             target.detailLogger = (DetailStatLogger) o1;
-            Object o2 = InjectUtils.get(repository, FeedInfo.class);
+            Object o2 = InjectionHelper.getByType(repository, FeedInfo.class);
             if(o2 == null) {
                 throw new IllegalArgumentException("mFeedInfo 不能为空");
             } else {
                 target.feedInfo = (FeedInfo) o2;
-                Object o3 = InjectUtils.getOptional(repository, "DETAIL_FRAGMENT");
+                Object o3 = InjectionHelper.getByName(repository, "DETAIL_FRAGMENT");
                 if(o3 != null) {
                     target.pageHost = (PagePresenterHost) o3;
                 }
 
-                if(InjectUtils.contains(repository, "DETAIL_FROM_PROFILE_USER_ID")) {
-                    target.authorId = (String) InjectUtils.getOptional(repository, "DETAIL_FROM_PROFILE_USER_ID");
+                if(InjectionHelper.hasName(repository, "DETAIL_FROM_PROFILE_USER_ID")) {
+                    target.authorId = (String) InjectionHelper.getByName(repository, "DETAIL_FROM_PROFILE_USER_ID");
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.model.FeedConfig;
 import com.kwai.dracarys.detail.model.PlayOptions;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.smile.inject.core.api.Property;
+import com.smile.inject.api.member.Reference;
 import com.velbeno.gifshow.recycler.PagePresenterHost;
 import com.velbeno.utility.ViewUtil;
 
@@ -29,7 +29,7 @@ public class DetailScreenPresenter extends PresenterBase {
      * marqueeHidden is the requested mode, while isMarqueeHidden reads the marquee's real
      * visibility. The swipe listener reconciles the two without animation.
      */
-    Property<Boolean> marqueeHidden;
+    Reference<Boolean> marqueeHidden;
     PagePresenterHost fragment;
     FeedInfo          feedInfo;
     List<SwipeListener> swipeListeners;

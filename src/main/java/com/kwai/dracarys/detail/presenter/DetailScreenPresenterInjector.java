@@ -1,9 +1,9 @@
 package com.kwai.dracarys.detail.presenter;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
-import com.smile.inject.core.api.InjectLookup;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
-import com.smile.inject.core.api.ValueReference;
+import com.smile.inject.api.member.Reference;
 import com.velbeno.gifshow.recycler.RecyclerFragment;
 
 import java.util.HashSet;
@@ -39,34 +39,34 @@ public final class DetailScreenPresenterInjector
   {
     DetailScreenPresenter presenter = (DetailScreenPresenter)paramObject1;
     // This is optional. When the lookup returns null, eventSubject keeps its previous value.
-    Object localObject = InjectLookup.getByName(paramObject2, "DETAIL_CHANGE_SCREEN_VISIBLE");
+    Object localObject = InjectionHelper.getByName(paramObject2, "DETAIL_CHANGE_SCREEN_VISIBLE");
     if (localObject != null) {
       presenter.eventSubject = ((e_2)localObject);
     }
     // FeedInfo is the one required value. A missing one throws IllegalArgumentException, with
     // eventSubject possibly already set.
-    localObject = InjectLookup.getByType(paramObject2, FeedInfo.class);
+    localObject = InjectionHelper.getByType(paramObject2, FeedInfo.class);
     if (localObject != null) {
       presenter.feedInfo = ((FeedInfo)localObject);
     } else {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     // This reads the DETAIL_FRAGMENT key, not FRAGMENT.
-    localObject = InjectLookup.getByName(paramObject2, "DETAIL_FRAGMENT");
+    localObject = InjectionHelper.getByName(paramObject2, "DETAIL_FRAGMENT");
     if (localObject != null) {
       presenter.fragment = ((RecyclerFragment)localObject);
     }
     // marqueeHidden is replaced only when the key exists. Otherwise the previous reference stays.
-    if (InjectLookup.has(paramObject2, "DETAIL_IS_SCREEN")) {
-      presenter.marqueeHidden = InjectLookup.getReference(paramObject2, "DETAIL_IS_SCREEN", ValueReference.class);
+    if (InjectionHelper.hasName(paramObject2, "DETAIL_IS_SCREEN")) {
+      presenter.marqueeHidden = InjectionHelper.getReference(paramObject2, "DETAIL_IS_SCREEN", Reference.class);
     }
-    localObject = InjectLookup.getByName(paramObject2, "DETAIL_SCREEN_VISIBILITY_EVENT");
+    localObject = InjectionHelper.getByName(paramObject2, "DETAIL_SCREEN_VISIBILITY_EVENT");
     if (localObject != null) {
       presenter.visibilitySubject = ((e_2)localObject);
     }
     // The context parameter is reused for the final lookup, and a null result leaves
     // swipeListeners unchanged.
-    paramObject2 = InjectLookup.getByName(paramObject2, "DETAIL_ITEM_SELECT_LISTENERS");
+    paramObject2 = InjectionHelper.getByName(paramObject2, "DETAIL_ITEM_SELECT_LISTENERS");
     if (paramObject2 != null) {
       presenter.swipeListeners = ((List)paramObject2);
     }
@@ -104,27 +104,27 @@ public final class DetailScreenPresenterInjector
    */
   private static void bindFields(DetailScreenPresenter paramDetailScreenPresenter, Object paramObject)
   {
-    Object localObject = InjectLookup.getByName(paramObject, "DETAIL_CHANGE_SCREEN_VISIBLE");
+    Object localObject = InjectionHelper.getByName(paramObject, "DETAIL_CHANGE_SCREEN_VISIBLE");
     if (localObject != null) {
       paramDetailScreenPresenter.eventSubject = ((e_2)localObject);
     }
-    localObject = InjectLookup.getByType(paramObject, FeedInfo.class);
+    localObject = InjectionHelper.getByType(paramObject, FeedInfo.class);
     if (localObject == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     paramDetailScreenPresenter.feedInfo = ((FeedInfo)localObject);
-    localObject = InjectLookup.getByName(paramObject, "DETAIL_FRAGMENT");
+    localObject = InjectionHelper.getByName(paramObject, "DETAIL_FRAGMENT");
     if (localObject != null) {
       paramDetailScreenPresenter.fragment = ((RecyclerFragment)localObject);
     }
-    if (InjectLookup.has(paramObject, "DETAIL_IS_SCREEN")) {
-      paramDetailScreenPresenter.marqueeHidden = InjectLookup.getReference(paramObject, "DETAIL_IS_SCREEN", ValueReference.class);
+    if (InjectionHelper.hasName(paramObject, "DETAIL_IS_SCREEN")) {
+      paramDetailScreenPresenter.marqueeHidden = InjectionHelper.getReference(paramObject, "DETAIL_IS_SCREEN", Reference.class);
     }
-    localObject = InjectLookup.getByName(paramObject, "DETAIL_SCREEN_VISIBILITY_EVENT");
+    localObject = InjectionHelper.getByName(paramObject, "DETAIL_SCREEN_VISIBILITY_EVENT");
     if (localObject != null) {
       paramDetailScreenPresenter.visibilitySubject = ((e_2)localObject);
     }
-    localObject = InjectLookup.getByName(paramObject, "DETAIL_ITEM_SELECT_LISTENERS");
+    localObject = InjectionHelper.getByName(paramObject, "DETAIL_ITEM_SELECT_LISTENERS");
     if (localObject != null) {
       paramDetailScreenPresenter.swipeListeners = ((List)localObject);
     }

@@ -1,7 +1,7 @@
 package com.kwai.dracarys.detail.presenter;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
-import com.smile.inject.core.api.InjectUtils;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -33,7 +33,7 @@ public final class DetailTitleBinder implements MemberInjector {
     @Override
     public final void bind(Object mTarget, Object mRepository) {
         DetailTitlePresenter localTarget = (DetailTitlePresenter) mTarget;
-        Object o0 = InjectUtils.get(mRepository, FeedInfo.class);
+        Object o0 = InjectionHelper.getByType(mRepository, FeedInfo.class);
         // A missing FeedInfo fails binding at once with IllegalArgumentException, instead of
         // leaving feedInfo null.
         if (o0 == null) {
@@ -55,7 +55,7 @@ public final class DetailTitleBinder implements MemberInjector {
      * Same lookup and failure rule as bind.
      */
     private static void bindFeedInfo(DetailTitlePresenter target, Object repository) {
-        Object o0 = InjectUtils.get(repository, FeedInfo.class);
+        Object o0 = InjectionHelper.getByType(repository, FeedInfo.class);
         if (o0 == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
         }

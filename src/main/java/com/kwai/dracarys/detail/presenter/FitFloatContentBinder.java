@@ -1,7 +1,7 @@
 package com.kwai.dracarys.detail.presenter;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
-import com.smile.inject.core.api.InjectHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 import com.velbeno.gifshow.recycler.PagePresenterHost;
 
@@ -18,14 +18,14 @@ public final class FitFloatContentBinder implements MemberInjector<DetailFitFloa
 
   @Override
   public final void bind(DetailFitFloatContentBottomMarginPresenter target, Object source) {
-    Object finder_feedInfo = InjectHelper.get(source, FeedInfo.class);
+    Object finder_feedInfo = InjectionHelper.getByType(source, FeedInfo.class);
     // A source without FeedInfo fails binding with IllegalArgumentException, so the field is never
     // left null after bind.
     if (finder_feedInfo == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     target.feedInfo = (FeedInfo) finder_feedInfo;
-    Object finder_recyclerFragment = InjectHelper.find(source, "DETAIL_FRAGMENT");
+    Object finder_recyclerFragment = InjectionHelper.getByName(source, "DETAIL_FRAGMENT");
     // When the key is absent, the field keeps whatever value it already held.
     if (finder_recyclerFragment != null) {
       target.recyclerFragment = (PagePresenterHost) finder_recyclerFragment;
@@ -57,12 +57,12 @@ public final class FitFloatContentBinder implements MemberInjector<DetailFitFloa
   }
 
   private static void bindFields(DetailFitFloatContentBottomMarginPresenter target, Object source) {
-    Object finder_feedInfo = InjectHelper.get(source, FeedInfo.class);
+    Object finder_feedInfo = InjectionHelper.getByType(source, FeedInfo.class);
     if (finder_feedInfo == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     target.feedInfo = (FeedInfo) finder_feedInfo;
-    Object finder_recyclerFragment = InjectHelper.find(source, "DETAIL_FRAGMENT");
+    Object finder_recyclerFragment = InjectionHelper.getByName(source, "DETAIL_FRAGMENT");
     if (finder_recyclerFragment != null) {
       target.recyclerFragment = (PagePresenterHost) finder_recyclerFragment;
     }

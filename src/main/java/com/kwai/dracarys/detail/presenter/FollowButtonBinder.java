@@ -2,7 +2,7 @@ package com.kwai.dracarys.detail.presenter;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
 
-import com.smile.inject.core.api.InjectHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -17,7 +17,7 @@ public final class FollowButtonBinder implements MemberInjector<DetailFollowButt
 
   @Override
   public final void bind(DetailFollowButtonPresenter target, Object source) {
-    Object finder_feedInfo = InjectHelper.get(source, FeedInfo.class);
+    Object finder_feedInfo = InjectionHelper.getByType(source, FeedInfo.class);
     // Binding throws IllegalArgumentException when the source holds no FeedInfo.
     if (finder_feedInfo == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
@@ -48,7 +48,7 @@ public final class FollowButtonBinder implements MemberInjector<DetailFollowButt
   }
 
   private static void bindFields(DetailFollowButtonPresenter target, Object source) {
-    Object finder_feedInfo = InjectHelper.get(source, FeedInfo.class);
+    Object finder_feedInfo = InjectionHelper.getByType(source, FeedInfo.class);
     if (finder_feedInfo == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }

@@ -2,7 +2,7 @@ package com.kwai.dracarys.detail.presenter;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.DetailStatLogger;
-import com.smile.inject.core.api.InjectUtil;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -47,25 +47,25 @@ public final class ForwardButtonBinder implements MemberInjector {
     }
 
     private static void bindFields(DetailForwardButtonPresenter target, Object paramProvider) {
-        Object hIndex = InjectUtil.getByKey(paramProvider, "DETAIL_ITEM_H_INDEX");
+        Object hIndex = InjectionHelper.getByName(paramProvider, "DETAIL_ITEM_H_INDEX");
         // An absent index key leaves the field unchanged; a present one must be an Integer or the
         // cast throws.
         if(hIndex != null) {
             target.entryIndex = (Integer)hIndex;
         }
-        Object detailLogger = InjectUtil.getByType(paramProvider, DetailStatLogger.class);
+        Object detailLogger = InjectionHelper.getByType(paramProvider, DetailStatLogger.class);
         if(detailLogger == null) {
             throw new IllegalArgumentException("mDetailLogger 不能为空");
         }
         target.statLogger = (DetailStatLogger)detailLogger;
-        Object feedInfo = InjectUtil.getByType(paramProvider, FeedInfo.class);
+        Object feedInfo = InjectionHelper.getByType(paramProvider, FeedInfo.class);
         // If FeedInfo is the missing value, entryIndex and statLogger are already assigned when
         // this throws.
         if(feedInfo == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
         }
         target.feedInfo = (FeedInfo)feedInfo;
-        Object entryType = InjectUtil.getByKey(paramProvider, "DETAIL_ITEM_V_INDEX");
+        Object entryType = InjectionHelper.getByName(paramProvider, "DETAIL_ITEM_V_INDEX");
         if(entryType != null) {
             target.entryType = (Integer)entryType;
         }

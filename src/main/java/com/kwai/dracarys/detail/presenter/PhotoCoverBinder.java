@@ -2,7 +2,7 @@ package com.kwai.dracarys.detail.presenter;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.player.VideoPlayModule;
-import com.smile.inject.core.api.InjectUtils;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 import com.velbeno.utility.listener.TextureListener;
 
@@ -40,24 +40,24 @@ public final class PhotoCoverBinder implements MemberInjector {
         PhotoCoverPresenter localTarget = (PhotoCoverPresenter) mTarget;
         // Optional values are assigned only when present. An absent key leaves the field's
         // previous value in place.
-        Object o0 = InjectUtils.getOptional(mRepository, "DETAIL_ITEM_SELECT_LISTENERS");
+        Object o0 = InjectionHelper.getByName(mRepository, "DETAIL_ITEM_SELECT_LISTENERS");
         if(o0 != null) {
             localTarget.crossSwipeListeners = (List) o0;
         }
 
         // Lookups run in order. If FeedInfo or the play module is missing, the exception leaves
         // earlier fields such as crossSwipeListeners already assigned.
-        Object o1 = InjectUtils.get(mRepository, FeedInfo.class);
+        Object o1 = InjectionHelper.getByType(mRepository, FeedInfo.class);
         if(o1 == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
         } else {
             localTarget.feedInfo = (FeedInfo) o1;
-            Object o2 = InjectUtils.get(mRepository, VideoPlayModule.class);
+            Object o2 = InjectionHelper.getByType(mRepository, VideoPlayModule.class);
             if(o2 == null) {
                 throw new IllegalArgumentException("mPlayModule 不能为空");
             } else {
                 localTarget.playModule = (VideoPlayModule) o2;
-                Object o3 = InjectUtils.getOptional(mRepository, "DETAIL_TEXTURE_LISTENERS");
+                Object o3 = InjectionHelper.getByName(mRepository, "DETAIL_TEXTURE_LISTENERS");
                 if(o3 != null) {
                     // If the repository holds another type under this key, this cast throws
                     // ClassCastException.
@@ -82,22 +82,22 @@ public final class PhotoCoverBinder implements MemberInjector {
      * Repeats the lookups, order and failure rules of bind.
      */
     private static void bindFields(PhotoCoverPresenter target, Object repository) {
-        Object o0 = InjectUtils.getOptional(repository, "DETAIL_ITEM_SELECT_LISTENERS");
+        Object o0 = InjectionHelper.getByName(repository, "DETAIL_ITEM_SELECT_LISTENERS");
         if(o0 != null) {
             target.crossSwipeListeners = (List) o0;
         }
 
-        Object o1 = InjectUtils.get(repository, FeedInfo.class);
+        Object o1 = InjectionHelper.getByType(repository, FeedInfo.class);
         if(o1 == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
         } else {
             target.feedInfo = (FeedInfo) o1;
-            Object o2 = InjectUtils.get(repository, VideoPlayModule.class);
+            Object o2 = InjectionHelper.getByType(repository, VideoPlayModule.class);
             if(o2 == null) {
                 throw new IllegalArgumentException("mPlayModule 不能为空");
             } else {
                 target.playModule = (VideoPlayModule) o2;
-                Object o3 = InjectUtils.getOptional(repository, "DETAIL_TEXTURE_LISTENERS");
+                Object o3 = InjectionHelper.getByName(repository, "DETAIL_TEXTURE_LISTENERS");
                 if(o3 != null) {
                     target.textureListeners = (TextureListener) o3;
                 }

@@ -1,7 +1,7 @@
 package com.kwai.dracarys.detail.presenter;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
-import com.smile.inject.core.api.InjectUtils;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -33,14 +33,14 @@ public final class TextureSizeBinder implements MemberInjector {
     @Override
     public final void bind(Object mTarget, Object mRepository) {
         TextureSizePresenter localTarget = (TextureSizePresenter)mTarget;
-        Object o0 = InjectUtils.get(mRepository, FeedInfo.class);
+        Object o0 = InjectionHelper.getByType(mRepository, FeedInfo.class);
         // A missing FeedInfo throws before layoutListeners is looked up, so that field stays
         // unchanged.
         if(o0 == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
         } else {
             localTarget.feedInfo = (FeedInfo)o0;
-            Object o1 = InjectUtils.getOptional(mRepository, "DETAIL_SIZE_CHANGED_LIST");
+            Object o1 = InjectionHelper.getByName(mRepository, "DETAIL_SIZE_CHANGED_LIST");
             // An absent list leaves layoutListeners as it was; only reset sets it to null.
             if(o1 != null) {
                 localTarget.layoutListeners = (List)o1;
@@ -60,12 +60,12 @@ public final class TextureSizeBinder implements MemberInjector {
      * Repeats the lookups, order and failure rule of bind.
      */
     private static void bindFields(TextureSizePresenter target, Object repository) {
-        Object o0 = InjectUtils.get(repository, FeedInfo.class);
+        Object o0 = InjectionHelper.getByType(repository, FeedInfo.class);
         if(o0 == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
         } else {
             target.feedInfo = (FeedInfo)o0;
-            Object o1 = InjectUtils.getOptional(repository, "DETAIL_SIZE_CHANGED_LIST");
+            Object o1 = InjectionHelper.getByName(repository, "DETAIL_SIZE_CHANGED_LIST");
             if(o1 != null) {
                 target.layoutListeners = (List)o1;
             }

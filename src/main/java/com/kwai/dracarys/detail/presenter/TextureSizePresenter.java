@@ -9,7 +9,7 @@ import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.DetailListener;
 import com.kwai.dracarys.detail.layout.VideoLayoutManager;
-import com.smile.annotation.processor.inject.presenter.AutoInject;
+import com.smile.inject.api.annotation.Injectable;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.dialog.UiHelper;
@@ -20,7 +20,7 @@ import java.util.List;
  * Fits the texture frame and view to the video size and the current screen. Refits when the root
  * view's height changes.
  */
-@AutoInject
+@Injectable
 public class TextureSizePresenter extends PresenterBase {
 
     List<DetailListener> layoutListeners;

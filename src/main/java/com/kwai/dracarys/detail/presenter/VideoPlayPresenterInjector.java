@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.player.VideoPlayModule;
-import com.smile.inject.core.api.FieldFetcher;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -26,24 +26,24 @@ public final class VideoPlayPresenterInjector implements MemberInjector {
     // previous value. Only reset clears it between binds.
     VideoPlayPresenter target = (VideoPlayPresenter) o;
     Object object;
-    object = FieldFetcher.fetchByName(caller, "DETAIL_ITEM_SELECT_LISTENERS");
+    object = InjectionHelper.getByName(caller, "DETAIL_ITEM_SELECT_LISTENERS");
     if (object != null) target.crossSwipeListeners = (List)object;
-    object = FieldFetcher.fetchByType(caller, VideoPlayModule.class);
+    object = InjectionHelper.getByType(caller, VideoPlayModule.class);
     // Fields set above stay assigned when this throws, so a failed bind leaves the target partly
     // bound.
     if (object == null) {
       throw new IllegalArgumentException("mDracarysVideoPlayModule 不能为空");
     }
     target.playModule = (VideoPlayModule)object;
-    object = FieldFetcher.fetchByType(caller, FeedInfo.class);
+    object = InjectionHelper.getByType(caller, FeedInfo.class);
     if (object == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     target.feedInfo = (FeedInfo)object;
     // PAGE and DETAIL_PAGE_PARAMS are gated on hasName, so a key that is present but holds null
     // still overwrites the field with null.
-    if (FieldFetcher.hasName(caller, "PAGE")) target.page = (String)FieldFetcher.fetchByName(caller, "PAGE");
-    if (FieldFetcher.hasName(caller, "DETAIL_PAGE_PARAMS")) target.extras = (Bundle)FieldFetcher.fetchByName(caller, "DETAIL_PAGE_PARAMS");
+    if (InjectionHelper.hasName(caller, "PAGE")) target.page = (String)InjectionHelper.getByName(caller, "PAGE");
+    if (InjectionHelper.hasName(caller, "DETAIL_PAGE_PARAMS")) target.extras = (Bundle)InjectionHelper.getByName(caller, "DETAIL_PAGE_PARAMS");
   }
 
   @Override
@@ -76,20 +76,20 @@ public final class VideoPlayPresenterInjector implements MemberInjector {
 
   private static void injectFields(VideoPlayPresenter target, Object caller) {
     Object object;
-    object = FieldFetcher.fetchByName(caller, "DETAIL_ITEM_SELECT_LISTENERS");
+    object = InjectionHelper.getByName(caller, "DETAIL_ITEM_SELECT_LISTENERS");
     if (object != null) target.crossSwipeListeners = (List)object;
-    object = FieldFetcher.fetchByType(caller, VideoPlayModule.class);
+    object = InjectionHelper.getByType(caller, VideoPlayModule.class);
     if (object == null) {
       throw new IllegalArgumentException("mDracarysVideoPlayModule 不能为空");
     }
     target.playModule = (VideoPlayModule)object;
-    object = FieldFetcher.fetchByType(caller, FeedInfo.class);
+    object = InjectionHelper.getByType(caller, FeedInfo.class);
     if (object == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     target.feedInfo = (FeedInfo)object;
-    if (FieldFetcher.hasName(caller, "PAGE")) target.page = (String)FieldFetcher.fetchByName(caller, "PAGE");
-    if (FieldFetcher.hasName(caller, "DETAIL_PAGE_PARAMS")) target.extras = (Bundle)FieldFetcher.fetchByName(caller, "DETAIL_PAGE_PARAMS");
+    if (InjectionHelper.hasName(caller, "PAGE")) target.page = (String)InjectionHelper.getByName(caller, "PAGE");
+    if (InjectionHelper.hasName(caller, "DETAIL_PAGE_PARAMS")) target.extras = (Bundle)InjectionHelper.getByName(caller, "DETAIL_PAGE_PARAMS");
   }
 
   private static void clearFields(VideoPlayPresenter target) {

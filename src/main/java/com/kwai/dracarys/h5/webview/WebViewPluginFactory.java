@@ -1,12 +1,12 @@
 package com.kwai.dracarys.h5.webview;
 
-import com.smile.inject.core.factory.Factory;
+import com.smile.common.singleton.factory.InstanceFactory;
 import com.velbeno.utility.plugin.PluginConfig;
 
 /**
  * Supplies WebViewPlugin to PluginConfig; each newInstance call builds a new WebViewPluginImpl.
  */
-public final class WebViewPluginFactory implements Factory {
+public final class WebViewPluginFactory implements InstanceFactory {
   private static WebViewPluginImpl createPluginInstance() {
     return new WebViewPluginImpl();
   }

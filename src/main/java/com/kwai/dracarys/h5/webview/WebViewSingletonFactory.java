@@ -1,13 +1,13 @@
 package com.kwai.dracarys.h5.webview;
 
-import com.smile.inject.core.factory.Factory;
+import com.smile.common.singleton.factory.InstanceFactory;
 import com.velbeno.utility.singleton.SingletonConfig;
 
 /**
  * Supplies WebViewCallbackHolder to SingletonConfig; newInstance builds a new holder on every
  * call.
  */
-public final class WebViewSingletonFactory implements Factory {
+public final class WebViewSingletonFactory implements InstanceFactory {
   private static WebViewCallbackHolder createWebViewInstance() {
     return new WebViewCallbackHolder();
   }

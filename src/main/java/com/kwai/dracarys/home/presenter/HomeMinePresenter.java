@@ -9,7 +9,7 @@ import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.passport.loginguard.LoginHelper;
 import com.kwai.dracarys.profile.MyProfileActivity;
 import com.kwai.dracarys.analytics.KanasLogger2;
-import com.smile.gifmaker.mvps.base.PresenterBase;
+import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.widget.BaseClickListener;
 
 /**

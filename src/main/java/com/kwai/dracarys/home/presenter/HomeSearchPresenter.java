@@ -8,7 +8,7 @@ import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.detail.DetailStatLogger;
 import com.kwai.dracarys.search.ui.SearchInputActivity;
 import com.kwai.logger.Logger;
-import com.smile.gifmaker.mvps.base.PresenterBase;
+import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.widget.BaseClickListener;
 
 /**

@@ -1,7 +1,7 @@
 package com.kwai.dracarys.home.presenter;
 
 import com.kwai.dracarys.detail.DetailStatLogger;
-import com.smile.inject.core.member.Fetchers;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -28,7 +28,7 @@ public final class HomeSearchPresenterInjector implements MemberInjector {
     }
 
     private static void injectDetailLogger(HomeSearchPresenter presenter, Object source) {
-        Object logger = Fetchers.fetch(source, DetailStatLogger.class);
+        Object logger = InjectionHelper.getByType(source, DetailStatLogger.class);
         // A missing logger fails binding at once instead of leaving detailLogger null.
         if(logger == null) {
             throw new IllegalArgumentException("mDetailLogger \u4e0d\u80fd\u4e3a\u7a7a");

@@ -11,7 +11,7 @@ import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.home.HomeHelper;
 import com.kwai.dracarys.home.event.SplashDoneEvent;
-import com.smile.gifmaker.mvps.base.PresenterBase;
+import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.utility.AnimUtil;
 import com.velbeno.utility.ThreadUtil;
 import com.velbeno.utility.anim.SimpleAnimationListener;

@@ -6,7 +6,7 @@ import com.kwai.dracarys.base.mvp.MvpInjector;
 import com.smile.annotation.runtime.inject.Injector;
 import com.smile.annotation.runtime.inject.InjectorProvider;
 import com.smile.inject.api.InjectorRegistry;
-import com.smile.annotation.runtime.provide.binder.BinderFactory;
+import com.smile.common.inject.binder.core.BinderFactory;
 
 import org.jetbrains.annotations.Nullable;
 

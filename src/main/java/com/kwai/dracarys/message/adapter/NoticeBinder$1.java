@@ -1,7 +1,7 @@
 package com.kwai.dracarys.message.adapter;
 
 import com.kwai.dracarys.message.widget.tab.TabDelegate;
-import com.smile.inject.core.field.accessor.ValueAccessor;
+import com.smile.common.inject.binder.core.ValueAccessor;
 
 /**
  * Accessor for the "fragment_delegate" key. Both set and get act directly on holder.noticeView.

@@ -1,6 +1,6 @@
 package com.kwai.dracarys.message.adapter;
 
-import com.smile.inject.core.field.accessor.ValueAccessor;
+import com.smile.common.inject.binder.core.ValueAccessor;
 
 /**
  * Read-only accessor that returns the holder it was built with.

@@ -1,13 +1,13 @@
 package com.kwai.dracarys.message.inbox;
 
-import com.smile.annotation.inject.provider.binding.BindContext;
-import com.smile.annotation.inject.provider.binding.Binder;
-import com.smile.annotation.inject.provider.binding.BinderFactory;
-import com.smile.annotation.inject.provider.binding.Binders;
-import com.smile.annotation.inject.provider.binding.ValueAccessor;
+import com.smile.common.inject.binder.core.BindContext;
+import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.BinderFactory;
+import com.smile.common.inject.binder.core.Binders;
+import com.smile.common.inject.binder.core.ValueAccessor;
 
-public final class MessageBinder implements Binder<MessageModel> {
-    private Binder<MessageModel> delegate;
+public final class MessageBinder implements Binder2<MessageModel> {
+    private Binder2<MessageModel> delegate;
 
     @Override
     public final void bind(BindContext context, final MessageModel model) {
@@ -46,11 +46,11 @@ public final class MessageBinder implements Binder<MessageModel> {
     }
 
     @Override
-    public final Binder<MessageModel> init() {
+    public final Binder2<MessageModel> init() {
         if (delegate != null) {
             return this;
         }
-        delegate = BinderFactory.forClass(MessageModel.class);
+        delegate = BinderFactory.superBinderFor(MessageModel.class);
         return this;
     }
 

@@ -31,8 +31,8 @@ import com.kwai.dracarys.analytics.ParamsBuilder.Builder;
 import com.kwai.dracarys.widget.AlertDialogBuilder;
 import com.kwai.kanas.Kanas;
 import com.kwai.middleware.relation.model.FollowResponse;
-import com.smile.annotation.processor.inject.marker.Presenter;
-import com.smile.gifmaker.mvps.presenter.BasePresenter;
+import com.smile.inject.api.annotation.Injectable;
+import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.image.KwaiBindableImageView;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 import com.velbeno.utility.NetworkUtil;
@@ -43,8 +43,8 @@ import io.reactivex.disposables.CompositeDisposable;
  * Binds one follow notice row: avatar, linked title, time, and a follow button that shows only in
  * the follow list. A long press anywhere offers deletion, and a row click opens a profile.
  */
-@Presenter
-public class FollowNoticePresenter extends BasePresenter {
+@Injectable
+public class FollowNoticePresenter extends PresenterBase {
     @BindView(R.id.avatar)
     KwaiBindableImageView avatar;
     @BindView(R.id.follow)

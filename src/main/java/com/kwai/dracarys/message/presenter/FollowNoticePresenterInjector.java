@@ -2,7 +2,7 @@ package com.kwai.dracarys.message.presenter;
 
 import com.kwai.dracarys.message.inbox.MessageItem;
 import com.kwai.dracarys.message.inbox.MessageListPresenter;
-import com.smile.inject.api.injector.InjectHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 
@@ -47,16 +47,16 @@ public final class FollowNoticePresenterInjector implements MemberInjector {
     }
 
     private static void bindFields(FollowNoticePresenter presenter, Object source) {
-        Object fragment = InjectHelper.fetch(source, "FRAGMENT");
+        Object fragment = InjectionHelper.getByName(source, "FRAGMENT");
         // A missing FRAGMENT or ADAPTER_POSITION leaves the field as it was.
         if (fragment != null) {
             presenter.adapter = (RecyclerFragment) fragment;
         }
-        Object position = InjectHelper.fetch(source, "ADAPTER_POSITION");
+        Object position = InjectionHelper.getByName(source, "ADAPTER_POSITION");
         if (position != null) {
             presenter.index = ((Integer) position).intValue();
         }
-        Object temp = InjectHelper.fetchByType(source, MessageItem.class);
+        Object temp = InjectionHelper.getByType(source, MessageItem.class);
         // The message item is required; binding throws without one.
         if (temp == null) {
             throw new IllegalArgumentException("messageInfo 不能为空");
@@ -64,8 +64,8 @@ public final class FollowNoticePresenterInjector implements MemberInjector {
         presenter.notice = (MessageItem) temp;
         // Assigned only when present, so otherwise dataList keeps its earlier value (null after
         // reset).
-        if (InjectHelper.has(source, "DETAIL_PAGE_LIST")) {
-            presenter.dataList = (MessageListPresenter) InjectHelper.fetch(source, "DETAIL_PAGE_LIST");
+        if (InjectionHelper.hasName(source, "DETAIL_PAGE_LIST")) {
+            presenter.dataList = (MessageListPresenter) InjectionHelper.getByName(source, "DETAIL_PAGE_LIST");
         }
     }
 

@@ -3,9 +3,9 @@ package com.kwai.dracarys.message.presenter;
 import butterknife.OnClick;
 
 import com.kwai.cosmicvideo.R;
-import com.smile.gifmaker.mvps.presenter.BasePresenter;
+import com.smile.gifmaker.mvps.presenter.PresenterBase;
 
-public class MessageTabPresenter extends BasePresenter {
+public class MessageTabPresenter extends PresenterBase {
 
 
   @Override

@@ -6,9 +6,9 @@ import butterknife.BindView;
 
 import com.kwai.dracarys.message.inbox.MessageItem;
 import com.kwai.emotion.R;
-import com.smile.gifmaker.mvps.presenter.BasePresenter;
+import com.smile.gifmaker.mvps.presenter.PresenterBase;
 
-public class MessageTitlePresenter extends BasePresenter   {
+public class MessageTitlePresenter extends PresenterBase   {
 
   @BindView(R.id.title)   TextView title;
 

@@ -1,7 +1,7 @@
 package com.kwai.dracarys.message.presenter;
 
 import com.kwai.dracarys.message.inbox.MessageItem;
-import com.smile.inject.api.injector.InjectHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -40,7 +40,7 @@ public final class MessageTitlePresenterInjector implements MemberInjector {
     }
 
     private static void bindMessageInfo(MessageTitlePresenter presenter, Object source) {
-        Object temp = InjectHelper.fetchByType(source, MessageItem.class);
+        Object temp = InjectionHelper.getByType(source, MessageItem.class);
         // Binding throws when the source holds no MessageItem.
         if (temp == null) {
             throw new IllegalArgumentException("messageInfo 不能为空");

@@ -1,7 +1,7 @@
 package com.kwai.dracarys.message.presenter;
 
 import com.kwai.dracarys.message.inbox.MessageItem;
-import com.smile.core.inject.api.InjectUtils;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -22,7 +22,7 @@ public final class MultiPickNoticeInjector implements MemberInjector {
     @Override
     public final void bind(Object object, Object source) {
         MultiPickNoticePresenter target = (MultiPickNoticePresenter) object;
-        Object notice = InjectUtils.fetchByType(source, MessageItem.class);
+        Object notice = InjectionHelper.getByType(source, MessageItem.class);
         if (notice == null) {
             throw new IllegalArgumentException("messageInfo 不能为空");
         }
@@ -52,7 +52,7 @@ public final class MultiPickNoticeInjector implements MemberInjector {
     }
 
     private static void bindMessageInfo(MultiPickNoticePresenter target, Object source) {
-        Object notice = InjectUtils.fetchByType(source, MessageItem.class);
+        Object notice = InjectionHelper.getByType(source, MessageItem.class);
         if (notice == null) {
             throw new IllegalArgumentException("messageInfo 不能为空");
         }

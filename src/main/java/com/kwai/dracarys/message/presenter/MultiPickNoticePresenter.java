@@ -7,14 +7,14 @@ import butterknife.BindView;
 
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.message.inbox.MessageItem;
-import com.smile.gifmaker.mvps.presenter.BasePresenter;
+import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.image.KwaiBindableImageView;
 
 /**
  * Binds a recycler, a title and an avatar from the layout. onBind only returns early on a null
  * notice and sets none of them.
  */
-public class MultiPickNoticePresenter extends BasePresenter {
+public class MultiPickNoticePresenter extends PresenterBase {
 
   @BindView(R.id.multi_works_recyclerview)   RecyclerView multiRecyclerView;
   @BindView(com.kwai.emotion.R.id.title)   TextView        title;

@@ -6,14 +6,14 @@ import butterknife.BindView;
 
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.message.inbox.MessageItem;
-import com.smile.gifmaker.mvps.presenter.BasePresenter;
+import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.image.KwaiBindableImageView;
 
 /**
  * Two avatars, a works cover and a title are bound. onBind sets none of them and does not read
  * notice.
  */
-public class MultiUsersPickNoticePresenter extends BasePresenter   {
+public class MultiUsersPickNoticePresenter extends PresenterBase   {
 
   @BindView(R.id.avatar1)   KwaiBindableImageView avatar1;
   @BindView(R.id.avatar2)   KwaiBindableImageView avatar2;

@@ -2,7 +2,7 @@ package com.kwai.dracarys.message.presenter;
 
 import com.kwai.dracarys.message.inbox.MessageItem;
 import com.kwai.dracarys.message.inbox.MessageListPresenter;
-import com.smile.core.inject.api.InjectUtils;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 
@@ -23,18 +23,18 @@ public final class PhotoInteractionNoticeInjector implements MemberInjector {
 
         // FRAGMENT and ADAPTER_POSITION are optional here. A missing value leaves the field as it
         // was, which after reset is null and 0.
-        Object fragmentObj = InjectUtils.fetchByName(source, "FRAGMENT");
+        Object fragmentObj = InjectionHelper.getByName(source, "FRAGMENT");
         if (fragmentObj != null) {
             target.fragment = (RecyclerFragment) fragmentObj;
         }
 
-        Object indexObj = InjectUtils.fetchByName(source, "ADAPTER_POSITION");
+        Object indexObj = InjectionHelper.getByName(source, "ADAPTER_POSITION");
         if (indexObj != null) {
             // Unboxed into index. A value that is not an Integer fails with ClassCastException.
             target.index = (Integer) indexObj;
         }
 
-        Object messageInfoObj = InjectUtils.fetchByType(source, MessageItem.class);
+        Object messageInfoObj = InjectionHelper.getByType(source, MessageItem.class);
         // Only the message item is required. Without it bind throws IllegalArgumentException, and
         // fragment and index have already been set by then.
         if (messageInfoObj == null) {
@@ -45,8 +45,8 @@ public final class PhotoInteractionNoticeInjector implements MemberInjector {
         // DETAIL_PAGE_LIST is checked with hasName and is not listed in getTypeNames. When it is
         // absent, detailPageList stays null after reset, and a delete does not update the list
         // locally.
-        if (InjectUtils.hasName(source, "DETAIL_PAGE_LIST")) {
-            Object detailPageListObj = InjectUtils.fetchByName(source, "DETAIL_PAGE_LIST");
+        if (InjectionHelper.hasName(source, "DETAIL_PAGE_LIST")) {
+            Object detailPageListObj = InjectionHelper.getByName(source, "DETAIL_PAGE_LIST");
             target.detailPageList = (MessageListPresenter) detailPageListObj;
         }
     }
@@ -86,24 +86,24 @@ public final class PhotoInteractionNoticeInjector implements MemberInjector {
     }
 
     private static void bindPresenterFields(PhotoInteractionNoticePresenter target, Object source) {
-        Object fragmentReference = InjectUtils.fetchByName(source, "FRAGMENT");
+        Object fragmentReference = InjectionHelper.getByName(source, "FRAGMENT");
         if (fragmentReference != null) {
             target.fragment = (RecyclerFragment) fragmentReference;
         }
 
-        Object indexReference = InjectUtils.fetchByName(source, "ADAPTER_POSITION");
+        Object indexReference = InjectionHelper.getByName(source, "ADAPTER_POSITION");
         if (indexReference != null) {
             target.index = (Integer) indexReference;
         }
 
-        Object messageInfoReference = InjectUtils.fetchByType(source, MessageItem.class);
+        Object messageInfoReference = InjectionHelper.getByType(source, MessageItem.class);
         if (messageInfoReference == null) {
             throw new IllegalArgumentException("messageInfo 不能为空");
         }
         target.messageInfo = (MessageItem) messageInfoReference;
 
-        if (InjectUtils.hasName(source, "DETAIL_PAGE_LIST")) {
-            Object detailPageListReference = InjectUtils.fetchByName(source, "DETAIL_PAGE_LIST");
+        if (InjectionHelper.hasName(source, "DETAIL_PAGE_LIST")) {
+            Object detailPageListReference = InjectionHelper.getByName(source, "DETAIL_PAGE_LIST");
             target.detailPageList = (MessageListPresenter) detailPageListReference;
         }
     }

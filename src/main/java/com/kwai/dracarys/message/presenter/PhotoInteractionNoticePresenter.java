@@ -29,7 +29,7 @@ import com.kwai.dracarys.image.PlaceholderBinder;
 import com.kwai.dracarys.widget.AlertDialogBuilder;
 import com.kwai.kanas.Kanas;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.smile.inject.api.injector.annotation.InjectTarget;
+import com.smile.inject.api.annotation.Injectable;
 import com.velbeno.gifshow.dialog.UiHelper;
 import com.velbeno.gifshow.image.KwaiBindableImageView;
 import com.velbeno.gifshow.model.CDNUrl;
@@ -43,7 +43,7 @@ import io.reactivex.functions.Consumer;
  * Presenter for one photo-interaction notice row. It binds the avatar, cover, title and time,
  * opens the photo or the user's profile on click, and offers deletion on long click.
  */
-@InjectTarget
+@Injectable
 public class PhotoInteractionNoticePresenter extends PresenterBase {
     /**
      * Set as the tag of whichever view received the long press.

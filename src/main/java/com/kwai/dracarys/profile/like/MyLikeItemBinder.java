@@ -1,7 +1,7 @@
 package com.kwai.dracarys.profile.like;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
-import com.smile.inject.core.api.InjectHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -24,7 +24,7 @@ public final class MyLikeItemBinder implements MemberInjector {
     Object original;
 
     // FeedInfo is required: a null result throws before any field of the target is written.
-    original = InjectHelper.getRequired(scope, FeedInfo.class);
+    original = InjectionHelper.getByType(scope, FeedInfo.class);
     if (original == null) {
       throw new IllegalArgumentException("feedInfo 不能为空");
     }
@@ -32,9 +32,9 @@ public final class MyLikeItemBinder implements MemberInjector {
     target.feedInfo = (FeedInfo)original;
     // Fragment and position are optional; when absent, the field keeps its current value, which is
     // null or 0 after reset.
-    original = InjectHelper.getOptional(scope, "FRAGMENT");
+    original = InjectionHelper.getByName(scope, "FRAGMENT");
     if (original != null) target.fragment = (MyLikeFragment)original;
-    original = InjectHelper.getOptional(scope, "ADAPTER_POSITION");
+    original = InjectionHelper.getByName(scope, "ADAPTER_POSITION");
     // The cast unboxes into position; a value of another type throws ClassCastException.
     if (original != null) target.position = (Integer)original;
   }
@@ -72,7 +72,7 @@ public final class MyLikeItemBinder implements MemberInjector {
   private static void bindFields(MyLikeItemPresenter target, Object scope) {
     Object original;
 
-    original = InjectHelper.getRequired(scope, FeedInfo.class);
+    original = InjectionHelper.getByType(scope, FeedInfo.class);
 
     if (original == null) {
       throw new IllegalArgumentException("feedInfo 不能为空");
@@ -80,10 +80,10 @@ public final class MyLikeItemBinder implements MemberInjector {
 
     target.feedInfo = (com.kwai.dracarys.data.video.model.FeedInfo)original;
 
-    original = InjectHelper.getOptional(scope, "FRAGMENT");
+    original = InjectionHelper.getByName(scope, "FRAGMENT");
     if (original != null) target.fragment = (MyLikeFragment)original;
 
-    original = InjectHelper.getOptional(scope, "ADAPTER_POSITION");
+    original = InjectionHelper.getByName(scope, "ADAPTER_POSITION");
     if (original != null) target.position = (Integer)original;
   }
 

@@ -14,7 +14,7 @@ import com.kwai.dracarys.data.video.model.RowFeedInfoList;
 import com.kwai.dracarys.home.VideoPlayActivity;
 import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.kanas.Kanas;
-import com.smile.annotation.processing.inject.presenter.Injectable;
+import com.smile.inject.api.annotation.Injectable;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.model.CDNUrl;

@@ -34,8 +34,8 @@ import com.kwai.dracarys.user.User;
 import com.kwai.dracarys.util.PermissionUtils;
 import com.kwai.dracarys.util.cache.CacheManager;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.smile.inject.core.api.Provider;
-import com.smile.inject.core.api.annotation.InjectPresenter;
+import com.smile.inject.api.member.Reference;
+import com.smile.inject.api.annotation.Injectable;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.velbeno.gifshow.dialog.RxHelper;
 import com.velbeno.gifshow.dialog.UriCompat;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * @desc
  * 头像预览View
  */
-@InjectPresenter
+@Injectable
 public class AvatarPresenter extends PresenterBase {
 
   @BindView(R.id.avatar_preview)
@@ -79,7 +79,7 @@ public class AvatarPresenter extends PresenterBase {
   @BindView(R.id.loading)
   View mLoading;
 
-  Provider<Boolean> canChangeAvatar;
+  Reference<Boolean> canChangeAvatar;
 
   private static final int REQUEST_CODE_PERMISSION = 232;
   private static final int REQUEST_CODE_PICK = 768;

@@ -1,8 +1,8 @@
 package com.kwai.dracarys.profile.presenter;
 
 import com.kwai.dracarys.user.User;
-import com.smile.base.inject.api.InjectHelper;
-import com.smile.base.inject.api.InjectReference;
+import com.smile.inject.api.member.InjectionHelper;
+import com.smile.inject.api.member.Reference;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -17,15 +17,15 @@ public final class AvatarPresenterInjector implements MemberInjector {
     private final Set<Class> supportedTypes;
 
     @Override
-    public final void inject(Object object, Object object2) {
+    public final void bind(Object object, Object object2) {
         AvatarPresenter avatarPresenter = (AvatarPresenter) object;
         // hasKey guards this, so a missing key leaves avatarCanChange unchanged. The holder from
         // getReference is stored.
-        if (InjectHelper.hasKey(object2, "AVATAR_CAN_CHANGE")) {
-            avatarPresenter.avatarCanChange = InjectHelper.getReference(object2, "AVATAR_CAN_CHANGE", InjectReference.class);
+        if (InjectionHelper.hasName(object2, "AVATAR_CAN_CHANGE")) {
+            avatarPresenter.avatarCanChange = InjectionHelper.getReference(object2, "AVATAR_CAN_CHANGE", Reference.class);
         }
         // A null lookup leaves mUser as it was.
-        Object value = InjectHelper.getByKey(object2, "PROFILE_USER");
+        Object value = InjectionHelper.getByName(object2, "PROFILE_USER");
         if (value != null) {
             avatarPresenter.mUser = (User) value;
         }

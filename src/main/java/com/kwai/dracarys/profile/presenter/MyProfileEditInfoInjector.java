@@ -1,6 +1,6 @@
 package com.kwai.dracarys.profile.presenter;
 
-import com.smile.base.inject.api.InjectHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -15,10 +15,10 @@ public final class MyProfileEditInfoInjector implements MemberInjector {
     private final Set<Class> supportedTypes;
 
     @Override
-    public final void inject(Object object, Object object2) {
+    public final void bind(Object object, Object object2) {
         MyProfileEditInfomationPresenter myProfileEditInfomationPresenter = (MyProfileEditInfomationPresenter) object;
         // A null lookup leaves the field as it was. reset sets it to null.
-        Object value = InjectHelper.getByKey(object2, "PROFILE_USER_INFO_UPDATE_LISTENERS");
+        Object value = InjectionHelper.getByName(object2, "PROFILE_USER_INFO_UPDATE_LISTENERS");
         if (value != null) {
             myProfileEditInfomationPresenter.relationListeners = (Set) value;
         }

@@ -1,7 +1,7 @@
 package com.kwai.dracarys.profile.presenter;
 
 import com.kwai.dracarys.user.User;
-import com.smile.base.inject.api.InjectHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -15,15 +15,15 @@ public final class MyProfileRelationClickInjector implements MemberInjector {
     private final Set<Class> supportedTypes;
 
     @Override
-    public final void inject(Object object, Object object2) {
+    public final void bind(Object object, Object object2) {
         MyProfileHeaderRelationClickPresenter myProfileHeaderRelationClickPresenter = (MyProfileHeaderRelationClickPresenter) object;
         // ProfileFragmentInjector stores this same key's value as refreshSignal, so both
         // presenters share whatever PROFILE_NOTIFY_LOAD_INFO holds.
-        Object value = InjectHelper.getByKey(object2, "PROFILE_NOTIFY_LOAD_INFO");
+        Object value = InjectionHelper.getByName(object2, "PROFILE_NOTIFY_LOAD_INFO");
         if (value != null) {
             myProfileHeaderRelationClickPresenter.relationChangeSubject = (d.a.n.e_2) value;
         }
-        value = InjectHelper.getByKey(object2, "PROFILE_USER");
+        value = InjectionHelper.getByName(object2, "PROFILE_USER");
         if (value != null) {
             myProfileHeaderRelationClickPresenter.mUser = (User) value;
         }

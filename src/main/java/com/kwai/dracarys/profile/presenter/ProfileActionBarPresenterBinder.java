@@ -4,7 +4,7 @@ import com.kwai.dracarys.profile.BaseProfileFragment;
 import com.kwai.dracarys.profile.ProfileState;
 import com.kwai.dracarys.user.User;
 import com.kwai.kanas.interfaces.Page;
-import com.smile.inject.core.api.InjectionUtils;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -49,33 +49,33 @@ public final class ProfileActionBarPresenterBinder implements MemberInjector {
 	private static void bindFields(final ProfileActionBarPresenter presenter, Object source) {
 		// A missing required value throws IllegalArgumentException and stops binding, so every
 		// field after it stays unset.
-		Object profileState = InjectionUtils.getRequired(source, ProfileState.class);
+		Object profileState = InjectionHelper.getByType(source, ProfileState.class);
 		if (profileState != null) {
 			presenter.profileViewModel = (ProfileState) profileState;
 		} else {
 			throw new IllegalArgumentException("mCallerContext 不能为空");
 		}
 
-		Object profileFragment = InjectionUtils.getOptional(source, "FRAGMENT");
+		Object profileFragment = InjectionHelper.getByName(source, "FRAGMENT");
 		if (profileFragment != null) {
 			presenter.profileFragmentDelegate = (BaseProfileFragment) profileFragment;
 		}
 
-		Object followStateObservable = InjectionUtils.getOptional(source, "PROFILE_SLIDE_PANEL_CONTROLLER");
+		Object followStateObservable = InjectionHelper.getByName(source, "PROFILE_SLIDE_PANEL_CONTROLLER");
 		if (followStateObservable != null) {
 			presenter.followStateSubject = (d.a.n.e_2) followStateObservable;
 		}
 
 		// Page is checked after the optional fields. A missing Page therefore leaves those
 		// assigned, but mUser is left untouched.
-		Object page = InjectionUtils.getRequired(source, Page.class);
+		Object page = InjectionHelper.getByType(source, Page.class);
 		if (page != null) {
 			presenter.page = (Page) page;
 		} else {
 			throw new IllegalArgumentException("mPage 不能为空");
 		}
 
-		Object userObj = InjectionUtils.getOptional(source, "PROFILE_USER");
+		Object userObj = InjectionHelper.getByName(source, "PROFILE_USER");
 		if (userObj != null) {
 			presenter.mUser = (User) userObj;
 		}

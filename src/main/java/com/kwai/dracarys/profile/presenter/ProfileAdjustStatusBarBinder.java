@@ -1,8 +1,8 @@
 package com.kwai.dracarys.profile.presenter;
 
-import com.smile.inject.core.api.InjectionUtils;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
-import com.smile.inject.core.api.TopOffset;
+import com.smile.inject.api.member.Reference;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -42,8 +42,8 @@ public final class ProfileAdjustStatusBarBinder implements MemberInjector {
 	private static void bindFields(final ProfileAdjustStatusBarPresenter presenter, Object source) {
 		// The field is assigned only when the key is present, so an absent key leaves its current
 		// value in place.
-		if (InjectionUtils.hasOptional(source, "PROFILE_ACTION_BAR_TOP_OFFSET")) {
-			presenter.statusBarHeightSubject = InjectionUtils.getOptionalTyped(source, "PROFILE_ACTION_BAR_TOP_OFFSET", TopOffset.class);
+		if (InjectionHelper.hasName(source, "PROFILE_ACTION_BAR_TOP_OFFSET")) {
+			presenter.statusBarHeightSubject = InjectionHelper.getReference(source, "PROFILE_ACTION_BAR_TOP_OFFSET", Reference.class);
 		}
 	}
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.kwai.cosmicvideo.R;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.smile.inject.api.holder.ValueSubject;
+import com.smile.inject.api.member.Reference;
 import com.velbeno.utility.DeviceUtils;
 
 /**
@@ -20,7 +20,7 @@ import com.velbeno.utility.DeviceUtils;
  * height.
  */
 public class ProfileAdjustStatusBarPresenter extends PresenterBase {
-  ValueSubject<Integer> statusBarHeightSubject;
+  Reference<Integer> statusBarHeightSubject;
   @BindView(R.id.profile_status_bar_view)
   View mStatusBarView;
   @BindView(R.id.profile_setting_menu)

@@ -13,7 +13,7 @@ import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.profile.BaseProfileFragment;
 import com.kwai.dracarys.user.User;
-import com.smile.inject.api.holder.annotation.Binding;
+import com.smile.inject.api.annotation.Injectable;
 import com.velbeno.gifshow.image.KwaiImageRequest;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.config.ImageConfig;
@@ -26,7 +26,7 @@ import com.velbeno.utility.StringUtils;
 /**
  * Loads a grid cell's cover image and opens the photo on click.
  */
-@Binding
+@Injectable
 public class ProfileCoverPresenter extends ProfileGridPresenter {
   @BindView(R.id.profile_photo_cover)
   KwaiImageView mCover;

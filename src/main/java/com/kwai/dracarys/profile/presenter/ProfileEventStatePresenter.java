@@ -14,7 +14,7 @@ import com.kwai.async.SchedulerProvider;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.profile.model.ProfileFeedInfo;
 import com.kwai.dracarys.publish.PublishManager;
-import com.smile.inject.core.api.annotation.Presenter;
+import com.smile.inject.api.annotation.Injectable;
 import com.velbeno.gifshow.dialog.RxHelper;
 import com.velbeno.gifshow.image.KwaiImageView;
 
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * Overlays publish state on a profile grid cell. It reacts only to PublishManager tasks whose
  * photo id matches this cell's photoModel.
  */
-@Presenter
+@Injectable
 public class ProfileEventStatePresenter extends ProfileGridPresenter implements PublishManager.PublishListener {
   @Nullable
   ProfileFeedInfo photoModel;

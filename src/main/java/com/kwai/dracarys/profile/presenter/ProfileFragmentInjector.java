@@ -2,8 +2,8 @@ package com.kwai.dracarys.profile.presenter;
 
 import com.kwai.dracarys.profile.ProfilePageList;
 import com.kwai.dracarys.user.User;
-import com.smile.base.inject.api.InjectHelper;
-import com.smile.base.inject.api.InjectReference;
+import com.smile.inject.api.member.InjectionHelper;
+import com.smile.inject.api.member.Reference;
 import com.smile.inject.api.MemberInjector;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 
@@ -19,37 +19,37 @@ public final class ProfileFragmentInjector implements MemberInjector {
     private final Set<Class> supportedTypes;
 
     @Override
-    public final void inject(Object object, Object object2) {
+    public final void bind(Object object, Object object2) {
         ProfileHeaderPresenter2 profileHeaderPresenter2 = (ProfileHeaderPresenter2) object;
         // The RecyclerFragment is found by type and is the only mandatory value. If it is missing,
         // injection throws IllegalArgumentException before any field is assigned.
-        Object value = InjectHelper.getByType(object2, RecyclerFragment.class);
+        Object value = InjectionHelper.getByType(object2, RecyclerFragment.class);
         if (value == null) {
             throw new IllegalArgumentException("mFragment 不能为空");
         }
         profileHeaderPresenter2.recyclerAdapter = (RecyclerFragment) value;
         // Keyed values are optional. A null lookup leaves the field as it was; it does not clear
         // it.
-        value = InjectHelper.getByKey(object2, "PROFILE_NOTIFY_LOAD_INFO");
+        value = InjectionHelper.getByName(object2, "PROFILE_NOTIFY_LOAD_INFO");
         if (value != null) {
             profileHeaderPresenter2.refreshSignal = (d.a.n.e_2) value;
         }
-        value = InjectHelper.getByKey(object2, "PROFILE_USER_INFO_UPDATE_LISTENERS");
+        value = InjectionHelper.getByName(object2, "PROFILE_USER_INFO_UPDATE_LISTENERS");
         if (value != null) {
             profileHeaderPresenter2.userInfoListeners = (Set) value;
         }
-        value = InjectHelper.getByKey(object2, "PROFILE_PAGE_LIST");
+        value = InjectionHelper.getByName(object2, "PROFILE_PAGE_LIST");
         if (value != null) {
             profileHeaderPresenter2.listenerHost = (ProfilePageList) value;
         }
-        value = InjectHelper.getByKey(object2, "PROFILE_USER");
+        value = InjectionHelper.getByName(object2, "PROFILE_USER");
         if (value != null) {
             profileHeaderPresenter2.mUser = (User) value;
         }
         // This is guarded by hasKey, not a null check, and it stores the holder returned by
         // getReference rather than a looked-up value.
-        if (InjectHelper.hasKey(object2, "PROFILE_USER_INFO")) {
-            profileHeaderPresenter2.userInfoHolder = InjectHelper.getReference(object2, "PROFILE_USER_INFO", InjectReference.class);
+        if (InjectionHelper.hasName(object2, "PROFILE_USER_INFO")) {
+            profileHeaderPresenter2.userInfoHolder = InjectionHelper.getReference(object2, "PROFILE_USER_INFO", Reference.class);
         }
     }
 

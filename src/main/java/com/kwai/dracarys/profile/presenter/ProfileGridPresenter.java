@@ -2,7 +2,7 @@ package com.kwai.dracarys.profile.presenter;
 
 import com.kwai.cosmicvideo.R;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.smile.inject.api.member.annotation.Injectable;
+import com.smile.inject.api.annotation.Injectable;
 import com.velbeno.utility.ScreenUtils;
 
 @Injectable

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.profile.ProfileState;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.smile.inject.core.api.Provider;
+import com.smile.inject.api.member.Reference;
 import com.velbeno.gifshow.dialog.UiHelper;
 
 /**
@@ -21,7 +21,7 @@ public class ProfileHeaderNamePresenter extends PresenterBase {
 
   ProfileState profileViewModel;
 
-  Provider<Integer> heightProvider;
+  Reference<Integer> heightProvider;
 
   private boolean headerHidden;
 

@@ -29,7 +29,7 @@ import com.kwai.dracarys.widget.FoldingTextView2;
 import com.kwai.kanas.Kanas;
 import com.kwai.kanas.interfaces.Task;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.smile.inject.core.ref.Reference;
+import com.smile.inject.api.member.Reference;
 import com.velbeno.gifshow.dialog.RxHelper;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.widget.SafeClickListener;

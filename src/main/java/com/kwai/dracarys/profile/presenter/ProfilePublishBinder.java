@@ -2,7 +2,7 @@ package com.kwai.dracarys.profile.presenter;
 
 import com.kwai.dracarys.profile.ProfilePageList;
 import com.kwai.dracarys.user.User;
-import com.smile.inject.core.api.InjectionUtils;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -42,12 +42,12 @@ public final class ProfilePublishBinder implements MemberInjector {
 	}
 
 	private static void bindFields(final ProfilePublishPresenter presenter, Object source) {
-		Object profilePageListObj = InjectionUtils.getOptional(source, "PROFILE_PAGE_LIST");
+		Object profilePageListObj = InjectionHelper.getByName(source, "PROFILE_PAGE_LIST");
 		if (profilePageListObj != null) {
 			presenter.feedList = (ProfilePageList)profilePageListObj;
 		}
 
-		Object userObj = InjectionUtils.getOptional(source, "PROFILE_USER");
+		Object userObj = InjectionHelper.getByName(source, "PROFILE_USER");
 		if (userObj != null) {
 			presenter.mUser = (User)userObj;
 		}

@@ -22,7 +22,7 @@ import com.kwai.dracarys.user.User;
 import com.kwai.kanas.Kanas;
 import com.kwai.kanas.interfaces.Task;
 import com.kwai.logger.Logger;
-import com.smile.gifmaker.mvps.core.PresenterBase;
+import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.page.DataSourceListener;
 import com.velbeno.utility.CollectionUtils;
 

@@ -1,6 +1,6 @@
 package com.kwai.dracarys.profile.presenter;
 
-import com.smile.inject.api.core.InjectionHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -18,7 +18,7 @@ public final class ProfileSlidePanelInjector implements MemberInjector {
   @Override
   public final void bind(Object obj, Object source) {
     MyProfileMorePresenter presenter = (MyProfileMorePresenter) obj;
-    Object object = InjectionHelper.lookup(source, "PROFILE_SLIDE_PANEL_CONTROLLER");
+    Object object = InjectionHelper.getByName(source, "PROFILE_SLIDE_PANEL_CONTROLLER");
     // A missing entry leaves finishSubject as it was instead of clearing it.
     if (object != null) {
       presenter.finishSubject = (d.a.n.e_2) object;
@@ -50,7 +50,7 @@ public final class ProfileSlidePanelInjector implements MemberInjector {
 
   private static void injectPanelController(MyProfileMorePresenter presenter,
       Object source) {
-    Object object = InjectionHelper.lookup(source, "PROFILE_SLIDE_PANEL_CONTROLLER");
+    Object object = InjectionHelper.getByName(source, "PROFILE_SLIDE_PANEL_CONTROLLER");
     if (object != null) {
       presenter.finishSubject = (d.a.n.e_2) object;
     }

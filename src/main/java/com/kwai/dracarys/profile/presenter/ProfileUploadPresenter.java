@@ -6,7 +6,7 @@ import com.kuaishou.android.toast.ToastHelper;
 import com.kwai.dracarys.permission.PermissionUtils;
 import com.kwai.dracarys.profile.ProfileLogger;
 import com.kwai.dracarys.publish.PublishManager;
-import com.smile.inject.api.member.annotation.Injectable;
+import com.smile.inject.api.annotation.Injectable;
 import com.velbeno.gifshow.dialog.RxHelper;
 import com.velbeno.gifshow.widget.AbstractClickListener;
 

@@ -2,8 +2,8 @@ package com.kwai.dracarys.profile.presenter;
 
 import com.kwai.dracarys.profile.ProfileState;
 import com.kwai.dracarys.user.User;
-import com.smile.base.inject.api.InjectHelper;
-import com.smile.base.inject.api.InjectReference;
+import com.smile.inject.api.member.InjectionHelper;
+import com.smile.inject.api.member.Reference;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -18,26 +18,26 @@ public final class UserProfileHeaderFollowInjector implements MemberInjector {
     private final Set<Class> supportedTypes;
 
     @Override
-    public final void inject(Object object, Object object2) {
+    public final void bind(Object object, Object object2) {
         UserProfileHeaderFollowPresenter userProfileHeaderFollowPresenter = (UserProfileHeaderFollowPresenter) object;
         // ProfileState is found by type and is mandatory. Without it, injection throws before any
         // field is assigned.
-        Object value = InjectHelper.getByType(object2, ProfileState.class);
+        Object value = InjectionHelper.getByType(object2, ProfileState.class);
         if (value == null) {
             throw new IllegalArgumentException("mCallerContext 不能为空");
         }
         userProfileHeaderFollowPresenter.profileState = (ProfileState) value;
         // The remaining values are optional. A null lookup leaves the existing field untouched.
-        value = InjectHelper.getByKey(object2, "PROFILE_USER_INFO_UPDATE_LISTENERS");
+        value = InjectionHelper.getByName(object2, "PROFILE_USER_INFO_UPDATE_LISTENERS");
         if (value != null) {
             userProfileHeaderFollowPresenter.relationListeners = (Set) value;
         }
         // This is guarded by hasKey rather than a null check, and it stores the holder from
         // getReference.
-        if (InjectHelper.hasKey(object2, "PROFILE_ACTION_BAR_TOP_OFFSET")) {
-            userProfileHeaderFollowPresenter.screenHeightSupplier = InjectHelper.getReference(object2, "PROFILE_ACTION_BAR_TOP_OFFSET", InjectReference.class);
+        if (InjectionHelper.hasName(object2, "PROFILE_ACTION_BAR_TOP_OFFSET")) {
+            userProfileHeaderFollowPresenter.screenHeightSupplier = InjectionHelper.getReference(object2, "PROFILE_ACTION_BAR_TOP_OFFSET", Reference.class);
         }
-        value = InjectHelper.getByKey(object2, "PROFILE_USER");
+        value = InjectionHelper.getByName(object2, "PROFILE_USER");
         if (value != null) {
             userProfileHeaderFollowPresenter.mUser = (User) value;
         }

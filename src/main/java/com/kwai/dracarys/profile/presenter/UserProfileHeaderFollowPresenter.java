@@ -21,8 +21,8 @@ import com.kwai.dracarys.profile.view.UserProfileView;
 import com.kwai.dracarys.user.User;
 import com.kwai.middleware.artorias.db.entity.ContactEntity;
 import com.kwai.middleware.relation.model.FollowResponse;
-import com.smile.gifmaker.mvps.base.PresenterBase;
-import com.smile.inject.api.core.Supplier;
+import com.smile.gifmaker.mvps.presenter.PresenterBase;
+import com.smile.inject.api.member.Reference;
 import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.gifshow.dialog.UiHelper;
 
@@ -41,7 +41,7 @@ public class UserProfileHeaderFollowPresenter extends PresenterBase {
     User mUser;
     Set<UserProfileView> relationListeners;
     ProfileState profileState;
-    Supplier<Integer> screenHeightSupplier;
+    Reference<Integer> screenHeightSupplier;
 
     private int[] headerLocation = new int[2];
     private int actionBarHeight;

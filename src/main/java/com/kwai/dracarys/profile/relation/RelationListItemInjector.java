@@ -1,7 +1,7 @@
 package com.kwai.dracarys.profile.relation;
 
 import com.kwai.dracarys.user.User;
-import com.smile.inject.api.InjectUtils;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -42,13 +42,13 @@ public final class RelationListItemInjector implements MemberInjector {
     }
 
     private static void injectFromArgs(RelationListItemPresenter presenter, Object source) {
-        Object valueObject = InjectUtils.getValue(source, "RELATION_SOURCE");
+        Object valueObject = InjectionHelper.getByName(source, "RELATION_SOURCE");
         // If RELATION_SOURCE is missing, the presenter keeps its previous value.
         if (valueObject != null) {
             presenter.relationSource = (Integer)valueObject;
         }
 
-        Object mUser = InjectUtils.getValueByType(source, User.class);
+        Object mUser = InjectionHelper.getByType(source, User.class);
         // The user is required. Binding without one throws.
         if (mUser == null) {
             throw new IllegalArgumentException("mUser 不能为空");

@@ -11,7 +11,7 @@ import com.kwai.dracarys.message.widget.PagerSlidingTabStrip;
 import com.kwai.dracarys.message.widget.tab.TabDelegate;
 import com.kwai.dracarys.message.widget.tab.TabFragment;
 import com.kwai.kanas.Kanas;
-import com.smile.annotation.inject.api.KeyedObject;
+import com.smile.common.inject.param.NamedParam;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.recycler.fragment.VisibilityAwareFragment;
 
@@ -75,7 +75,7 @@ public final class RelationListTabFragment extends TabFragment {
         this.viewPagerPresenter.create(view);
         // The fragment is bound under "FRAGMENT", the key RelationTabHostBinder reads to fill the
         // presenter's tabAdapter.
-        this.viewPagerPresenter.bind(this, new KeyedObject("FRAGMENT", this), this.callerContext);
+        this.viewPagerPresenter.bind(this, new NamedParam("FRAGMENT", this), this.callerContext);
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public final void bB(int i) {

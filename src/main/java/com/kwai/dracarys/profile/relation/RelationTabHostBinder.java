@@ -1,6 +1,6 @@
 package com.kwai.dracarys.profile.relation;
 
-import com.smile.annotation.inject.api.InjectHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -26,7 +26,7 @@ public final class RelationTabHostBinder implements MemberInjector {
 
     @Override
     public final void bind(Object obj, Object context) {
-        Object fragment = InjectHelper.fetch(context, "FRAGMENT");
+        Object fragment = InjectionHelper.getByName(context, "FRAGMENT");
         // If the key is absent, tabAdapter keeps its previous value instead of being cleared.
         if (fragment != null) {
             ((RelationTabHostViewPagerPresenter) obj).tabAdapter = (RelationListTabFragment) fragment;
@@ -47,7 +47,7 @@ public final class RelationTabHostBinder implements MemberInjector {
     }
 
     private static void bindPresenter(RelationTabHostViewPagerPresenter presenter, Object obj) {
-        Object fragment = InjectHelper.fetch(obj, "FRAGMENT");
+        Object fragment = InjectionHelper.getByName(obj, "FRAGMENT");
         if (fragment != null) {
             presenter.tabAdapter = (RelationListTabFragment) fragment;
         }

@@ -1,21 +1,21 @@
 package com.kwai.dracarys.search.model;
 
-import com.smile.inject.core.provider.binder.BindContext;
-import com.smile.inject.core.provider.binder.Binder2;
-import com.smile.inject.core.provider.binder.BinderFactory;
-import com.smile.inject.core.provider.binder.Binders;
-import com.smile.inject.core.provider.binder.ValueAccessor;
+import com.smile.common.inject.binder.core.BindContext;
+import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.BinderFactory;
+import com.smile.common.inject.binder.core.Binders;
+import com.smile.common.inject.binder.core.ValueAccessor;
 
 public final class FeedBinder implements Binder2<FeedItem> {
 
     private Binder2<FeedItem> delegate;
 
     @Override
-    final public void bindFeed(final BindContext context, final FeedItem item) {
+    final public void bind(final BindContext context, final FeedItem item) {
         // delegate is only set in getBinder, so getBinder must run before this.
-        delegate.getBinder().bindFeed(context, item);
+        delegate.init().bind(context, item);
         // Every get and set goes to item.feedInfo, so bound views see a replaced FeedInfo at once.
-        context.bindByName("feed", new ValueAccessor<FeedInfo>() {
+        context.put("feed", new ValueAccessor<FeedInfo>() {
             private FeedInfo getFeedInfo() {
                 return item.feedInfo;
             }
@@ -38,7 +38,7 @@ public final class FeedBinder implements Binder2<FeedItem> {
         // An IllegalArgumentException from this binding is ignored. The "feed" binding above
         // stays, and binding goes on.
         try {
-            context.bindByClass(FeedItem.class, new ValueAccessor<FeedItem>() {
+            context.put(FeedItem.class, new ValueAccessor<FeedItem>() {
                 private FeedItem getFeed() {
                     return item;
                 }
@@ -54,10 +54,10 @@ public final class FeedBinder implements Binder2<FeedItem> {
     }
 
     @Override
-    public Binder2<FeedItem> getBinder() {
+    public Binder2<FeedItem> init() {
         // Created on first call and reused after that. The method returns this, not the delegate.
         if (delegate == null) {
-            this.delegate = BinderFactory.forType(FeedItem.class);
+            this.delegate = BinderFactory.superBinderFor(FeedItem.class);
         }
         return this;
     }
@@ -65,6 +65,6 @@ public final class FeedBinder implements Binder2<FeedItem> {
     @Override
     public BindContext createContext(Object item) {
         // The context is built with this binder as its binder.
-        return Binders.newContext(this, item);
+        return Binders.create(this, item);
     }
 }

@@ -2,7 +2,7 @@ package com.kwai.dracarys.search.presenter;
 
 import com.kwai.dracarys.search.model.FeedInfo;
 import com.smile.inject.api.MemberInjector;
-import com.smile.inject.api.core.ObjectFinder;
+import com.smile.inject.api.member.InjectionHelper;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -40,7 +40,7 @@ public final class FeedPresenterInjector implements MemberInjector {
 
   private static void bindFeedInfo(FeedPresenter target, Object source) {
     Object fieldObject = 
-      ObjectFinder.findByType(source , FeedInfo.class);
+      InjectionHelper.getByType(source , FeedInfo.class);
 
 
     // feedInfo is mandatory, so binding fails at once instead of leaving the presenter without

@@ -9,7 +9,7 @@ import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.database.entity.SearchHistoryItem;
 import com.kwai.dracarys.search.ui.SearchHistoryFragment;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.smile.inject.api.core.annotation.Injectable;
+import com.smile.inject.api.annotation.Injectable;
 
 /**
  * Filled before binding by SearchHistoryPresenterInjector. Only record is required there.

@@ -3,7 +3,7 @@ package com.kwai.dracarys.search.presenter;
 import com.kwai.dracarys.database.entity.SearchHistoryItem;
 import com.kwai.dracarys.search.ui.SearchHistoryFragment;
 import com.smile.inject.api.MemberInjector;
-import com.smile.inject.api.core.ObjectFinder;
+import com.smile.inject.api.member.InjectionHelper;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -44,7 +44,7 @@ public final class SearchHistoryPresenterInjector implements MemberInjector {
 
   private static void bindHistoryFields(SearchHistoryPresenter target, Object source) {
     Object fieldObject = 
-      ObjectFinder.findByName(source , "FRAGMENT");
+      InjectionHelper.getByName(source , "FRAGMENT");
 
 
     // If FRAGMENT is absent, the field keeps its previous value rather than becoming null.
@@ -53,7 +53,7 @@ public final class SearchHistoryPresenterInjector implements MemberInjector {
     }
 
     Object fieldObject2 = 
-      ObjectFinder.findByName(source , "ADAPTER_POSITION");
+      InjectionHelper.getByName(source , "ADAPTER_POSITION");
 
 
     // If ADAPTER_POSITION is absent, index keeps its previous value. A non-Integer value throws
@@ -63,7 +63,7 @@ public final class SearchHistoryPresenterInjector implements MemberInjector {
     }
 
     Object fieldObject3 = 
-      ObjectFinder.findByType(source , SearchHistoryItem.class);
+      InjectionHelper.getByType(source , SearchHistoryItem.class);
 
 
     // A missing record stops binding with an exception.

@@ -2,7 +2,7 @@ package com.kwai.dracarys.search.presenter;
 
 import com.kwai.dracarys.search.ui.SearchResultFragment;
 import com.kwai.dracarys.user.User;
-import com.smile.inject.api.core.InjectorUtils;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -20,17 +20,17 @@ public final class SearchResultInjector implements MemberInjector {
         SearchResultPresenter searchResultPresenter = (SearchResultPresenter) obj;
         // A missing FRAGMENT or ADAPTER_POSITION extra leaves the field's earlier value in place
         // rather than resetting it.
-        Object extra = InjectorUtils.getExtra(obj2, "FRAGMENT");
+        Object extra = InjectionHelper.getByName(obj2, "FRAGMENT");
         if (extra != null) {
             searchResultPresenter.searchParams = (SearchResultFragment) extra;
         }
-        Object extra2 = InjectorUtils.getExtra(obj2, "ADAPTER_POSITION");
+        Object extra2 = InjectionHelper.getByName(obj2, "ADAPTER_POSITION");
         if (extra2 != null) {
             searchResultPresenter.index = ((Integer) extra2).intValue();
         }
         // The User is looked up by type, not key, and is required: bind throws
         // IllegalArgumentException when none is supplied.
-        Object extraByType = InjectorUtils.getExtraByType(obj2, User.class);
+        Object extraByType = InjectionHelper.getByType(obj2, User.class);
         if (extraByType == null) {
             throw new IllegalArgumentException("userInfo 不能为空");
         }
@@ -70,15 +70,15 @@ public final class SearchResultInjector implements MemberInjector {
     }
 
     private static void bindFields(SearchResultPresenter searchResultPresenter, Object obj) {
-        Object extra = InjectorUtils.getExtra(obj, "FRAGMENT");
+        Object extra = InjectionHelper.getByName(obj, "FRAGMENT");
         if (extra != null) {
             searchResultPresenter.searchParams = (SearchResultFragment) extra;
         }
-        Object extra2 = InjectorUtils.getExtra(obj, "ADAPTER_POSITION");
+        Object extra2 = InjectionHelper.getByName(obj, "ADAPTER_POSITION");
         if (extra2 != null) {
             searchResultPresenter.index = ((Integer) extra2).intValue();
         }
-        Object extraByType = InjectorUtils.getExtraByType(obj, User.class);
+        Object extraByType = InjectionHelper.getByType(obj, User.class);
         if (extraByType == null) {
             throw new IllegalArgumentException("userInfo 不能为空");
         }

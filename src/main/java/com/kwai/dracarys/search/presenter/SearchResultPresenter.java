@@ -11,7 +11,7 @@ import com.kwai.dracarys.search.ui.SearchResultFragment;
 import com.kwai.dracarys.user.User;
 import com.kwai.dracarys.image.PlaceholderBinder;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.smile.inject.api.core.annotation.Injectable;
+import com.smile.inject.api.annotation.Injectable;
 import com.velbeno.gifshow.image.KwaiBindableImageView;
 
 /**

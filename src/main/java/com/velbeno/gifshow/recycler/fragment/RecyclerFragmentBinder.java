@@ -34,7 +34,7 @@ public final class RecyclerFragmentBinder implements Binder2 {
 
   @Override
   public final BindContext createContext(Object object) {
-    return Binders.createContext(this, object);
+    return Binders.create(this, object);
   }
 
   @Override
@@ -43,7 +43,7 @@ public final class RecyclerFragmentBinder implements Binder2 {
     if (delegate != null) {
       return this;
     }
-    delegate = BinderFactory.forClass(RecyclerFragment.class);
+    delegate = BinderFactory.superBinderFor(RecyclerFragment.class);
     return this;
   }
 

@@ -2,7 +2,7 @@ package com.velbeno.gifshow.recycler.presenter;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.smile.inject.api.injector.InjectHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -42,12 +42,12 @@ public final class LoadMoreBinder implements MemberInjector {
 
   private static void bindLoadMore(LoadMorePresenter presenter, Object targetObject) {
     // The helper is optional. When it is absent, onBind creates one.
-    if (InjectHelper.hasValue(targetObject, "LOAD_MORE_HELPER")) {
-      LoadMoreHelper loadMoreHelper = (LoadMoreHelper) InjectHelper.getValue(targetObject, "LOAD_MORE_HELPER");
+    if (InjectionHelper.hasName(targetObject, "LOAD_MORE_HELPER")) {
+      LoadMoreHelper loadMoreHelper = (LoadMoreHelper) InjectionHelper.getByName(targetObject, "LOAD_MORE_HELPER");
       presenter.loadMoreHelper = loadMoreHelper;
     }
 
-    Object mRecyclerViewO = InjectHelper.getValueByType(targetObject, RecyclerView.class);
+    Object mRecyclerViewO = InjectionHelper.getByType(targetObject, RecyclerView.class);
     // Binding fails with IllegalArgumentException when no RecyclerView is found.
     if (mRecyclerViewO == null) {
       throw new IllegalArgumentException("mRecyclerView 不能为空");

@@ -1,6 +1,6 @@
 package com.velbeno.gifshow.recycler.presenter;
 
-import com.smile.inject.api.injector.InjectHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -40,7 +40,7 @@ public final class PageShowBinder implements MemberInjector {
   }
 
   private static void bindPageShow(TabPageShowPresenter presenter, Object targetObject) {
-    Object tabPageShowO = InjectHelper.getValue(targetObject, "tabPageShow");
+    Object tabPageShowO = InjectionHelper.getByName(targetObject, "tabPageShow");
     // A missing value leaves the current field as it is rather than clearing it.
     if (tabPageShowO != null) {
       presenter.pageShowSubscription = (d.a.n.i_2) tabPageShowO;

@@ -78,7 +78,7 @@ public final class TabPageShowPresenter extends PresenterBase {
       return;
     }
 
-    addSubscription(pageShowSubscription.subscribe(new PageShowConsumer(this)));
+    addDisposable(pageShowSubscription.subscribe(new PageShowConsumer(this)));
   }
 
   @Override
@@ -92,7 +92,7 @@ public final class TabPageShowPresenter extends PresenterBase {
       return;
     }
 
-    addSubscription(pageShowSubscription.subscribe(new PageShowConsumer(this)));
+    addDisposable(pageShowSubscription.subscribe(new PageShowConsumer(this)));
   }
 
   private void onPageShowChanged(Boolean isShown) throws Exception {

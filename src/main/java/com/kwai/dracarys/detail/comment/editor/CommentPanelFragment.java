@@ -37,7 +37,7 @@ import com.kwai.dracarys.user.User;
 import com.kwai.kanas.Kanas;
 import com.kwai.middleware.comment.CommentRequest;
 import com.kwai.middleware.comment.model.CommentInfo;
-import com.smile.gifmaker.mvps.presenter.Presenter;
+import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.data.DataSource;
 import com.velbeno.gifshow.data.DataSourceListener;
 import com.velbeno.gifshow.dialog.UiHelper;
@@ -92,7 +92,7 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 	 */
 	public static final int PANEL_HEIGHT = ScreenUtils.getScreenHeight(AppContextHolder.appContext) * 70 / 100;
 	private static final int SCROLL_DELAY_MS = 160;
-	private Presenter presenters;
+	private PresenterBase presenters;
 	private DataSourceListener dataListener;
 	/**
 	 * A set, so each host is notified at most once per call.
@@ -185,15 +185,15 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 	}
 
 	private void initPresenters() {
-		this.presenters = new Presenter();
+		this.presenters = new PresenterBase();
 		this.presenters.add(new CommentEditAvatarPresenter());
 		this.presenters.create(this.getView());
 		this.presenters.bind(this.feedInfo);
 	}
 
 	@Override
-	public final Presenter createPresenter() {
-		Presenter presenter = new Presenter();
+	public final PresenterBase createPresenter() {
+		PresenterBase presenter = new PresenterBase();
 		presenter.add(new EmptyStatePresenter());
 		presenter.add(new LoadMorePresenter(this));
 		presenter.add(new RefreshPresenter(this));

@@ -1,10 +1,10 @@
 package com.kwai.dracarys.detail.comment.editor;
 
-import com.smile.common.inject.field.binder.BindContext;
-import com.smile.common.inject.field.binder.Binder2;
-import com.smile.common.inject.field.binder.BinderFactory;
-import com.smile.common.inject.field.binder.Binders;
-import com.smile.common.inject.field.binder.ValueAccessor;
+import com.smile.common.inject.binder.core.BindContext;
+import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.BinderFactory;
+import com.smile.common.inject.binder.core.Binders;
+import com.smile.common.inject.binder.core.ValueAccessor;
 
 import rx.core.subjects.EventSubject;
 
@@ -64,22 +64,22 @@ public final class CommentPresenter implements Binder2 {
     private Binder2 delegate;
 
     @Override
-    public Binder2<CommentPanelFragment> getPresenter() {
+    public Binder2<CommentPanelFragment> init() {
         // The delegate is looked up once and cached. Later calls reuse it and always return this.
         if (delegate != null) {
             return this;
         } else {
-            delegate = BinderFactory.getBinder(CommentPanelFragment.class);
+            delegate = BinderFactory.superBinderFor(CommentPanelFragment.class);
             return this;
         }
     }
 
     private void bindPresenter(BindContext bindContext, CommentPanelFragment t) {
-        delegate.getPresenter().bind(bindContext, t);
+        delegate.init().bind(bindContext, t);
     }
 
     @Override
-    public BindContext createBinder(Object target) {
+    public BindContext createContext(Object target) {
         return Binders.create(this, target);
     }
 }

@@ -1,7 +1,7 @@
 package com.kwai.dracarys.detail.comment.marquee;
 
 import com.kwai.dracarys.detail.DetailContext;
-import com.smile.inject.core.accessor.binding.ValueAccessor;
+import com.smile.common.inject.binder.core.ValueAccessor;
 
 /**
  * Exposes the holder's callerContext2 as the DetailContext value. Reads and writes go straight to

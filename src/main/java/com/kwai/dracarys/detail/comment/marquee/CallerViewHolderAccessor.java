@@ -1,6 +1,6 @@
 package com.kwai.dracarys.detail.comment.marquee;
 
-import com.smile.inject.core.accessor.binding.ValueAccessor;
+import com.smile.common.inject.binder.core.ValueAccessor;
 
 /**
  * Read-only accessor whose value is the holder itself, so anyone asking for CallerViewHolder gets

@@ -2,7 +2,7 @@ package com.kwai.dracarys.detail.comment.marquee;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.comment.CommentModel;
-import com.smile.inject.core.api.InjectionHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -31,18 +31,18 @@ public final class CommentMarqueeAvatarPresenterInjector implements MemberInject
         Object obj;
         // Fields are checked in order; if feedInfo is missing, comment has already been assigned
         // when the exception is thrown.
-        obj = InjectionHelper.fetchByType(source, CommentModel.class);
+        obj = InjectionHelper.getByType(source, CommentModel.class);
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
         presenter.comment = (CommentModel) obj;
-        obj = InjectionHelper.fetchByType(source, FeedInfo.class);
+        obj = InjectionHelper.getByType(source, FeedInfo.class);
         if (obj == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
         }
         presenter.feedInfo = (FeedInfo) obj;
         // Optional: when the name is absent, detailEvents keeps whatever value it held before.
-        obj = InjectionHelper.fetchByName(source, "SLIDE_PLAY_SHOW_COMMENT_DIALOG");
+        obj = InjectionHelper.getByName(source, "SLIDE_PLAY_SHOW_COMMENT_DIALOG");
         if (obj != null) {
             presenter.detailEvents = (d.a.n.e_2) obj;
         }
@@ -69,17 +69,17 @@ public final class CommentMarqueeAvatarPresenterInjector implements MemberInject
     }
 
     private static void injectFields(CommentMarqueeAvatarPresenter presenter, Object source) {
-        Object obj = InjectionHelper.fetchByType(source, CommentModel.class);
+        Object obj = InjectionHelper.getByType(source, CommentModel.class);
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
         presenter.comment = (CommentModel) obj;
-        obj = InjectionHelper.fetchByType(source, FeedInfo.class);
+        obj = InjectionHelper.getByType(source, FeedInfo.class);
         if (obj == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
         }
         presenter.feedInfo = (FeedInfo) obj;
-        obj = InjectionHelper.fetchByName(source, "SLIDE_PLAY_SHOW_COMMENT_DIALOG");
+        obj = InjectionHelper.getByName(source, "SLIDE_PLAY_SHOW_COMMENT_DIALOG");
         if (obj != null) {
             presenter.detailEvents = (d.a.n.e_2) obj;
         }

@@ -1,7 +1,7 @@
 package com.kwai.dracarys.detail.comment.marquee;
 
 import com.kwai.dracarys.detail.comment.CommentModel;
-import com.smile.inject.core.api.InjectionHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -28,13 +28,13 @@ public final class CommentMarqueeItemPresenterInjector implements MemberInjector
         CommentMarqueeItemPresenter presenter = (CommentMarqueeItemPresenter) target;
         Object obj;
         // A missing comment throws IllegalArgumentException before any field is assigned.
-        obj = InjectionHelper.fetchByType(source, CommentModel.class);
+        obj = InjectionHelper.getByType(source, CommentModel.class);
         if (obj == null) {
             throw new IllegalArgumentException("mDracarysComment 不能为空");
         }
         presenter.comment = (CommentModel) obj;
         // When the name is absent, detailEvents is left as it was rather than nulled.
-        obj = InjectionHelper.fetchByName(source, "SLIDE_PLAY_SHOW_COMMENT_DIALOG");
+        obj = InjectionHelper.getByName(source, "SLIDE_PLAY_SHOW_COMMENT_DIALOG");
         if (obj != null) {
             presenter.detailEvents = (d.a.n.e_2) obj;
         }
@@ -59,12 +59,12 @@ public final class CommentMarqueeItemPresenterInjector implements MemberInjector
     }
 
     private static void injectFields(CommentMarqueeItemPresenter presenter, Object source) {
-        Object obj = InjectionHelper.fetchByType(source, CommentModel.class);
+        Object obj = InjectionHelper.getByType(source, CommentModel.class);
         if (obj == null) {
             throw new IllegalArgumentException("mDracarysComment 不能为空");
         }
         presenter.comment = (CommentModel) obj;
-        obj = InjectionHelper.fetchByName(source, "SLIDE_PLAY_SHOW_COMMENT_DIALOG");
+        obj = InjectionHelper.getByName(source, "SLIDE_PLAY_SHOW_COMMENT_DIALOG");
         if (obj != null) {
             presenter.detailEvents = (d.a.n.e_2) obj;
         }

@@ -27,7 +27,7 @@ import com.kwai.dracarys.detail.comment.CommentModel;
 import com.kwai.dracarys.detail.model.FeedConfig;
 import com.kwai.dracarys.detail.model.PlayOptions;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.smile.inject.api.provider.Provider;
+import com.smile.inject.api.member.Reference;
 import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.gifshow.page.DataSourceListener;
 import com.velbeno.utility.AnimationAdapter;
@@ -81,7 +81,7 @@ public class CommentMarqueePresenter extends PresenterBase implements DefaultLif
 
     FeedInfo feedInfo;
 
-    Provider<Boolean> pageVisible;
+    Reference<Boolean> pageVisible;
 
     private final LinkedList<CommentModel> displayQueue = Lists.newLinkedList();
     private final List<CommentModel> fetchedComments = Lists.newArrayList();
@@ -322,7 +322,7 @@ public class CommentMarqueePresenter extends PresenterBase implements DefaultLif
 
         swipeListeners.add(swipeListener);
 
-        autoDispose(detailEventSubject.subscribe(new MarqueeEventConsumer(this)));
+        addDisposable(detailEventSubject.subscribe(new MarqueeEventConsumer(this)));
 
         adapter.callerContext = detailContext;
         // sharedPools is dereferenced here, so it must be present on the first bind.

@@ -4,9 +4,9 @@ import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.DetailContext;
 import com.kwai.dracarys.detail.DetailViewState;
 import com.kwai.dracarys.detail.comment.CommentLoaderPageList;
-import com.smile.inject.core.api.InjectionHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
-import com.smile.inject.core.api.Reference;
+import com.smile.inject.api.member.Reference;
 
 import java.util.HashSet;
 import java.util.List;
@@ -38,17 +38,17 @@ public final class CommentMarqueePresenterInjector implements MemberInjector {
         Object obj;
         // Required fields are checked in order, so a later failure leaves the earlier ones already
         // assigned.
-        obj = InjectionHelper.fetchByType(source, DetailContext.class);
+        obj = InjectionHelper.getByType(source, DetailContext.class);
         if (obj == null) {
             throw new IllegalArgumentException("mCallerContext 不能为空");
         }
         presenter.detailContext = (DetailContext) obj;
-        obj = InjectionHelper.fetchByType(source, CommentLoaderPageList.class);
+        obj = InjectionHelper.getByType(source, CommentLoaderPageList.class);
         if (obj == null) {
             throw new IllegalArgumentException("mCommentLoaderPageList 不能为空");
         }
         presenter.commentsSource = (CommentLoaderPageList) obj;
-        obj = InjectionHelper.fetchByType(source, FeedInfo.class);
+        obj = InjectionHelper.getByType(source, FeedInfo.class);
         if (obj == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
         }
@@ -56,20 +56,20 @@ public final class CommentMarqueePresenterInjector implements MemberInjector {
         // Optional by type: when the source lacks a DetailViewState, sharedPools keeps its prior
         // value.
         if (InjectionHelper.hasType(source, DetailViewState.class)) {
-            presenter.sharedPools = InjectionHelper.fetchByType(source, DetailViewState.class);
+            presenter.sharedPools = InjectionHelper.getByType(source, DetailViewState.class);
         }
         // hasName is checked first, so a missing key leaves pageVisible unchanged rather than
         // null.
         if (InjectionHelper.hasName(source, "DETAIL_IS_SCREEN")) {
-            presenter.pageVisible = InjectionHelper.fetchReference(source, "DETAIL_IS_SCREEN", Reference.class);
+            presenter.pageVisible = InjectionHelper.getReference(source, "DETAIL_IS_SCREEN", Reference.class);
         }
         // The list is cast unchecked; its element types are not verified here.
-        obj = InjectionHelper.fetchByName(source, "DETAIL_ITEM_SELECT_LISTENERS");
+        obj = InjectionHelper.getByName(source, "DETAIL_ITEM_SELECT_LISTENERS");
         if (obj != null) {
             presenter.swipeListeners = (List) obj;
         }
         // Absent names leave swipeListeners and detailEventSubject as they were.
-        obj = InjectionHelper.fetchByName(source, "DETAIL_SCREEN_VISIBILITY_EVENT");
+        obj = InjectionHelper.getByName(source, "DETAIL_SCREEN_VISIBILITY_EVENT");
         if (obj != null) {
             presenter.detailEventSubject = (d.a.n.e_2) obj;
         }
@@ -99,32 +99,32 @@ public final class CommentMarqueePresenterInjector implements MemberInjector {
     }
 
     private static void injectFields(CommentMarqueePresenter presenter, Object source) {
-        Object obj = InjectionHelper.fetchByType(source, DetailContext.class);
+        Object obj = InjectionHelper.getByType(source, DetailContext.class);
         if (obj == null) {
             throw new IllegalArgumentException("mCallerContext 不能为空");
         }
         presenter.detailContext = (DetailContext) obj;
-        obj = InjectionHelper.fetchByType(source, CommentLoaderPageList.class);
+        obj = InjectionHelper.getByType(source, CommentLoaderPageList.class);
         if (obj == null) {
             throw new IllegalArgumentException("mCommentLoaderPageList 不能为空");
         }
         presenter.commentsSource = (CommentLoaderPageList) obj;
-        obj = InjectionHelper.fetchByType(source, FeedInfo.class);
+        obj = InjectionHelper.getByType(source, FeedInfo.class);
         if (obj == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
         }
         presenter.feedInfo = (FeedInfo) obj;
         if (InjectionHelper.hasType(source, DetailViewState.class)) {
-            presenter.sharedPools = InjectionHelper.fetchByType(source, DetailViewState.class);
+            presenter.sharedPools = InjectionHelper.getByType(source, DetailViewState.class);
         }
         if (InjectionHelper.hasName(source, "DETAIL_IS_SCREEN")) {
-            presenter.pageVisible = InjectionHelper.fetchReference(source, "DETAIL_IS_SCREEN", Reference.class);
+            presenter.pageVisible = InjectionHelper.getReference(source, "DETAIL_IS_SCREEN", Reference.class);
         }
-        obj = InjectionHelper.fetchByName(source, "DETAIL_ITEM_SELECT_LISTENERS");
+        obj = InjectionHelper.getByName(source, "DETAIL_ITEM_SELECT_LISTENERS");
         if (obj != null) {
             presenter.swipeListeners = (List) obj;
         }
-        obj = InjectionHelper.fetchByName(source, "DETAIL_SCREEN_VISIBILITY_EVENT");
+        obj = InjectionHelper.getByName(source, "DETAIL_SCREEN_VISIBILITY_EVENT");
         if (obj != null) {
             presenter.detailEventSubject = (d.a.n.e_2) obj;
         }

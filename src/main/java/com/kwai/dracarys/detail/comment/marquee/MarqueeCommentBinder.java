@@ -1,10 +1,10 @@
 package com.kwai.dracarys.detail.comment.marquee;
 
 import com.kwai.dracarys.detail.DetailContext;
-import com.smile.inject.core.accessor.binding.BindContext;
-import com.smile.inject.core.accessor.binding.Binder2;
-import com.smile.inject.core.accessor.binding.BinderFactory;
-import com.smile.inject.core.accessor.binding.Binders;
+import com.smile.common.inject.binder.core.BindContext;
+import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.BinderFactory;
+import com.smile.common.inject.binder.core.Binders;
 
 /**
  * Binds a marquee CallerViewHolder: first the fields its superclass binder handles, then the
@@ -17,16 +17,16 @@ public final class MarqueeCommentBinder implements Binder2 {
     public final void bind(BindContext bindContext, Object obj) {
         CommentMarqueeAdapter.CallerViewHolder callerViewHolder = (CommentMarqueeAdapter.CallerViewHolder) obj;
         this.delegate2.init().bind(bindContext, callerViewHolder);
-        bindContext.provide(DetailContext.class, new CallerContextAccessor(MarqueeCommentBinder.this, callerViewHolder));
+        bindContext.put(DetailContext.class, new CallerContextAccessor(MarqueeCommentBinder.this, callerViewHolder));
         // The context's binder is looked up by its runtime class, so a DetailContext subclass gets
         // its own fields bound. A null context skips this step.
         if (callerViewHolder.callerContext2 != null) {
-            BinderFactory.binderFor(callerViewHolder.callerContext2.getClass()).bind(bindContext, callerViewHolder.callerContext2);
+            BinderFactory.forClass(callerViewHolder.callerContext2.getClass()).bind(bindContext, callerViewHolder.callerContext2);
         }
 
         try {
             CallerViewHolderAccessor callerViewHolderAccessor = new CallerViewHolderAccessor(MarqueeCommentBinder.this, callerViewHolder);
-            bindContext.provide(CommentMarqueeAdapter.CallerViewHolder.class, callerViewHolderAccessor);
+            bindContext.put(CommentMarqueeAdapter.CallerViewHolder.class, callerViewHolderAccessor);
         } catch (IllegalArgumentException e) {
             // a holder that cannot be registered is left out
         }
@@ -43,21 +43,21 @@ public final class MarqueeCommentBinder implements Binder2 {
 
     private void bindHolder(BindContext bindContext, CommentMarqueeAdapter.CallerViewHolder callerViewHolder) {
         this.delegate2.init().bind(bindContext, callerViewHolder);
-        bindContext.provide(DetailContext.class, new CallerContextAccessor(MarqueeCommentBinder.this, callerViewHolder));
+        bindContext.put(DetailContext.class, new CallerContextAccessor(MarqueeCommentBinder.this, callerViewHolder));
         if (callerViewHolder.callerContext2 != null) {
-            BinderFactory.binderFor(callerViewHolder.callerContext2.getClass()).bind(bindContext, callerViewHolder.callerContext2);
+            BinderFactory.forClass(callerViewHolder.callerContext2.getClass()).bind(bindContext, callerViewHolder.callerContext2);
         }
 
         try {
             CallerViewHolderAccessor callerViewHolderAccessor = new CallerViewHolderAccessor(MarqueeCommentBinder.this, callerViewHolder);
-            bindContext.provide(CommentMarqueeAdapter.CallerViewHolder.class, callerViewHolderAccessor);
+            bindContext.put(CommentMarqueeAdapter.CallerViewHolder.class, callerViewHolderAccessor);
         } catch (IllegalArgumentException e) {
             // a holder that cannot be registered is left out
         }
     }
 
     @Override
-    public final BindContext wrap(Object obj) {
-        return Binders.wrap(this, obj);
+    public final BindContext createContext(Object obj) {
+        return Binders.create(this, obj);
     }
 }

@@ -2,7 +2,7 @@ package com.kwai.dracarys.detail.comment.presenter;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.comment.CommentModel;
-import com.smile.inject.api.member.Injections;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -45,12 +45,12 @@ public final class CommentAuthorIconPresenterBinder implements MemberInjector
   private static void bindFields(CommentAuthorIconPresenter target, Object caller) {
     // Both values are required. A missing one throws IllegalArgumentException, and later fields
     // stay unset.
-    Object comment = Injections.fetch(caller, CommentModel.class);
+    Object comment = InjectionHelper.getByType(caller, CommentModel.class);
     if (comment == null) {
       throw new IllegalArgumentException("mComment \u4e0d\u80fd\u4e3a\u7a7a");
     }
     target.commentData = (CommentModel) comment;
-    Object feedInfo = Injections.fetch(caller, FeedInfo.class);
+    Object feedInfo = InjectionHelper.getByType(caller, FeedInfo.class);
     if (feedInfo == null) {
       throw new IllegalArgumentException("mFeedInfo \u4e0d\u80fd\u4e3a\u7a7a");
     }

@@ -3,7 +3,7 @@ package com.kwai.dracarys.detail.comment.presenter;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.comment.CommentActionListener;
 import com.kwai.dracarys.detail.comment.CommentModel;
-import com.smile.inject.core.api.InjectorHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -43,17 +43,17 @@ public final class CommentAuthorPresenterBinder implements MemberInjector {
     // Runs in this order: comment, optional listener, feed info. A missing feed info throws after
     // commentData, and maybe actionListener, are already set.
     CommentAuthorPresenter model = (CommentAuthorPresenter) target;
-    CommentModel commentData = InjectorHelper.getByType(source, CommentModel.class);
+    CommentModel commentData = InjectionHelper.getByType(source, CommentModel.class);
     if (commentData == null) {
 			throw new IllegalArgumentException("mComment 不能为空");
     }
     model.commentData = commentData;
     // Checked with hasType so a missing listener leaves the field unchanged instead of failing the
     // bind.
-    if (InjectorHelper.hasType(source, CommentActionListener.class)) {
-      model.actionListener = InjectorHelper.getByType(source, CommentActionListener.class);
+    if (InjectionHelper.hasType(source, CommentActionListener.class)) {
+      model.actionListener = InjectionHelper.getByType(source, CommentActionListener.class);
     }
-    FeedInfo feedInfo = InjectorHelper.getByType(source, FeedInfo.class);
+    FeedInfo feedInfo = InjectionHelper.getByType(source, FeedInfo.class);
     if (feedInfo == null) {
 			throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
@@ -74,15 +74,15 @@ public final class CommentAuthorPresenterBinder implements MemberInjector {
    * Does the same steps as bind.
    */
   private static void injectFields(CommentAuthorPresenter model, Object source) {
-    CommentModel commentData = InjectorHelper.getByType(source, CommentModel.class);
+    CommentModel commentData = InjectionHelper.getByType(source, CommentModel.class);
     if (commentData == null) {
       throw new IllegalArgumentException("mComment 不能为空");
     }
     model.commentData = commentData;
-    if (InjectorHelper.hasType(source, CommentActionListener.class)) {
-      model.actionListener = InjectorHelper.getByType(source, CommentActionListener.class);
+    if (InjectionHelper.hasType(source, CommentActionListener.class)) {
+      model.actionListener = InjectionHelper.getByType(source, CommentActionListener.class);
     }
-    FeedInfo feedInfo = InjectorHelper.getByType(source, FeedInfo.class);
+    FeedInfo feedInfo = InjectionHelper.getByType(source, FeedInfo.class);
     if (feedInfo == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }

@@ -3,7 +3,7 @@ package com.kwai.dracarys.detail.comment.presenter;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.comment.CommentActionListener;
 import com.kwai.dracarys.detail.comment.CommentModel;
-import com.smile.annotation.inject.api.Accessors;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -18,20 +18,20 @@ public final class CommentClickPresenterInjector implements MemberInjector<Comme
     private final Set<Class> mClassKeys = new HashSet<>();
 
     @Override
-    public final void inject(CommentClickPresenter target, Object source) {
+    public final void bind(CommentClickPresenter target, Object source) {
         // A missing comment model aborts the bind before any field is written.
-        Object obj = Accessors.get(source, CommentModel.class);
+        Object obj = InjectionHelper.getByType(source, CommentModel.class);
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
         target.commentData = (CommentModel) obj;
         // Optional. When absent, the field keeps whatever value it had, so run reset between binds
         // to avoid stale values.
-        if (Accessors.has(source, CommentActionListener.class)) {
-            target.actionListener = Accessors.get(source, CommentActionListener.class);
+        if (InjectionHelper.hasType(source, CommentActionListener.class)) {
+            target.actionListener = InjectionHelper.getByType(source, CommentActionListener.class);
         }
-        if (Accessors.has(source, FeedInfo.class)) {
-            target.feedInfo = Accessors.get(source, FeedInfo.class);
+        if (InjectionHelper.hasType(source, FeedInfo.class)) {
+            target.feedInfo = InjectionHelper.getByType(source, FeedInfo.class);
         }
     }
 
@@ -59,16 +59,16 @@ public final class CommentClickPresenterInjector implements MemberInjector<Comme
     }
 
     private static void bindFields(CommentClickPresenter target, Object source) {
-        Object obj = Accessors.get(source, CommentModel.class);
+        Object obj = InjectionHelper.getByType(source, CommentModel.class);
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
         target.commentData = (CommentModel) obj;
-        if (Accessors.has(source, CommentActionListener.class)) {
-            target.actionListener = Accessors.get(source, CommentActionListener.class);
+        if (InjectionHelper.hasType(source, CommentActionListener.class)) {
+            target.actionListener = InjectionHelper.getByType(source, CommentActionListener.class);
         }
-        if (Accessors.has(source, FeedInfo.class)) {
-            target.feedInfo = Accessors.get(source, FeedInfo.class);
+        if (InjectionHelper.hasType(source, FeedInfo.class)) {
+            target.feedInfo = InjectionHelper.getByType(source, FeedInfo.class);
         }
     }
 

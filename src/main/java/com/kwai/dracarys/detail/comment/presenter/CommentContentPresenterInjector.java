@@ -2,7 +2,7 @@ package com.kwai.dracarys.detail.comment.presenter;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.comment.CommentModel;
-import com.smile.annotation.inject.api.Accessors;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -16,15 +16,15 @@ public final class CommentContentPresenterInjector implements MemberInjector<Com
     private final Set<Class> mClassKeys = new HashSet<>();
 
     @Override
-    public final void inject(CommentContentPresenter target, Object source) {
+    public final void bind(CommentContentPresenter target, Object source) {
         // Checked in order. A missing comment throws before feed info is looked up, and a missing
         // feed info throws after commentData is already assigned.
-        Object obj = Accessors.get(source, CommentModel.class);
+        Object obj = InjectionHelper.getByType(source, CommentModel.class);
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
         target.commentData = (CommentModel) obj;
-        Object obj2 = Accessors.get(source, FeedInfo.class);
+        Object obj2 = InjectionHelper.getByType(source, FeedInfo.class);
         if (obj2 == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
         }
@@ -59,12 +59,12 @@ public final class CommentContentPresenterInjector implements MemberInjector<Com
     }
 
     private static void bindFields(CommentContentPresenter target, Object source) {
-        Object obj = Accessors.get(source, CommentModel.class);
+        Object obj = InjectionHelper.getByType(source, CommentModel.class);
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
         target.commentData = (CommentModel) obj;
-        Object obj2 = Accessors.get(source, FeedInfo.class);
+        Object obj2 = InjectionHelper.getByType(source, FeedInfo.class);
         if (obj2 == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
         }

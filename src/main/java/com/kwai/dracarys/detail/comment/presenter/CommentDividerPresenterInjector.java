@@ -1,7 +1,7 @@
 package com.kwai.dracarys.detail.comment.presenter;
 
 import com.kwai.dracarys.detail.comment.CommentModel;
-import com.smile.annotation.inject.api.Accessors;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 import com.velbeno.gifshow.pagelist.DataSource;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
@@ -18,25 +18,25 @@ public final class CommentDividerPresenterInjector implements MemberInjector<Com
     private final Set<Class> mClassKeys = new HashSet<>();
 
     @Override
-    public final void inject(CommentDividerPresenter target, Object source) {
-        Object obj = Accessors.get(source, CommentModel.class);
+    public final void bind(CommentDividerPresenter target, Object source) {
+        Object obj = InjectionHelper.getByType(source, CommentModel.class);
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
         target.commentData = (CommentModel) obj;
         // Named values are optional. A null result counts as absent and leaves the current field
         // value untouched.
-        Object fragment = Accessors.getByName(source, "FRAGMENT");
+        Object fragment = InjectionHelper.getByName(source, "FRAGMENT");
         if (fragment != null) {
             target.fragment = (RecyclerFragment) fragment;
         }
-        Object pageList = Accessors.getByName(source, "DETAIL_PAGE_LIST");
+        Object pageList = InjectionHelper.getByName(source, "DETAIL_PAGE_LIST");
         if (pageList != null) {
             target.pageList = (DataSource) pageList;
         }
         // The value stored under this name must be an Integer, or the cast throws
         // ClassCastException.
-        Object adapterPosition = Accessors.getByName(source, "ADAPTER_POSITION");
+        Object adapterPosition = InjectionHelper.getByName(source, "ADAPTER_POSITION");
         if (adapterPosition != null) {
             target.adapterPosition = ((Integer) adapterPosition).intValue();
         }
@@ -70,20 +70,20 @@ public final class CommentDividerPresenterInjector implements MemberInjector<Com
     }
 
     private static void bindFields(CommentDividerPresenter target, Object source) {
-        Object obj = Accessors.get(source, CommentModel.class);
+        Object obj = InjectionHelper.getByType(source, CommentModel.class);
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
         target.commentData = (CommentModel) obj;
-        Object fragment = Accessors.getByName(source, "FRAGMENT");
+        Object fragment = InjectionHelper.getByName(source, "FRAGMENT");
         if (fragment != null) {
             target.fragment = (RecyclerFragment) fragment;
         }
-        Object pageList = Accessors.getByName(source, "DETAIL_PAGE_LIST");
+        Object pageList = InjectionHelper.getByName(source, "DETAIL_PAGE_LIST");
         if (pageList != null) {
             target.pageList = (DataSource) pageList;
         }
-        Object adapterPosition = Accessors.getByName(source, "ADAPTER_POSITION");
+        Object adapterPosition = InjectionHelper.getByName(source, "ADAPTER_POSITION");
         if (adapterPosition != null) {
             target.adapterPosition = ((Integer) adapterPosition).intValue();
         }

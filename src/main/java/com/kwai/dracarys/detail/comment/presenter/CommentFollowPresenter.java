@@ -54,11 +54,11 @@ public class CommentFollowPresenter extends PresenterBase {
             hideFollowFrame();
         } else if (KwaiApp.session.isLogin() && user.isFollowingOrFollowRequesting()) {
             hideFollowFrame();
-            addSubscription(user.observable()
+            addDisposable(user.observable()
                     .subscribe(changedUser -> refreshFollowIcon(changedUser)));
         } else {
             showFollowFrame();
-            addSubscription(user.observable()
+            addDisposable(user.observable()
                     .subscribe(changedUser -> refreshFollowIcon(changedUser)));
         }
         // The click listener is set on every bind except the no-author case above.

@@ -1,7 +1,7 @@
 package com.kwai.dracarys.detail.comment.presenter;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
-import com.smile.annotation.inject.api.Accessors;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -15,10 +15,10 @@ public final class CommentFollowPresenterInjector implements MemberInjector<Comm
     private final Set<Class> mClassKeys = new HashSet<>();
 
     @Override
-    public final void inject(CommentFollowPresenter target, Object source) {
+    public final void bind(CommentFollowPresenter target, Object source) {
         // When FeedInfo is absent, the field keeps its previous value until reset.
-        if (Accessors.has(source, FeedInfo.class)) {
-            target.feedInfo = Accessors.get(source, FeedInfo.class);
+        if (InjectionHelper.hasType(source, FeedInfo.class)) {
+            target.feedInfo = InjectionHelper.getByType(source, FeedInfo.class);
         }
     }
 
@@ -41,8 +41,8 @@ public final class CommentFollowPresenterInjector implements MemberInjector<Comm
     }
 
     private static void bindFields(CommentFollowPresenter target, Object source) {
-        if (Accessors.has(source, FeedInfo.class)) {
-            target.feedInfo = Accessors.get(source, FeedInfo.class);
+        if (InjectionHelper.hasType(source, FeedInfo.class)) {
+            target.feedInfo = InjectionHelper.getByType(source, FeedInfo.class);
         }
     }
 

@@ -3,7 +3,7 @@ package com.kwai.dracarys.detail.comment.presenter;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.comment.CommentModel;
 import com.kwai.dracarys.detail.comment.adapter.CommentAdapter;
-import com.smile.annotation.inject.api.Accessors;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -17,26 +17,26 @@ public final class CommentHotSubCountPresenterInjector implements MemberInjector
     private final Set<Class> mClassKeys = new HashSet<>();
 
     @Override
-    public final void inject(CommentHotSubCountPresenter target, Object source) {
+    public final void bind(CommentHotSubCountPresenter target, Object source) {
         // Checked in this order. A later failure leaves earlier fields assigned, so a half-bound
         // presenter should be reset.
-        Object obj = Accessors.get(source, CommentAdapter.class);
+        Object obj = InjectionHelper.getByType(source, CommentAdapter.class);
         if (obj == null) {
             throw new IllegalArgumentException("mAdapter 不能为空");
         }
         target.adapter = (CommentAdapter) obj;
-        Object obj2 = Accessors.get(source, CommentModel.class);
+        Object obj2 = InjectionHelper.getByType(source, CommentModel.class);
         if (obj2 == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
         target.commentData = (CommentModel) obj2;
-        Object obj3 = Accessors.get(source, FeedInfo.class);
+        Object obj3 = InjectionHelper.getByType(source, FeedInfo.class);
         if (obj3 == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
         }
         target.feedInfo = (FeedInfo) obj3;
         // Looked up by name, not type. A null result leaves the previous value in place.
-        Object commentEvents = Accessors.getByName(source, "COMMENT_CLICK_MORE_EVENT");
+        Object commentEvents = InjectionHelper.getByName(source, "COMMENT_CLICK_MORE_EVENT");
         if (commentEvents != null) {
             // The stored value must be of this type, or the cast throws.
             target.commentEvents = (d.a.n.e_2) commentEvents;
@@ -72,22 +72,22 @@ public final class CommentHotSubCountPresenterInjector implements MemberInjector
     }
 
     private static void bindFields(CommentHotSubCountPresenter target, Object source) {
-        Object obj = Accessors.get(source, CommentAdapter.class);
+        Object obj = InjectionHelper.getByType(source, CommentAdapter.class);
         if (obj == null) {
             throw new IllegalArgumentException("mAdapter 不能为空");
         }
         target.adapter = (CommentAdapter) obj;
-        Object obj2 = Accessors.get(source, CommentModel.class);
+        Object obj2 = InjectionHelper.getByType(source, CommentModel.class);
         if (obj2 == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
         target.commentData = (CommentModel) obj2;
-        Object obj3 = Accessors.get(source, FeedInfo.class);
+        Object obj3 = InjectionHelper.getByType(source, FeedInfo.class);
         if (obj3 == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
         }
         target.feedInfo = (FeedInfo) obj3;
-        Object commentEvents = Accessors.getByName(source, "COMMENT_CLICK_MORE_EVENT");
+        Object commentEvents = InjectionHelper.getByName(source, "COMMENT_CLICK_MORE_EVENT");
         if (commentEvents != null) {
             target.commentEvents = (d.a.n.e_2) commentEvents;
         }

@@ -2,7 +2,7 @@ package com.kwai.dracarys.detail.comment.presenter;
 
 import com.kwai.dracarys.detail.comment.CommentActionListener;
 import com.kwai.dracarys.detail.comment.CommentModel;
-import com.smile.annotation.inject.api.Accessors;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -17,15 +17,15 @@ public final class CommentItemLayoutPresenterInjector implements MemberInjector<
     private final Set<Class> mClassKeys = new HashSet<>();
 
     @Override
-    public final void inject(CommentItemLayoutPresenter target, Object source) {
-        Object obj = Accessors.get(source, CommentModel.class);
+    public final void bind(CommentItemLayoutPresenter target, Object source) {
+        Object obj = InjectionHelper.getByType(source, CommentModel.class);
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
         target.commentData = (CommentModel) obj;
         // If absent, the listener keeps its previous value unless reset ran first.
-        if (Accessors.has(source, CommentActionListener.class)) {
-            target.listener = Accessors.get(source, CommentActionListener.class);
+        if (InjectionHelper.hasType(source, CommentActionListener.class)) {
+            target.listener = InjectionHelper.getByType(source, CommentActionListener.class);
         }
     }
 
@@ -53,13 +53,13 @@ public final class CommentItemLayoutPresenterInjector implements MemberInjector<
     }
 
     private static void bindFields(CommentItemLayoutPresenter target, Object source) {
-        Object obj = Accessors.get(source, CommentModel.class);
+        Object obj = InjectionHelper.getByType(source, CommentModel.class);
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
         target.commentData = (CommentModel) obj;
-        if (Accessors.has(source, CommentActionListener.class)) {
-            target.listener = Accessors.get(source, CommentActionListener.class);
+        if (InjectionHelper.hasType(source, CommentActionListener.class)) {
+            target.listener = InjectionHelper.getByType(source, CommentActionListener.class);
         }
     }
 

@@ -3,7 +3,7 @@ package com.kwai.dracarys.detail.comment.presenter;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.comment.CommentActionListener;
 import com.kwai.dracarys.detail.comment.CommentModel;
-import com.smile.annotation.inject.api.Accessors;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 import com.velbeno.gifshow.recycler.fragment.VisibilityAwareFragment;
 
@@ -20,30 +20,30 @@ public final class CommentLikePresenterInjector implements MemberInjector<Commen
     private final Set<Class> mClassKeys = new HashSet<>();
 
     @Override
-    public final void inject(CommentLikePresenter target, Object source) {
-        Object obj = Accessors.get(source, CommentModel.class);
+    public final void bind(CommentLikePresenter target, Object source) {
+        Object obj = InjectionHelper.getByType(source, CommentModel.class);
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
         target.commentData = (CommentModel) obj;
-        if (Accessors.has(source, CommentActionListener.class)) {
-            target.commentHandler = Accessors.get(source, CommentActionListener.class);
+        if (InjectionHelper.hasType(source, CommentActionListener.class)) {
+            target.commentHandler = InjectionHelper.getByType(source, CommentActionListener.class);
         }
         // This tests hasName rather than checking for null, so a name present with a null value
         // sets the field to null.
-        if (Accessors.hasName(source, "DETAIL_FRAGMENT")) {
+        if (InjectionHelper.hasName(source, "DETAIL_FRAGMENT")) {
             // The value must be a VisibilityAwareFragment, or the cast throws.
-            target.secondaryFragment = (VisibilityAwareFragment) Accessors.getByName(source, "DETAIL_FRAGMENT");
+            target.secondaryFragment = (VisibilityAwareFragment) InjectionHelper.getByName(source, "DETAIL_FRAGMENT");
         }
-        if (Accessors.has(source, FeedInfo.class)) {
-            target.feedInfo = Accessors.get(source, FeedInfo.class);
+        if (InjectionHelper.hasType(source, FeedInfo.class)) {
+            target.feedInfo = InjectionHelper.getByType(source, FeedInfo.class);
         }
-        if (Accessors.hasName(source, "FRAGMENT")) {
-            target.primaryFragment = (VisibilityAwareFragment) Accessors.getByName(source, "FRAGMENT");
+        if (InjectionHelper.hasName(source, "FRAGMENT")) {
+            target.primaryFragment = (VisibilityAwareFragment) InjectionHelper.getByName(source, "FRAGMENT");
         }
-        if (Accessors.hasName(source, "COMMENT_REQUESTING_LIKE_MAP")) {
+        if (InjectionHelper.hasName(source, "COMMENT_REQUESTING_LIKE_MAP")) {
             // The like consumers store Boolean values keyed by comment id in this map.
-            target.likedMap = (Map) Accessors.getByName(source, "COMMENT_REQUESTING_LIKE_MAP");
+            target.likedMap = (Map) InjectionHelper.getByName(source, "COMMENT_REQUESTING_LIKE_MAP");
         }
     }
 
@@ -75,25 +75,25 @@ public final class CommentLikePresenterInjector implements MemberInjector<Commen
     }
 
     private static void bindFields(CommentLikePresenter target, Object source) {
-        Object obj = Accessors.get(source, CommentModel.class);
+        Object obj = InjectionHelper.getByType(source, CommentModel.class);
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
         target.commentData = (CommentModel) obj;
-        if (Accessors.has(source, CommentActionListener.class)) {
-            target.commentHandler = Accessors.get(source, CommentActionListener.class);
+        if (InjectionHelper.hasType(source, CommentActionListener.class)) {
+            target.commentHandler = InjectionHelper.getByType(source, CommentActionListener.class);
         }
-        if (Accessors.hasName(source, "DETAIL_FRAGMENT")) {
-            target.secondaryFragment = (VisibilityAwareFragment) Accessors.getByName(source, "DETAIL_FRAGMENT");
+        if (InjectionHelper.hasName(source, "DETAIL_FRAGMENT")) {
+            target.secondaryFragment = (VisibilityAwareFragment) InjectionHelper.getByName(source, "DETAIL_FRAGMENT");
         }
-        if (Accessors.has(source, FeedInfo.class)) {
-            target.feedInfo = Accessors.get(source, FeedInfo.class);
+        if (InjectionHelper.hasType(source, FeedInfo.class)) {
+            target.feedInfo = InjectionHelper.getByType(source, FeedInfo.class);
         }
-        if (Accessors.hasName(source, "FRAGMENT")) {
-            target.primaryFragment = (VisibilityAwareFragment) Accessors.getByName(source, "FRAGMENT");
+        if (InjectionHelper.hasName(source, "FRAGMENT")) {
+            target.primaryFragment = (VisibilityAwareFragment) InjectionHelper.getByName(source, "FRAGMENT");
         }
-        if (Accessors.hasName(source, "COMMENT_REQUESTING_LIKE_MAP")) {
-            target.likedMap = (Map) Accessors.getByName(source, "COMMENT_REQUESTING_LIKE_MAP");
+        if (InjectionHelper.hasName(source, "COMMENT_REQUESTING_LIKE_MAP")) {
+            target.likedMap = (Map) InjectionHelper.getByName(source, "COMMENT_REQUESTING_LIKE_MAP");
         }
     }
 

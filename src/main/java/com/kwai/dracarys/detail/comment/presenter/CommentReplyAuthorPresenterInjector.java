@@ -3,7 +3,7 @@ package com.kwai.dracarys.detail.comment.presenter;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.comment.CommentActionListener;
 import com.kwai.dracarys.detail.comment.CommentModel;
-import com.smile.annotation.inject.api.InjectHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -24,23 +24,23 @@ public final class CommentReplyAuthorPresenterInjector implements MemberInjector
      * set.
      */
     @Override
-    public final void inject(final Object target, final Object source) {
+    public final void bind(final Object target, final Object source) {
         CommentReplyAuthorPresenter presenter = (CommentReplyAuthorPresenter) target;
         Object data ;
 
-        data = InjectHelper.get(source, CommentModel.class);
+        data = InjectionHelper.getByType(source, CommentModel.class);
         if (data == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
         presenter.comment = (CommentModel) data;
 
-        data = InjectHelper.get(source, CommentActionListener.class);
+        data = InjectionHelper.getByType(source, CommentActionListener.class);
         if (data == null) {
             throw new IllegalArgumentException("mCommentActionListener 不能为空");
         }
         presenter.commentHandler = (CommentActionListener) data;
 
-        data = InjectHelper.get(source, FeedInfo.class);
+        data = InjectionHelper.getByType(source, FeedInfo.class);
         if (data == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
         }
@@ -84,19 +84,19 @@ public final class CommentReplyAuthorPresenterInjector implements MemberInjector
     private static void injectFields(final CommentReplyAuthorPresenter presenter, final Object component) {
         Object data ;
 
-        data = InjectHelper.get(component, CommentModel.class);
+        data = InjectionHelper.getByType(component, CommentModel.class);
         if (data == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
         presenter.comment = (CommentModel) data;
 
-        data = InjectHelper.get(component, CommentActionListener.class);
+        data = InjectionHelper.getByType(component, CommentActionListener.class);
         if (data == null) {
             throw new IllegalArgumentException("mCommentActionListener 不能为空");
         }
         presenter.commentHandler = (CommentActionListener) data;
 
-        data = InjectHelper.get(component, FeedInfo.class);
+        data = InjectionHelper.getByType(component, FeedInfo.class);
         if (data == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
         }

@@ -1,7 +1,7 @@
 package com.kwai.dracarys.detail.comment.presenter;
 
 import com.kwai.dracarys.detail.comment.CommentModel;
-import com.smile.inject.core.api.InjectorHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -39,13 +39,13 @@ public final class CommentSelectionPresenterBinder implements MemberInjector {
     // A missing CommentModel throws before any field is written. If there is no SELECTION_COMMENT
     // key, selectedComment keeps its old value, so a reused presenter needs reset first.
     CommentSelectionPresenter model = (CommentSelectionPresenter) target;
-    CommentModel comment = InjectorHelper.getByType(source, CommentModel.class);
+    CommentModel comment = InjectionHelper.getByType(source, CommentModel.class);
     if (comment == null) {
 			throw new IllegalArgumentException("mComment 不能为空");
     }
     model.comment = comment;
-    if (InjectorHelper.hasKey(source, "SELECTION_COMMENT")) {
-      model.selectedComment = (CommentModel) InjectorHelper.getByKey(source, "SELECTION_COMMENT");
+    if (InjectionHelper.hasName(source, "SELECTION_COMMENT")) {
+      model.selectedComment = (CommentModel) InjectionHelper.getByName(source, "SELECTION_COMMENT");
     }
   }
 
@@ -61,13 +61,13 @@ public final class CommentSelectionPresenterBinder implements MemberInjector {
    * Does the same steps as bind.
    */
   private static void injectFields(CommentSelectionPresenter model, Object source) {
-    CommentModel comment = InjectorHelper.getByType(source, CommentModel.class);
+    CommentModel comment = InjectionHelper.getByType(source, CommentModel.class);
     if (comment == null) {
       throw new IllegalArgumentException("mComment 不能为空");
     }
     model.comment = comment;
-    if (InjectorHelper.hasKey(source, "SELECTION_COMMENT")) {
-      model.selectedComment = (CommentModel) InjectorHelper.getByKey(source, "SELECTION_COMMENT");
+    if (InjectionHelper.hasName(source, "SELECTION_COMMENT")) {
+      model.selectedComment = (CommentModel) InjectionHelper.getByName(source, "SELECTION_COMMENT");
     }
   }
 

@@ -5,7 +5,7 @@ import com.kwai.dracarys.detail.comment.CommentActionListener;
 import com.kwai.dracarys.detail.comment.CommentModel;
 import com.kwai.dracarys.detail.comment.adapter.CommentAdapter;
 import com.kwai.dracarys.detail.comment.editor.CommentPanelFragment;
-import com.smile.inject.core.api.InjectorHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -47,34 +47,34 @@ public final class CommentSubMoreItemPresenterBinder implements MemberInjector {
     // The checks run in this order: adapter, comment, listener, fragment, feed info. The first
     // missing one throws IllegalArgumentException, and the fields assigned before it stay set.
     CommentSubMoreItemPresenter model = (CommentSubMoreItemPresenter) target;
-    CommentAdapter commentListAdapter = InjectorHelper.getByType(source, CommentAdapter.class);
+    CommentAdapter commentListAdapter = InjectionHelper.getByType(source, CommentAdapter.class);
     if (commentListAdapter == null) {
 			throw new IllegalArgumentException("mAdapter 不能为空");
     }
     model.commentListAdapter = commentListAdapter;
-    CommentModel comment = InjectorHelper.getByType(source, CommentModel.class);
+    CommentModel comment = InjectionHelper.getByType(source, CommentModel.class);
     if (comment == null) {
 			throw new IllegalArgumentException("mComment 不能为空");
     }
     model.comment = comment;
-    CommentActionListener commentHost = InjectorHelper.getByType(source, CommentActionListener.class);
+    CommentActionListener commentHost = InjectionHelper.getByType(source, CommentActionListener.class);
     if (commentHost == null) {
 			throw new IllegalArgumentException("mCommentActionListener 不能为空");
     }
     model.commentHost = commentHost;
-    CommentPanelFragment commentListHelper = InjectorHelper.getByType(source, CommentPanelFragment.class);
+    CommentPanelFragment commentListHelper = InjectionHelper.getByType(source, CommentPanelFragment.class);
     if (commentListHelper == null) {
 			throw new IllegalArgumentException("mCommentsFragment 不能为空");
     }
     model.commentListHelper = commentListHelper;
-    FeedInfo feedInfo = InjectorHelper.getByType(source, FeedInfo.class);
+    FeedInfo feedInfo = InjectionHelper.getByType(source, FeedInfo.class);
     if (feedInfo == null) {
 			throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     model.feedInfo = feedInfo;
     // foldEvents is optional. If the key is absent or null, the old value is kept. If the keyed
     // object is of another type, the cast throws ClassCastException.
-    Object foldEvents_ = InjectorHelper.getByKey(source, "COMMENT_CLICK_MORE_EVENT");
+    Object foldEvents_ = InjectionHelper.getByName(source, "COMMENT_CLICK_MORE_EVENT");
     if (foldEvents_ != null) {
       model.foldEvents = ((d.a.n.e_2) foldEvents_);
     }
@@ -96,32 +96,32 @@ public final class CommentSubMoreItemPresenterBinder implements MemberInjector {
    * Does the same steps as bind, in the same order.
    */
   private static void injectFields(CommentSubMoreItemPresenter model, Object source) {
-    CommentAdapter commentListAdapter = InjectorHelper.getByType(source, CommentAdapter.class);
+    CommentAdapter commentListAdapter = InjectionHelper.getByType(source, CommentAdapter.class);
     if (commentListAdapter == null) {
       throw new IllegalArgumentException("mAdapter 不能为空");
     }
     model.commentListAdapter = commentListAdapter;
-    CommentModel comment = InjectorHelper.getByType(source, CommentModel.class);
+    CommentModel comment = InjectionHelper.getByType(source, CommentModel.class);
     if (comment == null) {
       throw new IllegalArgumentException("mComment 不能为空");
     }
     model.comment = comment;
-    CommentActionListener commentHost = InjectorHelper.getByType(source, CommentActionListener.class);
+    CommentActionListener commentHost = InjectionHelper.getByType(source, CommentActionListener.class);
     if (commentHost == null) {
       throw new IllegalArgumentException("mCommentActionListener 不能为空");
     }
     model.commentHost = commentHost;
-    CommentPanelFragment commentListHelper = InjectorHelper.getByType(source, CommentPanelFragment.class);
+    CommentPanelFragment commentListHelper = InjectionHelper.getByType(source, CommentPanelFragment.class);
     if (commentListHelper == null) {
       throw new IllegalArgumentException("mCommentsFragment 不能为空");
     }
     model.commentListHelper = commentListHelper;
-    FeedInfo feedInfo = InjectorHelper.getByType(source, FeedInfo.class);
+    FeedInfo feedInfo = InjectionHelper.getByType(source, FeedInfo.class);
     if (feedInfo == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     model.feedInfo = feedInfo;
-    Object foldEvents_ = InjectorHelper.getByKey(source, "COMMENT_CLICK_MORE_EVENT");
+    Object foldEvents_ = InjectionHelper.getByName(source, "COMMENT_CLICK_MORE_EVENT");
     if (foldEvents_ != null) {
       model.foldEvents = ((d.a.n.e_2) foldEvents_);
     }

@@ -1,7 +1,7 @@
 package com.kwai.dracarys.detail.comment.presenter;
 
 import com.kwai.dracarys.detail.comment.CommentModel;
-import com.smile.inject.core.api.InjectorHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
 import java.util.HashSet;
@@ -37,7 +37,7 @@ public final class RootCommentSizeAdjustPresenterBinder implements MemberInjecto
   public final void bind(Object target, Object source) {
     // The comment is required; a missing one throws IllegalArgumentException.
     RootCommentSizeAdjustPresenter model = (RootCommentSizeAdjustPresenter) target;
-    CommentModel comment = InjectorHelper.getByType(source, CommentModel.class);
+    CommentModel comment = InjectionHelper.getByType(source, CommentModel.class);
     if (comment == null) {
 			throw new IllegalArgumentException("mComment 不能为空");
     }
@@ -55,7 +55,7 @@ public final class RootCommentSizeAdjustPresenterBinder implements MemberInjecto
    * Does the same as bind and reset.
    */
   private static void injectFields(RootCommentSizeAdjustPresenter model, Object source) {
-    CommentModel comment = InjectorHelper.getByType(source, CommentModel.class);
+    CommentModel comment = InjectionHelper.getByType(source, CommentModel.class);
     if (comment == null) {
       throw new IllegalArgumentException("mComment 不能为空");
     }

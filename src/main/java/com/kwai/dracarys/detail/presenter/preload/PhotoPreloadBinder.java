@@ -1,9 +1,9 @@
 package com.kwai.dracarys.detail.presenter.preload;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
-import com.smile.inject.core.api.InjectHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
-import com.smile.inject.core.api.Provider;
+import com.smile.inject.api.member.Reference;
 
 import d.a.n.e_2;
 
@@ -21,21 +21,21 @@ public final class PhotoPreloadBinder implements MemberInjector<PhotoPreloadPres
 
   @Override
   public final void bind(PhotoPreloadPresenter target, Object source) {
-    Object finder_feedInfo = InjectHelper.get(source, FeedInfo.class);
+    Object finder_feedInfo = InjectionHelper.getByType(source, FeedInfo.class);
     // A missing FeedInfo throws IllegalArgumentException.
     if (finder_feedInfo == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     target.feedInfo = (FeedInfo) finder_feedInfo;
-    Object finder_preloadQueue = InjectHelper.find(source, "DETAIL_PENDING_PRELOAD_LIST");
+    Object finder_preloadQueue = InjectionHelper.getByName(source, "DETAIL_PENDING_PRELOAD_LIST");
     // Absent keys leave the current field value unchanged.
     if (finder_preloadQueue != null) {
       target.preloadQueue = (LinkedList) finder_preloadQueue;
     }
-    if (InjectHelper.hasKey(source, "DETAIL_PHOTO_POINT")) {
-      target.photoPoint = InjectHelper.getByKey(source, "DETAIL_PHOTO_POINT", Provider.class);
+    if (InjectionHelper.hasName(source, "DETAIL_PHOTO_POINT")) {
+      target.photoPoint = InjectionHelper.getReference(source, "DETAIL_PHOTO_POINT", Reference.class);
     }
-    Object finder_pointEmitter = InjectHelper.find(source, "DETAIL_PRELOAD_EVENT");
+    Object finder_pointEmitter = InjectionHelper.getByName(source, "DETAIL_PRELOAD_EVENT");
     if (finder_pointEmitter != null) {
       target.pointEmitter = (e_2) finder_pointEmitter;
     }
@@ -73,19 +73,19 @@ public final class PhotoPreloadBinder implements MemberInjector<PhotoPreloadPres
   }
 
   private static void bindFields(PhotoPreloadPresenter target, Object source) {
-    Object finder_feedInfo = InjectHelper.get(source, FeedInfo.class);
+    Object finder_feedInfo = InjectionHelper.getByType(source, FeedInfo.class);
     if (finder_feedInfo == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     target.feedInfo = (FeedInfo) finder_feedInfo;
-    Object finder_preloadQueue = InjectHelper.find(source, "DETAIL_PENDING_PRELOAD_LIST");
+    Object finder_preloadQueue = InjectionHelper.getByName(source, "DETAIL_PENDING_PRELOAD_LIST");
     if (finder_preloadQueue != null) {
       target.preloadQueue = (LinkedList) finder_preloadQueue;
     }
-    if (InjectHelper.hasKey(source, "DETAIL_PHOTO_POINT")) {
-      target.photoPoint = InjectHelper.getByKey(source, "DETAIL_PHOTO_POINT", Provider.class);
+    if (InjectionHelper.hasName(source, "DETAIL_PHOTO_POINT")) {
+      target.photoPoint = InjectionHelper.getReference(source, "DETAIL_PHOTO_POINT", Reference.class);
     }
-    Object finder_pointEmitter = InjectHelper.find(source, "DETAIL_PRELOAD_EVENT");
+    Object finder_pointEmitter = InjectionHelper.getByName(source, "DETAIL_PRELOAD_EVENT");
     if (finder_pointEmitter != null) {
       target.pointEmitter = (e_2) finder_pointEmitter;
     }

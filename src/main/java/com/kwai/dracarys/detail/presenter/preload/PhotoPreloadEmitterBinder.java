@@ -3,9 +3,9 @@ package com.kwai.dracarys.detail.presenter.preload;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.DetailViewState;
 import com.kwai.dracarys.detail.player.VideoPlayModule;
-import com.smile.inject.core.api.InjectHelper;
+import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
-import com.smile.inject.core.api.Provider;
+import com.smile.inject.api.member.Reference;
 
 import d.a.n.e_2;
 
@@ -25,31 +25,31 @@ public final class PhotoPreloadEmitterBinder implements MemberInjector<PhotoPrel
   @Override
   public final void bind(PhotoPreloadEmitterPresenter target, Object source) {
     // Optional keyed values leave the field unchanged when absent.
-    Object finder_itemSelectListeners = InjectHelper.find(source, "DETAIL_ITEM_SELECT_LISTENERS");
+    Object finder_itemSelectListeners = InjectionHelper.getByName(source, "DETAIL_ITEM_SELECT_LISTENERS");
     if (finder_itemSelectListeners != null) {
       target.itemSelectListeners = (List) finder_itemSelectListeners;
     }
-    Object finder_feedInfo = InjectHelper.get(source, FeedInfo.class);
+    Object finder_feedInfo = InjectionHelper.getByType(source, FeedInfo.class);
     // A missing FeedInfo throws IllegalArgumentException.
     if (finder_feedInfo == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     target.feedInfo = (FeedInfo) finder_feedInfo;
     // DetailViewState is optional. The presenter checks detailContext for null before using it.
-    if (InjectHelper.has(source, DetailViewState.class)) {
-      target.detailContext = InjectHelper.get(source, DetailViewState.class);
+    if (InjectionHelper.hasType(source, DetailViewState.class)) {
+      target.detailContext = InjectionHelper.getByType(source, DetailViewState.class);
     }
     // The same "DETAIL_PENDING_PRELOAD_LIST" queue is injected into PhotoPreloadPresenter, so both
     // presenters work on one queue.
-    Object finder_preloadQueue = InjectHelper.find(source, "DETAIL_PENDING_PRELOAD_LIST");
+    Object finder_preloadQueue = InjectionHelper.getByName(source, "DETAIL_PENDING_PRELOAD_LIST");
     if (finder_preloadQueue != null) {
       target.preloadQueue = (LinkedList) finder_preloadQueue;
     }
     // photoPoint is a Provider, so the point is read through get() at each use.
-    if (InjectHelper.hasKey(source, "DETAIL_PHOTO_POINT")) {
-      target.photoPoint = InjectHelper.getByKey(source, "DETAIL_PHOTO_POINT", Provider.class);
+    if (InjectionHelper.hasName(source, "DETAIL_PHOTO_POINT")) {
+      target.photoPoint = InjectionHelper.getReference(source, "DETAIL_PHOTO_POINT", Reference.class);
     }
-    Object finder_playModule = InjectHelper.get(source, VideoPlayModule.class);
+    Object finder_playModule = InjectionHelper.getByType(source, VideoPlayModule.class);
     // A missing VideoPlayModule throws IllegalArgumentException.
     if (finder_playModule == null) {
       throw new IllegalArgumentException("mPlayModule 不能为空");
@@ -57,7 +57,7 @@ public final class PhotoPreloadEmitterBinder implements MemberInjector<PhotoPrel
     target.playModule = (VideoPlayModule) finder_playModule;
     // PhotoPreloadPresenter subscribes to the same "DETAIL_PRELOAD_EVENT" emitter and consumes the
     // points emitted here.
-    Object finder_pointEmitter = InjectHelper.find(source, "DETAIL_PRELOAD_EVENT");
+    Object finder_pointEmitter = InjectionHelper.getByName(source, "DETAIL_PRELOAD_EVENT");
     if (finder_pointEmitter != null) {
       target.pointEmitter = (e_2) finder_pointEmitter;
     }
@@ -100,31 +100,31 @@ public final class PhotoPreloadEmitterBinder implements MemberInjector<PhotoPrel
   }
 
   private static void bindFields(PhotoPreloadEmitterPresenter target, Object source) {
-    Object finder_itemSelectListeners = InjectHelper.find(source, "DETAIL_ITEM_SELECT_LISTENERS");
+    Object finder_itemSelectListeners = InjectionHelper.getByName(source, "DETAIL_ITEM_SELECT_LISTENERS");
     if (finder_itemSelectListeners != null) {
       target.itemSelectListeners = (List) finder_itemSelectListeners;
     }
-    Object finder_feedInfo = InjectHelper.get(source, FeedInfo.class);
+    Object finder_feedInfo = InjectionHelper.getByType(source, FeedInfo.class);
     if (finder_feedInfo == null) {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     target.feedInfo = (FeedInfo) finder_feedInfo;
-    if (InjectHelper.has(source, DetailViewState.class)) {
-      target.detailContext = InjectHelper.get(source, DetailViewState.class);
+    if (InjectionHelper.hasType(source, DetailViewState.class)) {
+      target.detailContext = InjectionHelper.getByType(source, DetailViewState.class);
     }
-    Object finder_preloadQueue = InjectHelper.find(source, "DETAIL_PENDING_PRELOAD_LIST");
+    Object finder_preloadQueue = InjectionHelper.getByName(source, "DETAIL_PENDING_PRELOAD_LIST");
     if (finder_preloadQueue != null) {
       target.preloadQueue = (LinkedList) finder_preloadQueue;
     }
-    if (InjectHelper.hasKey(source, "DETAIL_PHOTO_POINT")) {
-      target.photoPoint = InjectHelper.getByKey(source, "DETAIL_PHOTO_POINT", Provider.class);
+    if (InjectionHelper.hasName(source, "DETAIL_PHOTO_POINT")) {
+      target.photoPoint = InjectionHelper.getReference(source, "DETAIL_PHOTO_POINT", Reference.class);
     }
-    Object finder_playModule = InjectHelper.get(source, VideoPlayModule.class);
+    Object finder_playModule = InjectionHelper.getByType(source, VideoPlayModule.class);
     if (finder_playModule == null) {
       throw new IllegalArgumentException("mPlayModule 不能为空");
     }
     target.playModule = (VideoPlayModule) finder_playModule;
-    Object finder_pointEmitter = InjectHelper.find(source, "DETAIL_PRELOAD_EVENT");
+    Object finder_pointEmitter = InjectionHelper.getByName(source, "DETAIL_PRELOAD_EVENT");
     if (finder_pointEmitter != null) {
       target.pointEmitter = (e_2) finder_pointEmitter;
     }

@@ -16,7 +16,7 @@ import com.kwai.logger.Logger;
 import com.kwai.player.cache.CacheInfo;
 import com.kwai.player.cache.CacheListener;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.smile.inject.core.api.Provider;
+import com.smile.inject.api.member.Reference;
 
 import d.a.n.e_2;
 
@@ -42,7 +42,7 @@ public class PhotoPreloadEmitterPresenter extends PresenterBase {
   e_2<Point> pointEmitter;
   List<SwipeListener> itemSelectListeners;
   @Nullable DetailViewState detailContext;
-  Provider<Point> photoPoint;
+  Reference<Point> photoPoint;
   VideoPlayModule playModule;
   FeedInfo feedInfo;
 

@@ -13,7 +13,7 @@ import com.kwai.player.cache.CacheInfo;
 import com.kwai.player.cache.CacheListener;
 import com.kwai.player.cache.SwitchSource;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.smile.inject.core.api.Provider;
+import com.smile.inject.api.member.Reference;
 
 import d.a.n.e_2;
 
@@ -31,7 +31,7 @@ public class PhotoPreloadPresenter extends PresenterBase {
 
   e_2<Point> pointEmitter;
 
-  Provider<Point> photoPoint;
+  Reference<Point> photoPoint;
   FeedInfo feedInfo;
   private DracarysVideoPlayer cacheVideoPlayer;
 
@@ -59,7 +59,7 @@ public class PhotoPreloadPresenter extends PresenterBase {
   protected final void onBind() {
     log("onBind");
     // autoDispose ties the subscription to the presenter's lifecycle.
-    autoDispose(pointEmitter.subscribe(new PhotoPreloadConsumer(this)));
+    addDisposable(pointEmitter.subscribe(new PhotoPreloadConsumer(this)));
 
     // Covers a point that was queued before this presenter bound and subscribed.
     if (preloadQueue.contains(photoPoint.get())) {

@@ -1,0 +1,5 @@
+package com.smile.base.util.function;
+
+public interface Supplier<T> {
+  T get();
+}
