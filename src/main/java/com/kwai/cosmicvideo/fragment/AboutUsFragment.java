@@ -41,7 +41,7 @@ import com.kwai.cosmicvideo.webview.WebViewActivity;
 import com.kwai.cosmicvideo.widget.ClickHandler;
 import com.kwai.cosmicvideo.widget.KwaiActionBar;
 import com.kwai.cosmicvideo.widget.SimpleClickListener;
-import com.velbeno.retrofit.function.ResponseUnwrapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 
 /**
  * About page view; the presenter drives it through its mView, which is this fragment once
@@ -183,7 +183,7 @@ public class AboutUsFragment extends BaseFragment2 implements AboutUsView {
                 String upgradeInfo = String.format("check_upgrade&%s&%s&%s", "SDK" + Build.VERSION.SDK_INT,
                         CosmicVideoApp.VERSION, CosmicVideoApp.CHANNEL);
                 CosmicVideoApp.getApiService().checkUpdate(0, deviceId, upgradeInfo, "SDK" + Build.VERSION.SDK_INT)
-                        .a(new ResponseUnwrapper())
+                        .a(new ResponseMapper())
                         .a(new ActionListener(aboutUsPresenter), new AboutUsPresenter$1(aboutUsPresenter));
             }
         });
@@ -227,7 +227,7 @@ public class AboutUsFragment extends BaseFragment2 implements AboutUsView {
             ToastUtil.notify("要有seriesId");
         } else {
             fragment.showLoading("加载Story");
-            CosmicVideoApp.getApiService().getSeriesDetail(seriesId).a(new ResponseUnwrapper()).a(response -> {
+            CosmicVideoApp.getApiService().getSeriesDetail(seriesId).a(new ResponseMapper()).a(response -> {
                 // mTitleRoot is nulled on unbind, so a response after the view is destroyed
                 // neither hides the dialog nor navigates.
                 if (fragment.mTitleRoot != null) {

@@ -27,7 +27,7 @@ import com.kwai.cosmicvideo.util.ExecutorUtil;
 import com.kwai.cosmicvideo.util.ViewUtil;
 import com.kwai.cosmicvideo.view.AuthorDetailHeaderView;
 import com.kwai.cosmicvideo.widget.KwaiActionBar;
-import com.velbeno.retrofit.function.ResponseFunction;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.widget.NpaGridLayoutManager;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class AuthorDetailFragment extends BaseFragment2 implements AuthorDetailV
             this.presenter.view.showAuthorDetail(this.presenter.author, this.presenter.seriesFeeds);
             this.presenter.loadFuture = ExecutorUtil.EXECUTOR.submit(AuthorDetailLoadTask.create(this.presenter));
             this.presenter.loadFeeds(true);
-            CosmicVideoApp.getApiService().getAuthorInfo(this.presenter.author.mId).a(new ResponseFunction())
+            CosmicVideoApp.getApiService().getAuthorInfo(this.presenter.author.mId).a(new ResponseMapper())
                     .a(new AuthorDetailSuccessConsumer(this.presenter), new AuthorDetailErrorConsumer(this.presenter));
         }
 

@@ -45,7 +45,7 @@ import com.kwai.cosmicvideo.view.CustomTextView;
 import com.kwai.cosmicvideo.view.LoadingDialog;
 import com.kwai.cosmicvideo.widget.ScrollViewEx;
 import com.kwai.cosmicvideo.widget.SimpleTextWatcher;
-import com.velbeno.retrofit.function.ResponseFunction;
+import com.velbeno.retrofit.function.ResponseMapper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -280,7 +280,7 @@ public class EditProfileFragment extends BaseFragment2 implements EditProfileVie
                 } else {
                     extension = "";
                 }
-                CosmicVideoApp.getApiService().getUploadToken(extension).a(new ResponseFunction())
+                CosmicVideoApp.getApiService().getUploadToken(extension).a(new ResponseMapper())
                         .a(new UploadTokenSuccessConsumer(this.presenter), new UploadTokenErrorConsumer(this.presenter));
             } else {
                 // Only fields that differ from the current user are set, so unchanged values are

@@ -26,7 +26,7 @@ import com.kwai.cosmicvideo.view.CustomTextView;
 import com.kwai.cosmicvideo.view.LoadingDialog;
 import com.kwai.cosmicvideo.widget.ScrollViewEx;
 import com.velbeno.gifshow.log.util.ElementActionConverter;
-import com.velbeno.retrofit.response.ResponseUnwrapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 
 /**
  * Captcha step of phone login. The presenter outlives a single view and is reattached when
@@ -76,14 +76,14 @@ public class LoginCaptchaFragment extends BaseFragment2 implements LoginCaptchaV
             LoginCaptchaPresenter loginCaptchaPresenter = this.presenter;
             // Disabled before the request so further taps do nothing while it is off.
             loginCaptchaPresenter.view.setResendEnabled(false);
-            CosmicVideoApp.getApiService().getCaptcha(29, "+86", loginCaptchaPresenter.phoneNumber, null).a(new ResponseUnwrapper()).a(new CaptchaSendSuccessCallback(loginCaptchaPresenter), new CaptchaSendErrorHandler(loginCaptchaPresenter));
+            CosmicVideoApp.getApiService().getCaptcha(29, "+86", loginCaptchaPresenter.phoneNumber, null).a(new ResponseMapper()).a(new CaptchaSendSuccessCallback(loginCaptchaPresenter), new CaptchaSendErrorHandler(loginCaptchaPresenter));
         });
         this.mCaptchaInputView.setOnCaptchaInputCompleteListener(captcha -> {
             LoginCaptchaPresenter loginCaptchaPresenter = this.presenter;
             // The dialog is raised before the login call. showProgressDialog does not stack a
             // second one.
             loginCaptchaPresenter.view.showProgressDialog(loginCaptchaPresenter.view.j().getResources().getString(R.string.logging_in));
-            CosmicVideoApp.getApiService().login("cosmic.api", loginCaptchaPresenter.phoneNumber, "+86", captcha, null).a(new ResponseUnwrapper()).a(new LoginSuccessCallback(loginCaptchaPresenter), new LoginErrorHandler(loginCaptchaPresenter));
+            CosmicVideoApp.getApiService().login("cosmic.api", loginCaptchaPresenter.phoneNumber, "+86", captcha, null).a(new ResponseMapper()).a(new LoginSuccessCallback(loginCaptchaPresenter), new LoginErrorHandler(loginCaptchaPresenter));
         });
         return rootView;
     }

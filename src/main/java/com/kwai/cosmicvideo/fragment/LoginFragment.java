@@ -45,7 +45,7 @@ import com.kwai.cosmicvideo.view.SeriesThirdLoginItemView;
 import com.kwai.cosmicvideo.widget.ScrollViewEx;
 import com.kwai.cosmicvideo.widget.SimpleClickListener;
 import com.kwai.cosmicvideo.widget.SimpleTextWatcher;
-import com.velbeno.retrofit.response.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 
 import java.util.List;
 

@@ -39,7 +39,7 @@ import com.kwai.cosmicvideo.view.SettingItemView;
 import com.kwai.cosmicvideo.webview.WebViewActivity;
 import com.kwai.cosmicvideo.widget.KwaiActionBar;
 import com.velbeno.gifshow.log.LogUtils;
-import com.velbeno.retrofit.response.ResponseFunction;
+import com.velbeno.retrofit.function.ResponseMapper;
 
 /**
  * Settings screen. The fragment is the SettingView for a SettingPresenter that it reuses across
@@ -92,7 +92,7 @@ public class SettingFragment extends BaseFragment2 implements SettingView {
         this.presenter.loadAccount();
         SettingPresenter settingPresenter = this.presenter;
         if (settingPresenter.account != null && settingPresenter.account.isLogined()) {
-            CosmicVideoApp.getApiService().getProfile().a(new ResponseFunction()).a(new ProfileConsumer(settingPresenter), new ProfileErrorAction(settingPresenter));
+            CosmicVideoApp.getApiService().getProfile().a(new ResponseMapper()).a(new ProfileConsumer(settingPresenter), new ProfileErrorAction(settingPresenter));
         }
         // Two steps fill the cache note: loadCacheSize, then a CacheSizeTask submitted to the
         // background executor.
@@ -126,7 +126,7 @@ public class SettingFragment extends BaseFragment2 implements SettingView {
             // The progress dialog goes up before the logout request is sent. LogoutConsumer and
             // LogoutErrorAction get the presenter to handle either outcome.
             this.presenter.view.showProgress(this.presenter.view.getContext().getString(R.string.sign_out));
-            CosmicVideoApp.getApiService().logout("cosmic.api").a(new ResponseFunction()).a(new LogoutConsumer(this.presenter), new LogoutErrorAction(this.presenter));
+            CosmicVideoApp.getApiService().logout("cosmic.api").a(new ResponseMapper()).a(new LogoutConsumer(this.presenter), new LogoutErrorAction(this.presenter));
         });
         this.clearCacheView.setOnClickListener(view -> {
             // A tap does nothing unless presenter.cacheSize is at least 5.0.

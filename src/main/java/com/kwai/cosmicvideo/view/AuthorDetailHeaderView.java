@@ -26,7 +26,7 @@ import com.kwai.cosmicvideo.util.ScreenUtils;
 import com.kwai.cosmicvideo.util.TaskExecutor;
 import com.kwai.cosmicvideo.widget.SimpleClickListener;
 import com.velbeno.gifshow.log.utils.LogSerializer;
-import com.velbeno.retrofit.transform.ResponseTransformer;
+import com.velbeno.retrofit.function.ResponseMapper;
 
 /**
  * Header for an author's detail page. A like click updates the author and the views first, then
@@ -92,7 +92,7 @@ public class AuthorDetailHeaderView extends RelativeLayout {
                     // once.
                     setLikeData(author);
                     if (CosmicVideoApp.currentUser != null && CosmicVideoApp.currentUser.isLogined()) {
-                        CosmicVideoApp.getApiService().changeAuthorLikeStatus(author.mId, author.mIsLiked ? 0 : 1).a(new ResponseTransformer()).a(response -> {
+                        CosmicVideoApp.getApiService().changeAuthorLikeStatus(author.mId, author.mIsLiked ? 0 : 1).a(new ResponseMapper()).a(response -> {
                             // The field is read when the response arrives, so if setAuthor ran in
                             // the meantime, the newer author is the one saved.
                             Author syncedAuthor = AuthorDetailHeaderView.this.author;
@@ -121,7 +121,7 @@ public class AuthorDetailHeaderView extends RelativeLayout {
                         Author likedAuthor = author;
                         TaskExecutor.threadPool.execute(() -> saveLocalLike(likedAuthor));
                         org.greenrobot.eventbus.c.a().d(new ChangeAuthorLikeStatusEvent(AuthorDetailHeaderView.this.author));
-                        CosmicVideoApp.getApiService().unLoginLikeAuthor(likedAuthor.mId).a(new ResponseTransformer()).a(response -> {
+                        CosmicVideoApp.getApiService().unLoginLikeAuthor(likedAuthor.mId).a(new ResponseMapper()).a(response -> {
                         }, new ErrorObserver() {
                             @Override
                             public final void onError(Throwable th) {

@@ -42,7 +42,7 @@ import com.kwai.yoda.config.PageParams;
 import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.gifshow.dialog.UiHelper;
 import com.velbeno.gifshow.loading.ProgressDialog;
-import com.velbeno.network.response.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.media.MediaUtils;
 import org.greenrobot.eventbus.EventBus;

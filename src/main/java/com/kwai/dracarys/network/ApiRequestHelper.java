@@ -24,11 +24,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import javax.a.i_2;
+import javax.annotation.Nullable;
 
 import okhttp3.Request;
 
-import org.apache.internal.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * 描述：添加签名等请求头部信息
@@ -38,19 +38,22 @@ public final class ApiRequestHelper implements RetrofitConfig.Params {
     public static final String SIGN_SALT = "SIGN_SALT_PLACEHOLDER";
 
     @Override
-    public final void processCookies(@i_2 Map<String, String> cookies) {
+    public final void processCookies(@Nullable Map<String, String> cookies) {
 
     }
 
     @Override
-    public final void processHeaders(@i_2 Map<String, String> headers) {
+    public final void processHeaders(@Nullable Map<String, String> headers) {
 
     }
 
     @Override
-    public final void processSignature(@i_2 Request request, @i_2 Map<String, String> queryPrams,
-                        @i_2 Map<String, String> bodyParams, String bodyDigest) {
-
+    public final void processSignature(@Nullable Request request, @Nullable Map<String, String> queryPrams,
+                        @Nullable Map<String, String> bodyParams, String bodyDigest) {
+        // The common parameters go into the query; a parameter the request already has wins.
+        Map<String, String> merged = RequestUtils.mergeParams(queryPrams, emptyParams(), true).first;
+        queryPrams.clear();
+        queryPrams.putAll(merged);
     }
 
     @NonNull

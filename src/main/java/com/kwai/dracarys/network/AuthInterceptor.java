@@ -6,29 +6,29 @@ import com.kwai.dracarys.base.BaseAppContext;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.l;
-import okhttp3.m;
-import okhttp3.t;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 /**
- * Builds three cookies for every request, each scoped to the value httpUrl.caJ() returns.
+ * Builds three cookies for every request, each scoped to the value httpUrl.host() returns.
  */
-public final class AuthInterceptor implements m {
+public final class AuthInterceptor implements CookieJar {
     @Override
-    public List<l> a(@org.d.a.d_2 t httpUrl) {
-        List<l> cookies = new ArrayList<>();
-        cookies.add(buildParam("dracarys.api_st", KwaiApp.session.getToken(), httpUrl.caJ()));
-        cookies.add(buildParam("userId", KwaiApp.session.getTokenUser(), httpUrl.caJ()));
-        cookies.add(buildParam("did", BaseAppContext.deviceId, httpUrl.caJ()));
+    public List<Cookie> loadForRequest(@org.jetbrains.annotations.NotNull HttpUrl httpUrl) {
+        List<Cookie> cookies = new ArrayList<>();
+        cookies.add(buildParam("dracarys.api_st", KwaiApp.session.getToken(), httpUrl.host()));
+        cookies.add(buildParam("userId", KwaiApp.session.getTokenUser(), httpUrl.host()));
+        cookies.add(buildParam("did", BaseAppContext.deviceId, httpUrl.host()));
         return cookies;
     }
 
-    private static l buildParam(String key, String value, String domain) {
-        return new l.a_2()
-            .vw(domain)
-            .vu(key)
-            .vv(value)
-            .cSF();
+    private static Cookie buildParam(String key, String value, String domain) {
+        return new Cookie.Builder()
+            .domain(domain)
+            .name(key)
+            .value(value)
+            .build();
     }
 
     /**
@@ -36,7 +36,7 @@ public final class AuthInterceptor implements m {
      * change applies to the next request.
      */
     @Override
-    public final void aTx() {
+    public final void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
 
     }
 }

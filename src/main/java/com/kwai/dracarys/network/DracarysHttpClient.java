@@ -7,38 +7,39 @@ import com.kwai.dracarys.network.error.ErrorCallback;
 import com.kwai.dracarys.network.interceptor.CacheInterceptor;
 import com.kwai.dracarys.network.interceptor.HeaderInterceptor;
 import com.kwai.dracarys.network.interceptor.SignInterceptor;
-import com.velbeno.push.PushHttpClientFactory;
+import com.velbeno.http.PushHttpClientFactory;
 import com.velbeno.retrofit.CommonInterceptor;
 import com.velbeno.retrofit.RetrofitClientBase;
 import com.velbeno.retrofit.interceptor.ClientInterceptor;
 import com.velbeno.retrofit.params.ExtraParamsInterceptor;
 import com.velbeno.retrofit.params.ParamsInterceptor;
 
-import d.a.aj;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.u;
-import okhttp3.y;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 public final class DracarysHttpClient extends RetrofitClientBase {
     private static ApiRequestHelper createSigner() {
         return new ApiRequestHelper();
     }
 
-    private y client;
+    private OkHttpClient client;
     private int cacheMode = 0;
 
     static {
         // Runs once when the class loads. Every throwable given to this handler goes to an
         // ErrorCallback built from the application context.
-        d.a.k.a_2.D(throwable -> {
+        RxJavaPlugins.setErrorHandler(throwable -> {
             ErrorCallback callback = new ErrorCallback(KwaiApp.appContext());
             callback.handleError(throwable);
         });
     }
 
-    public DracarysHttpClient(aj scheduler) {
+    public DracarysHttpClient(Scheduler scheduler) {
         super(scheduler, 3);
     }
 
@@ -48,45 +49,45 @@ public final class DracarysHttpClient extends RetrofitClientBase {
     }
 
     @Override
-    protected final u buildClientFactory() {
+    protected final Interceptor buildClientFactory() {
         return new PushHttpClientFactory();
     }
 
     @Override
-    public final y buildClient() {
+    public final OkHttpClient buildClient() {
         // The client is built on first call and then reused, so every request shares the 15-second
         // settings.
         if (client != null) {
             return client;
         }
-        client = buildClientBuilder(15).cTS();
+        client = buildClientBuilder(15).build();
         return client;
     }
 
     @Override
-    protected final y.a_2 buildClientBuilder(int timeout) {
+    protected final OkHttpClient.Builder buildClientBuilder(int timeout) {
         // The same timeout, in seconds, is passed to all three builder settings.
-        y.a_2 builder = new y.a_2()
-        .ad(timeout, TimeUnit.SECONDS)
-        .ae(timeout, TimeUnit.SECONDS)
-        .af(timeout, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+        .connectTimeout(timeout, TimeUnit.SECONDS)
+        .readTimeout(timeout, TimeUnit.SECONDS)
+        .writeTimeout(timeout, TimeUnit.SECONDS);
 
-        u messageSdkFactory = buildClientFactory();
+        Interceptor messageSdkFactory = buildClientFactory();
         if (messageSdkFactory != null) {
-            builder.a(messageSdkFactory);
+            builder.addInterceptor(messageSdkFactory);
         }
 
         // The chain is assembled in this order, and each step sees the request as changed by the
         // ones before it. ParamsInterceptor and SignInterceptor each get their own
         // ApiRequestHelper.
-        builder.a(new ClientInterceptor())
-                .a(new CommonInterceptor())
-                .a(new ParamsInterceptor(createSigner()))
-                .a(new SignInterceptor(createSigner()))
-                .a(new ExtraParamsInterceptor())
-                .a(new HeaderInterceptor())
-                .a(new CacheInterceptor(cacheMode))
-                .a(new AuthInterceptor());
+        builder.addInterceptor(new ClientInterceptor())
+                .addInterceptor(new CommonInterceptor())
+                .addInterceptor(new ParamsInterceptor(createSigner()))
+                .addInterceptor(new SignInterceptor(createSigner()))
+                .addInterceptor(new ExtraParamsInterceptor())
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new CacheInterceptor(cacheMode))
+                .cookieJar(new AuthInterceptor());
         return builder;
     }
 

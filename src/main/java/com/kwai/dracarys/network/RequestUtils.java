@@ -20,12 +20,12 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import h.p;
-import h.y;
+import okio.Okio;
+import okio.Source;
 
-import okhttp3.ab;
-import okhttp3.v;
-import okhttp3.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Merges request parameters and builds multipart parts and bodies for uploads.
@@ -38,7 +38,7 @@ public final class RequestUtils {
 
     public static final String DPBS = "dpbs";
 
-    public static final v OCTET_STREAM = v.wg("application/octet-stream");
+    public static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
 
     /**
      * The map in the Pair's first slot holds fixed device values overlaid by commonParams, and
@@ -126,7 +126,7 @@ public final class RequestUtils {
         }
     }
 
-    private static w.b_2 createUriFilePart(String name, @NonNull Uri uri) {
+    private static MultipartBody.Part createUriFilePart(String name, @NonNull Uri uri) {
         String scheme = uri.getScheme();
         if (!"file".equalsIgnoreCase(scheme)) {
             return null;
@@ -140,32 +140,32 @@ public final class RequestUtils {
         return createTypedFilePart(name, new File(path), "image/*");
     }
 
-    private static w.b_2 createPathFilePart(String name, @NonNull String path) {
+    private static MultipartBody.Part createPathFilePart(String name, @NonNull String path) {
         return createTypedFilePart(name, new File(path), "image/*");
     }
 
-    private static w.b_2 createImageFilePart(String name, @NonNull File file) {
+    private static MultipartBody.Part createImageFilePart(String name, @NonNull File file) {
         return createTypedFilePart(name, file, "image/*");
     }
 
-    private static w.b_2 createTypedFilePart(String name, @NonNull File file, String type) {
-        v mediaType = v.wg(type);
+    private static MultipartBody.Part createTypedFilePart(String name, @NonNull File file, String type) {
+        MediaType mediaType = MediaType.parse(type);
         return createFilePartWithBody(name, file, mediaType);
     }
 
-    private static w.b_2 createFilePartWithBody(
-        String name, @NonNull File file, v mediaType) {
+    private static MultipartBody.Part createFilePartWithBody(
+        String name, @NonNull File file, MediaType mediaType) {
         // The part's filename is the file's last name element: "/sdcard/a/b.jpg" gives "b.jpg".
-        return w.b_2.c(name, file.getName(), ab.create(mediaType, file));
+        return MultipartBody.Part.createFormData(name, file.getName(), RequestBody.create(mediaType, file));
     }
 
-    private static w.b_2 createUriPart(String name, @NonNull final Uri uri, String type,
+    private static MultipartBody.Part createUriPart(String name, @NonNull final Uri uri, String type,
                                        final Context context) {
         String filename = uri.getLastPathSegment();
-        v mediaType = v.wg(type);
+        MediaType mediaType = MediaType.parse(type);
 
-        ab body = createUriBody(mediaType, uri, context);
-        return w.b_2.c(name, filename, body);
+        RequestBody body = createUriBody(mediaType, uri, context);
+        return MultipartBody.Part.createFormData(name, filename, body);
     }
 
     private static String toHttpUrlOrNull(@NonNull Uri uri) {
@@ -188,31 +188,31 @@ public final class RequestUtils {
      * A null URI or path throws NullPointerException, and schemes other than file and asset throw
      * IllegalArgumentException.
      */
-    private static ab createUriBody(final v mediaType, final Uri uri, final Context context) {
+    private static RequestBody createUriBody(final MediaType mediaType, final Uri uri, final Context context) {
         if (uri == null || uri.getPath() == null) {
             throw new NullPointerException("content == null");
         }
 
         if ("file".equalsIgnoreCase(uri.getScheme())) {
-            return ab.create(mediaType, new File(uri.getPath()));
+            return RequestBody.create(mediaType, new File(uri.getPath()));
         } else if ("asset".equalsIgnoreCase(uri.getScheme())) {
-            return new ab() {
+            return new RequestBody() {
                 @Override
-                public v contentType() {
+                public MediaType contentType() {
                     return mediaType;
                 }
 
                 @Override
-                public void writeTo(h.d_2 sink) throws IOException {
-                    y source = null;
+                public void writeTo(okio.BufferedSink sink) throws IOException {
+                    Source source = null;
                     try {
                         // The asset is reopened on every writeTo call, so the body can be written
                         // again on a retry.
-                        source = p.T(context.getAssets().open(uri.getPath()));
-                        sink.b(source);
+                        source = Okio.source(context.getAssets().open(uri.getPath()));
+                        sink.writeAll(source);
                     } finally {
                         // The asset stream is closed even when the copy fails.
-                        okhttp3.internal.c_2.closeQuietly(source);
+                        okhttp3.internal.Util.closeQuietly(source);
                     }
                 }
 

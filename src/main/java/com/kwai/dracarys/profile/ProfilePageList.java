@@ -6,7 +6,7 @@ import com.kwai.dracarys.data.video.model.FeedInfoResponse;
 import com.kwai.dracarys.profile.helper.ProfileUtils;
 import com.kwai.dracarys.profile.model.PlaceholderFeedInfo;
 import com.velbeno.gifshow.page.PageList;
-import com.velbeno.network.function.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
 
 import d.a.ab;

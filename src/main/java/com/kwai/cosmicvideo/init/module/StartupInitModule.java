@@ -9,7 +9,7 @@ import com.kwai.cosmicvideo.init.InitThreadPools;
 import com.kwai.cosmicvideo.util.AccountUtil;
 import com.kwai.cosmicvideo.util.StartupHelper;
 import com.kwai.cosmicvideo.util.ThreadSchedulers;
-import com.velbeno.retrofit.function.ResponseFunction;
+import com.velbeno.retrofit.function.ResponseMapper;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -53,7 +53,7 @@ public class StartupInitModule extends InitThreadPools {
           AppDirInitModule.initDirectories(CosmicVideoApp.getInstance());
         }
 
-        CosmicVideoApp.getApiService().startup().a(new ResponseFunction())
+        CosmicVideoApp.getApiService().startup().a(new ResponseMapper())
                 .a(ThreadSchedulers.mainThread(), Functions.a());
 
         CacheManager.getInstance().trimCache();

@@ -8,7 +8,7 @@ import com.kwai.dracarys.data.video.model.FeedInfoResponse;
 import com.kwai.dracarys.data.video.model.RowFeedInfoList;
 import com.kwai.dracarys.user.User;
 import com.kwai.logger.Logger;
-import com.velbeno.network.response.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
 
 import io.reactivex.Observable;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.data.video.model.FeedInfoResponse;
 import com.kwai.dracarys.data.video.model.RowFeedInfoList;
-import com.velbeno.network.mapper.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -8,7 +8,7 @@ import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.data.video.model.FeedInfoResponse;
 import com.kwai.dracarys.data.video.model.RowFeedInfoList;
-import com.velbeno.network.mapper.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 
 import io.reactivex.Observable;
 

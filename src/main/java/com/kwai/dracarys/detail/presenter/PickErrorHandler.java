@@ -1,7 +1,7 @@
 package com.kwai.dracarys.detail.presenter;
 
 import com.kwai.dracarys.detail.DetailStatLogger;
-import com.kwai.dracarys.network.ErrorCallback;
+import com.kwai.dracarys.network.error.ErrorCallback;
 
 /**
  * A failed pick request puts the button back to unpicked, which also clears actionPending.

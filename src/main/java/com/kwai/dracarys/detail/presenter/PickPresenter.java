@@ -31,7 +31,7 @@ import com.kwai.dracarys.widget.CardFlipAnimation;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.dialog.UiHelper;
 import com.velbeno.gifshow.recycler.PagePresenterHost;
-import com.velbeno.network.response.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.NetworkUtil;
 
 import org.greenrobot.eventbus.EventBus;

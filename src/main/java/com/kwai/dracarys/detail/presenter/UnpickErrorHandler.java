@@ -1,7 +1,7 @@
 package com.kwai.dracarys.detail.presenter;
 
 import com.kwai.dracarys.detail.DetailStatLogger;
-import com.kwai.dracarys.network.ErrorCallback;
+import com.kwai.dracarys.network.error.ErrorCallback;
 
 /**
  * A failed unpick request puts the button back to picked. feedInfo is not changed here.

@@ -27,7 +27,7 @@ import com.kwai.logger.Logger;
 import com.kwai.video.stat.model.TriggerType;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.activity.BaseActivity;
-import com.velbeno.network.function.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.RepeatTimer;
 
 import org.greenrobot.eventbus.EventBus;

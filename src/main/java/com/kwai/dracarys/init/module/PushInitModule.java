@@ -187,14 +187,14 @@ public final class PushInitModule extends InitModule {
 
 
           @Override
-          protected okhttp3.u createHttpClient() {
+          protected okhttp3.Interceptor buildClientFactory() {
             return new PushHttpClientFactory();
           }
 
           @Override
-          protected okhttp3.y.a_2 createClientBuilder(int timeout) {
-            okhttp3.y.a_2 b = super.createClientBuilder(timeout);
-            b.a(new AuthInterceptor());
+          protected okhttp3.OkHttpClient.Builder buildClientBuilder(int timeout) {
+            okhttp3.OkHttpClient.Builder b = super.buildClientBuilder(timeout);
+            b.cookieJar(new AuthInterceptor());
             return b;
           }
 

@@ -9,7 +9,7 @@ import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.dracarys.common.JsonHelper;
 import com.kwai.kanas.Kanas;
 import com.velbeno.gifshow.page.PageList;
-import com.velbeno.net.mapper.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
 
 import io.reactivex.Observable;

@@ -34,7 +34,7 @@ import com.kwai.middleware.login.model.LoginInfo;
 import com.kwai.relation.thirdpart.a.AuthException;
 import com.kwai.relation.thirdpart.oauth.OauthClient;
 import com.kwai.relation.thirdpart.oauth.OauthFactory;
-import com.velbeno.network.response.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.passport.network.PassportRetrofitManager;
 
 import io.reactivex.Observable;

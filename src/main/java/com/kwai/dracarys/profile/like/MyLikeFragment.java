@@ -22,7 +22,7 @@ import com.velbeno.gifshow.page.PageList;
 import com.velbeno.gifshow.recycler.PresenterHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
-import com.velbeno.retrofit.function.ResponseFunction;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.ViewUtil;
 
 import io.reactivex.Observable;
@@ -70,7 +70,7 @@ public final class MyLikeFragment extends RecyclerFragment<FeedInfo> {
                     str = feedInfoResponse.getCursor();
                 }
             }
-            Observable map = KwaiApp.getApiService().getFeeds(20, str).map(new ResponseFunction());
+            Observable map = KwaiApp.getApiService().getFeeds(20, str).map(new ResponseMapper());
             Intrinsics.checkExpressionValueIsNotNull(map, "KwaiApp.getApiService().\u2026tion<FeedInfoResponse>())");
             return map;
         }

@@ -12,7 +12,7 @@ import com.smile.inject.api.member.Reference;
 import com.velbeno.gifshow.dialog.RxHelper;
 import com.velbeno.gifshow.page.DataSourceListener;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
-import com.velbeno.network.function.ResponseFunction;
+import com.velbeno.retrofit.function.ResponseMapper;
 
 import java.util.Set;
 
@@ -87,7 +87,7 @@ public class ProfileHeaderPresenter2 extends PresenterBase {
 
     private d.a.c.c_2 fetchUserInfo() {
         return KwaiApp.getApiService().getUserInfo(mUser.userId)
-                .map(new ResponseFunction<>())
+                .map(new ResponseMapper<>())
                 .subscribe(new ProfileHeaderUserInfoConsumer(this));
     }
 

@@ -1,7 +1,7 @@
 package com.kwai.dracarys.profile.presenter;
 
 import com.kwai.dracarys.KwaiApp;
-import com.velbeno.network.function.ResponseFunction;
+import com.velbeno.retrofit.function.ResponseMapper;
 
 /**
  * Starts a user info request for the presenter's user and returns its subscription. The input is
@@ -15,7 +15,7 @@ final class UserInfoRefreshFunction implements com.google.b.b.s {
         ProfileHeaderPresenter2 presenter = this.presenter;
         // mUser must be set before any refresh, because its userId is read directly.
         return KwaiApp.getApiService().getUserInfo(presenter.mUser.userId)
-                .map(new ResponseFunction<>())
+                .map(new ResponseMapper<>())
                 .subscribe(new ProfileHeaderUserInfoConsumer(presenter));
     }
 

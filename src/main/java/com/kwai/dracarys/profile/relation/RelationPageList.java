@@ -11,8 +11,8 @@ import com.kwai.middleware.artorias.loader.PagedLoader;
 import com.kwai.middleware.profile.model.UserProfile;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.page.PageList;
-import com.velbeno.network.model.Response;
-import com.velbeno.network.model.ResponseException;
+import com.velbeno.retrofit.model.HttpResponse;
+import com.velbeno.net.error.ServerException;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.LogUtils;
 
@@ -108,7 +108,7 @@ public final class RelationPageList extends PageList<RelationListPageData, User>
             // The loader's code and message are wrapped in a ResponseException, so subscribers get
             // the same error type as a failed network response.
             LogUtils.d(RelationPageList.TAG, " errMsg = " + str + " errCode = " + i);
-            this.subscriber.onError(new ResponseException(new Response<>(null, i, str)));
+            this.subscriber.onError(new ServerException(new HttpResponse<>(null, i, str)));
         }
 
         /**

@@ -11,7 +11,7 @@ import com.kwai.dracarys.user.User;
 import com.kwai.kanas.Kanas;
 import com.kwai.kanas.interfaces.Task;
 import com.velbeno.gifshow.page.PagedPresenter;
-import com.velbeno.network.mapper.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
 
 import d.a.ab;

@@ -15,7 +15,7 @@ import com.kwai.dracarys.share.KwaiOperator;
 import com.kwai.dracarys.widget.AlertDialogBuilder;
 import com.velbeno.gifshow.loading.ProgressDialog;
 import com.velbeno.gifshow.share.OperationModel;
-import com.velbeno.http.response.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 
 import io.reactivex.functions.Consumer;
 

@@ -1,0 +1,231 @@
+// Part of the server stand-in (see StandInServer): the middleware's rest/... paths (comments,
+// interact, relation, red dot, app configs, hybrid and SDK checks), the Kanas log upload and push
+// registration, answered flat: {"result":1, ...fields}.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class RestRoutes {
+    static final int LIKE = 1;
+
+    private RestRoutes() {
+    }
+
+    static JsonElement answer(StandInServer s, StandInServer.Call c) {
+        String me = c.userId();
+        JsonObject out = new JsonObject();
+        switch (c.path) {
+            case "rest/zt/comment/list":
+            case "rest/zt/comment/sublist": {
+                boolean sub = c.path.endsWith("sublist");
+                String key = sub ? c.param("rootCommentId") : c.param("photoId");
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonElement e : s.data.getAsJsonArray("comments")) {
+                    JsonObject m = e.getAsJsonObject();
+                    if (sub ? root(s, m) != m && String.valueOf(root(s, m).get("commentId")).equals(key)
+                            : m.get("replyTo").getAsLong() == 0 && m.get("photoId").getAsString().equals(key)) {
+                        list.add(commentJson(s, m, me, !sub));
+                    }
+                }
+                out = StandInServer.page(list, c.param("pcursor"), c.intParam("count", 20), "comments", "pcursor", "no_more");
+                out.addProperty("commentCount", sub ? list.size() : s.countComments(key));
+                return StandInServer.flat(out);
+            }
+            case "rest/zt/comment/add": {
+                if (me == null) {
+                    return ApiRoutes.notLogin();
+                }
+                JsonObject photo = s.photo(c.param("photoId"));
+                if (photo == null || c.param("content").trim().isEmpty()) {
+                    return StandInServer.error(400, photo == null ? "photo not found" : "empty comment");
+                }
+                long replyTo = c.intParam("replyToCommentId", 0);
+                JsonObject parent = replyTo == 0 ? null : comment(s, replyTo);
+                if (replyTo != 0 && parent == null) {
+                    return StandInServer.error(404, "comment not found");
+                }
+                JsonObject m = new JsonObject();
+                m.addProperty("commentId", s.nextId());
+                m.addProperty("photoId", c.param("photoId"));
+                m.addProperty("userId", me);
+                m.addProperty("content", c.param("content"));
+                m.addProperty("time", System.currentTimeMillis());
+                m.addProperty("replyTo", replyTo);
+                s.data.getAsJsonArray("comments").add(m);
+                String to = parent != null ? parent.get("userId").getAsString() : photo.get("authorId").getAsString();
+                ApiRoutes.message(s, to, 4, me, c.param("photoId"), m.get("commentId").getAsLong());
+                out.add("comment", commentJson(s, m, me, false));
+                out.add("commentId", m.get("commentId"));
+                return StandInServer.flat(out);
+            }
+            case "rest/zt/comment/delete": {
+                JsonObject m = comment(s, c.intParam("commentId", 0));
+                if (me == null) {
+                    return ApiRoutes.notLogin();
+                }
+                if (m == null) {
+                    return StandInServer.error(404, "comment not found");
+                }
+                JsonObject photo = s.photo(m.get("photoId").getAsString());
+                if (!m.get("userId").getAsString().equals(me) && (photo == null || !photo.get("authorId").getAsString().equals(me))) {
+                    return StandInServer.error(403, "not your comment");
+                }
+                JsonArray all = s.data.getAsJsonArray("comments");
+                int removed = 0;
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    if (all.get(i).getAsJsonObject() == m || root(s, all.get(i).getAsJsonObject()) == m) {
+                        all.remove(i);
+                        removed++;
+                    }
+                }
+                out.addProperty("count", removed);
+                return StandInServer.flat(out);
+            }
+            case "rest/zt/comment/like":
+            case "rest/zt/comment/unlike": {
+                if (me == null) {
+                    return ApiRoutes.notLogin();
+                }
+                JsonObject m = comment(s, c.intParam("commentId", 0));
+                if (m == null) {
+                    return StandInServer.error(404, "comment not found");
+                }
+                s.set("commentLikes", me, m.get("commentId").getAsString(), c.path.endsWith("/like"));
+                out.addProperty("likedCount", s.count("commentLikes", 1, m.get("commentId").getAsString()));
+                return StandInServer.flat(out);
+            }
+            case "rest/zt/interact/add":
+            case "rest/zt/interact/delete": {
+                if (me == null) {
+                    return ApiRoutes.notLogin();
+                }
+                JsonObject photo = s.photo(c.param("objectId"));
+                if (photo == null) {
+                    return StandInServer.error(404, "object not found");
+                }
+                boolean add = c.path.endsWith("add");
+                String list = c.intParam("interactType", 0) == LIKE ? "likes" : "interact" + c.param("interactType");
+                if (s.set(list, me, c.param("objectId"), add) && add && list.equals("likes")) {
+                    ApiRoutes.message(s, photo.get("authorId").getAsString(), 1, me, c.param("objectId"), 0);
+                }
+                out.addProperty("count", s.count(list, 1, c.param("objectId")));
+                return StandInServer.flat(out);
+            }
+            case "rest/zt/relation/follow":
+            case "rest/zt/relation/unfollow": {
+                if (me == null) {
+                    return ApiRoutes.notLogin();
+                }
+                String target = c.param("targetId");
+                if (s.user(target) == null || target.equals(me)) {
+                    return StandInServer.error(400, "cannot follow this user");
+                }
+                boolean follow = c.path.endsWith("/follow");
+                if (s.set("follows", me, target, follow) && follow) {
+                    ApiRoutes.message(s, target, 2, me, null, 0);
+                }
+                out.add("relation", s.userJson(target, me).get("follow"));
+                return StandInServer.flat(out);
+            }
+            case "rest/zt/reddot/clearAll": {
+                if (me == null) {
+                    return ApiRoutes.notLogin();
+                }
+                int cleared = 0;
+                for (JsonElement e : s.data.getAsJsonArray("messages")) {
+                    JsonObject m = e.getAsJsonObject();
+                    if (m.get("toUserId").getAsString().equals(me) && !m.get("read").getAsBoolean()) {
+                        m.addProperty("read", true);
+                        cleared++;
+                    }
+                }
+                out.addProperty("count", cleared);
+                return StandInServer.flat(out);
+            }
+            case "rest/zt/appsupport/configs":
+                out.add("data", s.data.has("configs") ? s.data.get("configs") : new JsonObject());
+                return StandInServer.flat(out);
+            case "rest/zt/appsupport/hybrid/biz/checkupdate":
+                out.add("bizConfigs", new JsonArray());
+                return StandInServer.flat(out);
+            case "rest/zt/appsupport/hybrid/pkg/checkupdate":
+                out.add("hybridPackages", new JsonArray());
+                return StandInServer.flat(out);
+            case "rest/client/middleware/sdkcheck":
+                out.add("upgradeInfoList", new JsonArray());
+                return StandInServer.flat(out);
+            default:
+                if (c.path.startsWith("rest/log/")) {
+                    s.logUploads.add(c.body);
+                    out.addProperty("nextRequestPeriodInMs", 10000);
+                    return StandInServer.flat(out);
+                }
+                if (c.path.startsWith("rest/infra/push/")) {
+                    if (c.path.contains("/token/") && c.param("token").isEmpty() && c.param("pushToken").isEmpty()) {
+                        return StandInServer.error(400, "push token required");
+                    }
+                    return StandInServer.flat(out);
+                }
+                return null;
+        }
+    }
+
+    private static JsonObject comment(StandInServer s, long id) {
+        for (JsonElement e : s.data.getAsJsonArray("comments")) {
+            if (e.getAsJsonObject().get("commentId").getAsLong() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The top-level comment a reply belongs to (the comment itself when it is one). */
+    private static JsonObject root(StandInServer s, JsonObject m) {
+        JsonObject at = m;
+        for (int guard = 0; guard < 100 && at.get("replyTo").getAsLong() != 0; guard++) {
+            JsonObject parent = comment(s, at.get("replyTo").getAsLong());
+            if (parent == null) {
+                break;
+            }
+            at = parent;
+        }
+        return at;
+    }
+
+    private static JsonObject commentJson(StandInServer s, JsonObject m, String me, boolean withSubs) {
+        String id = m.get("commentId").getAsString();
+        JsonObject o = new JsonObject();
+        o.add("commentId", m.get("commentId"));
+        o.add("photoId", m.get("photoId"));
+        o.add("content", m.get("content"));
+        o.add("timestamp", m.get("time"));
+        o.add("user", s.userJson(m.get("userId").getAsString(), me));
+        o.addProperty("liked", me != null && s.has("commentLikes", me, id));
+        o.addProperty("likedCount", s.count("commentLikes", 1, id));
+        o.addProperty("status", 0);
+        if (m.get("replyTo").getAsLong() != 0) {
+            JsonObject parent = comment(s, m.get("replyTo").getAsLong());
+            o.addProperty("replyToCommentId", m.get("replyTo").getAsString());
+            if (parent != null) {
+                o.add("replyToUser", s.userJson(parent.get("userId").getAsString(), me));
+            }
+        }
+        if (withSubs) {
+            JsonArray subs = new JsonArray();
+            for (JsonElement e : s.data.getAsJsonArray("comments")) {
+                JsonObject r = e.getAsJsonObject();
+                if (r != m && root(s, r) == m) {
+                    subs.add(commentJson(s, r, me, false));
+                }
+            }
+            o.add("subComments", subs);
+            o.addProperty("subCommentCount", subs.size());
+        }
+        return o;
+    }
+}
