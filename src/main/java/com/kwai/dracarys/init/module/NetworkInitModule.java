@@ -7,7 +7,7 @@ import com.kwai.middleware.azeroth.network.KanasManager;
 import com.kwai.middleware.bridge.MiddlewareBridge;
 import com.kwai.middleware.http.HttpConfig;
 import com.kwai.middleware.http.MiddlewareHttp;
-import com.velbeno.network.ApiInterceptor;
+import com.velbeno.retrofit.interceptor.ClientInterceptor;
 
 /**
  * Installs the global MiddlewareHttp config and the bridge handler.
@@ -24,8 +24,8 @@ public final class NetworkInitModule extends InitModule {
             }
 
             @Override
-            public final okhttp3.u buildInterceptor() {
-                return new ApiInterceptor();
+            public final okhttp3.Interceptor buildInterceptor() {
+                return new ClientInterceptor();
             }
 
             @Override

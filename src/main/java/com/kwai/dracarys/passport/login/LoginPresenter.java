@@ -35,7 +35,7 @@ import com.kwai.relation.thirdpart.a.AuthException;
 import com.kwai.relation.thirdpart.oauth.OauthClient;
 import com.kwai.relation.thirdpart.oauth.OauthFactory;
 import com.velbeno.retrofit.function.ResponseMapper;
-import com.velbeno.passport.network.PassportRetrofitManager;
+import com.velbeno.passport.api.PassportRetrofitManager;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;

@@ -8,7 +8,7 @@ import com.kuaishou.android.security.KSecurity
 import com.kwai.dracarys.base.BaseAppContext
 import com.kwai.dracarys.passport.PassportHelper
 import com.kwai.dracarys.passport.profile.model.LoginPhoneInfo
-import com.velbeno.network.response.ResponseMapper
+import com.velbeno.retrofit.function.ResponseMapper
 import com.velbeno.passport.DefaultPassportUrlConfig
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -100,7 +100,7 @@ object OneKeyLoginHelper {
         // The prefix comes from DefaultPassportUrlConfig when that is the config. Otherwise it is
         // built from the app name, so appName "x" gives "/pass/x/login/mobileQuick".
         val path: String = if (PassportHelper.getUrlConfig() is DefaultPassportUrlConfig) {
-            (PassportHelper.getUrlConfig() as DefaultPassportUrlConfig).getPathPrefix() + "/login/mobileQuick"
+            (PassportHelper.getUrlConfig() as DefaultPassportUrlConfig).getUrlPathPrefix() + "/login/mobileQuick"
         } else {
             "/pass/" + BaseAppContext.appName + "/login/mobileQuick"
         }
