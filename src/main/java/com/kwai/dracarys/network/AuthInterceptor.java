@@ -15,11 +15,19 @@ import okhttp3.HttpUrl;
  */
 public final class AuthInterceptor implements CookieJar {
     @Override
+<<<<<<< HEAD
     public List<Cookie> loadForRequest(@org.jetbrains.annotations.NotNull HttpUrl httpUrl) {
         List<Cookie> cookies = new ArrayList<>();
         cookies.add(buildParam("dracarys.api_st", KwaiApp.session.getToken(), httpUrl.host()));
         cookies.add(buildParam("userId", KwaiApp.session.getTokenUser(), httpUrl.host()));
         cookies.add(buildParam("did", BaseAppContext.deviceId, httpUrl.host()));
+=======
+    public List<l> a(@org.d.a.d_2 t httpUrl) {
+        List<l> cookies = new ArrayList<>();
+        cookies.add(buildParam("dracarys.api_st", KwaiApp.session.getToken(), httpUrl.caJ()));
+        cookies.add(buildParam("userId", KwaiApp.session.getTokenUser(), httpUrl.caJ()));
+        cookies.add(buildParam("did", BaseAppContext.DEVICE_ID, httpUrl.caJ()));
+>>>>>>> foundation
         return cookies;
     }
 
