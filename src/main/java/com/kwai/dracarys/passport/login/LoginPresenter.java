@@ -34,8 +34,8 @@ import com.kwai.middleware.login.model.LoginInfo;
 import com.kwai.relation.thirdpart.a.AuthException;
 import com.kwai.relation.thirdpart.oauth.OauthClient;
 import com.kwai.relation.thirdpart.oauth.OauthFactory;
-import com.velbeno.network.response.ResponseMapper;
-import com.velbeno.passport.network.PassportRetrofitManager;
+import com.velbeno.retrofit.function.ResponseMapper;
+import com.velbeno.passport.api.PassportRetrofitManager;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
