@@ -167,6 +167,12 @@ public class CosmicVideoApp extends Application {
         return instance;
     }
 
+    /** The screen on top, or the application when none is. */
+    public static Context getCurrentContext() {
+        Activity activity = getCurrentActivity();
+        return activity != null ? activity : instance;
+    }
+
     public static Activity getCurrentActivity() {
         return ActivityContextInitModule.getCallbacks() == null ? null : ActivityContextInitModule.getCallbacks().getCurrentActivity();
     }

@@ -7,7 +7,7 @@ import com.kwai.cosmicvideo.R;
 import com.kwai.cosmicvideo.util.ExtensionMatcher;
 import com.kwai.cosmicvideo.util.ToastUtil;
 import com.kwai.cosmicvideo.util.cache.DiskCache;
-import com.logging.core.TaggedLogger;
+import android.util.Log;
 import com.velbeno.retrofit.multipart.ProgressListener;
 import com.velbeno.utility.utils.StorageUtils;
 
@@ -32,6 +32,24 @@ public final class CacheManager {
         public CacheEntry(String json, long expireDate) {
             this.mJson = json;
             this.mExpireDate = expireDate;
+        }
+    }
+
+    /** Clears the cache folder off the main thread (the settings' clear cache). */
+    public static final class ClearCacheTask implements Runnable {
+        private final ProgressListener progress;
+
+        private ClearCacheTask(ProgressListener progress) {
+            this.progress = progress;
+        }
+
+        public static ClearCacheTask create(ProgressListener progress) {
+            return new ClearCacheTask(progress);
+        }
+
+        @Override
+        public void run() {
+            getInstance().clearFiles(progress);
         }
     }
 
@@ -65,7 +83,7 @@ public final class CacheManager {
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            TaggedLogger.tag("").error("remove fail:" + file.getName(), e);
+                            Log.e("", "remove fail:" + file.getName(), e);
                         }
                     }
                     if (file.exists() && file.delete()) {

@@ -30,7 +30,7 @@ import com.kwai.cosmicvideo.mvp.presenter.AboutUsPresenter;
 import com.kwai.cosmicvideo.mvp.presenter.AboutUsPresenter$1;
 import com.kwai.cosmicvideo.mvp.presenter.BasePresenter;
 import com.kwai.cosmicvideo.mvp.view.AboutUsView;
-import com.kwai.cosmicvideo.navigation.Navigator;
+import com.kwai.cosmicvideo.router.IntentRouter;
 import com.kwai.cosmicvideo.util.DeviceUtil;
 import com.kwai.cosmicvideo.util.ColorUtils;
 import com.kwai.cosmicvideo.util.ToastUtil;
@@ -96,10 +96,10 @@ public class AboutUsFragment extends BaseFragment2 implements AboutUsView {
             presenter.attachView(this);
         }
         BasePresenter basePresenter = presenter;
-        ((AboutUsView) basePresenter.mView)
+        ((AboutUsView) basePresenter.view)
                 .setVersionText(ColorUtils.format(R.string.cosmic_version,
-                new Object[]{CosmicVideoApp.VERSION}));
-        ((AboutUsView) basePresenter.mView).setRatingMeVisible(DeviceUtil.canRateApp());
+                new Object[]{CosmicVideoApp.versionName}));
+        ((AboutUsView) basePresenter.view).setRatingMeVisible(DeviceUtil.canRateApp());
 
         mRatingMeView.setOnClickListener(RatingMeListenerFactory.create(this));
 
@@ -176,15 +176,15 @@ public class AboutUsFragment extends BaseFragment2 implements AboutUsView {
             public final void onClick() {
                 AboutUsPresenter aboutUsPresenter = presenter;
                 // The loading dialog shows before the request starts.
-                aboutUsPresenter.mView.showLoading(aboutUsPresenter.mView.getContext().getString(R.string.check_upgrade_tips));
+                aboutUsPresenter.view.showLoading(aboutUsPresenter.view.getContext().getString(R.string.check_upgrade_tips));
                 String deviceId = CosmicVideoApp.DEVICE_ID;
                 // With SDK level 28 this gives "check_upgrade&SDK28&" followed by version and
                 // channel, joined by "&".
                 String upgradeInfo = String.format("check_upgrade&%s&%s&%s", "SDK" + Build.VERSION.SDK_INT,
-                        CosmicVideoApp.VERSION, CosmicVideoApp.CHANNEL);
+                        CosmicVideoApp.versionName, CosmicVideoApp.channel);
                 CosmicVideoApp.getApiService().checkUpdate(0, deviceId, upgradeInfo, "SDK" + Build.VERSION.SDK_INT)
-                        .a(new ResponseMapper())
-                        .a(new ActionListener(aboutUsPresenter), new AboutUsPresenter$1(aboutUsPresenter));
+                        .map(new ResponseMapper<>())
+                        .subscribe(new ActionListener(aboutUsPresenter), new AboutUsPresenter$1(aboutUsPresenter));
             }
         });
         return layout;
@@ -199,7 +199,7 @@ public class AboutUsFragment extends BaseFragment2 implements AboutUsView {
         BasePresenter basePresenter = fragment.presenter;
         // If no app handles market: links, the exception is swallowed and the tap does nothing.
         try {
-            ((AboutUsView) basePresenter.mView).getContext()
+            ((AboutUsView) basePresenter.view).getContext()
                     .startActivity(new Intent("android.intent.action.VIEW",
                     Uri.parse("market://details?id=" + CosmicVideoApp.getAppContext().getPackageName())));
         } catch (ActivityNotFoundException e) {
@@ -207,17 +207,17 @@ public class AboutUsFragment extends BaseFragment2 implements AboutUsView {
     }
 
     static void openOfficialWebsite(AboutUsFragment fragment) {
-        Context context = fragment.presenter.mView.getContext();
+        Context context = fragment.presenter.view.getContext();
         context.startActivity(new WebViewActivity.IntentBuilder(context, "http://www.official-site.example").build());
     }
 
     static void openServiceProtocol(AboutUsFragment fragment) {
-        Navigator.showServiceProtocol(fragment.presenter.mView.getContext());
+        IntentRouter.openUserProtocol(fragment.presenter.view.getContext());
     }
 
     static void finishPage(AboutUsFragment fragment) {
         // Reaches the view via the presenter; this requires the presenter to still be attached.
-        fragment.presenter.mView.finish2();
+        fragment.presenter.view.finish2();
     }
 
     static void searchSeries(AboutUsFragment fragment, EditText seriesIdEditText) {
@@ -227,12 +227,12 @@ public class AboutUsFragment extends BaseFragment2 implements AboutUsView {
             ToastUtil.notify("要有seriesId");
         } else {
             fragment.showLoading("加载Story");
-            CosmicVideoApp.getApiService().getSeriesDetail(seriesId).a(new ResponseMapper()).a(response -> {
+            CosmicVideoApp.getApiService().getSeriesDetail(seriesId).map(new ResponseMapper<>()).subscribe(response -> {
                 // mTitleRoot is nulled on unbind, so a response after the view is destroyed
                 // neither hides the dialog nor navigates.
                 if (fragment.mTitleRoot != null) {
                     fragment.hideLoading();
-                    Navigator.showSeries(fragment.getActivity(), response.mSeriesFeed);
+                    IntentRouter.openSeries(fragment.getActivity(), response.mSeriesFeed);
                 }
             }, new AboutUsFragment$4(fragment));
         }

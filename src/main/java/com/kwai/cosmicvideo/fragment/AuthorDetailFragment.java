@@ -76,9 +76,9 @@ public class AuthorDetailFragment extends BaseFragment2 implements AuthorDetailV
             // inside the header: with info_layout at y=300 and a name bottom of 60, the title
             // appears once top < -360.
             if (top < -((int) (header.findViewById(R.id.info_layout).getY() + userNameView.getBottom()))) {
-                mTitleRoot.setTitleText(this.presenter.author != null ? this.presenter.author.mName : "");
+                mTitleRoot.setTitle(this.presenter.author != null ? this.presenter.author.mName : "");
             } else {
-                mTitleRoot.setTitleText("");
+                mTitleRoot.setTitle("");
             }
         }
     }
@@ -90,7 +90,7 @@ public class AuthorDetailFragment extends BaseFragment2 implements AuthorDetailV
         // this fragment.
         contentView.setOnTouchListener((v, event) -> true);
         this.unbinder = ButterKnife.bind(this, contentView);
-        this.mTitleRoot.setup(-1, "");
+        this.mTitleRoot.setRightButtonAndTitleText(-1, "");
         this.mTitleRoot.setBackgroundResource(R.color.background);
 
         if (this.presenter == null) {
@@ -120,8 +120,8 @@ public class AuthorDetailFragment extends BaseFragment2 implements AuthorDetailV
             this.presenter.view.showAuthorDetail(this.presenter.author, this.presenter.seriesFeeds);
             this.presenter.loadFuture = TaskExecutor.threadPool.submit(AuthorDetailLoadTask.create(this.presenter));
             this.presenter.loadFeeds(true);
-            CosmicVideoApp.getApiService().getAuthorInfo(this.presenter.author.mId).a(new ResponseMapper())
-                    .a(new AuthorDetailSuccessConsumer(this.presenter), new AuthorDetailErrorConsumer(this.presenter));
+            CosmicVideoApp.getApiService().getAuthorInfo(this.presenter.author.mId).map(new ResponseMapper<>())
+                    .subscribe(new AuthorDetailSuccessConsumer(this.presenter), new AuthorDetailErrorConsumer(this.presenter));
         }
 
         this.mTitleRoot.setLeftClickListener(v -> this.presenter.view.close());
@@ -174,7 +174,7 @@ public class AuthorDetailFragment extends BaseFragment2 implements AuthorDetailV
                 @Override
                 public final int getSpanSize(int position) {
                     // The header at position 0 and footer items take the full width.
-                    if (adapter.isFooter(position) || position == 0) {
+                    if (adapter.isFooterPosition(position) || position == 0) {
                         // 2 must equal the span count given to the layout manager above, or the
                         // header and footer stop spanning the full row.
                         return 2;
@@ -198,7 +198,7 @@ public class AuthorDetailFragment extends BaseFragment2 implements AuthorDetailV
             return;
         }
         this.adapter.setData(author, seriesFeedList);
-        this.adapter.b();
+        this.adapter.refresh();
     }
 
     @Override

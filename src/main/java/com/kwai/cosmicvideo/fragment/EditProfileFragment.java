@@ -1,7 +1,9 @@
 package com.kwai.cosmicvideo.fragment;
 
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
@@ -280,8 +282,8 @@ public class EditProfileFragment extends BaseFragment2 implements EditProfileVie
                 } else {
                     extension = "";
                 }
-                CosmicVideoApp.getApiService().getUploadToken(extension).a(new ResponseMapper())
-                        .a(new UploadTokenSuccessConsumer(this.presenter), new UploadTokenErrorConsumer(this.presenter));
+                CosmicVideoApp.getApiService().getUploadToken(extension).map(new ResponseMapper<>())
+                        .subscribe(new UploadTokenSuccessConsumer(this.presenter), new UploadTokenErrorConsumer(this.presenter));
             } else {
                 // Only fields that differ from the current user are set, so unchanged values are
                 // left out of the update.
@@ -294,6 +296,19 @@ public class EditProfileFragment extends BaseFragment2 implements EditProfileVie
                 }
                 this.presenter.updateProfile(user);
             }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        if (requestCode == AvatarSourceClickListener.REQUEST_GALLERY && data != null && data.getData() != null) {
+            this.presenter.onAvatarPicked(new File(data.getData().getPath()));
+        } else if (requestCode == AvatarSourceClickListener.REQUEST_CAMERA) {
+            this.presenter.onAvatarPicked(this.presenter.avatarCacheFile);
         }
     }
 

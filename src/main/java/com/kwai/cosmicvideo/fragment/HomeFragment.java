@@ -32,7 +32,7 @@ import com.kwai.cosmicvideo.mvp.presenter.BasePresenter;
 import com.kwai.cosmicvideo.mvp.presenter.FeedLoadTask;
 import com.kwai.cosmicvideo.mvp.presenter.HomePresenter;
 import com.kwai.cosmicvideo.mvp.view.HomeView;
-import com.kwai.cosmicvideo.router.PageRouter;
+import com.kwai.cosmicvideo.router.IntentRouter;
 import com.kwai.cosmicvideo.util.ColorUtils;
 import com.kwai.cosmicvideo.util.ScreenUtils;
 import com.kwai.cosmicvideo.util.TaskExecutor;
@@ -208,7 +208,7 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
             }
         });
 
-        this.tagLayout.setOnClickListener(v -> PageRouter.openTagPage(getContext()));
+        this.tagLayout.setOnClickListener(v -> IntentRouter.openTagPage(getContext()));
         this.pullToZoomRecyclerViewEx.setAdapterWithLayout(this.adapter, gridLayoutManager);
         ((RecyclerView) this.pullToZoomRecyclerViewEx.getPullRootView()).addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

@@ -193,7 +193,7 @@ public class LikedAuthorListFragment extends BaseFragment2 implements AuthorList
                     if (position == 0 || position == 1) {
                         outRect.top = ScreenUtils.dpToPx(5.0F);
                         if (view instanceof AuthorCardView) {
-                            ((AuthorCardView) view).setPosition(position);
+                            ((AuthorCardView) view).updateMarginsByIndex(position);
                             return;
                         }
                         return;
@@ -204,7 +204,7 @@ public class LikedAuthorListFragment extends BaseFragment2 implements AuthorList
             return;
         }
         this.adapter.setAuthors(authors, showGuestGuideCell);
-        this.adapter.b();
+        this.adapter.notifyDataSetChanged();
     }
 
     private void updateEmptyState(List<Author> authors) {
@@ -237,7 +237,7 @@ public class LikedAuthorListFragment extends BaseFragment2 implements AuthorList
                 distance++;
             }
             this.adapter.setAuthors(authors, showGuestGuideCell);
-            this.adapter.e(distance);
+            this.adapter.notifyAppended(distance);
         }
     }
 }

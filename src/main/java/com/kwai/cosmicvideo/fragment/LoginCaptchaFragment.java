@@ -76,14 +76,14 @@ public class LoginCaptchaFragment extends BaseFragment2 implements LoginCaptchaV
             LoginCaptchaPresenter loginCaptchaPresenter = this.presenter;
             // Disabled before the request so further taps do nothing while it is off.
             loginCaptchaPresenter.view.setResendEnabled(false);
-            CosmicVideoApp.getApiService().getCaptcha(29, "+86", loginCaptchaPresenter.phoneNumber, null).a(new ResponseMapper()).a(new CaptchaSendSuccessCallback(loginCaptchaPresenter), new CaptchaSendErrorHandler(loginCaptchaPresenter));
+            CosmicVideoApp.getAccountApiService().getCaptcha(29, "+86", loginCaptchaPresenter.phoneNumber, null).map(new ResponseMapper<>()).subscribe(new CaptchaSendSuccessCallback(loginCaptchaPresenter), new CaptchaSendErrorHandler(loginCaptchaPresenter));
         });
         this.mCaptchaInputView.setOnCaptchaInputCompleteListener(captcha -> {
             LoginCaptchaPresenter loginCaptchaPresenter = this.presenter;
             // The dialog is raised before the login call. showProgressDialog does not stack a
             // second one.
             loginCaptchaPresenter.view.showProgressDialog(loginCaptchaPresenter.view.getContext().getResources().getString(R.string.logging_in));
-            CosmicVideoApp.getApiService().login("cosmic.api", loginCaptchaPresenter.phoneNumber, "+86", captcha, null).a(new ResponseMapper()).a(new LoginSuccessCallback(loginCaptchaPresenter), new LoginErrorHandler(loginCaptchaPresenter));
+            CosmicVideoApp.getAccountApiService().login("cosmic.api", loginCaptchaPresenter.phoneNumber, "+86", captcha, null).map(new ResponseMapper<>()).subscribe(new LoginSuccessCallback(loginCaptchaPresenter), new LoginErrorHandler(loginCaptchaPresenter));
         });
         return rootView;
     }

@@ -34,7 +34,7 @@ import com.kwai.cosmicvideo.mvp.presenter.LoginPresenter;
 import com.kwai.cosmicvideo.mvp.presenter.LoginPresenter$1;
 import com.kwai.cosmicvideo.mvp.presenter.ThirdLoginPresenter;
 import com.kwai.cosmicvideo.mvp.view.LoginView;
-import com.kwai.cosmicvideo.navigation.IntentRouter;
+import com.kwai.cosmicvideo.router.IntentRouter;
 import com.kwai.cosmicvideo.stat.LoginStat;
 import com.kwai.cosmicvideo.util.AccountUtil;
 import com.kwai.cosmicvideo.util.ColorUtils;
@@ -287,8 +287,8 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
             presenter.view.showLoading(presenter.view.getContext().getString(R.string.sending_verification_code));
             // The number is sent with the +86 country code. The request's outcome is handled by
             // CaptchaSentConsumer and LoginPresenter$1.
-            CosmicVideoApp.getApiService().getCaptcha(29, "+86", phoneNum, null).a(new ResponseMapper())
-                    .a(new CaptchaSentConsumer(presenter, phoneNum), new LoginPresenter$1(presenter));
+            CosmicVideoApp.getAccountApiService().getCaptcha(29, "+86", phoneNum, null).map(new ResponseMapper<>())
+                    .subscribe(new CaptchaSentConsumer(presenter, phoneNum), new LoginPresenter$1(presenter));
         } else {
             ToastUtil.info(R.string.signup_hint, new Object[0]);
         }
@@ -340,7 +340,7 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
             this.thirdLoginLayout.setVisibility(View.VISIBLE);
             // Items are added in list order, each wrap_content (-2) with 27 dp on both sides, so
             // neighbours end up 54 dp apart.
-            com.a.a.g.a(thirdList).a(item -> {
+            com.annimon.stream.Stream.of(thirdList).forEach(item -> {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                 SeriesThirdLoginItemView itemView = new SeriesThirdLoginItemView(getContext());
                 itemView.setThirdItem(item);

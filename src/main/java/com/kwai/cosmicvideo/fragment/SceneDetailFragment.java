@@ -138,16 +138,16 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
         }
         // Guarded so that a view recreated for the same fragment does not attach the presenter a
         // second time.
-        if (!scenePresenter.isAttached()) {
-            scenePresenter.attach(this);
+        if (!scenePresenter.isViewAttached()) {
+            scenePresenter.attachView(this);
         }
 
         if (storyLikePresenter == null) {
             storyLikePresenter = new StoryLikePresenter();
         }
 
-        if (!storyLikePresenter.isAttached()) {
-            storyLikePresenter.attach(this);
+        if (!storyLikePresenter.isViewAttached()) {
+            storyLikePresenter.attachView(this);
         }
 
         // A pause() that arrived before the view existed is replayed once the presenter is
@@ -781,6 +781,21 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
         this.layoutAudioButton(ScreenUtils.getScreenHeight(), false);
         textureView.setVisibility(View.GONE);
         imageContentView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void startPlay() {
+        scenePresenter.startPlay();
+    }
+
+    @Override
+    public void stopPlay() {
+        scenePresenter.stopPlay();
+    }
+
+    @Override
+    public boolean isVideoScene() {
+        return scenePresenter.isPlayable();
     }
 
     @Override

@@ -21,7 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.b_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.kuaishou.protobuf.log.cosmicvideo.content.nano.ClientContent;
 import com.kuaishou.protobuf.log.cosmicvideo.element.nano.ClientElement;
 import com.kuaishou.protobuf.log.event.nano.ClientEvent;
@@ -32,7 +33,7 @@ import com.kwai.cosmicvideo.event.SeriesDetailPauseEvent;
 import com.kwai.cosmicvideo.event.SeriesDetailResumeEvent;
 import com.kwai.cosmicvideo.image.KwaiImageView;
 import com.kwai.cosmicvideo.image.tools.HeadImageSize;
-import com.kwai.cosmicvideo.log.FeedLogger;
+import com.kwai.cosmicvideo.logger.FeedLogger;
 import com.kwai.cosmicvideo.model.Author;
 import com.kwai.cosmicvideo.model.BaseSceneView;
 import com.kwai.cosmicvideo.model.SeriesFeed;
@@ -110,7 +111,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
         if (presenter == null) {
             presenter = new SeriesDetailPresenter();
         }
-        if (!presenter.isAttached()) {
+        if (!presenter.isViewAttached()) {
             presenter.attachView(this);
         }
         SeriesDetailPresenter presenter1 = this.presenter;
@@ -149,7 +150,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
                     }
                     // 添加无论是否是1个颗粒最后都需要增加一个展示结束页面的fragment
                     presenter1.sceneFragments.add(SeriesEndFragment.newInstance(seriesFeed, presenter1.singleScene,
-                            presenter1.source));
+                            presenter1.liked));
                     presenter1.view.setScenes(presenter1.sceneFragments, presenter1.singleScene);
                 }
             }
@@ -198,7 +199,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
         if (this.dataPresenter == null) {
             this.dataPresenter = new SeriesLikePresenter();
         }
-        if (!this.dataPresenter.isAttached()) {
+        if (!this.dataPresenter.isViewAttached()) {
             this.dataPresenter.attachView(this);
         }
         SeriesLikePresenter dataPresenter = this.dataPresenter;
@@ -277,14 +278,14 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
                 if (detailPresenter.isAtEndPage()) {
                     detailPresenter.view.scrollToFirstPage();
                 } else {
-                    FragmentManager fragmentManager = detailPresenter.view.getFragmentManager();
+                    FragmentManager fragmentManager = detailPresenter.view.getShareFragmentManager();
                     detailPresenter.shareFragment = SharePlatformsFragment.newInstance(detailPresenter.seriesFeed);
                     SharePlatformsFragment shareFragment = detailPresenter.shareFragment;
-                    shareFragment.shareListener = detailPresenter.new ShareListener();
+                    shareFragment.shareManager = detailPresenter.new ShareListener();
                     // The listener is also pushed to an adapter that already exists, which would
                     // otherwise keep the old one.
-                    if (shareFragment.shareAdapter != null) {
-                        shareFragment.shareAdapter.listener = shareFragment.shareListener;
+                    if (shareFragment.presenter != null) {
+                        shareFragment.presenter.shareManager = shareFragment.shareManager;
                     }
                     detailPresenter.shareFragment.show(fragmentManager, "share");
                 }
@@ -473,10 +474,10 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
                 presenter.storyPlayPackage.playCount = presenter.playCount;
                 presenter.storyPlayPackage.playPageCount = presenter.playPageCount;
                 presenter.storyPlayPackage.pagePlayPackage = presenter.sceneFragments != null ?
-                        ((List<ClientContent.PagePlayPackage>) com.a.a.g.a(presenter.sceneFragments)
-                        .a(SceneFragmentFilter.create())
-                        .a(new PagePlayPackageMapper(presenter))
-                        .a(b_2.a()))
+                        ((List<ClientContent.PagePlayPackage>) Stream.of(presenter.sceneFragments)
+                        .filter(SceneFragmentFilter.create())
+                        .map(new PagePlayPackageMapper(presenter))
+                        .collect(Collectors.toList()))
                         .toArray(new ClientContent.PagePlayPackage[0]) : null;
             }
         }
@@ -503,7 +504,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
     public final void nextPage() {
         int position = detailViewpager.getCurrentItem();
         // Paging stops at the last page, which is the end page, and switches without animation.
-        if (position < pagerAdapter.b() - 1) {
+        if (position < pagerAdapter.getCount() - 1) {
             detailViewpager.setCurrentItem(position + 1, false);
         }
     }
@@ -590,7 +591,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
     }
 
     @Override
-    public final FragmentManager getFragmentManager() {
+    public final FragmentManager getShareFragmentManager() {
         return getActivity().getSupportFragmentManager();
     }
 

@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v8.renderscript.RenderScript;
+import android.renderscript.RenderScript;
 import android.text.TextUtils;
 import android.view.Choreographer;
 import android.view.GestureDetector;
@@ -32,7 +32,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.facebook.d.h;
+import com.facebook.rebound.BaseSpringSystem;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
+import com.annimon.stream.Stream;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.kwai.cosmicvideo.R;
 import com.kwai.cosmicvideo.adapter.SharePagerAdapter;
@@ -88,7 +93,7 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 	@BindView(R.id.thumb_image_view)
 	KwaiImageView thumbImageView;
 
-	private com.facebook.d.c springListener;
+	private SimpleSpringListener springListener;
 
 	@BindView(R.id.view_count_view)
 	TextView viewCountView;
@@ -119,12 +124,11 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 	/**
 	 * Choreographer is available from API 16, so older devices drive the spring from a Handler.
 	 */
-	private final com.facebook.d.b springSystem = new h(Build.VERSION.SDK_INT >= 16
-			? new com.facebook.d.a_2.a_3(Choreographer.getInstance()) : new com.facebook.d.a_2.b(new Handler()));
+	private final BaseSpringSystem springSystem = SpringSystem.create();
 
 	private Unbinder unbinder;
 
-	com.facebook.d.d spring;
+	Spring spring;
 
 	private LoadingDialog loadingDialog;
 
@@ -135,13 +139,13 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
     SharePresenter sharePresenter;
 
 	/** Shrinks the like button while the spring moves towards 1. */
-	final class LikeButtonSpringListener extends com.facebook.d.c {
+	final class LikeButtonSpringListener extends SimpleSpringListener {
 
 		@Override
-		public final void a(com.facebook.d.d spring) {
-			super.a(spring);
+		public final void onSpringUpdate(Spring spring) {
+			super.onSpringUpdate(spring);
 			// Maps the spring value linearly to a scale: 0 gives 1.0 and 1 gives 0.85.
-			float currentValue = (float) ((spring.d.a - 0.0) / 1.0 * -0.15000000000000002 + 1.0);
+			float currentValue = (float) ((spring.getCurrentValue() - 0.0) / 1.0 * -0.15000000000000002 + 1.0);
             if (SeriesEndFragment.this.likeButton != null) {
                 SeriesEndFragment.this.likeButton.setScaleX(currentValue);
                 SeriesEndFragment.this.likeButton.setScaleY(currentValue);
@@ -209,15 +213,15 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 		}
 
 		// If the minimum offset is above the upper bound, the range starts at 0 instead.
-		List<Integer> controlYs = com.a.a.g.a(minControlY > maxControlY ? 0 : minControlY, maxControlY).a();
+		List<Integer> controlYs = Stream.range(minControlY > maxControlY ? 0 : minControlY, maxControlY).toList();
 		PointF controlPoint = new PointF(controlX, controlYs.get(drawView.random.nextInt(controlYs.size())).intValue());
 		ValueAnimator pathAnimator = ValueAnimator.ofObject(new BezierEvaluator(controlPoint), startPoint, endPoint);
-		pathAnimator.addUpdateListener(drawView.new PositionUpdateListener(likeView));
+		pathAnimator.addUpdateListener(drawView.new PositionUpdater(likeView));
 		pathAnimator.setTarget(likeView);
 		pathAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 		pathAnimator.setDuration(600L);
-		boolean fadeOut = drawView.sideFlags.get(drawView.random.nextInt(drawView.sideFlags.size())).booleanValue();
-		boolean scale = drawView.cornerFlags.get(drawView.random.nextInt(drawView.cornerFlags.size())).booleanValue();
+		boolean fadeOut = drawView.allTrueFlags.get(drawView.random.nextInt(drawView.allTrueFlags.size())).booleanValue();
+		boolean scale = drawView.oneInFourFlags.get(drawView.random.nextInt(drawView.oneInFourFlags.size())).booleanValue();
 		AnimatorSet effectSet;
 		// Each icon randomly gets a fade, a scale, both or neither; with neither there is no
 		// effect set and only the path runs.
@@ -232,7 +236,7 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 			// Only when more than 150 ms remain is the length re-picked from a range starting at
 			// 100, e.g. 400 remaining is re-picked but 100 is kept.
 			if (effectDuration - 100L > 50L) {
-				List<Long> effectDurations = com.a.a.g.a(100L, effectDuration).a();
+				List<Long> effectDurations = Stream.range(100L, effectDuration).toList();
 				effectDuration = effectDurations.get(drawView.random.nextInt(effectDurations.size())).longValue();
 			}
 
@@ -245,7 +249,7 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 
 			if (scale) {
 				// Sizes are stored as percentages, e.g. 120 scales the icon to 1.2.
-				float targetScale = drawView.sizes.get(drawView.random.nextInt(drawView.sizes.size())).intValue() / 100.0F;
+				float targetScale = drawView.sizeChoices.get(drawView.random.nextInt(drawView.sizeChoices.size())).intValue() / 100.0F;
 				ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(likeView, View.SCALE_X, new float[]{1.0F, targetScale});
 				ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(likeView, View.SCALE_Y, new float[]{1.0F, targetScale});
 				if (alphaAnimator != null) {
@@ -301,15 +305,11 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 		view.setOnTouchListener((v, event) -> true);
 		this.unbinder = ButterKnife.bind(this, view);
 		// creates the spring and registers it with the spring system
-		com.facebook.d.b system = this.springSystem;
-		com.facebook.d.d newSpring = new com.facebook.d.d(system);
-		// Registering the same spring id twice is rejected.
-		if (system.a.containsKey(newSpring.c)) {
-			throw new IllegalArgumentException("spring is already registered");
-		}
-		system.a.put(newSpring.c, newSpring);
+		BaseSpringSystem system = this.springSystem;
+		// The system registers the new spring under its own id.
+		Spring newSpring = system.createSpring();
 		this.spring = newSpring;
-		this.spring.a(com.facebook.d.e.a(10.0, 4.0));
+		this.spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(10.0, 4.0));
 		// Presenters are created and attached only once, so recreating the view reuses them.
 		if (this.seriesEndPresenter == null) {
 			this.seriesEndPresenter = new SeriesEndPresenter();
@@ -332,18 +332,18 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 		this.seriesEndPresenter.readArguments(getArguments());
 		this.sharePresenter.setSeriesFeed(this.seriesEndPresenter.seriesFeed);
 		this.springListener = new LikeButtonSpringListener();
-		this.spring.j.add(this.springListener);
+		this.spring.addListener(this.springListener);
 		this.gestureDetector = new GestureDetector(getContext(), new FramentSeriesEndLikeGestureDetectorListener());
 		// Pressing drives the spring to 1 to shrink the button; release or cancel drives it back
 		// to 0 and stops repeated likes.
 		this.likeButtonLayout.setOnTouchListener((v, event) -> {
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					this.spring.a(1.0);
+					this.spring.setEndValue(1.0);
 					break;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
-					this.spring.a(0.0);
+					this.spring.setEndValue(0.0);
 					this.likeHandler.removeMessages(1001);
 					break;
 				default:
@@ -381,12 +381,12 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 	public final void onDestroyView() {
 		super.onDestroyView();
 		if (this.spring != null && this.springListener != null) {
-			com.facebook.d.d currentSpring = this.spring;
-			com.facebook.d.c listenerToRemove = this.springListener;
+			Spring currentSpring = this.spring;
+			SimpleSpringListener listenerToRemove = this.springListener;
 			if (listenerToRemove == null) {
 				throw new IllegalArgumentException("listenerToRemove is required");
 			}
-			currentSpring.j.remove(listenerToRemove);
+			currentSpring.removeListener(listenerToRemove);
 			this.springListener = null;
 		}
 
@@ -452,7 +452,7 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 						rect.left = ScreenUtils.dpToPx(10.0f);
 					}
 
-					if (position == SeriesEndFragment.this.similarSeriesAdapter.a() - 1) {
+					if (position == SeriesEndFragment.this.similarSeriesAdapter.getItemCount() - 1) {
 						rect.right = ScreenUtils.dpToPx(19.0f);
 					} else {
 						rect.right = ScreenUtils.dpToPx(0.0f);
@@ -463,7 +463,7 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 		}
 
 		this.similarSeriesAdapter.seriesList = seriesList;
-		this.similarSeriesAdapter.b();
+		this.similarSeriesAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -493,20 +493,20 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 			com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = imageView
 					.createControllerBuilder(null, null, ImageRequestTools.fromUrls(seriesFeed.mCoverBlurImageUrls, seriesFeed.mCoverBlurImageUrl, cacheKey, width, height, null));
 			if (builder != null) {
-				controller = builder.c();
+				controller = builder.build();
 			}
 
 			imageView.setController(controller);
 		} else if (!TextUtils.isEmpty(seriesFeed.mCoverImageUrl)) {
 			// The RenderScript instance is created once and then reused for later covers.
 			if (this.renderScript == null) {
-				this.renderScript = RenderScript.a(getContext());
+				this.renderScript = RenderScript.create(getContext());
 			}
 
 			ImageRequest[] requests = ImageRequestTools.fromSeriesFeed(seriesFeed, ScreenUtils.getScreenWidth() / 2, ScreenUtils.getScreenHeight() / 2,
 					new BlurPostprocessor(seriesFeed.mCoverImageUrl, this.renderScript));
-			com.facebook.drawee.controller.AbstractDraweeController newController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-					.a(this.backgroundImageView.getController())).a(requests)).c();
+			com.facebook.drawee.controller.AbstractDraweeController newController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+					.setOldController(this.backgroundImageView.getController()).setFirstAvailableImageRequests(requests).build();
 			this.backgroundImageView.setController(newController);
 		}
 	}
@@ -584,7 +584,7 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 				linearLayout = new LinearLayout(getContext());
 				linearLayout.setOrientation(0);
 				linearLayout.setGravity(17);
-				linearLayout.setLayoutParams(new ViewPager.c());
+				linearLayout.setLayoutParams(new ViewPager.LayoutParams());
 				pages.add(linearLayout);
 			}
 
@@ -602,7 +602,7 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 		// Keeps up to three pages on each side of the current one alive.
 		this.mShareToViewpager.setOffscreenPageLimit(3);
 		this.mShareToViewpager.setAdapter(this.sharePagerAdapter);
-		this.mIndicator.setViewPager$b020504(this.mShareToViewpager);
+		this.mIndicator.setViewPager(this.mShareToViewpager);
 		// The indicator is only shown when there is more than one page.
 		if (shareItems.size() > 4) {
 			this.mIndicator.setVisibility(View.VISIBLE);
@@ -625,15 +625,15 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 	}
 
 	@Override
-	public final LoadingDialog showLoadingDialog() {
+	public final LoadingDialog showProgress() {
 		// Any dialog already showing is dismissed first, so at most one is visible.
-		dismissDialog();
+		hideProgress();
 		this.loadingDialog = LoadingDialog.show(getActivity(), null, true);
 		return this.loadingDialog;
 	}
 
 	@Override
-	public final void dismissDialog() {
+	public final void hideProgress() {
 		if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
 			this.loadingDialog.dismiss();
 		}

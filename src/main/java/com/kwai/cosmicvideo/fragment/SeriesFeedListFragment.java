@@ -18,7 +18,7 @@ import com.kwai.cosmicvideo.adapter.SeriesFeedAdapter;
 import com.kwai.cosmicvideo.model.FeedPageType;
 import com.kwai.cosmicvideo.model.SeriesFeed;
 import com.kwai.cosmicvideo.mvp.presenter.LikedFeedController;
-import com.kwai.cosmicvideo.mvp.presenter.PageManager;
+import com.kwai.cosmicvideo.mvp.presenter.FeedPresenterRegistry;
 import com.kwai.cosmicvideo.mvp.view.SeriesFeedListView;
 import com.kwai.cosmicvideo.util.ScreenUtils;
 import com.kwai.cosmicvideo.view.CustomTextView;
@@ -95,10 +95,10 @@ public class SeriesFeedListFragment extends BaseFragment2 implements SeriesFeedL
         // "pageType" argument and falls back to FeedPageType.UNKNOWN.
         if (this.presenter == null) {
             this.pageType = FeedPageType.of(getArguments().getInt("pageType", FeedPageType.UNKNOWN.mValue));
-            this.presenter = PageManager.instance.getManager().getController(this.pageType);
+            this.presenter = FeedPresenterRegistry.Holder.getInstance().get(this.pageType);
         }
-        if (!this.presenter.isBound()) {
-            this.presenter.bind(this);
+        if (!this.presenter.isViewAttached()) {
+            this.presenter.attachView(this);
         }
         // The controller's cached feeds are pushed to the view before a fresh load is requested.
         // The third flag is true only on the LIKE page while the controller's liked is false.
@@ -120,8 +120,8 @@ public class SeriesFeedListFragment extends BaseFragment2 implements SeriesFeedL
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        PageManager.instance.getManager().removeController(this.pageType);
-        this.presenter.release();
+        FeedPresenterRegistry.Holder.getInstance().release(this.pageType);
+        this.presenter.detachView();
         // The listener is removed before unbind() because unbind() nulls seriesRecyclerView.
         if (!(this.seriesRecyclerView == null || this.scrollListener == null)) {
             this.seriesRecyclerView.removeOnScrollListener(this.scrollListener);

@@ -47,8 +47,8 @@ public class SeriesStartFragment extends BaseFragment2 implements SeriesStartVie
         if (this.presenter == null) {
             this.presenter = new SeriesStartPresenter();
         }
-        if (!this.presenter.isBound()) {
-            this.presenter.bind(this);
+        if (!this.presenter.isViewAttached()) {
+            this.presenter.attachView(this);
         }
         SeriesStartPresenter presenter = this.presenter;
         // Arguments must be set before the view is created. seriesFeed is replaced only when the
@@ -64,7 +64,7 @@ public class SeriesStartFragment extends BaseFragment2 implements SeriesStartVie
     public final void onDestroyView() {
         super.onDestroyView();
         // The presenter is released before the views are unbound.
-        this.presenter.release();
+        this.presenter.detachView();
         if (this.unbinder != null) {
             this.unbinder.unbind();
         }

@@ -22,7 +22,7 @@ import com.kwai.cosmicvideo.image.KwaiImageView;
 import com.kwai.cosmicvideo.model.FeedPageType;
 import com.kwai.cosmicvideo.model.User;
 import com.kwai.cosmicvideo.mvp.presenter.CacheClearedRunnable;
-import com.kwai.cosmicvideo.mvp.presenter.FeedPagePresenter;
+import com.kwai.cosmicvideo.mvp.presenter.LikedFeedController;
 import com.kwai.cosmicvideo.mvp.presenter.FeedPresenterRegistry;
 import com.kwai.cosmicvideo.mvp.presenter.LogoutConsumer;
 import com.kwai.cosmicvideo.mvp.presenter.LogoutErrorAction;
@@ -32,7 +32,7 @@ import com.kwai.cosmicvideo.mvp.presenter.SettingPresenter;
 import com.kwai.cosmicvideo.mvp.view.SettingView;
 import com.kwai.cosmicvideo.retrofit.tools.ApiUrls;
 import com.kwai.cosmicvideo.util.TaskExecutor;
-import com.kwai.cosmicvideo.util.CacheManager;
+import com.kwai.cosmicvideo.core.CacheManager;
 import com.kwai.cosmicvideo.view.EmojiTextView;
 import com.kwai.cosmicvideo.view.LoadingDialog;
 import com.kwai.cosmicvideo.view.SettingItemView;
@@ -92,7 +92,7 @@ public class SettingFragment extends BaseFragment2 implements SettingView {
         this.presenter.loadAccount();
         SettingPresenter settingPresenter = this.presenter;
         if (settingPresenter.account != null && settingPresenter.account.isLogined()) {
-            CosmicVideoApp.getApiService().getProfile().a(new ResponseMapper()).a(new ProfileConsumer(settingPresenter), new ProfileErrorAction(settingPresenter));
+            CosmicVideoApp.getAccountApiService().getProfile().map(new ResponseMapper<>()).subscribe(new ProfileConsumer(settingPresenter), new ProfileErrorAction(settingPresenter));
         }
         // Two steps fill the cache note: loadCacheSize, then a CacheSizeTask submitted to the
         // background executor.
@@ -109,7 +109,7 @@ public class SettingFragment extends BaseFragment2 implements SettingView {
             // Any failure while preparing or starting the liked list is printed and swallowed, so
             // the click cannot crash the screen.
             try {
-                FeedPagePresenter feedPagePresenter = FeedPresenterRegistry.Holder.getInstance().get(FeedPageType.LIKE);
+                LikedFeedController feedPagePresenter = FeedPresenterRegistry.Holder.getInstance().get(FeedPageType.LIKE);
                 if (feedPagePresenter != null) {
                     feedPagePresenter.prepare(FeedPageType.LIKE);
                 }
@@ -126,7 +126,7 @@ public class SettingFragment extends BaseFragment2 implements SettingView {
             // The progress dialog goes up before the logout request is sent. LogoutConsumer and
             // LogoutErrorAction get the presenter to handle either outcome.
             this.presenter.view.showProgress(this.presenter.view.getContext().getString(R.string.sign_out));
-            CosmicVideoApp.getApiService().logout("cosmic.api").a(new ResponseMapper()).a(new LogoutConsumer(this.presenter), new LogoutErrorAction(this.presenter));
+            CosmicVideoApp.getAccountApiService().logout("cosmic.api").map(new ResponseMapper<>()).subscribe(new LogoutConsumer(this.presenter), new LogoutErrorAction(this.presenter));
         });
         this.clearCacheView.setOnClickListener(view -> {
             // A tap does nothing unless presenter.cacheSize is at least 5.0.
@@ -172,7 +172,7 @@ public class SettingFragment extends BaseFragment2 implements SettingView {
         // A new dialog is made only when none is showing. A call made while one is visible keeps
         // the existing dialog and its message.
         if (this.progressDialog == null || !this.progressDialog.isShowing()) {
-            this.progressDialog = LoadingDialog.create(getActivity(), message, true);
+            this.progressDialog = LoadingDialog.show(getActivity(), message, true);
         }
     }
 

@@ -147,7 +147,7 @@ public class SharePlatformsFragment extends BaseDialogFragment implements ShareP
         // Any earlier dialog is dismissed first, so at most one is visible. The new one is
         // returned to the caller.
         hideProgress();
-        this.progressDialog = LoadingDialog.create(getActivity(), null, true);
+        this.progressDialog = LoadingDialog.show(getActivity(), null, true);
         return this.progressDialog;
     }
 

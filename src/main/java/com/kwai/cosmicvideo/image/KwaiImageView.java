@@ -37,6 +37,18 @@ public class KwaiImageView extends DraweeImageView {
                 size.mSize, size.mSize, null));
     }
 
+    public void setPlaceHolderImage(int resId) {
+        getHierarchy().setPlaceholderImage(resId);
+    }
+
+    public void bindUri(android.net.Uri uri, int width, int height) {
+        bindRequests(null, null, ImageRequestTools.fromUrls(null, uri.toString(), null, width, height, null));
+    }
+
+    public void bindFile(java.io.File file) {
+        bindUri(android.net.Uri.fromFile(file), 0, 0);
+    }
+
     public void bindUrl(String url) {
         bindRequests(null, null, ImageRequestTools.fromUrls(null, url, null, 0, 0, null));
     }

@@ -1,5 +1,6 @@
 package com.kwai.cosmicvideo.model;
 
+import com.velbeno.gifshow.model.CDNUrl;
 import android.net.Uri;
 import android.text.TextUtils;
 

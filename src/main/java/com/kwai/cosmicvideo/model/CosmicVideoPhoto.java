@@ -1,5 +1,6 @@
 package com.kwai.cosmicvideo.model;
 
+import com.velbeno.gifshow.model.CDNUrl;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

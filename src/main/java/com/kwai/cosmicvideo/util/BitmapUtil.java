@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.media.ExifInterface;
 
-import com.log.core.Logger;
+import android.util.Log;
 import com.velbeno.utility.io.StreamUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -88,7 +88,7 @@ public abstract class BitmapUtil {
                     }
                 }
             } catch (IOException e) {
-                Logger.tag("").d(e.getMessage(), e);
+                Log.d("", e.getMessage(), e);
             }
         }
         if (i <= 0 || i2 <= 0) {

@@ -84,7 +84,7 @@ public class AuthorDetailHeaderView extends RelativeLayout {
                         ClientElement.ElementAction action = new ClientElement.ElementAction();
                         action.action = 20;
                         elementPackage.action = LogSerializer.INSTANCE.serialize(action);
-                        CosmicVideoApp.getLogManager().logClickEvent(elementPackage, contentPackage);
+                        CosmicVideoApp.getLogger().logClickEvent(elementPackage, contentPackage);
                     } else {
                         AuthorLogger.logUnlikeAuthor(author);
                     }
@@ -92,7 +92,7 @@ public class AuthorDetailHeaderView extends RelativeLayout {
                     // once.
                     setLikeData(author);
                     if (CosmicVideoApp.currentUser != null && CosmicVideoApp.currentUser.isLogined()) {
-                        CosmicVideoApp.getApiService().changeAuthorLikeStatus(author.mId, author.mIsLiked ? 0 : 1).a(new ResponseMapper()).a(response -> {
+                        CosmicVideoApp.getApiService().changeAuthorLikeStatus(author.mId, author.mIsLiked ? 0 : 1).map(new ResponseMapper<>()).subscribe(response -> {
                             // The field is read when the response arrives, so if setAuthor ran in
                             // the meantime, the newer author is the one saved.
                             Author syncedAuthor = AuthorDetailHeaderView.this.author;
@@ -121,7 +121,7 @@ public class AuthorDetailHeaderView extends RelativeLayout {
                         Author likedAuthor = author;
                         TaskExecutor.threadPool.execute(() -> saveLocalLike(likedAuthor));
                         org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeAuthorLikeStatusEvent(AuthorDetailHeaderView.this.author));
-                        CosmicVideoApp.getApiService().unLoginLikeAuthor(likedAuthor.mId).a(new ResponseMapper()).a(response -> {
+                        CosmicVideoApp.getApiService().unLoginLikeAuthor(likedAuthor.mId).map(new ResponseMapper<>()).subscribe(response -> {
                         }, new ErrorObserver() {
                             @Override
                             public final void onError(Throwable th) {
@@ -144,14 +144,14 @@ public class AuthorDetailHeaderView extends RelativeLayout {
      * Only an existing record with a matching mId is updated. No record is created here.
      */
     private static void saveLikeStatus(Author author) {
-        io.realm.s realm = io.realm.s.i();
-        realm.b();
-        AuthorRecord record = realm.a(AuthorRecord.class).a("mId", author.mId).d();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        AuthorRecord record = realm.where(AuthorRecord.class).equalTo("mId", author.mId).findFirst();
         if (record != null) {
             record.setLiked(author.mIsLiked);
             record.setLikedCount(author.mLikedCount);
         }
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -159,15 +159,15 @@ public class AuthorDetailHeaderView extends RelativeLayout {
      * An unliked record's show position is reset to Integer.MAX_VALUE.
      */
     private static void saveLocalUnlike(Author author) {
-        io.realm.s realm = io.realm.s.i();
-        realm.b();
-        AuthorRecord record = realm.a(AuthorRecord.class).a("mId", author.mId).d();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        AuthorRecord record = realm.where(AuthorRecord.class).equalTo("mId", author.mId).findFirst();
         if (record != null) {
             record.setLocalLike(false);
             record.setLocalLikedShowPosition(Integer.MAX_VALUE);
             record.setLikedCount(author.mLikedCount);
         }
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -177,30 +177,30 @@ public class AuthorDetailHeaderView extends RelativeLayout {
      * the first and 2147483646 for the second.
      */
     private static void saveLocalLike(Author author) {
-        io.realm.s realm = io.realm.s.i();
-        realm.b();
-        io.realm.ap<AuthorRecord> localLikes = realm.a(AuthorRecord.class).a("mIsLocalLike", true)
-                .a("mLocalLikedShowPosition");
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        io.realm.RealmResults<AuthorRecord> localLikes = realm.where(AuthorRecord.class).equalTo("mIsLocalLike", true)
+                .findAllSorted("mLocalLikedShowPosition");
         int position;
         if (!localLikes.isEmpty()) {
-            position = com.a.a.g.a(localLikes)
-                    .a((AuthorRecord localLike) -> localLike.getLocalLikedShowPosition())
-                    .a(AuthorDetailHeaderView::comparePositions)
-                    .a(AuthorDetailHeaderView::defaultPosition).intValue() - 1;
+            position = com.annimon.stream.Stream.of(localLikes)
+                    .map((AuthorRecord localLike) -> localLike.getLocalLikedShowPosition())
+                    .min(AuthorDetailHeaderView::comparePositions)
+                    .orElseGet(AuthorDetailHeaderView::defaultPosition).intValue() - 1;
         } else {
             position = Integer.MAX_VALUE;
         }
-        AuthorRecord record = realm.a(AuthorRecord.class).a("mId", author.mId).d();
+        AuthorRecord record = realm.where(AuthorRecord.class).equalTo("mId", author.mId).findFirst();
         if (record == null) {
             // A missing record is built with the same position that is set again just below.
-            record = AuthorRecord.fromAuthor(author, position);
+            record = realm.copyToRealm(AuthorRecord.fromAuthor(author, position));
         }
         if (record != null) {
             record.setLocalLike(true);
             record.setLocalLikedShowPosition(position);
             record.setLikedCount(author.mLikedCount);
         }
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 

@@ -13,7 +13,7 @@ import com.velbeno.gifshow.log.utils.GsonHolder;
 /**
  * Logs a show event for the card's author, with index as the card's position.
  */
-public final class AvatarShowListener extends com.facebook.drawee.controller.b {
+public final class AvatarShowListener extends com.facebook.drawee.controller.BaseControllerListener {
     final AuthorCardView view;
     final int index;
 
@@ -23,8 +23,8 @@ public final class AvatarShowListener extends com.facebook.drawee.controller.b {
     }
 
     @Override
-    public final void a(String str, Object obj, Animatable animatable) {
-        super.a(str, (com.facebook.imagepipeline.g.e) obj, animatable);
+    public final void onFinalImageSet(String str, Object obj, Animatable animatable) {
+        super.onFinalImageSet(str, obj, animatable);
         // log a show event for the author once the avatar image is set
         if (view.mAvatarView != null && view.author != null) {
             Author author = view.author;

@@ -1,13 +1,13 @@
 package com.kwai.cosmicvideo.view;
 
 import android.content.Context;
-import android.support.v7.widget.q;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
  * Only forwards each constructor. Other views here bind to this type and extend it.
  */
-public class CustomTextView extends q {
+public class CustomTextView extends AppCompatTextView {
     public CustomTextView(Context context) {
         super(context);
     }

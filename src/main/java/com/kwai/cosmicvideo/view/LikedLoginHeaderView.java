@@ -69,9 +69,9 @@ public class LikedLoginHeaderView
     // The account list must not be null. When it is empty, only the phone button is shown.
     List<LoginAccountsProvider.BaseAccount> accounts = LoginAccountsProvider.getAccounts(getContext());
     if (!accounts.isEmpty()) {
-      com.a.a.g.a(accounts).a(account -> {
+      com.annimon.stream.Stream.of(accounts).forEach(account -> {
         View localView = new View(LikedLoginHeaderView.this.getContext());
-        localView.setBackgroundResource(account.getIconResId());
+        localView.setBackgroundResource(account.getIconRes());
         LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(45.0F), ScreenUtils.dpToPx(45.0F));
         localLayoutParams.leftMargin = ScreenUtils.dpToPx(15.0F);
         localLayoutParams.rightMargin = ScreenUtils.dpToPx(15.0F);

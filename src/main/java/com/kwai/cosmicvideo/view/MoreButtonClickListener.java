@@ -41,6 +41,6 @@ public final class MoreButtonClickListener extends SimpleClickListener {
         CosmicVideoApp.getLogger().logElementEvent(elementPackage, contentPackage);
         // Opens the author currently bound to the view, not the author passed to the constructor.
         // The two can differ after the card is rebound.
-        IntentRouter.openAuthor(this.view.getContext(), this.view.author);
+        IntentRouter.openUserProfile(this.view.getContext(), this.view.author);
     }
 }

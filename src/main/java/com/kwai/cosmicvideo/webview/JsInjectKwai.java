@@ -53,20 +53,20 @@ public final class JsInjectKwai {
 
   @JavascriptInterface
   public final void getDeviceInfo(String callbackParams) {
-    new JsMethodHandler(mWebViewActivity) {
+    new JsMethodHandler(mWebViewActivity, JsCallbackParams.class) {
       @Override
       public final void handle(Serializable callbackParams) {
         JsCallbackParams jsCallbackParams = (JsCallbackParams) callbackParams;
         JsDeviceInfoResult jsDeviceInfoResult = new JsDeviceInfoResult();
         JsDeviceInfoResult.DeviceInfo deviceInfo = new JsDeviceInfoResult.DeviceInfo();
 
-        deviceInfo.mAppVersion = CosmicVideoApp.appVersion;
+        deviceInfo.mAppVersion = CosmicVideoApp.versionName;
         deviceInfo.mManufacturer = CosmicVideoApp.manufacturer;
         deviceInfo.mModel = Build.MODEL;
         deviceInfo.mSystemVersion = CosmicVideoApp.systemVersion;
         deviceInfo.mUUID = CosmicVideoApp.uuid;
         deviceInfo.mLocale = String.valueOf(Locale.getDefault());
-        deviceInfo.mNetworkType = NetworkUtil.getActiveNetworkTypeName(CosmicVideoApp.getContext());
+        deviceInfo.mNetworkType = NetworkUtil.getActiveNetworkTypeName(CosmicVideoApp.getAppContext());
         deviceInfo.mScreenWidth = ScreenUtils.getScreenWidth();
         deviceInfo.mScreenHeight = ScreenUtils.getScreenHeight();
 
@@ -79,7 +79,7 @@ public final class JsInjectKwai {
 
   @JavascriptInterface
   public final void setTopLeftBtn(String jsPageButtonParams) {
-    new JsMethodHandler(mWebViewActivity) {
+    new JsMethodHandler(mWebViewActivity, JsPageButtonParams.class) {
       @Override
       public final void handle(Serializable jsPageButtonParams) {
         final JsPageButtonParams params = (JsPageButtonParams) jsPageButtonParams;
@@ -129,7 +129,7 @@ public final class JsInjectKwai {
 
   @JavascriptInterface
   public final void setTopRightBtn(String jsPageButtonParams) {
-    new JsMethodHandler(mWebViewActivity) {
+    new JsMethodHandler(mWebViewActivity, JsPageButtonParams.class) {
       @Override
       public final void handle(Serializable jsPageButtonParams) {
         final JsPageButtonParams params = (JsPageButtonParams) jsPageButtonParams;
@@ -173,7 +173,7 @@ public final class JsInjectKwai {
 
   @JavascriptInterface
   public final void setPageTitle(String jsPageTitleParams) {
-    new JsMethodHandler(mWebViewActivity) {
+    new JsMethodHandler(mWebViewActivity, JsPageTitleParams.class) {
       @Override
       public final void handle(Serializable jsPageTitleParams) {
         JsPageTitleParams params = (JsPageTitleParams) jsPageTitleParams;
@@ -186,7 +186,7 @@ public final class JsInjectKwai {
 
   @JavascriptInterface
   public final void setPhysicalBackButton(String jsPhysicalBackButtonParams) {
-    new JsMethodHandler(mWebViewActivity) {
+    new JsMethodHandler(mWebViewActivity, JsPhysicalBackButtonParams.class) {
       @Override
       public final void handle(Serializable jsPhysicalBackButtonParams) {
         final JsPhysicalBackButtonParams params =
@@ -211,7 +211,7 @@ public final class JsInjectKwai {
 
   @JavascriptInterface
   public final void showToast(String jsToastParams) {
-    new JsMethodHandler(mWebViewActivity) {
+    new JsMethodHandler(mWebViewActivity, JsToastParams.class) {
       @Override
       public final void handle(Serializable jsToastParams) {
         JsToastParams params = (JsToastParams) jsToastParams;
@@ -234,7 +234,7 @@ public final class JsInjectKwai {
 
   @JavascriptInterface
   public final void showDialog(String jsDialogParams) {
-    new JsMethodHandler(mWebViewActivity) {
+    new JsMethodHandler(mWebViewActivity, JsDialogParams.class) {
       @Override
       public final void handle(Serializable jsDialogParams) {
         final JsDialogParams params = (JsDialogParams) jsDialogParams;
@@ -365,7 +365,7 @@ public final class JsInjectKwai {
 
   @JavascriptInterface
   public final void popBack() {
-    new JsMethodHandler(mWebViewActivity) {
+    new JsMethodHandler(mWebViewActivity, JsCallbackParams.class) {
       @Override
       public final void handle(Serializable jsPhysicalBackButtonParams) {
         if (mWebViewActivity.mWebView.canGoBack()) {
@@ -379,7 +379,7 @@ public final class JsInjectKwai {
 
   @JavascriptInterface
   public final void exitWebView() {
-    new JsMethodHandler(mWebViewActivity) {
+    new JsMethodHandler(mWebViewActivity, JsCallbackParams.class) {
       @Override
       public final void handle(Serializable jsPhysicalBackButtonParams) {
         mWebViewActivity.finish();
@@ -389,7 +389,7 @@ public final class JsInjectKwai {
 
   @JavascriptInterface
   public final void loadUrlOnNewPage(String jsNewPageConfigParams) {
-    new JsMethodHandler(mWebViewActivity) {
+    new JsMethodHandler(mWebViewActivity, JsNewPageConfigParams.class) {
       @Override
       public final void handle(Serializable jsNewPageConfigParams) {
         JsNewPageConfigParams params = (JsNewPageConfigParams) jsNewPageConfigParams;
@@ -397,7 +397,7 @@ public final class JsInjectKwai {
         if (!TextUtils.isEmpty(params.mUrl)) {
           WebViewActivity.IntentBuilder builder =
               new WebViewActivity.IntentBuilder(mWebViewActivity, params.mUrl);
-          builder.mLeftTopBtnType = params.mLeftTopBtnType;
+          builder.leftTopButtonType = params.mLeftTopBtnType;
           mWebViewActivity.startActivity(builder.build());
         }
       }
@@ -407,7 +407,7 @@ public final class JsInjectKwai {
   @JavascriptInterface
   @SuppressWarnings("unused")
   public final void sendSMS(String jsSendSMSParams) {
-    new JsMethodHandler(mWebViewActivity) {
+    new JsMethodHandler(mWebViewActivity, JsSendSMSParams.class) {
       @Override
       public final void handle(Serializable jsSendSMSParams) {
         JsSendSMSParams params = (JsSendSMSParams) jsSendSMSParams;
@@ -431,7 +431,7 @@ public final class JsInjectKwai {
   @JavascriptInterface
   @SuppressWarnings("unused")
   public final void submitData(String jsInteractParams) {
-    new JsMethodHandler(mWebViewActivity) {
+    new JsMethodHandler(mWebViewActivity, JsInteractParams.class) {
       @Override
       public final void handle(Serializable jsInteractParams) {
         JsInteractParams params = (JsInteractParams) jsInteractParams;
@@ -449,7 +449,7 @@ public final class JsInjectKwai {
 
   @JavascriptInterface
   public final void injectCookie(String jsInjectCookieParams) {
-    new JsMethodHandler(mWebViewActivity) {
+    new JsMethodHandler(mWebViewActivity, JsInjectCookieParams.class) {
       @Override
       public final void handle(Serializable jsInjectCookieParams) {
         JsInjectCookieParams params = (JsInjectCookieParams) jsInjectCookieParams;
@@ -467,7 +467,7 @@ public final class JsInjectKwai {
 
   @JavascriptInterface
   public final void hasInstalledApp(String jsInjectCookieParams) {
-    new JsMethodHandler(mWebViewActivity) {
+    new JsMethodHandler(mWebViewActivity, JsAppIdentifierParams.class) {
       @Override
       public final void handle(Serializable jsAppIdentifierParams) {
         JsAppIdentifierParams params = (JsAppIdentifierParams) jsAppIdentifierParams;

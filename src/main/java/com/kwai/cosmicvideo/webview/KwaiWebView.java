@@ -87,7 +87,7 @@ public class KwaiWebView extends WebView {
     }
 
     private String getUserAgentString() {
-        return " CosmicVideo-android/" + com.kwai.cosmicvideo.CosmicVideoApp.VERSION;
+        return " CosmicVideo-android/" + com.kwai.cosmicvideo.CosmicVideoApp.versionName;
     }
 
     @Override

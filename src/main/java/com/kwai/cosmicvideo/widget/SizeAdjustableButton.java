@@ -47,7 +47,7 @@ public class SizeAdjustableButton extends Button {
     public void setText(CharSequence text, TextView.BufferType type) {
         super.setText(text, type);
         if (this.adjuster != null) {
-            this.adjuster.onSetText();
+            this.adjuster.onTextSet();
         }
     }
 

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.drawee.drawable.n;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.cosmicvideo.MediaSource;
 import com.kwai.cosmicvideo.R;
 import com.kwai.cosmicvideo.activity.BaseActivity;
@@ -69,7 +69,7 @@ public class MediaSelectorActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        protected final Collection loadItems(android.support.v4.content.a_2 loader, Bundle args) {
+        protected final Collection loadItems(android.support.v4.content.Loader loader, Bundle args) {
             Collection collection;
             if (selectedAlbum == null || TextUtils.isEmpty(selectedAlbum.path)) {
                 collection = MediaSource.imageSource().loadMedia(loader, new MediaSource.OnMediaLoadedListener() {
@@ -81,7 +81,7 @@ public class MediaSelectorActivity extends BaseActivity implements View.OnClickL
             } else {
                 File file = new File(selectedAlbum.path);
                 if (!file.exists()) {
-                    com.b.a.a_2.a("").b("Path is null or non-exists for album loader");
+                    android.util.Log.w("", "Path is null or non-exists for album loader");
                     return new ArrayList(0);
                 } else {
                     String pattern = (args == null ? "" : args.getString("PATTERN"));
@@ -91,7 +91,7 @@ public class MediaSelectorActivity extends BaseActivity implements View.OnClickL
                         File[] files = file.listFiles();
                         if (files != null) {
                             for (File f : files) {
-                                if (loader.e()) {
+                                if (loader.isAbandoned()) {
                                     break;
                                 }
                                 if (!f.isHidden()) {
@@ -155,7 +155,7 @@ public class MediaSelectorActivity extends BaseActivity implements View.OnClickL
             imageView = (KwaiImageView) convertView.findViewById(R.id.photo);
             size = imageView.getResources().getDimensionPixelSize(R.dimen.photo_box);
             imageView.setBackgroundResource(R.color.surface_color5_normal);
-            imageView.getHierarchy().a(n.b.g_3);
+            imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             imageView.setPlaceHolderImage(R.drawable.placeholder);
             imageView.bindUri(Uri.fromFile(new File(getPhoto(position).path)), size, size);
             return convertView;
@@ -174,7 +174,7 @@ public class MediaSelectorActivity extends BaseActivity implements View.OnClickL
 
     final class AlbumListAdapter extends LoaderListAdapter<Album> {
         @Override
-        protected final Collection<Album> loadItems(android.support.v4.content.a_2<Collection<Album>> loader, Bundle args) {
+        protected final Collection<Album> loadItems(android.support.v4.content.Loader<Collection<Album>> loader, Bundle args) {
             List re = new ArrayList();
             try {
                 re = MediaSelectorActivity.this.mediaSource.loadAlbums(loader);
@@ -292,7 +292,7 @@ public class MediaSelectorActivity extends BaseActivity implements View.OnClickL
                 } else {
                     dirSelectButton.setText(selectedAlbum.name);
                 }
-                getSupportLoaderManager().a(photoAdapter);
+                getSupportLoaderManager().restartLoader(0, null, photoAdapter);
                 hideAlbumList();
             }
         });
@@ -300,8 +300,8 @@ public class MediaSelectorActivity extends BaseActivity implements View.OnClickL
         if (this.mode == 1) {
             this.checkedPrompt.setText(R.string.select_a_pic);
         }
-        getSupportLoaderManager().a(0, this.photoAdapter);
-        getSupportLoaderManager().a(2, this.albumAdapter);
+        getSupportLoaderManager().initLoader(0, null, this.photoAdapter);
+        getSupportLoaderManager().initLoader(2, null, this.albumAdapter);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.kwai.cosmicvideo.image.tools;
 
+import com.velbeno.gifshow.model.CDNUrl;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -7,7 +8,6 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.imagepipeline.request.Postprocessor;
-import com.kwai.cosmicvideo.model.CDNUrl;
 import com.kwai.cosmicvideo.model.CosmicVideoPhoto;
 import com.kwai.cosmicvideo.model.SeriesFeed;
 

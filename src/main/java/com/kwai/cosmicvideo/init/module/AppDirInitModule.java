@@ -3,7 +3,7 @@ package com.kwai.cosmicvideo.init.module;
 import android.content.Context;
 import android.os.Environment;
 
-import com.b.a.a_2;
+import android.util.Log;
 import com.kwai.cosmicvideo.CosmicVideoApp;
 import com.kwai.cosmicvideo.init.InitThreadPools;
 import com.kwai.cosmicvideo.util.AsyncTask;
@@ -44,7 +44,7 @@ public class AppDirInitModule extends InitThreadPools {
     if (rootDir == null) {
       rootDir = context.getDir("gdata", Context.MODE_PRIVATE);
       if (!rootDir.mkdir()) {
-        a_2.a("initdir", "gdata crate err");
+        Log.e("initdir", "gdata crate err");
       }
     }
 

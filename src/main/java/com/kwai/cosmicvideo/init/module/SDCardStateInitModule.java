@@ -13,7 +13,7 @@ public class SDCardStateInitModule extends InitThreadPools {
         final SdCardStateReceiver receiver = new SdCardStateReceiver();
         CosmicVideoApp.getInstance().registerReceiver(receiver, SdCardStateReceiver.createIntentFilter());
       } catch (Throwable e) {
-        com.b.a.a_2.a("@", "fail to register SDCardStateReceiver", e);
+        android.util.Log.e("@", "fail to register SDCardStateReceiver", e);
       }
     });
   }

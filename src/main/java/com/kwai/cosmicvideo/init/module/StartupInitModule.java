@@ -53,8 +53,8 @@ public class StartupInitModule extends InitThreadPools {
           AppDirInitModule.initDirectories(CosmicVideoApp.getInstance());
         }
 
-        CosmicVideoApp.getApiService().startup().a(new ResponseMapper())
-                .a(ThreadSchedulers.mainThread(), Functions.a());
+        CosmicVideoApp.getApiService().startup().map(new ResponseMapper<>())
+                .observeOn(ThreadSchedulers.mainThread()).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
 
         CacheManager.getInstance().trimCache();
       } catch (Throwable e) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.a.a.g;
+import com.annimon.stream.Stream;
 import com.kwai.cosmicvideo.R;
 import com.kwai.cosmicvideo.util.ScreenUtils;
 
@@ -29,13 +29,13 @@ public class SeriesEndLikeDrawView extends RelativeLayout {
     private int width;
     private List<Integer> xPositions = new ArrayList();
     private List<Integer> yPositions;
-    public List<Long> durations = g.a(300L, 500L).a();
+    public List<Long> durations = Stream.range(300L, 500L).toList();
     public List<Boolean> allTrueFlags = Arrays.asList(new Boolean[]{true, true, true});
     public List<Boolean> oneInFourFlags = Arrays.asList(new Boolean[]{true, false, false, false});
     public List<Integer> emojiResIds = Arrays.asList(new Integer[]{R.drawable.like_emoji_1, R.drawable.like_emoji_2,
             R.drawable.like_emoji_3, R.drawable.like_emoji_4, R.drawable.like_emoji_5, R.drawable.like_emoji_6,
             R.drawable.like_emoji_7, R.drawable.like_emoji_8, R.drawable.like_emoji_9});
-    public List<Integer> sizeChoices = g.a(new Integer[]{Integer.valueOf(40), Integer.valueOf(60)}).a();
+    public List<Integer> sizeChoices = Stream.of(new Integer[]{Integer.valueOf(40), Integer.valueOf(60)}).toList();
 
     public final class PositionUpdater implements ValueAnimator.AnimatorUpdateListener {
         private View target;
@@ -83,8 +83,8 @@ public class SeriesEndLikeDrawView extends RelativeLayout {
             this.xPositions.clear();
             // The gap is 2% of the width on each side of the centre: width 1000 gives x up to 480
             // on the left and from 520 on the right.
-            this.xPositions.addAll(g.a(0, (int) (((float) (this.width / 2)) - (((float) this.width) * 0.01f * 2.0f))).a(position -> position > 0).a());
-            this.xPositions.addAll(g.a((int) (((float) (this.width / 2)) + (((float) this.width) * 0.01f * 2.0f)), this.width).a(position -> position > 0).a());
+            this.xPositions.addAll(Stream.range(0, (int) (((float) (this.width / 2)) - (((float) this.width) * 0.01f * 2.0f))).filter(position -> position > 0).toList());
+            this.xPositions.addAll(Stream.range((int) (((float) (this.width / 2)) + (((float) this.width) * 0.01f * 2.0f)), this.width).filter(position -> position > 0).toList());
             int maxY = this.height - BOTTOM_MARGIN;
             int minY = MAX_OFFSET + MIN_OFFSET;
             // A view shorter than the 30dp bottom margin falls back to a fixed maximum y of 50 px.
@@ -92,7 +92,7 @@ public class SeriesEndLikeDrawView extends RelativeLayout {
                 maxY = 50;
             }
             // If minY exceeds maxY, the range starts at 0 instead.
-            this.yPositions = g.a(minY <= maxY ? minY : 0, maxY).a(position -> position > 0).a();
+            this.yPositions = Stream.range(minY <= maxY ? minY : 0, maxY).filter(position -> position > 0).toList();
         }
     }
 

@@ -1,0 +1,14 @@
+package com.kwai.cosmicvideo.fragment;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+
+/** Binds the debug dialog's API host list to its text field once the spinner is laid out. */
+final class ApiSpinnerRunnableFactory {
+    private ApiSpinnerRunnableFactory() {
+    }
+
+    static Runnable create(AboutUsFragment fragment, Spinner spinner, EditText addressEditText) {
+        return () -> AboutUsFragment.bindApiSpinner(fragment, spinner, addressEditText);
+    }
+}

@@ -1,0 +1,16 @@
+package com.kwai.cosmicvideo.mvp.presenter;
+
+import com.kwai.cosmicvideo.mvp.view.LoginView;
+
+import java.util.regex.Pattern;
+
+/** Phone login: the code can be asked for once the number looks like a mainland mobile number. */
+public class LoginPresenter extends BasePresenter<LoginView> {
+    public static final Pattern PHONE_PATTERN = Pattern.compile("^1\\d{10}$");
+
+    public void onPhoneNumberChanged(String phoneNumber) {
+        if (view != null) {
+            view.setLoginEnabled(PHONE_PATTERN.matcher(phoneNumber).find());
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.kwai.cosmicvideo.mvp.view;
+
+
+public interface SeriesStartView extends MvpView {
+}
