@@ -2,7 +2,7 @@ package com.kwai.middleware;
 
 import android.support.annotation.NonNull;
 
-import com.google.d.o;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public interface StatLogger {
      * @param actionName 埋点名称
      * @param objData 埋点数据
      */
-    void addCustomStatEvent(@NonNull String actionName, @NonNull o objData);
+    void addCustomStatEvent(@NonNull String actionName, @NonNull JsonObject objData);
 
     /**
      * 添加自定义事件埋点

@@ -3,8 +3,8 @@ package com.kwai.middleware;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.google.d.f_2;
-import com.google.d.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 
@@ -15,13 +15,13 @@ import java.util.Map;
 public abstract class StatUtils {
 
     private static void addJsonEvent(@NonNull StatLogger statLogger, @NonNull String actionName, 
-                                     final o jsonObj) {
+                                     final JsonObject jsonObj) {
         statLogger.addCustomStatEvent(actionName, jsonObj.toString());
     }
     
     private static void addMapEvent(@NonNull StatLogger statLogger, @NonNull String actionName, 
                                     final Map data) {
-        statLogger.addCustomStatEvent(actionName, new f_2().gs(data));
+        statLogger.addCustomStatEvent(actionName, new Gson().toJson(data));
     }
 
     private static void addException(@NonNull StatLogger statLogger, final Throwable exception) {

@@ -8,9 +8,9 @@ import com.kwai.middleware.azeroth.config.AppInfo;
 import com.kwai.middleware.azeroth.config.ConfigStore;
 import com.kwai.middleware.azeroth.config.SdkConfigManager;
 import com.kwai.middleware.azeroth.config.SdkEnvironment;
-import com.kwai.middleware.azeroth.kanas.KanasLogger2;
-import com.kwai.middleware.azeroth.kanas.KanasLogger2.KanasLoggerBuilder;
-import com.kwai.middleware.azeroth.kanas.KanasManager;
+import com.kwai.middleware.azeroth.network.KanasLogger2;
+import com.kwai.middleware.azeroth.network.KanasLogger2.KanasLoggerBuilder;
+import com.kwai.middleware.azeroth.network.KanasManager;
 import com.kwai.middleware.azeroth.logger.SdkLogger;
 import com.kwai.middleware.azeroth.upgrade.SdkCheckTask;
 import com.kwai.middleware.azeroth.upgrade.SdkInfoSaver;
@@ -64,7 +64,7 @@ public final class Azeroth {
         String mapJsonCache =
                 AzerothPrefs.getInstance().prefs.getString("KEY_SDK_CONFIG_MAP", "");
         // A missing or unparseable cache yields null, which is replaced by an empty map.
-        Map<String, String> cacheMap = JsonUtils.JSON.fromJson(mapJsonCache, JsonUtils.MAP_STRING_TYPE);
+        Map<String, String> cacheMap = JsonUtils.GSON.fromJson(mapJsonCache, JsonUtils.MAP_TYPE);
         // Cached values from the previous run are applied before the online fetch is started.
         configManager.updateConfigs(cacheMap == null ? new HashMap<String, String>() : cacheMap);
         //同步线上version、host
@@ -74,11 +74,11 @@ public final class Azeroth {
         KanasManager.init();
         // Takes the current host from config; the listener below keeps it in step with later
         // updates.
-        kanasManager.setHost(Azeroth.get().getConfigManager().getConfig(Azeroth.SDK_NAME));
+        kanasManager.updateConfig(Azeroth.get().getConfigManager().getConfig(Azeroth.SDK_NAME));
 
         //Kanas 配置更新时同步host
         Azeroth.get().getConfigManager().addConfigListener(SDK_NAME, host -> {
-            kanasManager.setHost(host);
+            kanasManager.updateConfig(host);
         });
 
         SdkUpgradeChecker upgradeChecker = SdkUpgradeChecker.getInstance();

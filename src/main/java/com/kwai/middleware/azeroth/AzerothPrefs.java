@@ -80,41 +80,41 @@ public final class AzerothPrefs {
         // Replaces any existing value for the key, then writes the whole map back as JSON.
         Map<String, String> map = getSdkInfoMap();
         map.put(key, value);
-        editor.putString(CURRENT_SDK_INFO_MAP_KEY, JsonUtils.JSON.toJson(map)).apply();
+        editor.putString(CURRENT_SDK_INFO_MAP_KEY, JsonUtils.GSON.toJson(map)).apply();
     }
 
     private void saveSdkInfoMap(Map<String, String> sdkInfoMap) {
-        editor.putString(CURRENT_SDK_INFO_MAP_KEY, JsonUtils.JSON.toJson(sdkInfoMap)).apply();
+        editor.putString(CURRENT_SDK_INFO_MAP_KEY, JsonUtils.GSON.toJson(sdkInfoMap)).apply();
     }
 
     @NonNull
     public final Map<String, String> getSdkInfoMap() {
         String json = prefs.getString(CURRENT_SDK_INFO_MAP_KEY, "");
-        Map<String, String> map = JsonUtils.JSON.fromJson(json, JsonUtils.MAP_STRING_TYPE);
+        Map<String, String> map = JsonUtils.GSON.fromJson(json, JsonUtils.MAP_TYPE);
         // A missing or unparseable entry gives a new empty map, never null.
         return map != null ? map : new HashMap<>();
     }
 
     private void saveUpgradeInfoList(List<SdkUpgradeInfo> infoList) {
-        editor.putString(UPGRADE_INFO_LIST_KEY, JsonUtils.JSON.toJson(infoList)).apply();
+        editor.putString(UPGRADE_INFO_LIST_KEY, JsonUtils.GSON.toJson(infoList)).apply();
     }
 
 
     @NonNull
     private List<SdkUpgradeInfo> getUpgradeInfoList() {
         String json = prefs.getString(UPGRADE_INFO_LIST_KEY, "");
-        List<SdkUpgradeInfo> list = JsonUtils.JSON.fromJson(json, JsonUtils.LIST_UPGRADE_INFO_TYPE);
+        List<SdkUpgradeInfo> list = JsonUtils.GSON.fromJson(json, JsonUtils.UPGRADE_INFO_LIST_TYPE);
         return list != null ? list : new ArrayList<>();
     }
 
     private void saveSdkConfigMap(Map<String, String> map) {
-        editor.putString(SDK_CONFIG_MAP_KEY, JsonUtils.JSON.toJson(map)).apply();
+        editor.putString(SDK_CONFIG_MAP_KEY, JsonUtils.GSON.toJson(map)).apply();
     }
 
     @NonNull
     private Map<String, String> getSdkConfigMap() {
         String json = prefs.getString(SDK_CONFIG_MAP_KEY, "");
-        Map<String, String> map = JsonUtils.JSON.fromJson(json, JsonUtils.MAP_STRING_TYPE);
+        Map<String, String> map = JsonUtils.GSON.fromJson(json, JsonUtils.MAP_TYPE);
         return map != null ? map : new HashMap<>();
     }
 
@@ -123,7 +123,7 @@ public final class AzerothPrefs {
         editor.putString(CURRENT_HOST_KEY, host).apply();
     }
 
-    private String getCurrentHost() {
+    public final String getCurrentHost() {
         // Returns an empty string when no host has been stored.
         return prefs.getString(CURRENT_HOST_KEY, "");
     }

@@ -3,8 +3,8 @@ package com.kwai.dracarys.init.module;
 import com.kwai.middleware.azeroth.config.AppInfo;
 import com.kwai.middleware.azeroth.config.DeviceInfo;
 import com.kwai.middleware.azeroth.config.SdkEnvironment;
-import com.kwai.middleware.azeroth.config.SdkEnvironment.SdkEnvironmentCallbacks;
-import com.kwai.middleware.azeroth.log.ApiCallbacks;
+import com.kwai.middleware.azeroth.config.SdkEnvironmentCallbacks;
+import com.kwai.middleware.azeroth.network.ApiCallbacks;
 
 import java.util.concurrent.TimeUnit;
 

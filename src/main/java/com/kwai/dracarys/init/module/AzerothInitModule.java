@@ -12,7 +12,7 @@ import com.kwai.middleware.azeroth.config.AppInfo;
 import com.kwai.middleware.azeroth.config.BaseAppInfo;
 import com.kwai.middleware.azeroth.config.SdkConfigManager;
 import com.kwai.middleware.azeroth.config.SdkEnvironment;
-import com.kwai.middleware.azeroth.log.KanasManager;
+import com.kwai.middleware.azeroth.network.KanasManager;
 import com.kwai.middleware.azeroth.upgrade.SdkCheckTask;
 import com.kwai.middleware.azeroth.upgrade.SdkUpgradeChecker;
 import com.kwai.middleware.azeroth.upgrade.UpgradeInfoTask;
@@ -30,13 +30,13 @@ public final class AzerothInitModule extends InitModule {
     // read Azeroth.get().getContext().
     Azeroth azeroth = Azeroth.get();
     SdkEnvironment environment = new AzerothDelegate(this);
-    azeroth.mSdkEnvironment = environment;
+    azeroth.initParams = environment;
     azeroth.mContext = environment.getAppInfo().getApplication().getApplicationContext();
 
     Azeroth.getUpgradeManager().saveSdkVersion("azeroth", "0.2.2");
     SdkConfigManager sdkConfigManager = SdkConfigManager.getInstance();
     // A map of SDK configs cached in preferences from an earlier run.
-    String configJson = AzerothPrefs.getInstance().mPreferences.getString("KEY_SDK_CONFIG_MAP", "");
+    String configJson = AzerothPrefs.getInstance().prefs.getString("KEY_SDK_CONFIG_MAP", "");
     Map configMap =
         (Map) JsonUtils.GSON.fromJson(configJson, JsonUtils.MAP_TYPE);
     // Gson can return null here, for example when nothing has been stored yet, so an empty map
@@ -70,14 +70,14 @@ public final class AzerothInitModule extends InitModule {
     // Without a stored value the default is the current version code, so the comparison below is
     // false and nothing is reset.
     int lastVersion =
-        AzerothPrefs.getInstance().mPreferences.getInt("APP_VERSION",
+        AzerothPrefs.getInstance().prefs.getInt("APP_VERSION",
             VersionUtils.getVersionCode(Azeroth.get().getContext()));
     // This runs only when the installed version code is higher than the stored one. The upgrade
     // alert count is then reset and the new code is saved.
     if (VersionUtils.getVersionCode(azeroth.mContext) > lastVersion) {
       SdkUpgradeChecker.getInstance();
       AzerothPrefs.getInstance().setUpgradeAlertCount(0);
-      AzerothPrefs.getInstance().mEditor.putInt("APP_VERSION",
+      AzerothPrefs.getInstance().editor.putInt("APP_VERSION",
           VersionUtils.getVersionCode(Azeroth.get().getContext())).apply();
     }
 

@@ -84,7 +84,7 @@ public final class KanasInitModule extends InitModule {
 
                     // A null params object is sent as an empty string rather than the text "null".
                     @Override
-                    public void logStat(String event, com.google.d.o params) {
+                    public void logStat(String event, com.google.gson.JsonObject params) {
                         logStat(event, params == null ? "" : params.toString());
                     }
 
@@ -92,7 +92,7 @@ public final class KanasInitModule extends InitModule {
                     // overload.
                     @Override
                     public void logStat(String event, Map<String, String> params) {
-                        logStat(event, JsonUtils.JSON.toJson(params));
+                        logStat(event, JsonUtils.GSON.toJson(params));
                     }
 
                     // Events are recorded as stats, with the tag used as the stat type.

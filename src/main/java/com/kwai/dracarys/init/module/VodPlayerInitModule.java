@@ -31,7 +31,7 @@ public final class VodPlayerInitModule extends InitModule {
         if (!TextUtils.isEmpty(configJson)) {
             playerConfig.parseConfig(configJson);
         } else {
-            Azeroth.get().getConfigManager().addListener("ksvodplayer", new VodPlayerConfig.ConfigListener(playerConfig));
+            Azeroth.get().getConfigManager().addConfigListener("ksvodplayer", new VodPlayerConfig.ConfigListener(playerConfig));
         }
         // Each SoLoader is set just before its matching init call; keep that order.
         AwesomeCacheInitConfig.setSoLoader(new SoLoaders.CacheSoLoader(application));

@@ -28,10 +28,10 @@ public class AzerothMaxHeightListView extends ListView {
   }
 
   private void init(Context context, AttributeSet attrs) {
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.StyleableRes.AzerothMaxHeightListView);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AzerothMaxHeightListView);
     // Defaults to 0 when the attribute is unset, and with the cap below that measures the list at
     // zero height.
-    maxHeight = typedArray.getDimensionPixelSize(R.StyleableRes.AzerothMaxHeightListView_max_height_list_view, 0);
+    maxHeight = typedArray.getDimensionPixelSize(R.styleable.AzerothMaxHeightListView_max_height_list_view, 0);
     typedArray.recycle();
   }
 

@@ -66,7 +66,7 @@ public final class SdkUpgradeAdapter extends BaseAdapter {
     }
 
     if (holder == null) {
-      itemView = LayoutInflater.from(activity).inflate(R.LayoutRes.item_azeroth_sdk_upgarde, parent, false); holder = new ViewHolder(activity, itemView);
+      itemView = LayoutInflater.from(activity).inflate(R.layout.item_azeroth_sdk_upgarde, parent, false); holder = new ViewHolder(activity, itemView);
       itemView.setTag(holder);
     }
     holder.bindInfo(info);
@@ -82,21 +82,21 @@ public final class SdkUpgradeAdapter extends BaseAdapter {
     ViewHolder(Context mContext, View mItemView) {
       this.mContext = mContext;
       this.mItemView = mItemView;
-      infoText = (TextView) this.mItemView.findViewById(R.IdRes.item_azeroth_tv_upgrade_info);
-      alertText = (TextView) this.mItemView.findViewById(R.IdRes.item_azeroth_tv_upgrade_alert);
+      infoText = (TextView) this.mItemView.findViewById(R.id.item_azeroth_tv_upgrade_info);
+      alertText = (TextView) this.mItemView.findViewById(R.id.item_azeroth_tv_upgrade_alert);
     }
 
 
     private void bindInfo(SdkUpgradeInfo info) {
       // The format string receives the name and then the version, in that order.
-      infoText.setText(String.format(Locale.US, mContext.getString(R.StringRes.azeroth_upgrade_info),
+      infoText.setText(String.format(Locale.US, mContext.getString(R.string.azeroth_upgrade_info),
               info.mSdkName, info.mSdkVersion));
       // mIsIgnore selects recommended text in green, otherwise forced text in red. This matches
       // the dialog's forced rule.
-      alertText.setText(mContext.getString(info.mIsIgnore ? R.StringRes.azeroth_upgrade_recommended :
-              R.StringRes.azeroth_upgrade_forced));
-      alertText.setTextColor(mContext.getColor(info.mIsIgnore ? R.ColorRes.azeroth_upgrade_green :
-              R.ColorRes.azeroth_upgrade_red));
+      alertText.setText(mContext.getString(info.mIsIgnore ? R.string.azeroth_upgrade_recommended :
+              R.string.azeroth_upgrade_forced));
+      alertText.setTextColor(mContext.getColor(info.mIsIgnore ? R.color.azeroth_upgrade_green :
+              R.color.azeroth_upgrade_red));
     }
   }
 }

@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.d.i_2;
-import com.google.d.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.kwai.middleware.azeroth.Azeroth;
 import com.kwai.middleware.azeroth.AzerothPrefs;
-import com.kwai.middleware.azeroth.net.KanasLogger2;
+import com.kwai.middleware.azeroth.network.KanasLogger2;
 import com.kwai.middleware.azeroth.util.JsonUtils;
 import com.kwai.middleware.azeroth.util.ProcessUtils;
 import com.kwai.middleware.azeroth.util.ResponseCallback;
@@ -100,17 +100,17 @@ public final class SdkUpgradeChecker implements SdkInfoSaver {
     AzerothPrefs pref = AzerothPrefs.getInstance();
     Map<String,String> sdkinfo = pref.getSdkInfoMap();
     sdkinfo.put(sdkName, sdkVersion);
-    String json = JsonUtils.json.toJson(sdkinfo);
-    pref.mEditor.putString("KEY_CURRENT_SDK_INFO_MAP", json).apply();
+    String json = JsonUtils.GSON.toJson(sdkinfo);
+    pref.editor.putString("KEY_CURRENT_SDK_INFO_MAP", json).apply();
   }
 
-  private void promptUpgradeIfNeeded() {
+  void promptUpgradeIfNeeded() {
     if (!tryAcquireCheck()) {
       return;
     }
     List<SdkUpgradeInfo> needAlertList = new ArrayList<>();
-    String json = AzerothPrefs.getInstance().mPreferences.getString("KEY_UPGRADE_INFO_LIST", "");
-    List<SdkUpgradeInfo> list = JsonUtils.json.fromJson(json, JsonUtils.UPGRADE_INFO_LIST_TYPE);
+    String json = AzerothPrefs.getInstance().prefs.getString("KEY_UPGRADE_INFO_LIST", "");
+    List<SdkUpgradeInfo> list = JsonUtils.GSON.fromJson(json, JsonUtils.UPGRADE_INFO_LIST_TYPE);
     if (list == null) {
       list = new ArrayList<>();
     }
@@ -171,18 +171,18 @@ public final class SdkUpgradeChecker implements SdkInfoSaver {
     AzerothPrefs.getInstance().setUpgradeAlertCount(0);
   }
 
-  private void requestUpgradeInfoList() {
+  void requestUpgradeInfoList() {
     Map<String, String> params = new HashMap<>();
     params.put("product_name", Azeroth.get().getCommonParams().getProductName());
     // Each saved SDK becomes an entry with name and version keys, and the set is sent as the
     // sdkinfo string parameter.
-    i_2 sdkInfoArray = new i_2();
+    JsonArray sdkInfoArray = new JsonArray();
     Map<String, String> sdkinfo = AzerothPrefs.getInstance().getSdkInfoMap();
     for (Map.Entry<String, String> entry : sdkinfo.entrySet()) {
-      o item = new o();
-      item.x("name", entry.getKey());
-      item.x("version", entry.getValue());
-      sdkInfoArray.b(item);
+      JsonObject item = new JsonObject();
+      item.addProperty("name", entry.getKey());
+      item.addProperty("version", entry.getValue());
+      sdkInfoArray.add(item);
     }
     params.put("sdkinfo", sdkInfoArray.toString());
 
@@ -191,7 +191,7 @@ public final class SdkUpgradeChecker implements SdkInfoSaver {
     builder.host = getHost();
     // On success the server's list replaces the stored one. On failure nothing happens and the old
     // list stays.
-    builder.getRequester().post(SDK_CHECK_PATH, params, SdkUpgradeResponse.class, new ResponseCallback<SdkUpgradeResponse>() {
+    builder.build().post(SDK_CHECK_PATH, params, SdkUpgradeResponse.class, new ResponseCallback<SdkUpgradeResponse>() {
       @Override
       public void onSuccess(SdkUpgradeResponse response) {
         saveUpgradeInfoList(response);
@@ -203,9 +203,9 @@ public final class SdkUpgradeChecker implements SdkInfoSaver {
       }
 
       private void saveUpgradeInfoList(SdkUpgradeResponse response) {
-        new StringBuilder("requestUpgradeInfoList onSuccess").append(JsonUtils.json.toJson(response));
+        new StringBuilder("requestUpgradeInfoList onSuccess").append(JsonUtils.GSON.toJson(response));
         AzerothPrefs prefs = AzerothPrefs.getInstance();
-        prefs.mEditor.putString("KEY_UPGRADE_INFO_LIST", JsonUtils.json.toJson(response.upgradeInfoList)).apply();
+        prefs.editor.putString("KEY_UPGRADE_INFO_LIST", JsonUtils.GSON.toJson(response.upgradeInfoList)).apply();
       }
     });
   }
@@ -236,18 +236,18 @@ public final class SdkUpgradeChecker implements SdkInfoSaver {
   private void requestSdkCheck() {
     Map<String, String> params = new HashMap<>();
     params.put("product_name", Azeroth.get().getCommonParams().getProductName());
-    i_2 sdkInfoArray = new i_2();
+    JsonArray sdkInfoArray = new JsonArray();
     Map<String, String> sdkinfo = AzerothPrefs.getInstance().getSdkInfoMap();
     for (Map.Entry<String, String> entry : sdkinfo.entrySet()) {
-      o item = new o();
-      item.x("name", entry.getKey());
-      item.x("version", entry.getValue());
-      sdkInfoArray.b(item);
+      JsonObject item = new JsonObject();
+      item.addProperty("name", entry.getKey());
+      item.addProperty("version", entry.getValue());
+      sdkInfoArray.add(item);
     }
     params.put("sdkinfo", sdkInfoArray.toString());
     KanasLogger2.KanasLoggerBuilder builder = Azeroth.get().getKanasLoggerBuilder("azeroth");
     builder.host = getHost();
-    builder.getRequester().post(SDK_CHECK_PATH, params, SdkUpgradeResponse.class, new ResponseCallback<SdkUpgradeResponse>() {
+    builder.build().post(SDK_CHECK_PATH, params, SdkUpgradeResponse.class, new ResponseCallback<SdkUpgradeResponse>() {
       @Override
       public void onSuccess(SdkUpgradeResponse response) {
         saveUpgradeInfoList(response);
@@ -259,9 +259,9 @@ public final class SdkUpgradeChecker implements SdkInfoSaver {
       }
 
       private void saveUpgradeInfoList(SdkUpgradeResponse response) {
-        new StringBuilder("requestUpgradeInfoList onSuccess").append(JsonUtils.json.toJson(response));
+        new StringBuilder("requestUpgradeInfoList onSuccess").append(JsonUtils.GSON.toJson(response));
         AzerothPrefs prefs = AzerothPrefs.getInstance();
-        prefs.mEditor.putString("KEY_UPGRADE_INFO_LIST", JsonUtils.json.toJson(response.upgradeInfoList)).apply();
+        prefs.editor.putString("KEY_UPGRADE_INFO_LIST", JsonUtils.GSON.toJson(response.upgradeInfoList)).apply();
       }
     });
   }
@@ -274,8 +274,8 @@ public final class SdkUpgradeChecker implements SdkInfoSaver {
       return;
     }
     List<SdkUpgradeInfo> needAlertList = new ArrayList<>();
-    String json = AzerothPrefs.getInstance().mPreferences.getString("KEY_UPGRADE_INFO_LIST", "");
-    List<SdkUpgradeInfo> list = JsonUtils.json.fromJson(json, JsonUtils.UPGRADE_INFO_LIST_TYPE);
+    String json = AzerothPrefs.getInstance().prefs.getString("KEY_UPGRADE_INFO_LIST", "");
+    List<SdkUpgradeInfo> list = JsonUtils.GSON.fromJson(json, JsonUtils.UPGRADE_INFO_LIST_TYPE);
     if (list == null) {
       list = new ArrayList<>();
     }

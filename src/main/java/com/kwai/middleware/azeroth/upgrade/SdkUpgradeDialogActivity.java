@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,38 +37,38 @@ public class SdkUpgradeDialogActivity extends Activity {
     in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // The list travels as a JSON string extra and is parsed back in onCreate with the same list
     // type.
-    in.putExtra(EXTRA_UPGRADE_INFO_LIST, JsonUtils.json.toJson(upgradeInfoList));
+    in.putExtra(EXTRA_UPGRADE_INFO_LIST, JsonUtils.GSON.toJson(upgradeInfoList));
     Context context = Azeroth.get().getContext();
     context.startActivity(in);
   }
 
-  @Override protected void onCreate(@ag Bundle savedInstanceState) {
+  @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.LayoutRes.act_dialog_azeroth_sdk_upgrade);
+    setContentView(R.layout.act_dialog_azeroth_sdk_upgrade);
     Bundle args = getIntent().getExtras();
     if (args != null) {
       final String json = args.getString(EXTRA_UPGRADE_INFO_LIST, "");
-      upgradeInfoList = JsonUtils.json.fromJson(json, JsonUtils.UPGRADE_INFO_LIST_TYPE);
+      upgradeInfoList = JsonUtils.GSON.fromJson(json, JsonUtils.UPGRADE_INFO_LIST_TYPE);
     }
     // Missing extras or a null parse result leave an empty list, so the adapter and the forced
     // check never see null.
     if (upgradeInfoList == null) {
       upgradeInfoList = new ArrayList<>();
     }
-    knownButton = (TextView) findViewById(R.IdRes.azeroth_tv_known);
+    knownButton = (TextView) findViewById(R.id.azeroth_tv_known);
     knownButton.setOnClickListener(new KnownButtonClickListener(this));
 
     knownButton.setVisibility(hasForcedUpgrade(upgradeInfoList) ? View.GONE : View.VISIBLE);
-    upgradeListView = (ListView) findViewById(R.IdRes.azeroth_lv_upgrade_info);
+    upgradeListView = (ListView) findViewById(R.id.azeroth_lv_upgrade_info);
     SdkUpgradeAdapter adapter = new SdkUpgradeAdapter(this, upgradeInfoList);
     upgradeListView.setAdapter(adapter);
   }
 
   private void refreshViews() {
-    knownButton = (TextView) findViewById(R.IdRes.azeroth_tv_known);
+    knownButton = (TextView) findViewById(R.id.azeroth_tv_known);
     knownButton.setOnClickListener(new KnownButtonClickListener(this));
     knownButton.setVisibility(hasForcedUpgrade(upgradeInfoList) ? View.GONE : View.VISIBLE);
-    upgradeListView = (ListView) findViewById(R.IdRes.azeroth_lv_upgrade_info);
+    upgradeListView = (ListView) findViewById(R.id.azeroth_lv_upgrade_info);
     SdkUpgradeAdapter adapter = new SdkUpgradeAdapter(this, upgradeInfoList);
     upgradeListView.setAdapter(adapter);
   }

@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.google.d.o;
+import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -62,7 +62,7 @@ public final class CommonUtils {
         || obj instanceof CharSequence && TextUtils.isEmpty((CharSequence) obj)
         || obj instanceof Collection && ((Collection) obj).isEmpty()
         || obj instanceof Map && ((Map) obj).isEmpty()
-        || obj instanceof o && ((o) obj).entrySet().isEmpty()) {
+        || obj instanceof JsonObject && ((JsonObject) obj).entrySet().isEmpty()) {
       throw new NullPointerException(message);
     }
     return obj;
@@ -173,7 +173,7 @@ public final class CommonUtils {
     mainHandler.removeCallbacks(runnable);
   }
 
-  private static void removeUiCallbacksAndMessages(@af Object token) {
+  private static void removeUiCallbacksAndMessages(@NonNull Object token) {
     mainHandler.removeCallbacksAndMessages(token);
   }
 

@@ -1,0 +1,32 @@
+package com.kwai.middleware.azeroth.network;
+
+import android.support.annotation.NonNull;
+
+import com.kwai.middleware.azeroth.Azeroth;
+import com.kwai.middleware.azeroth.config.AppInfo;
+import com.kwai.middleware.azeroth.util.StringUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app and device identity from Azeroth's common params, as request headers.
+ */
+public class DefaultApiParams implements ApiParams {
+
+    @Override
+    @NonNull
+    public Map<String, String> getHeaders() {
+        AppInfo info = Azeroth.get().getCommonParams();
+        Map<String, String> headers = new HashMap<>();
+        headers.put("kpn", StringUtils.nullToEmpty(info.getProductName()));
+        headers.put("appver", StringUtils.nullToEmpty(info.getAppVersion()));
+        headers.put("did", StringUtils.nullToEmpty(info.getDeviceId()));
+        headers.put("sys", StringUtils.nullToEmpty(info.getOsVersion()));
+        headers.put("Accept-Language", StringUtils.nullToEmpty(info.getLanguage()));
+        if (info.isLogin()) {
+            headers.put("uid", StringUtils.nullToEmpty(info.getUserId()));
+        }
+        return headers;
+    }
+}
