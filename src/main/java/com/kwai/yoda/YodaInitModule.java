@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.location.Location;
 import android.support.annotation.Keep;
-import android.support.annotation.p;
+import android.support.annotation.ColorInt;
+import android.support.annotation.DrawableRes;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -51,17 +52,28 @@ public class YodaInitModule {
         private int flags;
         public String packageName;
         private String deviceId;
+        public String appName;
+        public String hybridPrimaryHost;
+        public String hybridBackupHost;
+        @DrawableRes
+        public int shareIconId;
+        @DrawableRes
+        public int backIconId;
+        @DrawableRes
+        public int closeIconId;
+        @DrawableRes
+        public int customIconId;
 
-        @p
+        @DrawableRes
         public int topBarBackResId;
 
-        @p
+        @DrawableRes
         public int topBarCloseResId;
 
-        @p
+        @ColorInt
         public int topBarColor;
 
-        @p
+        @ColorInt
         public int topBarTextColor;
 
         @Retention(RetentionPolicy.SOURCE)
@@ -85,6 +97,7 @@ public class YodaInitModule {
             this.appVersion = YodaConfigBuilder.readAppVersion(yodaConfigBuilder);
             this.flags = YodaConfigBuilder.readFlags(yodaConfigBuilder);
             this.deviceId = YodaConfigBuilder.readDeviceId(yodaConfigBuilder);
+            this.appName = yodaConfigBuilder.productName;
             this.topBarColor = YodaConfigBuilder.readTopBarColor(yodaConfigBuilder);
             this.topBarTextColor = YodaConfigBuilder.readTopBarTextColor(yodaConfigBuilder);
             this.topBarBackResId = YodaConfigBuilder.readTopBarBackResId(yodaConfigBuilder);
@@ -165,17 +178,18 @@ public class YodaInitModule {
             public YodaEnvironment environment;
             public int flags = 0;
             public String packageName;
+            public String productName;
 
-            @p
+            @DrawableRes
             int topBarBackResId;
 
-            @p
+            @DrawableRes
             int topBarCloseResId;
 
-            @p
+            @ColorInt
             int topBarColor;
 
-            @p
+            @ColorInt
             int topBarTextColor;
 
             public YodaConfigBuilder(byte b) {
@@ -226,26 +240,36 @@ public class YodaInitModule {
                 return yodaConfigBuilder.topBarCloseResId;
             }
 
-            private YodaConfigBuilder() {
+            public YodaConfigBuilder() {
             }
 
-            private YodaConfigBuilder setEnvironment(YodaEnvironment yodaEnvironment) {
+            public YodaConfigBuilder setEnvironment(YodaEnvironment yodaEnvironment) {
                 this.environment = yodaEnvironment;
                 return this;
             }
 
-            private YodaConfigBuilder setApplication(Application application) {
+            public YodaConfigBuilder setApplication(Application application) {
                 this.application = application;
                 return this;
             }
 
-            private YodaConfigBuilder setPackageName(String str) {
+            public YodaConfigBuilder setPackageName(String str) {
                 this.packageName = str;
                 return this;
             }
 
-            private YodaConfigBuilder setChannel(String str) {
+            public YodaConfigBuilder setChannel(String str) {
                 this.channel = str;
+                return this;
+            }
+
+            public YodaConfigBuilder setProductName(String str) {
+                this.productName = str;
+                return this;
+            }
+
+            public YodaConfigBuilder setSecurityMask(int mask) {
+                this.flags = mask;
                 return this;
             }
 
@@ -254,7 +278,7 @@ public class YodaInitModule {
                 return this;
             }
 
-            private YodaConfigBuilder setAppVersion(String str) {
+            public YodaConfigBuilder setAppVersion(String str) {
                 this.appVersion = str;
                 return this;
             }
@@ -264,27 +288,27 @@ public class YodaInitModule {
                 return this;
             }
 
-            private YodaConfigBuilder setTopBarColor(@p int i) {
+            private YodaConfigBuilder setTopBarColor(@ColorInt int i) {
                 this.topBarColor = i;
                 return this;
             }
 
-            private YodaConfigBuilder setTopBarTextColor(@p int i) {
+            private YodaConfigBuilder setTopBarTextColor(@ColorInt int i) {
                 this.topBarTextColor = i;
                 return this;
             }
 
-            private YodaConfigBuilder setTopBarBackResId(@p int i) {
+            private YodaConfigBuilder setTopBarBackResId(@DrawableRes int i) {
                 this.topBarBackResId = i;
                 return this;
             }
 
-            private YodaConfigBuilder setTopBarCloseResId(@p int i) {
+            private YodaConfigBuilder setTopBarCloseResId(@DrawableRes int i) {
                 this.topBarCloseResId = i;
                 return this;
             }
 
-            private YodaConfig build() {
+            public YodaConfig build() {
                 return new YodaConfig(this);
             }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.support.annotation.Keep;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import android.webkit.WebSettings;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
-import com.kwai.yoda.bridge.YodaResources;
+import com.kwai.yoda.R;
 import com.kwai.yoda.bridge.YodaWebChromeClient;
 import com.kwai.yoda.bridge.YodaWebView2;
 import com.kwai.yoda.bridge.YodaWebViewClient;
@@ -95,7 +95,7 @@ public class YodaWebView extends YodaWebView2 implements ManagerProvider {
 
     private void initLoadingProgressbar() {
         this.mLoadingProgressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
-        this.mLoadingProgressBar.setProgressDrawable(getResources().getDrawable(YodaResources.drawable.progressbar_webview));
+        this.mLoadingProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progressbar_webview));
         this.mLoadingProgressBar.setMax(100);
         addView(this.mLoadingProgressBar, new ViewGroup.LayoutParams(-1, (int) ((getContext().getResources().getDisplayMetrics().density * 3.0f) + 0.5f)));
     }
@@ -123,7 +123,7 @@ public class YodaWebView extends YodaWebView2 implements ManagerProvider {
         view.clearAnimation();
         if (animDuration > 0) {
             try {
-                Animation animation = AnimationUtils.loadAnimation(view.getContext().getApplicationContext(), i == 0 ? YodaResources.anim.fade_in : YodaResources.anim.fade_out);
+                Animation animation = AnimationUtils.loadAnimation(view.getContext().getApplicationContext(), i == 0 ? R.anim.fade_in : R.anim.fade_out);
                 animation.setAnimationListener(null);
                 animation.setDuration(animDuration);
                 view.startAnimation(animation);
@@ -216,7 +216,7 @@ public class YodaWebView extends YodaWebView2 implements ManagerProvider {
     }
 
     @Override // com.kwai.yoda.page.ManagerProvider
-    @ag
+    @Nullable
     public TitleBarManager getTitleBarManager() {
         if (this.mManagerProvider != null) {
             return this.mManagerProvider.getTitleBarManager();
@@ -225,7 +225,7 @@ public class YodaWebView extends YodaWebView2 implements ManagerProvider {
     }
 
     @Override // com.kwai.yoda.page.ManagerProvider
-    @ag
+    @Nullable
     public StatusBarManager getStatusBarManager() {
         if (this.mManagerProvider != null) {
             return this.mManagerProvider.getStatusBarManager();
@@ -234,7 +234,7 @@ public class YodaWebView extends YodaWebView2 implements ManagerProvider {
     }
 
     @Override // com.kwai.yoda.page.ManagerProvider
-    @ag
+    @Nullable
     public ViewComponentManager getViewComponentManager() {
         if (this.mManagerProvider != null) {
             return this.mManagerProvider.getViewComponentManager();
@@ -243,7 +243,7 @@ public class YodaWebView extends YodaWebView2 implements ManagerProvider {
     }
 
     @Override // com.kwai.yoda.page.ManagerProvider
-    @ag
+    @Nullable
     public PageActionManager getPageActionManager() {
         if (this.mManagerProvider != null) {
             return this.mManagerProvider.getPageActionManager();

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import com.kwai.yoda.bridge.WebViewLaunchHelper;
 import com.kwai.yoda.bridge.YodaWebView2;
 import com.kwai.yoda.config.PageParams;
-import com.kwai.yoda.config.RunTimeState;
+import com.kwai.yoda.config.MutablePageParams;
 import com.kwai.yoda.event.WebViewEventCenter;
 import com.kwai.yoda.hybrid.HybridConfig;
 import com.kwai.yoda.hybrid.HybridManager;
@@ -129,20 +129,20 @@ public class YodaWebViewActivity extends AppCompatActivity implements YodaPageHo
         // parsing fails, the error is only logged and the button is still added to the title bar.
         if (titleBarManager != null) {
             NavBarButton navBarButton = new NavBarButton();
-            navBarButton.position = NavBarButton.ButtonPosition.LEFT1;
-            navBarButton.mImage = NavBarButton.ButtonImage.BACK.mValue;
-            navBarButton.buttonId = "left1_close";
-            navBarButton.clickAction = "backOrClose";
+            navBarButton.id = NavBarButton.ButtonPosition.LEFT1;
+            navBarButton.mImage = NavBarButton.ButtonType.BACK.mValue;
+            navBarButton.role = "left1_close";
+            navBarButton.behavior = "backOrClose";
             navBarButton.viewType = "imageView";
             String json = JsonUtils.toJson(navBarButton);
             try {
-                RunTimeState runTimeState = webView.getRunTimeState();
+                MutablePageParams runTimeState = webView.getRunTimeState();
                 String position = NavBarButton.ButtonPosition.LEFT1.mValue;
                 JSONObject buttonObject = new JSONObject(json);
-                if (runTimeState.buttonConfigs == null) {
-                    runTimeState.buttonConfigs = new HashMap<>(2);
+                if (runTimeState.jsonExtras == null) {
+                    runTimeState.jsonExtras = new HashMap<>(2);
                 }
-                runTimeState.buttonConfigs.put(position, buttonObject);
+                runTimeState.jsonExtras.put(position, buttonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -299,13 +299,13 @@ public class YodaWebViewActivity extends AppCompatActivity implements YodaPageHo
         webView.setManagerProvider(this);
         webView.setSecurityPolicyChecker(new HybridUrlFilterBase() {
             @Override
-            public boolean checkUrl(String url) {
-                return super.checkUrl(url);
+            public boolean isHostAllowed(String url) {
+                return super.isHostAllowed(url);
             }
 
             @Override
-            public boolean checkPolicy(String url, String nameSpace, String command) {
-                return super.checkPolicy(url, nameSpace, command);
+            public boolean matchesApiRule(String url, String nameSpace, String command) {
+                return super.matchesApiRule(url, nameSpace, command);
             }
         });
         // mLaunchModel is dereferenced here without a null check, so this needs the "model" extra

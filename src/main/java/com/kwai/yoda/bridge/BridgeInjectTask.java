@@ -31,7 +31,7 @@ final class BridgeInjectTask implements Runnable {
             return;
         }
 
-        injectionState.inject();
+        injectionState.injectScript();
 
         retryCount++;
         CommonUtils.postOnUiThreadWithToken(this, RETRY_INTERVAL_SECONDS);

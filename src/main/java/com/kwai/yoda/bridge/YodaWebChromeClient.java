@@ -164,7 +164,7 @@ public final class YodaWebChromeClient extends WebChromeClient
             // The bridge task runs only when the load URL passes the security policy. Otherwise
             // both handler maps are emptied and a WEB_VIEW_PAGE_ERROR report with
             // securityPolicyPassed false is logged.
-            if (mHost != null && mHost.mSecurityPolicyChecker.isUrlAllowed(mHost.getLoadUrl())) {
+            if (mHost != null && mHost.mSecurityPolicyChecker.isHostAllowed(mHost.getLoadUrl())) {
                 CommonUtils.runOnUiThread(mProgressTask);
             } else {
                 if (mHost != null) {
@@ -183,7 +183,7 @@ public final class YodaWebChromeClient extends WebChromeClient
                     e.mInjected = mHost.getInjected();
                     e.records = new ArrayList<>(mHost.getProgressRecords());
                     e.securityPolicyPassed = false;
-                    Azeroth.get().getLogger().logCustomEvent("WEB_VIEW_PAGE_ERROR", JsonUtils.toJson(e));
+                    Azeroth.get().getLogger().logEvent("WEB_VIEW_PAGE_ERROR", JsonUtils.toJson(e));
                 }
             }
 
@@ -203,7 +203,7 @@ public final class YodaWebChromeClient extends WebChromeClient
         return mHost != null && mHost.getInjected();
     }
 
-    private void injectScript() {
+    void injectScript() {
         if (mHost == null) {
             return;
         }

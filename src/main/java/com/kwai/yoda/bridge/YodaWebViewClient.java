@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.kwai.middleware.azeroth.Azeroth;
-import com.kwai.middleware.azeroth.async.TaskExecutor;
+import com.kwai.middleware.azeroth.async.AsyncExecutor;
 import com.kwai.middleware.azeroth.util.StringUtils;
 import com.kwai.yoda.YodaWebView;
 import com.kwai.yoda.config.ResourceResponse;
@@ -63,7 +63,7 @@ public final class YodaWebViewClient extends WebViewClient
         e.cost = System.currentTimeMillis() - mHost.getPageStartTime();
         e.mInjected = mHost.getInjected();
         e.records = new ArrayList<>(mHost.getProgressRecords());
-        Azeroth.get().getLogger().logCustomEvent("WEB_VIEW_PAGE_FINISH", JsonUtils.toJson(e));
+        Azeroth.get().getLogger().logEvent("WEB_VIEW_PAGE_FINISH", JsonUtils.toJson(e));
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class YodaWebViewClient extends WebViewClient
         e.mInjected = mHost.getInjected();
         e.records = new ArrayList<>(mHost.getProgressRecords());
         e.onReceivedError = "@TargetApi(<23)";
-        Azeroth.get().getLogger().logCustomEvent("WEB_VIEW_PAGE_ERROR", JsonUtils.toJson(e));
+        Azeroth.get().getLogger().logEvent("WEB_VIEW_PAGE_ERROR", JsonUtils.toJson(e));
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class YodaWebViewClient extends WebViewClient
         e.mInjected = mHost.getInjected();
         e.records = new ArrayList<>(mHost.getProgressRecords());
         e.onReceivedError = "@TargetApi(>=23)";
-        Azeroth.get().getLogger().logCustomEvent("WEB_VIEW_PAGE_ERROR", JsonUtils.toJson(e));
+        Azeroth.get().getLogger().logEvent("WEB_VIEW_PAGE_ERROR", JsonUtils.toJson(e));
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class YodaWebViewClient extends WebViewClient
             // Progress records are cleared for each load, so the reports cover only the current
             // page.
             mHost.getProgressRecords().clear();
-            WebViewEventCenter.getInstance().addEventListener(mHost);
+            WebViewEventCenter.getInstance().removeAllListeners(mHost);
             // This start time is the base for every cost field reported for this load.
             mHost.setPageStartTime(System.currentTimeMillis());
 
@@ -136,7 +136,7 @@ public final class YodaWebViewClient extends WebViewClient
 
             // The manifest is read on a background task, keeping file and JSON work off the UI
             // thread.
-            TaskExecutor.submit(new Runnable() {
+            AsyncExecutor.submit(new Runnable() {
                 @Override
                 public void run() {
                     loadOfflineManifest();

@@ -4,7 +4,7 @@ import com.kwai.yoda.bridge.BridgeException;
 import com.kwai.yoda.bridge.YodaWebView2;
 import com.kwai.yoda.event.EventRequest;
 import com.kwai.yoda.event.WebViewEventCenter;
-import com.kwai.yoda.util.GsonUtil;
+import com.kwai.yoda.util.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public final class AddEventHandler extends BaseJsHandler {
 
     @Override
     public final JSONObject handle(String params) throws JSONException, BridgeException {
-        EventRequest request = GsonUtil.fromJson(params, EventRequest.class);
+        EventRequest request = JsonUtils.fromJson(params, EventRequest.class);
         if (webView != null && request != null) {
             WebViewEventCenter.getInstance().addEventListener(webView, request);
         }

@@ -15,7 +15,7 @@ public final class BackOrCloseHandler extends BaseJsHandler {
     @Override
     public final JSONObject handle(String params) throws JSONException {
         if (webView != null) {
-            webView.getManagerProvider().getPageActionManager().performAction("backOrClose");
+            webView.getManagerProvider().getPageActionManager().reloadPage("backOrClose");
         }
         return createSuccessResponse();
     }

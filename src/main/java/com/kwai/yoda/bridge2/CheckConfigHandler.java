@@ -12,7 +12,7 @@ public final class CheckConfigHandler extends BaseJsHandler {
     @Override
     public final JSONObject handle(String params) throws JSONException, BridgeException {
         if (YodaInitModule.get().getConfig() != null
-                && YodaInitModule.get().getConfig().getCommonParams() != null) {
+                && YodaInitModule.get().getConfig().getEnvironment() != null) {
             YodaInitModule.get().getConfig();
         }
         throw new BridgeException(ErrorCode.ERROR_NOT_READY, "getConfig fail");

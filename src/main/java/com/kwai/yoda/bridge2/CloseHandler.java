@@ -26,7 +26,7 @@ public final class CloseHandler extends BaseJsHandler {
                 resume.put(DATA, raw.optJSONObject(DATA));
                 WebViewEventCenter.getInstance().cacheResult("resume", resume);
             }
-            webView.getManagerProvider().getPageActionManager().performAction("close");
+            webView.getManagerProvider().getPageActionManager().reloadPage("close");
         }
         return createSuccessResponse();
     }

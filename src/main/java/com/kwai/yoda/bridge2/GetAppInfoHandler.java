@@ -19,7 +19,7 @@ public final class GetAppInfoHandler extends BaseJsHandler {
             throw new BridgeException(ErrorCode.ERROR_NOT_READY, "getConfig fail");
         }
         JSONObject response = createSuccessResponse();
-        response.put(CHANNEL, YodaInitModule.get().getConfig().getCommonParams().channel());
+        response.put(CHANNEL, YodaInitModule.get().getConfig().getEnvironment().channel());
         response.put(PACKAGE_NAME, YodaInitModule.get().getConfig().packageName);
         response.put(APP_NAME, YodaInitModule.get().getConfig().appName);
         response.put(APP_VERSION, YodaInitModule.get().getConfig().appVersion);

@@ -29,7 +29,7 @@ public final class GetDeviceInfoHandler extends BaseJsHandler {
         try {
             JSONObject response = createSuccessResponse();
             response.put(SYSTEM_NAME, "android");
-            response.put(DID, YodaInitModule.get().getConfig().getCommonParams().deviceId());
+            response.put(DID, YodaInitModule.get().getConfig().getEnvironment().deviceId());
             response.put(SYSTEM_VERSION, Build.VERSION.RELEASE);
             response.put(BRAND, Build.BRAND);
             response.put(MODEL, Build.MODEL);

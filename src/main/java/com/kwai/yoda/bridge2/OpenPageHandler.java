@@ -55,7 +55,7 @@ public final class OpenPageHandler extends BaseJsHandler {
 
         JSONObject launchOptions = raw.optJSONObject(LAUNCH_OPTIONS);
         builder.mName = raw.optString(NAME);
-        builder.extraParams = raw.optJSONObject(DATA);
+        builder.launchOptions = raw.optJSONObject(DATA);
         builder.mBizId = raw.optString(BIZ_ID);
         if (launchOptions != null) {
             builder.setTopBarPosition(launchOptions.optString(TOP_BAR_POSITION_KEY))
@@ -66,11 +66,11 @@ public final class OpenPageHandler extends BaseJsHandler {
                     .setTopBarBorderColor(launchOptions.optString(TOP_BAR_BORDER_COLOR_KEY))
                     .setTopBarBgColor(launchOptions.optString(TOP_BAR_BG_COLOR_KEY))
                     .setWebviewBgColor(launchOptions.optString(WEBVIEW_BG_COLOR_KEY))
-                    .topBarParams = launchOptions;
+                    .extraOptions = launchOptions;
         }
 
         if (webView != null) {
-            webView.getManagerProvider().getPageActionManager().openPage(builder.build());
+            webView.getManagerProvider().getPageActionManager().addAction(builder.build());
         }
 
         return createSuccessResponse();

@@ -21,7 +21,7 @@ public final class PageActionHandler extends BaseJsHandler {
       CommonUtils.runOnUiThread(new PageActionRunnable(this, str));
     }
     JSONObject resultResponse = createSuccessResponse();
-    resultResponse.put("did", YodaInitModule.get().getConfig().getDeviceInfo().deviceId());
+    resultResponse.put("did", YodaInitModule.get().getConfig().getEnvironment().deviceId());
     return resultResponse;
   }
 

@@ -18,10 +18,10 @@ public final class RuntimeStateHandler extends BaseJsHandler {
   public final JSONObject handle(String str) throws JSONException {
     if (this.controller != null && this.controller.getRunTimeState() != null) {
       this.controller.getRunTimeState()
-              .setBehavior(new JSONObject(str).optString("behavior"));
+              .setBackButtonAction(new JSONObject(str).optString("behavior"));
     }
     JSONObject resultResponse = createSuccessResponse();
-    resultResponse.put("did", YodaInitModule.get().getConfig().getDeviceInfo().deviceId());
+    resultResponse.put("did", YodaInitModule.get().getConfig().getEnvironment().deviceId());
     return resultResponse;
   }
 }

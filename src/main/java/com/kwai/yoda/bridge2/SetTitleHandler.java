@@ -22,7 +22,7 @@ public final class SetTitleHandler extends BaseJsHandler {
             CommonUtils.runOnUiThread(new SetTitleTask(this, params));
         }
         JSONObject response = createSuccessResponse();
-        response.put(DID, YodaInitModule.get().getConfig().getCommonParams().deviceId());
+        response.put(DID, YodaInitModule.get().getConfig().getEnvironment().deviceId());
         return response;
     }
 

@@ -22,11 +22,11 @@ public final class SetTopBarHandler extends BaseJsHandler {
             CommonUtils.runOnUiThread(new TitleBarSetTitleRunnable(this, params));
         }
         JSONObject response = createSuccessResponse();
-        response.put(DID, YodaInitModule.get().getConfig().getCommonParams().deviceId());
+        response.put(DID, YodaInitModule.get().getConfig().getEnvironment().deviceId());
         return response;
     }
 
     private void applyTopBar(String params) {
-        webView.getManagerProvider().getTitleBarManager().setTopBar(params);
+        webView.getManagerProvider().getTitleBarManager().setSubtitle(params);
     }
 }

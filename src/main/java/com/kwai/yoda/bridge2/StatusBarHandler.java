@@ -21,11 +21,11 @@ public final class StatusBarHandler extends BaseJsHandler {
       CommonUtils.runOnUiThread(new StatusBarRunnable(this, str));
     }
     JSONObject resultResponse = createSuccessResponse();
-    resultResponse.put("did", YodaInitModule.get().getConfig().getDeviceInfo().deviceId());
+    resultResponse.put("did", YodaInitModule.get().getConfig().getEnvironment().deviceId());
     return resultResponse;
   }
 
   private void runStatusBarAction(String str) {
-    this.controller.getManagerProvider().getStatusBarManager().updateStatusBar(str);
+    this.controller.getManagerProvider().getStatusBarManager().setStatusBarColor(str);
   }
 }

@@ -13,6 +13,6 @@ final class StatusBarRunnable implements Runnable {
     public final void run() {
         StatusBarHandler owner = this.owner;
         String  text = this.text;
-        owner.controller.getManagerProvider().getStatusBarManager().updateStatusBar(text);
+        owner.controller.getManagerProvider().getStatusBarManager().setStatusBarColor(text);
     }
 }

@@ -13,6 +13,6 @@ final class TitleBarActionRunnable implements Runnable {
     public final void run() {
         TitleBarHandler owner = this.owner;
         String  text = this.text;
-        owner.controller.getManagerProvider().getTitleBarManager().updateTitleBar(text, owner.controller);
+        owner.controller.getManagerProvider().getTitleBarManager().addTitleItem(text, owner.controller);
     }
 }

@@ -21,11 +21,11 @@ public final class TitleBarHandler extends BaseJsHandler {
       CommonUtils.runOnUiThread(new TitleBarActionRunnable(this, str));
     }
     JSONObject resultResponse = createSuccessResponse();
-    resultResponse.put("did", YodaInitModule.get().getConfig().getDeviceInfo().deviceId());
+    resultResponse.put("did", YodaInitModule.get().getConfig().getEnvironment().deviceId());
     return resultResponse;
   }
 
   private void runTitleBarAction(String str) {
-    this.controller.getManagerProvider().getTitleBarManager().updateTitleBar(str, this.controller);
+    this.controller.getManagerProvider().getTitleBarManager().addTitleItem(str, this.controller);
   }
 }

@@ -13,6 +13,6 @@ final class TitleBarSetTitleRunnable implements Runnable {
     public final void run() {
         SetTopBarHandler owner = this.owner;
         String  title = this.title;
-        owner.webView.getManagerProvider().getTitleBarManager().setTitle(title);
+        owner.webView.getManagerProvider().getTitleBarManager().setSubtitle(title);
     }
 }

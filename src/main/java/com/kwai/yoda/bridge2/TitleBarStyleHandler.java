@@ -21,11 +21,11 @@ public final class TitleBarStyleHandler extends BaseJsHandler {
       CommonUtils.runOnUiThread(new TitleBarStyleRunnable(this, str));
     }
     JSONObject resultResponse = createSuccessResponse();
-    resultResponse.put("did", YodaInitModule.get().getConfig().getDeviceInfo().deviceId());
+    resultResponse.put("did", YodaInitModule.get().getConfig().getEnvironment().deviceId());
     return resultResponse;
   }
 
   private void runTitleBarStyleAction(String str) {
-    this.controller.getManagerProvider().getTitleBarManager().setTitleBarStyle(str);
+    this.controller.getManagerProvider().getTitleBarManager().setRightText(str);
   }
 }

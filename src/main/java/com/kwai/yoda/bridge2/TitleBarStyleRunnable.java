@@ -13,6 +13,6 @@ final class TitleBarStyleRunnable implements Runnable {
     public final void run() {
         TitleBarStyleHandler owner = this.owner;
         String  text = this.text;
-        owner.controller.getManagerProvider().getTitleBarManager().setTitleBarStyle(text);
+        owner.controller.getManagerProvider().getTitleBarManager().setRightText(text);
     }
 }

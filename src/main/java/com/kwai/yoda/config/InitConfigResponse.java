@@ -69,6 +69,18 @@ public class InitConfigResponse implements Serializable {
 
         @SerializedName("injectCookies")
         public List<String> injectCookies;
+
+        @SerializedName("allowedHosts")
+        public List<String> allowedHosts;
+
+        @SerializedName("apiRules")
+        public Map<String, List<String>> apiRules;
+
+        @SerializedName("primaryHost")
+        public String primaryHost;
+
+        @SerializedName("backupHost")
+        public String backupHost;
     }
 
 }

@@ -24,6 +24,7 @@ public final class MutablePageParams implements Serializable {
     public String topBarBgColor;
     public String topBarBorderColor;
     private String topBarTitleColor;
+    public String statusBarColorType;
     public String titleColor;
     public String webviewBgColor;
     public String onSlideBack;
@@ -68,7 +69,7 @@ public final class MutablePageParams implements Serializable {
         this.titleColor = titleColor;
     }
 
-    private void setTopBarPosition(String topBarPosition) {
+    public final void setTopBarPosition(String topBarPosition) {
         this.topBarPosition = topBarPosition;
     }
 
@@ -100,7 +101,7 @@ public final class MutablePageParams implements Serializable {
         this.bgImage = bgImage;
     }
 
-    private void setOnSlideBack(String onSlideBack) {
+    public final void setOnSlideBack(String onSlideBack) {
         this.onSlideBack = onSlideBack;
     }
 

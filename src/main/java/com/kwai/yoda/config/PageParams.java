@@ -42,6 +42,7 @@ public final class PageParams implements Serializable {
 
     public String extraParams;
     public String topBarParams;
+    public boolean showProgress = true;
 
     /**
      * A null builder leaves every field at null or false. Both JSON strings are skipped, so
@@ -161,7 +162,7 @@ public final class PageParams implements Serializable {
         return onSlideBack;
     }
 
-    private String getBackButtonAction() {
+    public final String getBackButtonAction() {
         return backButtonAction;
     }
 
@@ -179,6 +180,18 @@ public final class PageParams implements Serializable {
 
     public final String getBizId() {
         return mBizId;
+    }
+
+    /**
+     * The hybrid package (hyId, carried as the subtitle) whose unpacked files under filesDir
+     * serve this page; null for an online page.
+     */
+    public final String getOfflineDirName() {
+        return subtitle;
+    }
+
+    public final boolean isOffline() {
+        return !TextUtils.isEmpty(getOfflineDirName());
     }
 
     private String getExtraParams() {

@@ -1,6 +1,6 @@
 package com.kwai.yoda.hybrid;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.kwai.yoda.config.InitConfigResponse;
 
@@ -27,5 +27,5 @@ public abstract class HybridManager {
 
   public abstract void checkHybridUpdate();
 
-  public abstract void downloadPackage(@af String str, boolean z, @af String str2, @af String str3);
+  public abstract void downloadPackage(@NonNull String str, boolean z, @NonNull String str2, @NonNull String str3);
 }

@@ -13,7 +13,7 @@ import java.io.File;
 public final class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (intent.getAction() == "android.net.wifi.STATE_CHANGE") {
+        if ("android.net.wifi.STATE_CHANGE".equals(intent.getAction())) {
             NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo");
             if (networkInfo != null) {
                 if (networkInfo.isConnected()) {

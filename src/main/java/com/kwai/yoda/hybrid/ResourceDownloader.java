@@ -2,7 +2,7 @@ package com.kwai.yoda.hybrid;
 
 import android.text.TextUtils;
 
-import com.kwai.yoda.log.YodaLogger;
+import com.kwai.yoda.util.YodaLogger;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,6 +1,6 @@
 package com.kwai.yoda.hybrid;
 
-import com.kwai.yoda.log.YodaLogger;
+import com.kwai.yoda.util.YodaLogger;
 
 import java.io.File;
 import java.io.FileInputStream;

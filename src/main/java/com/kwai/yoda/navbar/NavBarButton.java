@@ -52,19 +52,19 @@ public class NavBarButton implements Serializable {
    */
   public enum ButtonPosition {
     @com.google.gson.annotations.SerializedName("left1")
-    LEFT1(R.TitleBarIds.left1, "left1"),
+    LEFT1(R.id.left1, "left1"),
 
     @com.google.gson.annotations.SerializedName("left2")
-    LEFT2(R.TitleBarIds.left2, "left2"),
+    LEFT2(R.id.left2, "left2"),
 
     @com.google.gson.annotations.SerializedName("right1")
-    RIGHT1(R.TitleBarIds.right1, "right1"),
+    RIGHT1(R.id.right1, "right1"),
 
     @com.google.gson.annotations.SerializedName("right2")
-    RIGHT2(R.TitleBarIds.right2, "right2"),
+    RIGHT2(R.id.right2, "right2"),
 
     @com.google.gson.annotations.SerializedName("center")
-    CENTER(R.TitleBarIds.center, "center");
+    CENTER(R.id.center, "center");
 
     @IdRes
     public int mPositionId;

@@ -14,4 +14,6 @@ public interface ViewComponentManager
     void showErrorView();
     
     View getContentView();
+
+    void onPageLoadSuccess();
 }

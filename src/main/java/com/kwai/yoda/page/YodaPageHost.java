@@ -9,7 +9,7 @@ import com.kwai.yoda.bridge.YodaWebView2;
  */
 public interface YodaPageHost extends ManagerProvider
 {
-    YodaWebView2 getHybridConfig();
+    YodaWebView2 getYodaWebView();
     
     @aa
     int getLayoutResId();

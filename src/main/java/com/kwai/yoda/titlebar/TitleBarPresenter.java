@@ -40,8 +40,8 @@ public final class TitleBarPresenter implements TitleBarManager {
 
   public TitleBarPresenter(View rootView, YodaWebView2 host) {
     this.rootView = rootView;
-    this.titleBar = (YodaWebTitleBar) rootView.findViewById(R.TitleBarIds.titleBar);
-    this.borderBottomLine = rootView.findViewById(R.TitleBarIds.borderBottomLine);
+    this.titleBar = (YodaWebTitleBar) rootView.findViewById(R.id.titleBar);
+    this.borderBottomLine = rootView.findViewById(R.id.borderBottomLine);
     this.host = host;
   }
 
@@ -80,8 +80,8 @@ public final class TitleBarPresenter implements TitleBarManager {
       // default 标识恢复默认颜色
       if (TextUtil.equals(navBarButton.color, "default")) {
         // If the launch model's default color is not valid, the current color stays.
-        if (StringUtils.isValidColor(host.getLaunchModel().getDefaultTextColor())) {
-          int color = Color.parseColor(host.getLaunchModel().getDefaultTextColor());
+        if (StringUtils.isValidColor(host.getLaunchModel().getTitleColor())) {
+          int color = Color.parseColor(host.getLaunchModel().getTitleColor());
           view.setTextColor(color);
         }
       } else {
@@ -118,7 +118,7 @@ public final class TitleBarPresenter implements TitleBarManager {
           if (builder.normalUrl == null) {
             ((YodaSelectableDraweeView) view).setController(null);
           } else {
-            ((YodaSelectableDraweeView) view).loadUri(Uri.parse(builder.normalUrl));
+            ((YodaSelectableDraweeView) view).applyUri(Uri.parse(builder.normalUrl));
           }
           ((YodaSelectableDraweeView) view).setNormalUrl(builder.normalUrl);
           ((YodaSelectableDraweeView) view).setSelectedUrl(builder.selectedUrl);
@@ -139,8 +139,8 @@ public final class TitleBarPresenter implements TitleBarManager {
     }
     view.setFocusable(true);
     view.setVisibility(View.VISIBLE);
-    view.setMinimumWidth(titleBar.buttonMinWidth);
-    RelativeLayout.LayoutParams params = titleBar.createLayoutParams(view);
+    view.setMinimumWidth(titleBar.iconMinWidth);
+    RelativeLayout.LayoutParams params = titleBar.addLayoutParams(view);
     params.alignWithParent = true;
     // 按位置放置控件，替换该位置上已有的控件
     switch (button.id) {
@@ -160,9 +160,9 @@ public final class TitleBarPresenter implements TitleBarManager {
         // LEFT1 不存在时先放一个占位控件
         if (titleBar.findViewById(NavBarButton.ButtonPosition.LEFT1.mPositionId) == null) {
           View placeholder = new View(titleBar.mContext);
-          RelativeLayout.LayoutParams placeholderParams = titleBar.createLayoutParams(placeholder);
+          RelativeLayout.LayoutParams placeholderParams = titleBar.addLayoutParams(placeholder);
           placeholder.setId(NavBarButton.ButtonPosition.LEFT1.mPositionId);
-          placeholder.setMinimumWidth(titleBar.buttonMinWidth);
+          placeholder.setMinimumWidth(titleBar.iconMinWidth);
           placeholderParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
           titleBar.addView(placeholder, placeholderParams);
         }
@@ -192,9 +192,9 @@ public final class TitleBarPresenter implements TitleBarManager {
         // RIGHT1 不存在时先放一个占位控件
         if (titleBar.findViewById(NavBarButton.ButtonPosition.RIGHT1.mPositionId) == null) {
           View placeholder = new View(titleBar.mContext);
-          RelativeLayout.LayoutParams placeholderParams = titleBar.createLayoutParams(placeholder);
+          RelativeLayout.LayoutParams placeholderParams = titleBar.addLayoutParams(placeholder);
           placeholder.setId(NavBarButton.ButtonPosition.RIGHT1.mPositionId);
-          placeholder.setMinimumWidth(titleBar.buttonMinWidth);
+          placeholder.setMinimumWidth(titleBar.iconMinWidth);
           placeholderParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
           titleBar.addView(placeholder, placeholderParams);
         }
@@ -225,7 +225,7 @@ public final class TitleBarPresenter implements TitleBarManager {
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
       // INVISIBLE rather than GONE keeps the view in the layout at minimum width. A LEFT2 or
       // RIGHT2 anchored to it with RIGHT_OF or LEFT_OF therefore stays in place.
-      layoutParams.width = titleBar.buttonMinWidth;
+      layoutParams.width = titleBar.iconMinWidth;
       view.setLayoutParams(layoutParams);
     }
   }
@@ -286,7 +286,7 @@ public final class TitleBarPresenter implements TitleBarManager {
           if (builder.normalUrl == null) {
             ((YodaSelectableDraweeView) view).setController(null);
           } else {
-            ((YodaSelectableDraweeView) view).loadUri(Uri.parse(builder.normalUrl));
+            ((YodaSelectableDraweeView) view).applyUri(Uri.parse(builder.normalUrl));
           }
           ((YodaSelectableDraweeView) view).setNormalUrl(builder.normalUrl);
           ((YodaSelectableDraweeView) view).setSelectedUrl(builder.selectedUrl);
@@ -332,7 +332,7 @@ public final class TitleBarPresenter implements TitleBarManager {
       if (TextUtil.equals(navBarStyle.backgroundColor, "default")) {
         // "default" restores the launch model's bar color, which is parsed with Color.parseColor
         // as well.
-        titleBar.setBackgroundColor(Color.parseColor(host.getLaunchModel().defaultBarColor));
+        titleBar.setBackgroundColor(Color.parseColor(host.getLaunchModel().getTopBarBgColor()));
       } else {
         titleBar.setBackgroundColor(Color.parseColor(navBarStyle.backgroundColor));
       }
@@ -392,7 +392,7 @@ public final class TitleBarPresenter implements TitleBarManager {
     // Visibility, background and border come from the title bar manager's setLeftText with the
     // same JSON. The margin is set first, then those.
     this.host.getManagerProvider().getTitleBarManager().setLeftText(data);
-    this.host.getManagerProvider().getStatusBarManager().setStyle(data);
+    this.host.getManagerProvider().getStatusBarManager().setStatusBarColor(data);
   }
 
   /**
@@ -473,7 +473,7 @@ public final class TitleBarPresenter implements TitleBarManager {
     }
 
     if (TextUtil.equals(backgroundColor, "default")) {
-      titleBar.setBackgroundColor(Color.parseColor(host.getLaunchModel().defaultBarColor));
+      titleBar.setBackgroundColor(Color.parseColor(host.getLaunchModel().getTopBarBgColor()));
     } else {
       titleBar.setBackgroundColor(Color.parseColor(backgroundColor));
     }

@@ -1,13 +1,13 @@
 package com.kwai.yoda.view;
 
 import android.content.Context;
-import android.support.v7.widget.r;
+import android.support.v7.widget.AppCompatImageView;
 
 /**
  * Alpha is 1.0 normally and 0.4 while pressed and clickable. It always stays 0.4 while disabled.
  */
 public final class YodaDimButton
-  extends r
+  extends AppCompatImageView
 {
   private float normalAlpha = 1.0F;
   private float pressedAlpha = 0.4F;

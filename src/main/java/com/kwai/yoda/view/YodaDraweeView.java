@@ -2,13 +2,13 @@ package com.kwai.yoda.view;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
-import com.facebook.drawee.a.a.f_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.m.d_2;
-import com.facebook.imagepipeline.m.e_2;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * Drawee view that can set its image from a URL string or a Uri.
@@ -21,50 +21,50 @@ public class YodaDraweeView
     super(paramContext);
   }
   
-  private f_2 buildController(com.facebook.drawee.c.d_2<com.facebook.imagepipeline.i.f_2> paramd, d_2 paramd1)
+  private PipelineDraweeControllerBuilder buildController(com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo> paramd, ImageRequest paramd1)
   {
-    return (f_2)((f_2)((f_2)com.facebook.drawee.a.a.d_2.PR().c(getController())).cd(paramd1)).c(paramd);
+    return (PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder)com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setOldController(getController())).setImageRequest(paramd1)).setControllerListener(paramd);
   }
   
   /**
    * A null URL clears the controller. Otherwise a new controller built from the parsed URL
    * replaces it.
    */
-  private void applyUrl(@ag String paramString)
+  private void applyUrl(@Nullable String paramString)
   {
     if (paramString == null)
     {
       setController(null);
       return;
     }
-    d_2 localRequest = e_2.H(Uri.parse(paramString)).Zv();
-    setController(((f_2)((f_2)((f_2)com.facebook.drawee.a.a.d_2.PR().c(getController())).cd(localRequest)).c((com.facebook.drawee.c.d_2)null)).Rd());
+    ImageRequest localRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(paramString)).build();
+    setController(((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder)com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setOldController(getController())).setImageRequest(localRequest)).setControllerListener((com.facebook.drawee.controller.ControllerListener)null)).build());
   }
   
   /**
    * Width and height are applied only when both are positive. Otherwise the request is built from
    * the URI alone.
    */
-  private static d_2 createRequest(@af Uri paramUri, int paramInt1, int paramInt2)
+  private static ImageRequest createRequest(@NonNull Uri paramUri, int paramInt1, int paramInt2)
   {
-    e_2 locale = e_2.H(paramUri);
+    ImageRequestBuilder locale = ImageRequestBuilder.newBuilderWithSource(paramUri);
     if ((paramInt1 > 0) && (paramInt2 > 0)) {
-      locale.c(new com.facebook.imagepipeline.e.e_2(paramInt1, paramInt2));
+      locale.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(paramInt1, paramInt2));
     }
-    return locale.Zv();
+    return locale.build();
   }
   
   /**
    * Returns the request it just set.
    */
-  public final d_2 applyUri(@af Uri paramUri)
+  public final ImageRequest applyUri(@NonNull Uri paramUri)
   {
-    d_2 localRequest = e_2.H(paramUri).Zv();
-    setController(((f_2)((f_2)((f_2)com.facebook.drawee.a.a.d_2.PR().c(getController())).cd(localRequest)).c((com.facebook.drawee.c.d_2)null)).Rd());
+    ImageRequest localRequest = ImageRequestBuilder.newBuilderWithSource(paramUri).build();
+    setController(((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder)com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setOldController(getController())).setImageRequest(localRequest)).setControllerListener((com.facebook.drawee.controller.ControllerListener)null)).build());
     return localRequest;
   }
   
-  private static com.facebook.drawee.c.d_2<com.facebook.imagepipeline.i.f_2> passThroughListener(com.facebook.drawee.c.d_2<com.facebook.imagepipeline.i.f_2> paramd)
+  private static com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo> passThroughListener(com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo> paramd)
   {
     return paramd;
   }

@@ -9,9 +9,9 @@ import android.view.ViewParent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.a.a.f_2;
-import com.facebook.imagepipeline.m.d_2;
-import com.facebook.imagepipeline.m.e_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.kwai.yoda.R;
 import com.kwai.yoda.navbar.NavBarButton.ButtonPosition;
 
@@ -46,10 +46,10 @@ public class YodaWebTitleBar
   {
     super(paramContext, paramAttributeSet, paramInt);
     this.mContext = paramContext;
-    this.barHeight = paramContext.getResources().getDimensionPixelOffset(R.Dimen.titleBarHeight);
-    this.iconMinWidth = paramContext.getResources().getDimensionPixelOffset(R.Dimen.titleIconMinWidth);
-    this.imageWidth = paramContext.getResources().getDimensionPixelOffset(R.Dimen.imageViewWidth);
-    this.imageHeight = paramContext.getResources().getDimensionPixelOffset(R.Dimen.imageViewHeight);
+    this.barHeight = paramContext.getResources().getDimensionPixelOffset(R.dimen.titleBarHeight);
+    this.iconMinWidth = paramContext.getResources().getDimensionPixelOffset(R.dimen.titleIconMinWidth);
+    this.imageWidth = paramContext.getResources().getDimensionPixelOffset(R.dimen.imageViewWidth);
+    this.imageHeight = paramContext.getResources().getDimensionPixelOffset(R.dimen.imageViewHeight);
   }
   
   /**
@@ -57,10 +57,10 @@ public class YodaWebTitleBar
    */
   private void init(Context paramContext)
   {
-    this.barHeight = paramContext.getResources().getDimensionPixelOffset(R.Dimen.titleBarHeight);
-    this.iconMinWidth = paramContext.getResources().getDimensionPixelOffset(R.Dimen.titleIconMinWidth);
-    this.imageWidth = paramContext.getResources().getDimensionPixelOffset(R.Dimen.imageViewWidth);
-    this.imageHeight = paramContext.getResources().getDimensionPixelOffset(R.Dimen.imageViewHeight);
+    this.barHeight = paramContext.getResources().getDimensionPixelOffset(R.dimen.titleBarHeight);
+    this.iconMinWidth = paramContext.getResources().getDimensionPixelOffset(R.dimen.titleIconMinWidth);
+    this.imageWidth = paramContext.getResources().getDimensionPixelOffset(R.dimen.imageViewWidth);
+    this.imageHeight = paramContext.getResources().getDimensionPixelOffset(R.dimen.imageViewHeight);
   }
   
   @Override
@@ -318,11 +318,11 @@ public class YodaWebTitleBar
       this.mContext = paramContext;
       // Text sizes use getDimensionPixelSize, which rounds; the padding uses
       // getDimensionPixelOffset, which truncates.
-      this.titleTextSize = paramContext.getResources().getDimensionPixelSize(R.Dimen.titleTextSize);
-      this.textPadding = paramContext.getResources().getDimensionPixelOffset(R.Dimen.textPadLeftRight);
-      this.titleColor = paramContext.getResources().getColor(R.Color2.titleTextColor);
-      this.textColor = paramContext.getResources().getColor(R.Color2.title_text_color);
-      this.buttonTextSize = paramContext.getResources().getDimensionPixelSize(R.Dimen.buttonTextSize);
+      this.titleTextSize = paramContext.getResources().getDimensionPixelSize(R.dimen.titleTextSize);
+      this.textPadding = paramContext.getResources().getDimensionPixelOffset(R.dimen.textPadLeftRight);
+      this.titleColor = paramContext.getResources().getColor(R.color.titleTextColor);
+      this.textColor = paramContext.getResources().getColor(R.color.title_text_color);
+      this.buttonTextSize = paramContext.getResources().getDimensionPixelSize(R.dimen.buttonTextSize);
     }
     
     /**
@@ -357,8 +357,8 @@ public class YodaWebTitleBar
       if (localNormalUrl == null) {
         localYodaSelectableDraweeView.setController(null);
       } else {
-        d_2 locald = e_2.H(Uri.parse(localNormalUrl)).Zv();
-        localYodaSelectableDraweeView.setController(((f_2)((f_2)((f_2)com.facebook.drawee.a.a.d_2.PR().c(localYodaSelectableDraweeView.getController())).cd(locald)).c((com.facebook.drawee.c.d_2)null)).Rd());
+        ImageRequest locald = ImageRequestBuilder.newBuilderWithSource(Uri.parse(localNormalUrl)).build();
+        localYodaSelectableDraweeView.setController(((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder)((PipelineDraweeControllerBuilder)com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setOldController(localYodaSelectableDraweeView.getController())).setImageRequest(locald)).setControllerListener((com.facebook.drawee.controller.ControllerListener)null)).build());
       }
       localYodaSelectableDraweeView.setNormalUrl(this.normalUrl);
       localYodaSelectableDraweeView.setSelectedUrl(this.selectedUrl);
