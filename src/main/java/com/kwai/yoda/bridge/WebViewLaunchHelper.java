@@ -45,9 +45,9 @@ public final class WebViewLaunchHelper {
         runningModel.backButtonAction = model.getBackButtonAction();
         runningModel.setTopBarPosition(model.getTopBarPosition());
         runningModel.topBarBgColor = model.getTopBarBgColor();
-        runningModel.topBarBorderColor = model.topBarBorderColor;
+        runningModel.topBarBorderColor = model.getTopBarBorderColor();
         runningModel.statusBarColorType = model.getStatusBarColorType();
-        runningModel.setOnSlideBack(model.onSlideBack);
+        runningModel.setOnSlideBack(model.getOnSlideBack());
 
         webView.mRunTimeState = runningModel;
 

@@ -154,7 +154,7 @@ public final class PageParams implements Serializable {
         return webviewBgColor;
     }
 
-    private String getBgImage() {
+    public final String getBgImage() {
         return bgImage;
     }
 

@@ -2,13 +2,13 @@ package com.kwai.yoda.hybrid;
 
 import android.content.Context;
 import android.support.annotation.RestrictTo;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.kwai.middleware.azeroth.Azeroth;
 import com.kwai.middleware.azeroth.async.AsyncExecutor;
-import com.kwai.middleware.azeroth.net.KanasLogger;
+import com.kwai.middleware.azeroth.network.KanasLogger2;
 import com.kwai.middleware.azeroth.util.ResponseCallback;
 import com.kwai.middleware.azeroth.util.StringUtils;
 import com.kwai.yoda.YodaInitModule;
@@ -128,9 +128,9 @@ final class HybridManagerImpl extends HybridManager {
   @Override
   public final void checkBizUpdate() {
     Azeroth.get();
-    KanasLogger logger = Azeroth.getKanasLoggerBuilder("yoda").setBaseUrl(null).setUseHttps(false).build();
+    KanasLogger2 logger = Azeroth.getKanasLoggerBuilder("yoda").setBaseUrl(null).setUseHttps(false).build();
     Map<String, String> map = buildBizListParams();
-    RequestBody create = RequestBody.create(MediaType.wg("application/x-www-form-urlencoded"), ConstantsHolder.EMPTY);
+    RequestBody create = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), ConstantsHolder.EMPTY);
     final Class<InitConfigResponse> cls = InitConfigResponse.class;
     logger.post(BIZ_CHECK_UPDATE_PATH, map, create, cls, new ResponseCallback() {
 
@@ -171,9 +171,9 @@ final class HybridManagerImpl extends HybridManager {
   @Override
   public final void checkHybridUpdate() {
     Azeroth.get();
-    KanasLogger logger = Azeroth.getKanasLoggerBuilder("yoda").setBaseUrl(null).setUseHttps(false).build();
+    KanasLogger2 logger = Azeroth.getKanasLoggerBuilder("yoda").setBaseUrl(null).setUseHttps(false).build();
     Map<String, String> map = buildPackageListParams();
-    RequestBody create = RequestBody.create(MediaType.wg("application/x-www-form-urlencoded"), ConstantsHolder.EMPTY);
+    RequestBody create = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), ConstantsHolder.EMPTY);
     final Class<HybridConfig> cls = HybridConfig.class;
     logger.post(PACKAGE_CHECK_UPDATE_PATH, map, create, cls, new ResponseCallback() {
 
@@ -231,7 +231,7 @@ final class HybridManagerImpl extends HybridManager {
   }
 
   @Override
-  public final void downloadPackage(@af String str, boolean z, @af String str2, @af String str3) {
+  public final void downloadPackage(@NonNull String str, boolean z, @NonNull String str2, @NonNull String str3) {
     File file = new File(str3);
     DownloadListener listener = new DownloadListener() {
       @Override

@@ -1,6 +1,6 @@
 package com.kwai.yoda.page;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.kwai.yoda.config.PageParams;
 
@@ -9,7 +9,7 @@ import com.kwai.yoda.config.PageParams;
  */
 public interface PageActionManager
 {
-    void loadUrl(@ag final String url);
+    void loadUrl(@Nullable final String url);
     
     void reloadPage(final String params);
     
@@ -18,4 +18,10 @@ public interface PageActionManager
     void closePage(final String params);
     
     void addAction(final PageParams params);
+
+    void handlePageAction(final String params);
+
+    void handleAction(final String button);
+
+    void openFileChooser(final String acceptType);
 }

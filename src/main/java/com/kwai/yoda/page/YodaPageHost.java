@@ -1,6 +1,6 @@
 package com.kwai.yoda.page;
 
-import android.support.annotation.aa;
+import android.support.annotation.LayoutRes;
 
 import com.kwai.yoda.bridge.YodaWebView2;
 
@@ -11,6 +11,6 @@ public interface YodaPageHost extends ManagerProvider
 {
     YodaWebView2 getYodaWebView();
     
-    @aa
+    @LayoutRes
     int getLayoutResId();
 }

@@ -60,7 +60,7 @@ public final class TitleBarPresenter implements TitleBarManager {
       view = builder.createTextView();
       // The size is given in pixels because builder.titleTextSize is applied with COMPLEX_UNIT_PX.
       view.setTextSize(TypedValue.COMPLEX_UNIT_PX, builder.titleTextSize);
-      view.setTextColor(builder.titleTextColor);
+      view.setTextColor(builder.titleColor);
       view.setEllipsize(TextUtils.TruncateAt.END);
       applyTitleStyle(view, button);
       view.setId(NavBarButton.ButtonPosition.CENTER.mPositionId);
@@ -247,7 +247,7 @@ public final class TitleBarPresenter implements TitleBarManager {
                             .handleAction(JsonUtils.toJson(button));
 
                     NavBarItem item = new NavBarItem();
-                    item.mId = button.id.mValue;
+                    item.id = button.id.mValue;
                     item.viewType = button.viewType;
                     item.role = button.role;
                     // The event payload always carries a behavior. A missing one is reported as

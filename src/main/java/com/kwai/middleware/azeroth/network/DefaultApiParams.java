@@ -24,9 +24,14 @@ public class DefaultApiParams implements ApiParams {
         headers.put("did", StringUtils.nullToEmpty(info.getDeviceId()));
         headers.put("sys", StringUtils.nullToEmpty(info.getOsVersion()));
         headers.put("Accept-Language", StringUtils.nullToEmpty(info.getLanguage()));
-        if (info.isLogin()) {
-            headers.put("uid", StringUtils.nullToEmpty(info.getUserId()));
+        // The app's AppInfo hands the service token out as getAppName; it goes as the
+        // "<service>_st" cookie like the app's own API calls.
+        StringBuilder cookie = new StringBuilder("did=").append(StringUtils.nullToEmpty(info.getDeviceId()));
+        if (info.isLogin() && !StringUtils.isEmpty(info.getAppName())) {
+            cookie.append("; userId=").append(StringUtils.nullToEmpty(info.getUserId()))
+                    .append("; ").append(info.getChannelName()).append("_st=").append(info.getAppName());
         }
+        headers.put("Cookie", cookie.toString());
         return headers;
     }
 }

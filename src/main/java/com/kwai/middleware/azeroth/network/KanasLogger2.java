@@ -12,6 +12,7 @@ import com.kwai.middleware.azeroth.Azeroth;
 import com.kwai.middleware.azeroth.config.ConfigDeserializer;
 import com.kwai.middleware.azeroth.config.ConfigResponse;
 import com.kwai.middleware.azeroth.util.ResponseCallback;
+import com.velbeno.retrofit.interceptor.ClientInterceptor;
 
 import java.io.IOException;
 import java.util.List;
@@ -29,13 +30,15 @@ import okhttp3.Response;
 /**
  * HTTP client of the middleware SDKs. Answers are JSON of the form {"result":1, "data":{...}}:
  * a result other than 1 is a failure, and the model is read from "data" when the answer has it,
- * else from the whole answer. Callbacks run on OkHttp's threads.
+ * else from the whole answer. Callbacks run on OkHttp's threads. Requests follow the clients' one
+ * host setting (ClientInterceptor).
  */
 public final class KanasLogger2 {
     private static final Gson GSON = new GsonBuilder()
             .registerTypeAdapter(ConfigResponse.class, new ConfigDeserializer()).create();
 
-    private static final OkHttpClient DEFAULT_CLIENT = new OkHttpClient();
+    private static final OkHttpClient DEFAULT_CLIENT =
+            new OkHttpClient.Builder().addInterceptor(new ClientInterceptor()).build();
 
     private final OkHttpClient client;
     private final String baseUrl;
@@ -199,7 +202,8 @@ public final class KanasLogger2 {
             }
             ApiParams params = apiParams != null ? apiParams
                     : callbacks != null ? callbacks.createApiParams() : null;
-            return new KanasLogger2(clientBuilder != null ? clientBuilder.build() : DEFAULT_CLIENT, url, params);
+            return new KanasLogger2(clientBuilder != null
+                    ? clientBuilder.addInterceptor(new ClientInterceptor()).build() : DEFAULT_CLIENT, url, params);
         }
     }
 }
