@@ -1,10 +1,11 @@
 package com.kuaishou.protobuf.log.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.a_2;
-import com.google.protobuf.nano.b;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 import java.lang.annotation.Retention;
@@ -15,7 +16,7 @@ public interface ClientBase {
    * Name/value string pair on fields 1 and 2. An empty string counts as unset and is never
    * written.
    */
-  final class Experiment extends d {
+  final class Experiment extends MessageNano {
     private static volatile Experiment[] _emptyArray;
     public String name;
     public String value;
@@ -26,7 +27,7 @@ public interface ClientBase {
      */
     public static Experiment[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (b.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new Experiment[0];
           }
@@ -55,10 +56,10 @@ public interface ClientBase {
       // equals is called on the field itself, so a null name or value throws NullPointerException
       // here. Use "" to mean unset.
       if (!this.name.equals("")) {
-        output.a(1, this.name);
+        output.writeString(1, this.name);
       }
       if (!this.value.equals("")) {
-        output.a(2, this.value);
+        output.writeString(2, this.value);
       }
       super.writeTo(output);
     }
@@ -69,35 +70,35 @@ public interface ClientBase {
       // bytes written.
       int size = super.computeSerializedSize();
       if (!this.name.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.name);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
       }
       if (!this.value.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.value);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.value);
       }
       return size;
     }
 
     @Override
-    public final Experiment mergeFrom(a_2 input) {
+    public final Experiment mergeFrom(CodedInputByteBufferNano input) throws IOException {
       // Fields absent from the input keep their current values. A repeated tag overwrites the
       // earlier value.
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           // Tag 10 is field 1, length-delimited (1 << 3 | 2). Tag 18 is field 2 (2 << 3 | 2).
           case 10: {
-            this.name = input.c();
+            this.name = input.readString();
             break;
           }
           case 18: {
-            this.value = input.c();
+            this.value = input.readString();
             break;
           }
-          // Any other tag goes to f.a. A false result stops the merge.
+          // Any other tag goes to parseUnknownField. A false result stops the merge.
           default: {
-            if (!f.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             continue;
@@ -106,15 +107,15 @@ public interface ClientBase {
       }
     }
 
-    public static Experiment parseFrom(byte[] data) {
-      return d.mergeFrom(new Experiment(), data);
+    public static Experiment parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new Experiment(), data);
     }
 
     /**
      * Starts from a fresh instance, so fields missing from the input end up "" rather than keeping
      * stale values.
      */
-    public static Experiment parseFrom(a_2 input) {
+    public static Experiment parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new Experiment().mergeFrom(input);
     }
   }
@@ -123,7 +124,7 @@ public interface ClientBase {
    * Describes one installed app: three strings (fields 1-3), a version code (field 4) and the
    * system flag (field 5).
    */
-  final class ApplicationPackage extends d {
+  final class ApplicationPackage extends MessageNano {
     private static volatile ApplicationPackage[] _emptyArray;
     public String packageName;
     public String name;
@@ -136,7 +137,7 @@ public interface ClientBase {
 
     public static ApplicationPackage[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (b.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new ApplicationPackage[0];
           }
@@ -165,20 +166,20 @@ public interface ClientBase {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (!this.packageName.equals("")) {
-        output.a(1, this.packageName);
+        output.writeString(1, this.packageName);
       }
       if (!this.name.equals("")) {
-        output.a(2, this.name);
+        output.writeString(2, this.name);
       }
       if (!this.versionName.equals("")) {
-        output.a(3, this.versionName);
+        output.writeString(3, this.versionName);
       }
       if (this.versionCode != 0) {
-        output.a(4, this.versionCode);
+        output.writeInt32(4, this.versionCode);
       }
       // Only true is written. false is the default and is left off the wire.
       if (this.system != false) {
-        output.a(5, this.system);
+        output.writeBool(5, this.system);
       }
       super.writeTo(output);
     }
@@ -187,54 +188,54 @@ public interface ClientBase {
     protected final int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.packageName.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.packageName);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.packageName);
       }
       if (!this.name.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.name);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
       }
       if (!this.versionName.equals("")) {
-        size += CodedOutputByteBufferNano.b(3, this.versionName);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.versionName);
       }
       if (this.versionCode != 0) {
-        size += CodedOutputByteBufferNano.c(4, this.versionCode);
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.versionCode);
       }
       if (this.system != false) {
         // A boolean value takes one byte after the tag, so the size is a(5) plus 1.
-        size += CodedOutputByteBufferNano.a(5) + 1;
+        size += CodedOutputByteBufferNano.computeTagSize(5) + 1;
       }
       return size;
     }
 
     @Override
-    public final ApplicationPackage mergeFrom(a_2 input) {
+    public final ApplicationPackage mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 10: {
-            this.packageName = input.c();
+            this.packageName = input.readString();
             break;
           }
           case 18: {
-            this.name = input.c();
+            this.name = input.readString();
             break;
           }
           case 26: {
-            this.versionName = input.c();
+            this.versionName = input.readString();
             break;
           }
           // Tag 32 is field 4 with varint type (4 << 3 | 0). Tag 40 is field 5 (5 << 3 | 0).
           case 32: {
-            this.versionCode = input.e();
+            this.versionCode = input.readInt32();
             break;
           }
           case 40: {
-            this.system = input.b();
+            this.system = input.readBool();
             break;
           }
           default: {
-            if (!f.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             continue;
@@ -246,11 +247,11 @@ public interface ClientBase {
     /**
      * Absent fields keep the defaults set by the constructor's clear().
      */
-    public static ApplicationPackage parseFrom(byte[] data) {
-      return d.mergeFrom(new ApplicationPackage(), data);
+    public static ApplicationPackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new ApplicationPackage(), data);
     }
 
-    public static ApplicationPackage parseFrom(a_2 input) {
+    public static ApplicationPackage parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new ApplicationPackage().mergeFrom(input);
     }
   }
@@ -259,7 +260,7 @@ public interface ClientBase {
    * Address strings on fields 1-5, plus latitude and longitude as 64-bit doubles on fields 6 and
    * 7.
    */
-  final class LocationPackage extends d {
+  final class LocationPackage extends MessageNano {
     private static volatile LocationPackage[] _emptyArray;
     public String country;
     public String province;
@@ -271,7 +272,7 @@ public interface ClientBase {
 
     public static LocationPackage[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (b.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new LocationPackage[0];
           }
@@ -302,27 +303,27 @@ public interface ClientBase {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (!this.country.equals("")) {
-        output.a(1, this.country);
+        output.writeString(1, this.country);
       }
       if (!this.province.equals("")) {
-        output.a(2, this.province);
+        output.writeString(2, this.province);
       }
       if (!this.city.equals("")) {
-        output.a(3, this.city);
+        output.writeString(3, this.city);
       }
       if (!this.county.equals("")) {
-        output.a(4, this.county);
+        output.writeString(4, this.county);
       }
       if (!this.street.equals("")) {
-        output.a(5, this.street);
+        output.writeString(5, this.street);
       }
       // Comparing raw bits means -0.0 differs from 0.0. So -0.0 and NaN are written, and only +0.0
       // is omitted.
       if (Double.doubleToLongBits(this.latitude) != Double.doubleToLongBits(0D)) {
-        output.a(6, this.latitude);
+        output.writeDouble(6, this.latitude);
       }
       if (Double.doubleToLongBits(this.longitude) != Double.doubleToLongBits(0D)) {
-        output.a(7, this.longitude);
+        output.writeDouble(7, this.longitude);
       }
       super.writeTo(output);
     }
@@ -331,69 +332,69 @@ public interface ClientBase {
     protected final int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.country.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.country);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.country);
       }
       if (!this.province.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.province);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.province);
       }
       if (!this.city.equals("")) {
-        size += CodedOutputByteBufferNano.b(3, this.city);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.city);
       }
       if (!this.county.equals("")) {
-        size += CodedOutputByteBufferNano.b(4, this.county);
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.county);
       }
       if (!this.street.equals("")) {
-        size += CodedOutputByteBufferNano.b(5, this.street);
+        size += CodedOutputByteBufferNano.computeStringSize(5, this.street);
       }
       if (Double.doubleToLongBits(this.latitude) != Double.doubleToLongBits(0D)) {
         // A double always takes 8 bytes after the tag, whatever its value.
-        size += CodedOutputByteBufferNano.a(6) + 8;
+        size += CodedOutputByteBufferNano.computeTagSize(6) + 8;
       }
       if (Double.doubleToLongBits(this.longitude) != Double.doubleToLongBits(0D)) {
-        size += CodedOutputByteBufferNano.a(7) + 8;
+        size += CodedOutputByteBufferNano.computeTagSize(7) + 8;
       }
       return size;
     }
 
     @Override
-    public final LocationPackage mergeFrom(a_2 input) {
+    public final LocationPackage mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 10: {
-            this.country = input.c();
+            this.country = input.readString();
             break;
           }
           case 18: {
-            this.province = input.c();
+            this.province = input.readString();
             break;
           }
           case 26: {
-            this.city = input.c();
+            this.city = input.readString();
             break;
           }
           case 34: {
-            this.county = input.c();
+            this.county = input.readString();
             break;
           }
           case 42: {
-            this.street = input.c();
+            this.street = input.readString();
             break;
           }
           // Tag 49 is field 6 with 64-bit wire type (6 << 3 | 1), and tag 57 is field 7 (7 << 3 |
           // 1). The raw bits are turned back into a double, so -0.0 round-trips.
           case 49: {
-            this.latitude = Double.longBitsToDouble(input.h());
+            this.latitude = Double.longBitsToDouble(input.readRawLittleEndian64());
             break;
           }
           case 57: {
-            this.longitude = Double.longBitsToDouble(input.h());
+            this.longitude = Double.longBitsToDouble(input.readRawLittleEndian64());
             break;
           }
           default: {
-            if (!f.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             continue;
@@ -402,11 +403,11 @@ public interface ClientBase {
       }
     }
 
-    public static LocationPackage parseFrom(byte[] data) {
-      return d.mergeFrom(new LocationPackage(), data);
+    public static LocationPackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new LocationPackage(), data);
     }
 
-    public static LocationPackage parseFrom(a_2 input) {
+    public static LocationPackage parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new LocationPackage().mergeFrom(input);
     }
   }
@@ -415,7 +416,7 @@ public interface ClientBase {
    * Connection type (field 1, Type values), carrier (field 2) and client IP (field 3). Zero or
    * empty values are not written.
    */
-  final class NetworkPackage extends d {
+  final class NetworkPackage extends MessageNano {
     private static volatile NetworkPackage[] _emptyArray;
     public int type;
     public String isp;
@@ -426,7 +427,7 @@ public interface ClientBase {
 
     public static NetworkPackage[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (b.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new NetworkPackage[0];
           }
@@ -453,13 +454,13 @@ public interface ClientBase {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.type != 0) {
-        output.a(1, this.type);
+        output.writeInt32(1, this.type);
       }
       if (!this.isp.equals("")) {
-        output.a(2, this.isp);
+        output.writeString(2, this.isp);
       }
       if (!this.ip.equals("")) {
-        output.a(3, this.ip);
+        output.writeString(3, this.ip);
       }
       super.writeTo(output);
     }
@@ -468,28 +469,28 @@ public interface ClientBase {
     protected final int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.type != 0) {
-        size += CodedOutputByteBufferNano.c(1, this.type);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
       }
       if (!this.isp.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.isp);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.isp);
       }
       if (!this.ip.equals("")) {
-        size += CodedOutputByteBufferNano.b(3, this.ip);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.ip);
       }
       return size;
     }
 
     @Override
-    public final NetworkPackage mergeFrom(a_2 input) {
+    public final NetworkPackage mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           // Tag 8 is field 1 with varint type. Values outside 0..6 are read and dropped, leaving
           // type unchanged. Extend this list when a Type constant is added.
           case 8: {
-            int value = input.e();
+            int value = input.readInt32();
             switch (value) {
               case 0:
               case 1:
@@ -507,15 +508,15 @@ public interface ClientBase {
           }
           // Tag 18 is field 2 and tag 26 is field 3, both length-delimited.
           case 18: {
-            this.isp = input.c();
+            this.isp = input.readString();
             break;
           }
           case 26: {
-            this.ip = input.c();
+            this.ip = input.readString();
             break;
           }
           default: {
-            if (!f.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             continue;
@@ -524,11 +525,11 @@ public interface ClientBase {
       }
     }
 
-    public static NetworkPackage parseFrom(byte[] data) {
-      return d.mergeFrom(new NetworkPackage(), data);
+    public static NetworkPackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new NetworkPackage(), data);
     }
 
-    public static NetworkPackage parseFrom(a_2 input) {
+    public static NetworkPackage parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new NetworkPackage().mergeFrom(input);
     }
 
@@ -552,14 +553,14 @@ public interface ClientBase {
   /**
    * Two strings on fields 1 and 2. Empty means unset, and null is not allowed.
    */
-  final class DevicePackage extends d {
+  final class DevicePackage extends MessageNano {
     private static volatile DevicePackage[] _emptyArray;
     public String osVersion;
     public String model;
 
     public static DevicePackage[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (b.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new DevicePackage[0];
           }
@@ -582,10 +583,10 @@ public interface ClientBase {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (!this.osVersion.equals("")) {
-        output.a(1, this.osVersion);
+        output.writeString(1, this.osVersion);
       }
       if (!this.model.equals("")) {
-        output.a(2, this.model);
+        output.writeString(2, this.model);
       }
       super.writeTo(output);
     }
@@ -594,32 +595,32 @@ public interface ClientBase {
     protected final int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.osVersion.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.osVersion);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.osVersion);
       }
       if (!this.model.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.model);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.model);
       }
       return size;
     }
 
     @Override
-    public final DevicePackage mergeFrom(a_2 input) {
+    public final DevicePackage mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           // Tag 10 is field 1 and tag 18 is field 2, both length-delimited.
           case 10: {
-            this.osVersion = input.c();
+            this.osVersion = input.readString();
             break;
           }
           case 18: {
-            this.model = input.c();
+            this.model = input.readString();
             break;
           }
           default: {
-            if (!f.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             continue;
@@ -628,11 +629,11 @@ public interface ClientBase {
       }
     }
 
-    public static DevicePackage parseFrom(byte[] data) {
-      return d.mergeFrom(new DevicePackage(), data);
+    public static DevicePackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new DevicePackage(), data);
     }
 
-    public static DevicePackage parseFrom(a_2 input) {
+    public static DevicePackage parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new DevicePackage().mergeFrom(input);
     }
   }
@@ -641,7 +642,7 @@ public interface ClientBase {
    * Three string identifiers on fields 1-3. Empty strings are left off the wire, and null values
    * throw in writeTo.
    */
-  final class IdentityPackage extends d {
+  final class IdentityPackage extends MessageNano {
     private static volatile IdentityPackage[] _emptyArray;
     public String deviceId;
     public String userId;
@@ -649,7 +650,7 @@ public interface ClientBase {
 
     public static IdentityPackage[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (b.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new IdentityPackage[0];
           }
@@ -673,13 +674,13 @@ public interface ClientBase {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (!this.deviceId.equals("")) {
-        output.a(1, this.deviceId);
+        output.writeString(1, this.deviceId);
       }
       if (!this.userId.equals("")) {
-        output.a(2, this.userId);
+        output.writeString(2, this.userId);
       }
       if (!this.iuId.equals("")) {
-        output.a(3, this.iuId);
+        output.writeString(3, this.iuId);
       }
       super.writeTo(output);
     }
@@ -688,41 +689,41 @@ public interface ClientBase {
     protected final int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.deviceId.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.deviceId);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.deviceId);
       }
       if (!this.userId.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.userId);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.userId);
       }
       if (!this.iuId.equals("")) {
-        size += CodedOutputByteBufferNano.b(3, this.iuId);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.iuId);
       }
       return size;
     }
 
     @Override
-    public final IdentityPackage mergeFrom(a_2 input) {
+    public final IdentityPackage mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           // Tags 10, 18 and 26 are fields 1, 2 and 3, all length-delimited (field << 3 | 2).
           case 10: {
-            this.deviceId = input.c();
+            this.deviceId = input.readString();
             break;
           }
           case 18: {
-            this.userId = input.c();
+            this.userId = input.readString();
             break;
           }
           case 26: {
-            this.iuId = input.c();
+            this.iuId = input.readString();
             break;
           }
           default: {
-            // Any other tag goes to f.a. A false result ends the merge with the identifiers read
+            // Any other tag goes to parseUnknownField. A false result ends the merge with the identifiers read
             // so far.
-            if (!f.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             continue;
@@ -731,11 +732,11 @@ public interface ClientBase {
       }
     }
 
-    public static IdentityPackage parseFrom(byte[] data) {
-      return d.mergeFrom(new IdentityPackage(), data);
+    public static IdentityPackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new IdentityPackage(), data);
     }
 
-    public static IdentityPackage parseFrom(a_2 input) {
+    public static IdentityPackage parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new IdentityPackage().mergeFrom(input);
     }
   }

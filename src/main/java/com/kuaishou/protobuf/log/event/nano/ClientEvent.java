@@ -1,10 +1,11 @@
 package com.kuaishou.protobuf.log.event.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.a_2;
-import com.google.protobuf.nano.b;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 import java.lang.annotation.Retention;
@@ -13,7 +14,7 @@ import java.util.Arrays;
 
 public interface ClientEvent {
 
-  final class EventPackage extends d {
+  final class EventPackage extends MessageNano {
     private static volatile EventPackage[] _emptyArray;
     public ShowEvent showEvent;
     public TaskEvent taskEvent;
@@ -25,7 +26,7 @@ public interface ClientEvent {
      */
     public static EventPackage[] emptyArray() {
       if (EventPackage._emptyArray == null) {
-        synchronized (b.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (EventPackage._emptyArray == null) {
             EventPackage._emptyArray = new EventPackage[0];
           }
@@ -50,10 +51,10 @@ public interface ClientEvent {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.showEvent != null) {
-        output.a(1, this.showEvent);
+        output.writeMessage(1, this.showEvent);
       }
       if (this.taskEvent != null) {
-        output.a(2, this.taskEvent);
+        output.writeMessage(2, this.taskEvent);
       }
       super.writeTo(output);
     }
@@ -62,18 +63,18 @@ public interface ClientEvent {
     protected final int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.showEvent != null) {
-        size += CodedOutputByteBufferNano.b(1, this.showEvent);
+        size += CodedOutputByteBufferNano.computeMessageSize(1, this.showEvent);
       }
       if (this.taskEvent != null) {
-        size += CodedOutputByteBufferNano.b(2, this.taskEvent);
+        size += CodedOutputByteBufferNano.computeMessageSize(2, this.taskEvent);
       }
       return size;
     }
 
     @Override
-    public final EventPackage mergeFrom(a_2 input) {
+    public final EventPackage mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           // A tag of 0 ends the loop and returns the message merged so far. Fields not seen in the
           // input keep their current values, so calling mergeFrom on an object that is not freshly
@@ -89,20 +90,20 @@ public interface ClientEvent {
             if (this.showEvent == null) {
               this.showEvent = new ShowEvent();
             }
-            input.a(this.showEvent);
+            input.readMessage(this.showEvent);
             break;
           }
           case 18: {
             if (this.taskEvent == null) {
               this.taskEvent = new TaskEvent();
             }
-            input.a(this.taskEvent);
+            input.readMessage(this.taskEvent);
             break;
           }
           default: {
-            // Any other tag is passed to f.a along with the input. When that returns false,
+            // Any other tag is passed to parseUnknownField along with the input. When that returns false,
             // parsing stops and the partly filled message is returned as it stands.
-            if (!f.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -114,14 +115,14 @@ public interface ClientEvent {
     /**
      * Starts from a fresh instance, so no state from another message is merged in.
      */
-    public static EventPackage parseFrom(byte[] data) {
-      return d.mergeFrom(new EventPackage(), data);
+    public static EventPackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new EventPackage(), data);
     }
 
     /**
      * Like the byte[] form, this merges into a new instance, never an existing one.
      */
-    public static EventPackage parseFrom(a_2 input) {
+    public static EventPackage parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new EventPackage().mergeFrom(input);
     }
   }
@@ -131,14 +132,14 @@ public interface ClientEvent {
    * written by either class can be read by the other. Here the nested events are kept as undecoded
    * bytes.
    */
-  final class RawEventPackage extends d {
+  final class RawEventPackage extends MessageNano {
     private static volatile RawEventPackage[] _emptyArray;
     public byte[] showEvent;
     public byte[] taskEvent;
 
     public static RawEventPackage[] emptyArray() {
       if (RawEventPackage._emptyArray == null) {
-        synchronized (b.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (RawEventPackage._emptyArray == null) {
             RawEventPackage._emptyArray = new RawEventPackage[0];
           }
@@ -152,8 +153,8 @@ public interface ClientEvent {
     }
 
     public final RawEventPackage clear() {
-      this.showEvent = f.h;
-      this.taskEvent = f.h;
+      this.showEvent = WireFormatNano.EMPTY_BYTES;
+      this.taskEvent = WireFormatNano.EMPTY_BYTES;
       this.cachedSize = -1;
       return this;
     }
@@ -162,11 +163,11 @@ public interface ClientEvent {
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // A field still equal to the default assigned in clear() is not written.
       // computeSerializedSize uses the same test, so the two must change together.
-      if (!Arrays.equals(this.showEvent, f.h)) {
-        output.a(1, this.showEvent);
+      if (!Arrays.equals(this.showEvent, WireFormatNano.EMPTY_BYTES)) {
+        output.writeBytes(1, this.showEvent);
       }
-      if (!Arrays.equals(this.taskEvent, f.h)) {
-        output.a(2, this.taskEvent);
+      if (!Arrays.equals(this.taskEvent, WireFormatNano.EMPTY_BYTES)) {
+        output.writeBytes(2, this.taskEvent);
       }
       super.writeTo(output);
     }
@@ -174,32 +175,32 @@ public interface ClientEvent {
     @Override
     protected final int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!Arrays.equals(this.showEvent, f.h)) {
-        size += CodedOutputByteBufferNano.b(1, this.showEvent);
+      if (!Arrays.equals(this.showEvent, WireFormatNano.EMPTY_BYTES)) {
+        size += CodedOutputByteBufferNano.computeBytesSize(1, this.showEvent);
       }
-      if (!Arrays.equals(this.taskEvent, f.h)) {
-        size += CodedOutputByteBufferNano.b(2, this.taskEvent);
+      if (!Arrays.equals(this.taskEvent, WireFormatNano.EMPTY_BYTES)) {
+        size += CodedOutputByteBufferNano.computeBytesSize(2, this.taskEvent);
       }
       return size;
     }
 
     @Override
-    public final RawEventPackage mergeFrom(a_2 input) {
+    public final RawEventPackage mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 10: {
-            this.showEvent = input.d();
+            this.showEvent = input.readBytes();
             break;
           }
           case 18: {
-            this.taskEvent = input.d();
+            this.taskEvent = input.readBytes();
             break;
           }
           default: {
-            if (!f.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -208,16 +209,16 @@ public interface ClientEvent {
       }
     }
 
-    public static RawEventPackage parseFrom(byte[] data) {
-      return d.mergeFrom(new RawEventPackage(), data);
+    public static RawEventPackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new RawEventPackage(), data);
     }
 
-    public static RawEventPackage parseFrom(a_2 input) {
+    public static RawEventPackage parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new RawEventPackage().mergeFrom(input);
     }
   }
 
-  final class ShowEvent extends d {
+  final class ShowEvent extends MessageNano {
     private static volatile ShowEvent[] _emptyArray;
     public ElementPackage elementPackage;
     public int action;
@@ -233,7 +234,7 @@ public interface ClientEvent {
 
     public static ShowEvent[] emptyArray() {
       if (ShowEvent._emptyArray == null) {
-        synchronized (b.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (ShowEvent._emptyArray == null) {
             ShowEvent._emptyArray = new ShowEvent[0];
           }
@@ -270,40 +271,40 @@ public interface ClientEvent {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.action != 0) {
-        output.a(1, this.action);
+        output.writeInt32(1, this.action);
       }
       if (this.type != 0) {
-        output.a(2, this.type);
+        output.writeInt32(2, this.type);
       }
       if (this.status != 0) {
-        output.a(3, this.status);
+        output.writeInt32(3, this.status);
       }
       if (this.actionType != 0) {
-        output.a(4, this.actionType);
+        output.writeInt32(4, this.actionType);
       }
       if (this.timeCost != 0L) {
-        output.a(5, this.timeCost);
+        output.writeInt64(5, this.timeCost);
       }
       if (this.stayLength != 0L) {
-        output.a(6, this.stayLength);
+        output.writeInt64(6, this.stayLength);
       }
       if (this.urlPackage != null) {
-        output.a(7, this.urlPackage);
+        output.writeMessage(7, this.urlPackage);
       }
       if (this.elementPackage != null) {
-        output.a(8, this.elementPackage);
+        output.writeMessage(8, this.elementPackage);
       }
       if (this.referUrlPackage != null) {
-        output.a(9, this.referUrlPackage);
+        output.writeMessage(9, this.referUrlPackage);
       }
       if (this.referElementPackage != null) {
-        output.a(10, this.referElementPackage);
+        output.writeMessage(10, this.referElementPackage);
       }
       // contentPackage must never be null. clear() starts it at "", and both writeTo and
       // computeSerializedSize call equals on it. The same holds for every String field in these
       // classes.
       if (!this.contentPackage.equals("")) {
-        output.a(11, this.contentPackage);
+        output.writeString(11, this.contentPackage);
       }
       super.writeTo(output);
     }
@@ -316,50 +317,50 @@ public interface ClientEvent {
     protected final int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.action != 0) {
-        size += CodedOutputByteBufferNano.c(1, this.action);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.action);
       }
       if (this.type != 0) {
-        size += CodedOutputByteBufferNano.c(2, this.type);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
       }
       if (this.status != 0) {
-        size += CodedOutputByteBufferNano.c(3, this.status);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.status);
       }
       if (this.actionType != 0) {
-        size += CodedOutputByteBufferNano.c(4, this.actionType);
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.actionType);
       }
       if (this.timeCost != 0L) {
-        size += CodedOutputByteBufferNano.c(5, this.timeCost);
+        size += CodedOutputByteBufferNano.computeInt64Size(5, this.timeCost);
       }
       if (this.stayLength != 0L) {
-        size += CodedOutputByteBufferNano.c(6, this.stayLength);
+        size += CodedOutputByteBufferNano.computeInt64Size(6, this.stayLength);
       }
       if (this.urlPackage != null) {
-        size += CodedOutputByteBufferNano.b(7, this.urlPackage);
+        size += CodedOutputByteBufferNano.computeMessageSize(7, this.urlPackage);
       }
       if (this.elementPackage != null) {
-        size += CodedOutputByteBufferNano.b(8, this.elementPackage);
+        size += CodedOutputByteBufferNano.computeMessageSize(8, this.elementPackage);
       }
       if (this.referUrlPackage != null) {
-        size += CodedOutputByteBufferNano.b(9, this.referUrlPackage);
+        size += CodedOutputByteBufferNano.computeMessageSize(9, this.referUrlPackage);
       }
       if (this.referElementPackage != null) {
-        size += CodedOutputByteBufferNano.b(10, this.referElementPackage);
+        size += CodedOutputByteBufferNano.computeMessageSize(10, this.referElementPackage);
       }
       if (!this.contentPackage.equals("")) {
-        size += CodedOutputByteBufferNano.b(11, this.contentPackage);
+        size += CodedOutputByteBufferNano.computeStringSize(11, this.contentPackage);
       }
       return size;
     }
 
     @Override
-    public final ShowEvent mergeFrom(a_2 input) {
+    public final ShowEvent mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 8: {
-            int value = input.e();
+            int value = input.readInt32();
             // Only 0 to 3, the constants in Action, are accepted. Any other number is dropped and
             // action keeps whatever it held before. A constant added to Action must also be added
             // here, or it is silently lost on read.
@@ -375,7 +376,7 @@ public interface ClientEvent {
             break;
           }
           case 16: {
-            int value = input.e();
+            int value = input.readInt32();
             // Accepted range 0 to 9 matches Type. The filters below match Status (0 to 2) and
             // ActionType (0 to 3), and each must grow with its annotation.
             switch (value) {
@@ -396,7 +397,7 @@ public interface ClientEvent {
             break;
           }
           case 24: {
-            int value = input.e();
+            int value = input.readInt32();
             switch (value) {
               case 0:
               case 1:
@@ -408,7 +409,7 @@ public interface ClientEvent {
             break;
           }
           case 32: {
-            int value = input.e();
+            int value = input.readInt32();
             switch (value) {
               case 0:
               case 1:
@@ -421,11 +422,11 @@ public interface ClientEvent {
             break;
           }
           case 40: {
-            this.timeCost = input.f();
+            this.timeCost = input.readInt64();
             break;
           }
           case 48: {
-            this.stayLength = input.f();
+            this.stayLength = input.readInt64();
             break;
           }
           // Tags follow field << 3 | wire type. 58 is field 7, length-delimited, and 40 and 48 are
@@ -434,36 +435,36 @@ public interface ClientEvent {
             if (this.urlPackage == null) {
               this.urlPackage = new UrlPackage();
             }
-            input.a(this.urlPackage);
+            input.readMessage(this.urlPackage);
             break;
           }
           case 66: {
             if (this.elementPackage == null) {
               this.elementPackage = new ElementPackage();
             }
-            input.a(this.elementPackage);
+            input.readMessage(this.elementPackage);
             break;
           }
           case 74: {
             if (this.referUrlPackage == null) {
               this.referUrlPackage = new UrlPackage();
             }
-            input.a(this.referUrlPackage);
+            input.readMessage(this.referUrlPackage);
             break;
           }
           case 82: {
             if (this.referElementPackage == null) {
               this.referElementPackage = new ElementPackage();
             }
-            input.a(this.referElementPackage);
+            input.readMessage(this.referElementPackage);
             break;
           }
           case 90: {
-            this.contentPackage = input.c();
+            this.contentPackage = input.readString();
             break;
           }
           default: {
-            if (!f.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -472,11 +473,11 @@ public interface ClientEvent {
       }
     }
 
-    public static ShowEvent parseFrom(byte[] data) {
-      return d.mergeFrom(new ShowEvent(), data);
+    public static ShowEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new ShowEvent(), data);
     }
 
-    public static ShowEvent parseFrom(a_2 input) {
+    public static ShowEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new ShowEvent().mergeFrom(input);
     }
 
@@ -523,7 +524,7 @@ public interface ClientEvent {
     }
   }
 
-  final class TaskEvent extends d {
+  final class TaskEvent extends MessageNano {
     private static volatile TaskEvent[] _emptyArray;
     public ElementPackage elementPackage;
     public UrlPackage referUrlPackage;
@@ -539,7 +540,7 @@ public interface ClientEvent {
 
     public static TaskEvent[] emptyArray() {
       if (TaskEvent._emptyArray == null) {
-        synchronized (b.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (TaskEvent._emptyArray == null) {
             TaskEvent._emptyArray = new TaskEvent[0];
           }
@@ -575,37 +576,37 @@ public interface ClientEvent {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.type != 0) {
-        output.a(1, this.type);
+        output.writeInt32(1, this.type);
       }
       if (this.elementType != 0) {
-        output.a(2, this.elementType);
+        output.writeInt32(2, this.elementType);
       }
       if (this.status != 0) {
-        output.a(3, this.status);
+        output.writeInt32(3, this.status);
       }
       if (this.operationType != 0) {
-        output.a(4, this.operationType);
+        output.writeInt32(4, this.operationType);
       }
       if (this.operationDirection != 0) {
-        output.a(5, this.operationDirection);
+        output.writeInt32(5, this.operationDirection);
       }
       if (!this.sessionId.equals("")) {
-        output.a(6, this.sessionId);
+        output.writeString(6, this.sessionId);
       }
       if (this.urlPackage != null) {
-        output.a(7, this.urlPackage);
+        output.writeMessage(7, this.urlPackage);
       }
       if (this.elementPackage != null) {
-        output.a(8, this.elementPackage);
+        output.writeMessage(8, this.elementPackage);
       }
       if (this.referUrlPackage != null) {
-        output.a(9, this.referUrlPackage);
+        output.writeMessage(9, this.referUrlPackage);
       }
       if (this.referElementPackage != null) {
-        output.a(10, this.referElementPackage);
+        output.writeMessage(10, this.referElementPackage);
       }
       if (!this.contentPackage.equals("")) {
-        output.a(11, this.contentPackage);
+        output.writeString(11, this.contentPackage);
       }
       super.writeTo(output);
     }
@@ -614,50 +615,50 @@ public interface ClientEvent {
     protected final int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.type != 0) {
-        size += CodedOutputByteBufferNano.c(1, this.type);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
       }
       if (this.elementType != 0) {
-        size += CodedOutputByteBufferNano.c(2, this.elementType);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.elementType);
       }
       if (this.status != 0) {
-        size += CodedOutputByteBufferNano.c(3, this.status);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.status);
       }
       if (this.operationType != 0) {
-        size += CodedOutputByteBufferNano.c(4, this.operationType);
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.operationType);
       }
       if (this.operationDirection != 0) {
-        size += CodedOutputByteBufferNano.c(5, this.operationDirection);
+        size += CodedOutputByteBufferNano.computeInt32Size(5, this.operationDirection);
       }
       if (!this.sessionId.equals("")) {
-        size += CodedOutputByteBufferNano.b(6, this.sessionId);
+        size += CodedOutputByteBufferNano.computeStringSize(6, this.sessionId);
       }
       if (this.urlPackage != null) {
-        size += CodedOutputByteBufferNano.b(7, this.urlPackage);
+        size += CodedOutputByteBufferNano.computeMessageSize(7, this.urlPackage);
       }
       if (this.elementPackage != null) {
-        size += CodedOutputByteBufferNano.b(8, this.elementPackage);
+        size += CodedOutputByteBufferNano.computeMessageSize(8, this.elementPackage);
       }
       if (this.referUrlPackage != null) {
-        size += CodedOutputByteBufferNano.b(9, this.referUrlPackage);
+        size += CodedOutputByteBufferNano.computeMessageSize(9, this.referUrlPackage);
       }
       if (this.referElementPackage != null) {
-        size += CodedOutputByteBufferNano.b(10, this.referElementPackage);
+        size += CodedOutputByteBufferNano.computeMessageSize(10, this.referElementPackage);
       }
       if (!this.contentPackage.equals("")) {
-        size += CodedOutputByteBufferNano.b(11, this.contentPackage);
+        size += CodedOutputByteBufferNano.computeStringSize(11, this.contentPackage);
       }
       return size;
     }
 
     @Override
-    public final TaskEvent mergeFrom(a_2 input) {
+    public final TaskEvent mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 8: {
-            int value = input.e();
+            int value = input.readInt32();
             // Accepted range 0 to 2 matches TaskEvent.Type. The filters below mirror ElementType
             // (0 to 18), Status (0 to 10), OperationType (0 to 9) and OperationDirection (0 to 4),
             // and each must be extended together with its annotation.
@@ -672,7 +673,7 @@ public interface ClientEvent {
             break;
           }
           case 16: {
-            int value = input.e();
+            int value = input.readInt32();
             switch (value) {
               case 0:
               case 1:
@@ -700,7 +701,7 @@ public interface ClientEvent {
             break;
           }
           case 24: {
-            int value = input.e();
+            int value = input.readInt32();
             switch (value) {
               case 0:
               case 1:
@@ -720,7 +721,7 @@ public interface ClientEvent {
             break;
           }
           case 32: {
-            int value = input.e();
+            int value = input.readInt32();
             switch (value) {
               case 0:
               case 1:
@@ -739,7 +740,7 @@ public interface ClientEvent {
             break;
           }
           case 40: {
-            int value = input.e();
+            int value = input.readInt32();
             switch (value) {
               case 0:
               case 1:
@@ -753,43 +754,43 @@ public interface ClientEvent {
             break;
           }
           case 50: {
-            this.sessionId = input.c();
+            this.sessionId = input.readString();
             break;
           }
           case 58: {
             if (this.urlPackage == null) {
               this.urlPackage = new UrlPackage();
             }
-            input.a(this.urlPackage);
+            input.readMessage(this.urlPackage);
             break;
           }
           case 66: {
             if (this.elementPackage == null) {
               this.elementPackage = new ElementPackage();
             }
-            input.a(this.elementPackage);
+            input.readMessage(this.elementPackage);
             break;
           }
           case 74: {
             if (this.referUrlPackage == null) {
               this.referUrlPackage = new UrlPackage();
             }
-            input.a(this.referUrlPackage);
+            input.readMessage(this.referUrlPackage);
             break;
           }
           case 82: {
             if (this.referElementPackage == null) {
               this.referElementPackage = new ElementPackage();
             }
-            input.a(this.referElementPackage);
+            input.readMessage(this.referElementPackage);
             break;
           }
           case 90: {
-            this.contentPackage = input.c();
+            this.contentPackage = input.readString();
             break;
           }
           default: {
-            if (!f.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -798,11 +799,11 @@ public interface ClientEvent {
       }
     }
 
-    public static TaskEvent parseFrom(byte[] data) {
-      return d.mergeFrom(new TaskEvent(), data);
+    public static TaskEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new TaskEvent(), data);
     }
 
-    public static TaskEvent parseFrom(a_2 input) {
+    public static TaskEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new TaskEvent().mergeFrom(input);
     }
 
@@ -875,7 +876,7 @@ public interface ClientEvent {
     }
   }
 
-  final class UrlPackage extends d {
+  final class UrlPackage extends MessageNano {
     private static volatile UrlPackage[] _emptyArray;
     public String page;
     public String identity;
@@ -884,7 +885,7 @@ public interface ClientEvent {
 
     public static UrlPackage[] emptyArray() {
       if (UrlPackage._emptyArray == null) {
-        synchronized (b.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (UrlPackage._emptyArray == null) {
             UrlPackage._emptyArray = new UrlPackage[0];
           }
@@ -909,16 +910,16 @@ public interface ClientEvent {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (!this.page.equals("")) {
-        output.a(1, this.page);
+        output.writeString(1, this.page);
       }
       if (!this.params.equals("")) {
-        output.a(2, this.params);
+        output.writeString(2, this.params);
       }
       if (!this.identity.equals("")) {
-        output.a(3, this.identity);
+        output.writeString(3, this.identity);
       }
       if (this.pageType != 0) {
-        output.a(4, this.pageType);
+        output.writeInt32(4, this.pageType);
       }
       super.writeTo(output);
     }
@@ -927,41 +928,41 @@ public interface ClientEvent {
     protected final int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.page.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.page);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.page);
       }
       if (!this.params.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.params);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.params);
       }
       if (!this.identity.equals("")) {
-        size += CodedOutputByteBufferNano.b(3, this.identity);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.identity);
       }
       if (this.pageType != 0) {
-        size += CodedOutputByteBufferNano.c(4, this.pageType);
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.pageType);
       }
       return size;
     }
 
     @Override
-    public final UrlPackage mergeFrom(a_2 input) {
+    public final UrlPackage mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 10: {
-            this.page = input.c();
+            this.page = input.readString();
             break;
           }
           case 18: {
-            this.params = input.c();
+            this.params = input.readString();
             break;
           }
           case 26: {
-            this.identity = input.c();
+            this.identity = input.readString();
             break;
           }
           case 32: {
-            int value = input.e();
+            int value = input.readInt32();
             // Accepted range 0 to 2 matches PageType; other values leave pageType unchanged.
             switch (value) {
               case 0:
@@ -974,7 +975,7 @@ public interface ClientEvent {
             break;
           }
           default: {
-            if (!f.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -983,11 +984,11 @@ public interface ClientEvent {
       }
     }
 
-    public static UrlPackage parseFrom(byte[] data) {
-      return d.mergeFrom(new UrlPackage(), data);
+    public static UrlPackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new UrlPackage(), data);
     }
 
-    public static UrlPackage parseFrom(a_2 input) {
+    public static UrlPackage parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new UrlPackage().mergeFrom(input);
     }
 
@@ -999,7 +1000,7 @@ public interface ClientEvent {
     }
   }
 
-  final class ElementPackage extends d {
+  final class ElementPackage extends MessageNano {
     private static volatile ElementPackage[] _emptyArray;
     public String action;
     public double value;
@@ -1008,7 +1009,7 @@ public interface ClientEvent {
 
     public static ElementPackage[] emptyArray() {
       if (ElementPackage._emptyArray == null) {
-        synchronized (b.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (ElementPackage._emptyArray == null) {
             ElementPackage._emptyArray = new ElementPackage[0];
           }
@@ -1035,16 +1036,16 @@ public interface ClientEvent {
       if (this.index != 0) {
         // index is written and sized with different calls from the enum-backed status field, so
         // the pair here and at 993 must stay matched.
-        output.b(1, this.index);
+        output.writeUInt32(1, this.index);
       }
       if (Double.doubleToLongBits(this.value) != Double.doubleToLongBits(0.0)) {
-        output.a(2, this.value);
+        output.writeDouble(2, this.value);
       }
       if (this.status != 0) {
-        output.a(3, this.status);
+        output.writeInt32(3, this.status);
       }
       if (!this.action.equals("")) {
-        output.a(4, this.action);
+        output.writeString(4, this.action);
       }
       super.writeTo(output);
     }
@@ -1053,43 +1054,43 @@ public interface ClientEvent {
     protected final int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.index != 0) {
-        size += CodedOutputByteBufferNano.d(1, this.index);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, this.index);
       }
       if (Double.doubleToLongBits(this.value) != Double.doubleToLongBits(0.0)) {
         // A double is a fixed 64-bit value on the wire, so it always adds 8 bytes after its key,
         // whatever its magnitude. For field 2 the key fits in one byte, giving 9 bytes in all.
-        size += CodedOutputByteBufferNano.a(2) + 8;
+        size += CodedOutputByteBufferNano.computeTagSize(2) + 8;
       }
       if (this.status != 0) {
-        size += CodedOutputByteBufferNano.c(3, this.status);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.status);
       }
       if (!this.action.equals("")) {
-        size += CodedOutputByteBufferNano.b(4, this.action);
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.action);
       }
       return size;
     }
 
     @Override
-    public final ElementPackage mergeFrom(a_2 input) {
+    public final ElementPackage mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 8: {
             // index keeps any int read here, with no range filter, unlike status below.
-            this.index = input.e();
+            this.index = input.readInt32();
             break;
           }
           // Tag 17 is field 2 with wire type 1 (2 << 3 | 1), the fixed 64-bit form. The bits are
           // reinterpreted rather than converted, so any double, including NaN and -0.0, comes back
           // exactly as written.
           case 17: {
-            this.value = Double.longBitsToDouble(input.h());
+            this.value = Double.longBitsToDouble(input.readRawLittleEndian64());
             break;
           }
           case 24: {
-            int value = input.e();
+            int value = input.readInt32();
             // Accepted range 0 to 2 matches ElementPackage.Status; other values leave status
             // unchanged.
             switch (value) {
@@ -1103,11 +1104,11 @@ public interface ClientEvent {
             break;
           }
           case 34: {
-            this.action = input.c();
+            this.action = input.readString();
             break;
           }
           default: {
-            if (!f.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -1116,11 +1117,11 @@ public interface ClientEvent {
       }
     }
 
-    public static ElementPackage parseFrom(byte[] data) {
-      return d.mergeFrom(new ElementPackage(), data);
+    public static ElementPackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new ElementPackage(), data);
     }
 
-    public static ElementPackage parseFrom(a_2 input) {
+    public static ElementPackage parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new ElementPackage().mergeFrom(input);
     }
 

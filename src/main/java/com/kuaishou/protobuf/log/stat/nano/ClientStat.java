@@ -1,10 +1,11 @@
 package com.kuaishou.protobuf.log.stat.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.a_2;
-import com.google.protobuf.nano.b;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import com.kuaishou.protobuf.log.event.nano.ClientEvent;
 
 import java.io.IOException;
@@ -18,19 +19,19 @@ public interface ClientStat {
      * same encoded data can be read by either class. The nested events are not decoded here.
      */
     public final static class RawStatPackage extends
-            d {
+            MessageNano {
 
         private static volatile RawStatPackage[] _emptyArray;
         /**
          * Double-checked locking: the volatile field lets other threads see the array once it is
          * set, and the second null test inside the lock keeps two racing threads from each
-         * creating one. The lock object b.c is shared by every emptyArray method in this file.
+         * creating one. The lock object InternalNano.LAZY_INIT_LOCK is shared by every emptyArray method in this file.
          */
         public static RawStatPackage[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
                 synchronized (
-                        b.c) {
+                        InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new RawStatPackage[0];
                     }
@@ -54,9 +55,9 @@ public interface ClientStat {
          * none of its own fields. The constructor depends on this for its defaults.
          */
         public RawStatPackage clear() {
-            launchEvent = f.h;
-            appUsageStatEvent = f.h;
-            exceptionEvent = f.h;
+            launchEvent = WireFormatNano.EMPTY_BYTES;
+            appUsageStatEvent = WireFormatNano.EMPTY_BYTES;
+            exceptionEvent = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -67,14 +68,14 @@ public interface ClientStat {
             // Arrays.equals compares contents, so a field is written only when its bytes differ
             // from the value clear() assigns. This test must match the one in
             // computeSerializedSize, or the computed size disagrees with the bytes written.
-            if (!Arrays.equals(launchEvent, f.h)) {
-                output.a(1, launchEvent);
+            if (!Arrays.equals(launchEvent, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(1, launchEvent);
             }
-            if (!Arrays.equals(appUsageStatEvent, f.h)) {
-                output.a(2, appUsageStatEvent);
+            if (!Arrays.equals(appUsageStatEvent, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(2, appUsageStatEvent);
             }
-            if (!Arrays.equals(exceptionEvent, f.h)) {
-                output.a(3, exceptionEvent);
+            if (!Arrays.equals(exceptionEvent, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(3, exceptionEvent);
             }
             // super.writeTo runs after the numbered fields, matching super.computeSerializedSize
             // being counted first in the size.
@@ -84,23 +85,23 @@ public interface ClientStat {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!Arrays.equals(launchEvent, f.h)) {
-                size += CodedOutputByteBufferNano.b(1, launchEvent);
+            if (!Arrays.equals(launchEvent, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(1, launchEvent);
             }
-            if (!Arrays.equals(appUsageStatEvent, f.h)) {
-                size += CodedOutputByteBufferNano.b(2, appUsageStatEvent);
+            if (!Arrays.equals(appUsageStatEvent, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(2, appUsageStatEvent);
             }
-            if (!Arrays.equals(exceptionEvent, f.h)) {
-                size += CodedOutputByteBufferNano.b(3, exceptionEvent);
+            if (!Arrays.equals(exceptionEvent, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(3, exceptionEvent);
             }
             return size;
         }
 
         @Override
         public RawStatPackage mergeFrom(
-                a_2 input) {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 // Tags follow the wire rule (field number << 3) | wire type: 10 is field 1, 18 is
                 // field 2 and 26 is field 3, each length-delimited (type 2). A tag of 0 ends the
                 // merge.
@@ -108,9 +109,9 @@ public interface ClientStat {
                     case 0:
                         return this;
                     default: {
-                        // Any other tag is handed to f.a; a false result stops the merge and
+                        // Any other tag is handed to parseUnknownField; a false result stops the merge and
                         // returns what has been read so far.
-                        if (!f.a(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -118,44 +119,44 @@ public interface ClientStat {
                     case 10: {
                         // A repeated occurrence of field 1 replaces the earlier bytes; they are
                         // not concatenated.
-                        launchEvent = input.d();
+                        launchEvent = input.readBytes();
                         break;
                     }
                     case 18: {
-                        appUsageStatEvent = input.d();
+                        appUsageStatEvent = input.readBytes();
                         break;
                     }
                     case 26: {
-                        exceptionEvent = input.d();
+                        exceptionEvent = input.readBytes();
                         break;
                     }
                 }
             }
         }
 
-        public static RawStatPackage parseFrom(byte[] data) {
+        public static RawStatPackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             // Builds a fresh instance so nothing left from an earlier parse can merge into the
             // result.
-            return d.mergeFrom(new RawStatPackage(), data);
+            return MessageNano.mergeFrom(new RawStatPackage(), data);
         }
 
         public static RawStatPackage parseFrom(
-                a_2 input) {
-            // Reads until tag 0 or a stop from f.a. Fields not present keep the defaults set by
+                CodedInputByteBufferNano input) throws IOException {
+            // Reads until tag 0 or a stop from parseUnknownField. Fields not present keep the defaults set by
             // clear().
             return new RawStatPackage().mergeFrom(input);
         }
     }
 
     public final static class StatPackage extends
-            d {
+            MessageNano {
 
         private static volatile StatPackage[] _emptyArray;
         public static StatPackage[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
                 synchronized (
-                        b.c) {
+                        InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new StatPackage[0];
                     }
@@ -188,13 +189,13 @@ public interface ClientStat {
             // A null event is not written at all; after clear() all three are null and the message
             // writes only what super.writeTo adds.
             if (launchEvent != null) {
-                output.a(1, launchEvent);
+                output.writeMessage(1, launchEvent);
             }
             if (appUsageStatEvent != null) {
-                output.a(2, appUsageStatEvent);
+                output.writeMessage(2, appUsageStatEvent);
             }
             if (exceptionEvent != null) {
-                output.a(3, exceptionEvent);
+                output.writeMessage(3, exceptionEvent);
             }
             super.writeTo(output);
         }
@@ -203,29 +204,29 @@ public interface ClientStat {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (launchEvent != null) {
-                size += CodedOutputByteBufferNano.b(1, launchEvent);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, launchEvent);
             }
             if (appUsageStatEvent != null) {
-                size += CodedOutputByteBufferNano.b(2, appUsageStatEvent);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, appUsageStatEvent);
             }
             if (exceptionEvent != null) {
-                size += CodedOutputByteBufferNano.b(3, exceptionEvent);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, exceptionEvent);
             }
             return size;
         }
 
         @Override
         public StatPackage mergeFrom(
-                a_2 input) {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 // Tags 10, 18 and 26 are fields 1, 2 and 3 with wire type 2, matching the numbers
                 // used in writeTo.
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!f.a(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -236,39 +237,39 @@ public interface ClientStat {
                         if (launchEvent == null) {
                             launchEvent = new LaunchEvent();
                         }
-                        input.a(launchEvent);
+                        input.readMessage(launchEvent);
                         break;
                     }
                     case 18: {
                         if (appUsageStatEvent == null) {
                             appUsageStatEvent = new AppUsageStatEvent();
                         }
-                        input.a(appUsageStatEvent);
+                        input.readMessage(appUsageStatEvent);
                         break;
                     }
                     case 26: {
                         if (exceptionEvent == null) {
                             exceptionEvent = new ExceptionEvent();
                         }
-                        input.a(exceptionEvent);
+                        input.readMessage(exceptionEvent);
                         break;
                     }
                 }
             }
         }
 
-        public static StatPackage parseFrom(byte[] data) {
-            return d.mergeFrom(new StatPackage(), data);
+        public static StatPackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new StatPackage(), data);
         }
 
         public static StatPackage parseFrom(
-                a_2 input) {
+                CodedInputByteBufferNano input) throws IOException {
             return new StatPackage().mergeFrom(input);
         }
     }
 
     public final static class ExceptionEvent extends
-            d {
+            MessageNano {
 
         /**
          * With SOURCE retention these constants exist only for compile-time use. Nothing checks
@@ -296,7 +297,7 @@ public interface ClientStat {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
                 synchronized (
-                        b.c) {
+                        InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ExceptionEvent[0];
                     }
@@ -327,15 +328,15 @@ public interface ClientStat {
         public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
             if (type != 0) {
-                output.a(1, type);
+                output.writeInt32(1, type);
             }
             // message must be non-null here, because equals is called on it. clear() sets it to
             // "", so it is omitted from the output when empty.
             if (!message.equals("")) {
-                output.a(2, message);
+                output.writeString(2, message);
             }
             if (urlPackage != null) {
-                output.a(3, urlPackage);
+                output.writeMessage(3, urlPackage);
             }
             super.writeTo(output);
         }
@@ -344,34 +345,34 @@ public interface ClientStat {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (type != 0) {
-                size += CodedOutputByteBufferNano.c(1, type);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, type);
             }
             if (!message.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, message);
+                size += CodedOutputByteBufferNano.computeStringSize(2, message);
             }
             if (urlPackage != null) {
-                size += CodedOutputByteBufferNano.b(3, urlPackage);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, urlPackage);
             }
             return size;
         }
 
         @Override
         public ExceptionEvent mergeFrom(
-                a_2 input) {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!f.a(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     // Tag 8 is field 1 as a varint (1 << 3 | 0).
                     case 8: {
-                        int value = input.e();
+                        int value = input.readInt32();
                         // Only the listed Type values are stored. Any other number is dropped
                         // without error and type keeps its previous value, which is 0 after
                         // clear().
@@ -387,7 +388,7 @@ public interface ClientStat {
                         break;
                     }
                     case 18: {
-                        message = input.c();
+                        message = input.readString();
                         break;
                     }
                     // Tag 26 is field 3, length-delimited. An existing urlPackage is reused
@@ -396,32 +397,32 @@ public interface ClientStat {
                         if (urlPackage == null) {
                             urlPackage = new ClientEvent.UrlPackage();
                         }
-                        input.a(urlPackage);
+                        input.readMessage(urlPackage);
                         break;
                     }
                 }
             }
         }
 
-        public static ExceptionEvent parseFrom(byte[] data) {
-            return d.mergeFrom(new ExceptionEvent(), data);
+        public static ExceptionEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ExceptionEvent(), data);
         }
 
         public static ExceptionEvent parseFrom(
-                a_2 input) {
+                CodedInputByteBufferNano input) throws IOException {
             return new ExceptionEvent().mergeFrom(input);
         }
     }
 
     public final static class AppUsageStatEvent extends
-            d {
+            MessageNano {
 
         private static volatile AppUsageStatEvent[] _emptyArray;
         public static AppUsageStatEvent[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
                 synchronized (
-                        b.c) {
+                        InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AppUsageStatEvent[0];
                     }
@@ -457,16 +458,16 @@ public interface ClientStat {
             // Zero values are omitted, so a reader cannot tell an explicit 0 from an unset field;
             // both parse back as 0.
             if (appUseDuration != 0L) {
-                output.a(1, appUseDuration);
+                output.writeInt64(1, appUseDuration);
             }
             if (itemCountScrolled != 0) {
-                output.b(2, itemCountScrolled);
+                output.writeUInt32(2, itemCountScrolled);
             }
             if (screenCountScrolled != 0) {
-                output.b(3, screenCountScrolled);
+                output.writeUInt32(3, screenCountScrolled);
             }
             if (lastUrlPackage != null) {
-                output.a(4, lastUrlPackage);
+                output.writeMessage(4, lastUrlPackage);
             }
             super.writeTo(output);
         }
@@ -478,32 +479,32 @@ public interface ClientStat {
                 // Each condition here mirrors one in writeTo. A field counted here but skipped
                 // there, or the reverse, makes the size wrong.
                 size += CodedOutputByteBufferNano
-                        .c(1, appUseDuration);
+                        .computeInt64Size(1, appUseDuration);
             }
             if (itemCountScrolled != 0) {
                 size += CodedOutputByteBufferNano
-                        .d(2, itemCountScrolled);
+                        .computeUInt32Size(2, itemCountScrolled);
             }
             if (screenCountScrolled != 0) {
                 size += CodedOutputByteBufferNano
-                        .d(3, screenCountScrolled);
+                        .computeUInt32Size(3, screenCountScrolled);
             }
             if (lastUrlPackage != null) {
-                size += CodedOutputByteBufferNano.b(4, lastUrlPackage);
+                size += CodedOutputByteBufferNano.computeMessageSize(4, lastUrlPackage);
             }
             return size;
         }
 
         @Override
         public AppUsageStatEvent mergeFrom(
-                a_2 input) {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!f.a(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -511,40 +512,40 @@ public interface ClientStat {
                     // Tags 8, 16 and 24 are fields 1, 2 and 3 as varints. Tag 34 is field 4,
                     // length-delimited (4 << 3 | 2).
                     case 8: {
-                        appUseDuration = input.f();
+                        appUseDuration = input.readInt64();
                         break;
                     }
                     case 16: {
-                        itemCountScrolled = input.e();
+                        itemCountScrolled = input.readInt32();
                         break;
                     }
                     case 24: {
-                        screenCountScrolled = input.e();
+                        screenCountScrolled = input.readInt32();
                         break;
                     }
                     case 34: {
                         if (lastUrlPackage == null) {
                             lastUrlPackage = new ClientEvent.UrlPackage();
                         }
-                        input.a(lastUrlPackage);
+                        input.readMessage(lastUrlPackage);
                         break;
                     }
                 }
             }
         }
 
-        public static AppUsageStatEvent parseFrom(byte[] data) {
-            return d.mergeFrom(new AppUsageStatEvent(), data);
+        public static AppUsageStatEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new AppUsageStatEvent(), data);
         }
 
         public static AppUsageStatEvent parseFrom(
-                a_2 input) {
+                CodedInputByteBufferNano input) throws IOException {
             return new AppUsageStatEvent().mergeFrom(input);
         }
     }
 
     public final static class LaunchEvent extends
-            d {
+            MessageNano {
 
         @Retention(RetentionPolicy.SOURCE)
 
@@ -586,7 +587,7 @@ public interface ClientStat {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
                 synchronized (
-                        b.c) {
+                        InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new LaunchEvent[0];
                     }
@@ -641,39 +642,39 @@ public interface ClientStat {
         public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
             if (source != 0) {
-                output.a(1, source);
+                output.writeInt32(1, source);
             }
             if (cold != false) {
-                output.a(2, cold);
+                output.writeBool(2, cold);
             }
             if (timeCost != 0L) {
-                output.a(3, timeCost);
+                output.writeInt64(3, timeCost);
             }
             // detail and target must be non-null when writing, since equals is called on them.
             // Empty strings are left out.
             if (!detail.equals("")) {
-                output.a(4, detail);
+                output.writeString(4, detail);
             }
             if (!target.equals("")) {
-                output.a(5, target);
+                output.writeString(5, target);
             }
             if (frameworkCost != 0L) {
-                output.a(6, frameworkCost);
+                output.writeInt64(6, frameworkCost);
             }
             if (fetchDataCost != 0L) {
-                output.a(7, fetchDataCost);
+                output.writeInt64(7, fetchDataCost);
             }
             if (allVisibleCost != 0L) {
-                output.a(8, allVisibleCost);
+                output.writeInt64(8, allVisibleCost);
             }
             if (elementCount != 0L) {
-                output.a(9, elementCount);
+                output.writeInt64(9, elementCount);
             }
             if (useCache != false) {
-                output.a(10, useCache);
+                output.writeBool(10, useCache);
             }
             if (mode != 0) {
-                output.a(11, mode);
+                output.writeInt32(11, mode);
             }
             super.writeTo(output);
         }
@@ -682,46 +683,46 @@ public interface ClientStat {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (source != 0) {
-                size += CodedOutputByteBufferNano.c(1, source);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, source);
             }
             if (cold != false) {
-                size += CodedOutputByteBufferNano.a(2) + 1;
+                size += CodedOutputByteBufferNano.computeTagSize(2) + 1;
             }
             if (timeCost != 0L) {
-                size += CodedOutputByteBufferNano.c(3, timeCost);
+                size += CodedOutputByteBufferNano.computeInt64Size(3, timeCost);
             }
             if (!detail.equals("")) {
-                size += CodedOutputByteBufferNano.b(4, detail);
+                size += CodedOutputByteBufferNano.computeStringSize(4, detail);
             }
             if (!target.equals("")) {
-                size += CodedOutputByteBufferNano.b(5, target);
+                size += CodedOutputByteBufferNano.computeStringSize(5, target);
             }
             if (frameworkCost != 0L) {
-                size += CodedOutputByteBufferNano.c(6, frameworkCost);
+                size += CodedOutputByteBufferNano.computeInt64Size(6, frameworkCost);
             }
             if (fetchDataCost != 0L) {
-                size += CodedOutputByteBufferNano.c(7, fetchDataCost);
+                size += CodedOutputByteBufferNano.computeInt64Size(7, fetchDataCost);
             }
             if (allVisibleCost != 0L) {
-                size += CodedOutputByteBufferNano.c(8, allVisibleCost);
+                size += CodedOutputByteBufferNano.computeInt64Size(8, allVisibleCost);
             }
             if (elementCount != 0L) {
-                size += CodedOutputByteBufferNano.c(9, elementCount);
+                size += CodedOutputByteBufferNano.computeInt64Size(9, elementCount);
             }
             if (useCache != false) {
-                size += CodedOutputByteBufferNano.a(10) + 1;
+                size += CodedOutputByteBufferNano.computeTagSize(10) + 1;
             }
             if (mode != 0) {
-                size += CodedOutputByteBufferNano.c(11, mode);
+                size += CodedOutputByteBufferNano.computeInt32Size(11, mode);
             }
             return size;
         }
 
         @Override
         public LaunchEvent mergeFrom(
-                a_2 input) {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 // Tags run in field order: 8, 16 and 24 are fields 1 to 3. 34 and 42 are the
                 // strings in fields 4 and 5. 48, 56, 64 and 72 are fields 6 to 9, 80 is field 10
                 // and 88 is field 11.
@@ -729,13 +730,13 @@ public interface ClientStat {
                     case 0:
                         return this;
                     default: {
-                        if (!f.a(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8: {
-                        int value = input.e();
+                        int value = input.readInt32();
                         // Only the seven listed Source values are stored. An unknown number is
                         // ignored and source keeps its previous value.
                         switch (value) {
@@ -752,44 +753,44 @@ public interface ClientStat {
                         break;
                     }
                     case 16: {
-                        cold = input.b();
+                        cold = input.readBool();
                         break;
                     }
                     case 24: {
-                        timeCost = input.f();
+                        timeCost = input.readInt64();
                         break;
                     }
                     // A repeated string field keeps only its last value.
                     case 34: {
-                        detail = input.c();
+                        detail = input.readString();
                         break;
                     }
                     case 42: {
-                        target = input.c();
+                        target = input.readString();
                         break;
                     }
                     case 48: {
-                        frameworkCost = input.f();
+                        frameworkCost = input.readInt64();
                         break;
                     }
                     case 56: {
-                        fetchDataCost = input.f();
+                        fetchDataCost = input.readInt64();
                         break;
                     }
                     case 64: {
-                        allVisibleCost = input.f();
+                        allVisibleCost = input.readInt64();
                         break;
                     }
                     case 72: {
-                        elementCount = input.f();
+                        elementCount = input.readInt64();
                         break;
                     }
                     case 80: {
-                        useCache = input.b();
+                        useCache = input.readBool();
                         break;
                     }
                     case 88: {
-                        int value = input.e();
+                        int value = input.readInt32();
                         // Tag 88 is field 11 as a varint (11 << 3 = 88). As with source, a mode
                         // outside the listed constants is dropped.
                         switch (value) {
@@ -806,12 +807,12 @@ public interface ClientStat {
             }
         }
 
-        public static LaunchEvent parseFrom(byte[] data) {
-            return d.mergeFrom(new LaunchEvent(), data);
+        public static LaunchEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LaunchEvent(), data);
         }
 
         public static LaunchEvent parseFrom(
-                a_2 input) {
+                CodedInputByteBufferNano input) throws IOException {
             return new LaunchEvent().mergeFrom(input);
         }
     }

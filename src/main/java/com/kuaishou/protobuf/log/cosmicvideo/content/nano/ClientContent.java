@@ -32,7 +32,7 @@ public interface ClientContent {
       // Lazily initializes the empty array
       if (_emptyArray == null) {
         synchronized (
-            InternalNano.LOCK) {
+            InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new ContentPackage[0];
           }
@@ -117,7 +117,7 @@ public interface ClientContent {
           default: {
             // Unknown fields are skipped, so input with extra fields still parses. skipField
             // returns false on an end-group tag, which also ends this message.
-            if (!WireFormatNano.skipField(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -187,7 +187,7 @@ public interface ClientContent {
       // Lazily initializes the empty array
       if (_emptyArray == null) {
         synchronized (
-            InternalNano.LOCK) {
+            InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new TabDetailPackage[0];
           }
@@ -250,7 +250,7 @@ public interface ClientContent {
           case 0:
             return this;
           default: {
-            if (!WireFormatNano.skipField(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -294,7 +294,7 @@ public interface ClientContent {
       // Lazily initializes the empty array
       if (_emptyArray == null) {
         synchronized (
-            InternalNano.LOCK) {
+            InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new UserPackage[0];
           }
@@ -355,7 +355,7 @@ public interface ClientContent {
           case 0:
             return this;
           default: {
-            if (!WireFormatNano.skipField(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -395,7 +395,7 @@ public interface ClientContent {
       // Lazily initializes the empty array
       if (_emptyArray == null) {
         synchronized (
-            InternalNano.LOCK) {
+            InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new ThirdPartyPackage[0];
           }
@@ -439,7 +439,7 @@ public interface ClientContent {
           case 0:
             return this;
           default: {
-            if (!WireFormatNano.skipField(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -504,7 +504,7 @@ public interface ClientContent {
       // Lazily initializes the empty array
       if (_emptyArray == null) {
         synchronized (
-            InternalNano.LOCK) {
+            InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new StoryPlayPackage[0];
           }
@@ -590,7 +590,7 @@ public interface ClientContent {
           case 0:
             return this;
           default: {
-            if (!WireFormatNano.skipField(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -616,7 +616,7 @@ public interface ClientContent {
             // (tag 42 is field 5, wire type 2) and rewinds the input, so the whole run is read
             // with one array grow. New entries go after the ones already held: with 2 present and
             // a run of 3, the new array has length 5.
-            int arrayLength = WireFormatNano.repeatedFieldArrayLength(input, 42);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
             // A null array counts as empty, so merging still works when the field was set to null
             // by hand.
             int i = this.pagePlayPackage == null ? 0 : this.pagePlayPackage.length;
@@ -676,7 +676,7 @@ public interface ClientContent {
       // Lazily initializes the empty array
       if (_emptyArray == null) {
         synchronized (
-            InternalNano.LOCK) {
+            InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new PagePlayPackage[0];
           }
@@ -748,7 +748,7 @@ public interface ClientContent {
           case 0:
             return this;
           default: {
-            if (!WireFormatNano.skipField(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -809,7 +809,7 @@ public interface ClientContent {
       // Lazily initializes the empty array
       if (_emptyArray == null) {
         synchronized (
-            InternalNano.LOCK) {
+            InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new StoryPackage[0];
           }
@@ -881,7 +881,7 @@ public interface ClientContent {
           case 0:
             return this;
           default: {
-            if (!WireFormatNano.skipField(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;

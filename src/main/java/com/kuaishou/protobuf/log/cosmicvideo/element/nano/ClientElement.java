@@ -1,10 +1,11 @@
 package com.kuaishou.protobuf.log.cosmicvideo.element.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.a_2;
-import com.google.protobuf.nano.b;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 import java.lang.annotation.Retention;
@@ -15,7 +16,7 @@ public interface ClientElement {
    * Message with a single enum field, action (field 1), holding ActionType values. Zero is both
    * UNKNOWN_ACTION and the unset value.
    */
-  final class ElementAction extends d {
+  final class ElementAction extends MessageNano {
     private static volatile ElementAction[] _emptyArray;
     public int action;
 
@@ -25,7 +26,7 @@ public interface ClientElement {
      */
     public static ElementAction[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (b.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new ElementAction[0];
           }
@@ -49,7 +50,7 @@ public interface ClientElement {
       // A zero action is never written, and a reader gets zero back anyway. computeSerializedSize
       // must test the same condition so the size matches the bytes written.
       if (this.action != 0) {
-        output.a(1, this.action);
+        output.writeInt32(1, this.action);
       }
       super.writeTo(output);
     }
@@ -58,17 +59,17 @@ public interface ClientElement {
     protected final int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.action != 0) {
-        size += CodedOutputByteBufferNano.c(1, this.action);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.action);
       }
       return size;
     }
 
     @Override
-    public final ElementAction mergeFrom(a_2 input) {
+    public final ElementAction mergeFrom(CodedInputByteBufferNano input) throws IOException {
       // Merges into the current state. Fields missing from the input keep their values, and if
       // field 1 repeats, the last accepted value wins.
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
@@ -76,7 +77,7 @@ public interface ClientElement {
           // dropped, leaving action unchanged, so a new ActionType constant also needs a case
           // here.
           case 8: {
-            int value = input.e();
+            int value = input.readInt32();
             switch (value) {
               case 0:
               case 1:
@@ -113,10 +114,10 @@ public interface ClientElement {
             }
             continue;
           }
-          // Any other tag goes to f.a. A false result ends the merge and keeps what was read so
+          // Any other tag goes to parseUnknownField. A false result ends the merge and keeps what was read so
           // far.
           default: {
-            if (!f.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             continue;
@@ -125,11 +126,11 @@ public interface ClientElement {
       }
     }
 
-    public static ElementAction parseFrom(byte[] data) {
-      return d.mergeFrom(new ElementAction(), data);
+    public static ElementAction parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new ElementAction(), data);
     }
 
-    public static ElementAction parseFrom(a_2 input) {
+    public static ElementAction parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new ElementAction().mergeFrom(input);
     }
 

@@ -1,10 +1,11 @@
 package com.kuaishou.protobuf.log.cosmicvideo.page.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.a_2;
-import com.google.protobuf.nano.b;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 import java.lang.annotation.Retention;
@@ -15,13 +16,13 @@ public interface ClientPage {
    * Message with a single enum field, page (field 1), holding PageType values. Zero is both
    * UNKNOWN_PAGE and the unset value.
    */
-  final class UrlPage extends d {
+  final class UrlPage extends MessageNano {
     private static volatile UrlPage[] _emptyArray;
     public int page;
 
     public static UrlPage[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (b.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new UrlPage[0];
           }
@@ -44,7 +45,7 @@ public interface ClientPage {
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // A zero page is never written. computeSerializedSize must skip it under the same condition.
       if (this.page != 0) {
-        output.a(1, this.page);
+        output.writeInt32(1, this.page);
       }
       super.writeTo(output);
     }
@@ -53,22 +54,22 @@ public interface ClientPage {
     protected final int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.page != 0) {
-        size += CodedOutputByteBufferNano.c(1, this.page);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.page);
       }
       return size;
     }
 
     @Override
-    public final UrlPage mergeFrom(a_2 input) {
+    public final UrlPage mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           // Tag 8 is field 1 with varint wire type. Values outside 0..11 are read and dropped,
           // leaving page unchanged, so a new PageType constant also needs a case here.
           case 8: {
-            int value = input.e();
+            int value = input.readInt32();
             switch (value) {
               case 0:
               case 1:
@@ -89,9 +90,9 @@ public interface ClientPage {
             }
             continue;
           }
-          // Any other tag goes to f.a. A false result ends the merge with the fields read so far.
+          // Any other tag goes to parseUnknownField. A false result ends the merge with the fields read so far.
           default: {
-            if (!f.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             continue;
@@ -100,11 +101,11 @@ public interface ClientPage {
       }
     }
 
-    public static UrlPage parseFrom(byte[] data) {
-      return d.mergeFrom(new UrlPage(), data);
+    public static UrlPage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new UrlPage(), data);
     }
 
-    public static UrlPage parseFrom(a_2 input) {
+    public static UrlPage parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new UrlPage().mergeFrom(input);
     }
 
