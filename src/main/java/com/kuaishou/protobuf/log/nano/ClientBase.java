@@ -134,6 +134,11 @@ public interface ClientBase {
      * whether the app is a pre-build system app
      */
     public boolean system;
+    public String channel;
+    public String language;
+    public int platform;
+    public int product;
+    public String productName;
 
     public static ApplicationPackage[] emptyArray() {
       if (_emptyArray == null) {
@@ -159,6 +164,11 @@ public interface ClientBase {
       versionName = "";
       versionCode = 0;
       system = false;
+      channel = "";
+      language = "";
+      platform = 0;
+      product = 0;
+      productName = "";
       cachedSize = -1;
       return this;
     }
@@ -181,6 +191,21 @@ public interface ClientBase {
       if (this.system != false) {
         output.writeBool(5, this.system);
       }
+      if (!this.channel.equals("")) {
+        output.writeString(6, this.channel);
+      }
+      if (!this.language.equals("")) {
+        output.writeString(7, this.language);
+      }
+      if (this.platform != 0) {
+        output.writeInt32(8, this.platform);
+      }
+      if (this.product != 0) {
+        output.writeInt32(9, this.product);
+      }
+      if (!this.productName.equals("")) {
+        output.writeString(10, this.productName);
+      }
       super.writeTo(output);
     }
 
@@ -202,6 +227,21 @@ public interface ClientBase {
       if (this.system != false) {
         // A boolean value takes one byte after the tag, so the size is a(5) plus 1.
         size += CodedOutputByteBufferNano.computeTagSize(5) + 1;
+      }
+      if (!this.channel.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(6, this.channel);
+      }
+      if (!this.language.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(7, this.language);
+      }
+      if (this.platform != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(8, this.platform);
+      }
+      if (this.product != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(9, this.product);
+      }
+      if (!this.productName.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(10, this.productName);
       }
       return size;
     }
@@ -232,6 +272,26 @@ public interface ClientBase {
           }
           case 40: {
             this.system = input.readBool();
+            break;
+          }
+          case 50: {
+            this.channel = input.readString();
+            break;
+          }
+          case 58: {
+            this.language = input.readString();
+            break;
+          }
+          case 64: {
+            this.platform = input.readInt32();
+            break;
+          }
+          case 72: {
+            this.product = input.readInt32();
+            break;
+          }
+          case 82: {
+            this.productName = input.readString();
             break;
           }
           default: {
@@ -647,6 +707,7 @@ public interface ClientBase {
     public String deviceId;
     public String userId;
     public String iuId;
+    public String globalId;
 
     public static IdentityPackage[] emptyArray() {
       if (_emptyArray == null) {
@@ -667,6 +728,7 @@ public interface ClientBase {
       deviceId = "";
       userId = "";
       iuId = "";
+      globalId = "";
       cachedSize = -1;
       return this;
     }
@@ -682,6 +744,9 @@ public interface ClientBase {
       if (!this.iuId.equals("")) {
         output.writeString(3, this.iuId);
       }
+      if (!this.globalId.equals("")) {
+        output.writeString(4, this.globalId);
+      }
       super.writeTo(output);
     }
 
@@ -696,6 +761,9 @@ public interface ClientBase {
       }
       if (!this.iuId.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(3, this.iuId);
+      }
+      if (!this.globalId.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.globalId);
       }
       return size;
     }
@@ -720,6 +788,10 @@ public interface ClientBase {
             this.iuId = input.readString();
             break;
           }
+          case 34: {
+            this.globalId = input.readString();
+            break;
+          }
           default: {
             // Any other tag goes to parseUnknownField. A false result ends the merge with the identifiers read
             // so far.
@@ -738,6 +810,170 @@ public interface ClientBase {
 
     public static IdentityPackage parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new IdentityPackage().mergeFrom(input);
+    }
+  }
+
+  /**
+   * The packages shared by every reported event: who (1), which app (2), device (3), network (4),
+   * location (5), experiments (6), then the SDK version (7) and the safety id (8).
+   */
+  final class CommonPackage extends MessageNano {
+    public IdentityPackage userPackage;
+    public ApplicationPackage appPackage;
+    public DevicePackage devicePackage;
+    public NetworkPackage networkPackage;
+    public LocationPackage locationPackage;
+    public Experiment[] abTestPackages;
+    public String sdkVersion;
+    public String safetyId;
+
+    public CommonPackage() {
+      clear();
+    }
+
+    public final CommonPackage clear() {
+      userPackage = null;
+      appPackage = null;
+      devicePackage = null;
+      networkPackage = null;
+      locationPackage = null;
+      abTestPackages = Experiment.emptyArray();
+      sdkVersion = "";
+      safetyId = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.userPackage != null) {
+        output.writeMessage(1, this.userPackage);
+      }
+      if (this.appPackage != null) {
+        output.writeMessage(2, this.appPackage);
+      }
+      if (this.devicePackage != null) {
+        output.writeMessage(3, this.devicePackage);
+      }
+      if (this.networkPackage != null) {
+        output.writeMessage(4, this.networkPackage);
+      }
+      if (this.locationPackage != null) {
+        output.writeMessage(5, this.locationPackage);
+      }
+      for (Experiment experiment : this.abTestPackages) {
+        if (experiment != null) {
+          output.writeMessage(6, experiment);
+        }
+      }
+      if (!this.sdkVersion.equals("")) {
+        output.writeString(7, this.sdkVersion);
+      }
+      if (!this.safetyId.equals("")) {
+        output.writeString(8, this.safetyId);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.userPackage != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(1, this.userPackage);
+      }
+      if (this.appPackage != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(2, this.appPackage);
+      }
+      if (this.devicePackage != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(3, this.devicePackage);
+      }
+      if (this.networkPackage != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(4, this.networkPackage);
+      }
+      if (this.locationPackage != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(5, this.locationPackage);
+      }
+      for (Experiment experiment : this.abTestPackages) {
+        if (experiment != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(6, experiment);
+        }
+      }
+      if (!this.sdkVersion.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(7, this.sdkVersion);
+      }
+      if (!this.safetyId.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(8, this.safetyId);
+      }
+      return size;
+    }
+
+    @Override
+    public final CommonPackage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          case 10: {
+            if (this.userPackage == null) {
+              this.userPackage = new IdentityPackage();
+            }
+            input.readMessage(this.userPackage);
+            break;
+          }
+          case 18: {
+            if (this.appPackage == null) {
+              this.appPackage = new ApplicationPackage();
+            }
+            input.readMessage(this.appPackage);
+            break;
+          }
+          case 26: {
+            if (this.devicePackage == null) {
+              this.devicePackage = new DevicePackage();
+            }
+            input.readMessage(this.devicePackage);
+            break;
+          }
+          case 34: {
+            if (this.networkPackage == null) {
+              this.networkPackage = new NetworkPackage();
+            }
+            input.readMessage(this.networkPackage);
+            break;
+          }
+          case 42: {
+            if (this.locationPackage == null) {
+              this.locationPackage = new LocationPackage();
+            }
+            input.readMessage(this.locationPackage);
+            break;
+          }
+          case 50: {
+            int length = this.abTestPackages.length;
+            Experiment[] grown = new Experiment[length + 1];
+            System.arraycopy(this.abTestPackages, 0, grown, 0, length);
+            grown[length] = new Experiment();
+            input.readMessage(grown[length]);
+            this.abTestPackages = grown;
+            break;
+          }
+          case 58: {
+            this.sdkVersion = input.readString();
+            break;
+          }
+          case 66: {
+            this.safetyId = input.readString();
+            break;
+          }
+          default: {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            continue;
+          }
+        }
+      }
     }
   }
 

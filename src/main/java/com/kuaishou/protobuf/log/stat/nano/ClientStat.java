@@ -816,4 +816,454 @@ public interface ClientStat {
             return new LaunchEvent().mergeFrom(input);
         }
     }
+
+    /**
+     * The stat package of one reported event: app usage (1), a Wi-Fi scan (2), a launch (3), an
+     * exception (4) or a custom stat (5). Usually only one of them is set.
+     */
+    public final static class WifiStatEvent extends MessageNano {
+        private static volatile WifiStatEvent[] _emptyArray;
+        public AppUsageStatEvent appUsagePackage;
+        public WifiInfoSet wifiInfoSet;
+        public LaunchEvent launchEvent;
+        public ExceptionEvent exceptionEvent;
+        public CustomStatEvent customStatEvent;
+
+        public static WifiStatEvent[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new WifiStatEvent[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public WifiStatEvent() {
+            clear();
+        }
+
+        public final WifiStatEvent clear() {
+            appUsagePackage = null;
+            wifiInfoSet = null;
+            launchEvent = null;
+            exceptionEvent = null;
+            customStatEvent = null;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.appUsagePackage != null) {
+                output.writeMessage(1, this.appUsagePackage);
+            }
+            if (this.wifiInfoSet != null) {
+                output.writeMessage(2, this.wifiInfoSet);
+            }
+            if (this.launchEvent != null) {
+                output.writeMessage(3, this.launchEvent);
+            }
+            if (this.exceptionEvent != null) {
+                output.writeMessage(4, this.exceptionEvent);
+            }
+            if (this.customStatEvent != null) {
+                output.writeMessage(5, this.customStatEvent);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected final int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.appUsagePackage != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.appUsagePackage);
+            }
+            if (this.wifiInfoSet != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.wifiInfoSet);
+            }
+            if (this.launchEvent != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.launchEvent);
+            }
+            if (this.exceptionEvent != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(4, this.exceptionEvent);
+            }
+            if (this.customStatEvent != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(5, this.customStatEvent);
+            }
+            return size;
+        }
+
+        @Override
+        public final WifiStatEvent mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        if (this.appUsagePackage == null) {
+                            this.appUsagePackage = new AppUsageStatEvent();
+                        }
+                        input.readMessage(this.appUsagePackage);
+                        break;
+                    }
+                    case 18: {
+                        if (this.wifiInfoSet == null) {
+                            this.wifiInfoSet = new WifiInfoSet();
+                        }
+                        input.readMessage(this.wifiInfoSet);
+                        break;
+                    }
+                    case 26: {
+                        if (this.launchEvent == null) {
+                            this.launchEvent = new LaunchEvent();
+                        }
+                        input.readMessage(this.launchEvent);
+                        break;
+                    }
+                    case 34: {
+                        if (this.exceptionEvent == null) {
+                            this.exceptionEvent = new ExceptionEvent();
+                        }
+                        input.readMessage(this.exceptionEvent);
+                        break;
+                    }
+                    case 42: {
+                        if (this.customStatEvent == null) {
+                            this.customStatEvent = new CustomStatEvent();
+                        }
+                        input.readMessage(this.customStatEvent);
+                        break;
+                    }
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static WifiStatEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new WifiStatEvent(), data);
+        }
+    }
+
+    /**
+     * An event the app names itself: a key with a text value, or with raw proto bytes.
+     */
+    public final static class CustomStatEvent extends MessageNano {
+        private static volatile CustomStatEvent[] _emptyArray;
+        public String key;
+        public String value;
+        public byte[] payload;
+
+        public static CustomStatEvent[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new CustomStatEvent[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public CustomStatEvent() {
+            clear();
+        }
+
+        public final CustomStatEvent clear() {
+            key = "";
+            value = "";
+            payload = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.key.equals("")) {
+                output.writeString(1, this.key);
+            }
+            if (!this.value.equals("")) {
+                output.writeString(2, this.value);
+            }
+            if (this.payload.length != 0) {
+                output.writeBytes(3, this.payload);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected final int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.key.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
+            }
+            if (!this.value.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.value);
+            }
+            if (this.payload.length != 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(3, this.payload);
+            }
+            return size;
+        }
+
+        @Override
+        public final CustomStatEvent mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.key = input.readString();
+                        break;
+                    }
+                    case 18: {
+                        this.value = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        this.payload = input.readBytes();
+                        break;
+                    }
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static CustomStatEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CustomStatEvent(), data);
+        }
+    }
+
+    public final static class WifiInfoSet extends MessageNano {
+        private static volatile WifiInfoSet[] _emptyArray;
+        public WifiInfoEntry[] entries;
+
+        public static WifiInfoSet[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new WifiInfoSet[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public WifiInfoSet() {
+            clear();
+        }
+
+        public final WifiInfoSet clear() {
+            entries = WifiInfoEntry.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            for (WifiInfoEntry element : this.entries) {
+                if (element != null) {
+                    output.writeMessage(1, element);
+                }
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected final int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            for (WifiInfoEntry element : this.entries) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public final WifiInfoSet mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int length = this.entries.length;
+                        WifiInfoEntry[] grown = new WifiInfoEntry[length + 1];
+                        System.arraycopy(this.entries, 0, grown, 0, length);
+                        grown[length] = new WifiInfoEntry();
+                        input.readMessage(grown[length]);
+                        this.entries = grown;
+                        break;
+                    }
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static WifiInfoSet parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new WifiInfoSet(), data);
+        }
+    }
+
+    /**
+     * One access point of a scan; connected marks the one the device is on.
+     */
+    public final static class WifiInfoEntry extends MessageNano {
+        private static volatile WifiInfoEntry[] _emptyArray;
+        public String bssid;
+        public String ssid;
+        public String capabilities;
+        public int frequency;
+        public int level;
+        public boolean connected;
+        public long timestamp;
+
+        public static WifiInfoEntry[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new WifiInfoEntry[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public WifiInfoEntry() {
+            clear();
+        }
+
+        public final WifiInfoEntry clear() {
+            bssid = "";
+            ssid = "";
+            capabilities = "";
+            frequency = 0;
+            level = 0;
+            connected = false;
+            timestamp = 0L;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.bssid.equals("")) {
+                output.writeString(1, this.bssid);
+            }
+            if (!this.ssid.equals("")) {
+                output.writeString(2, this.ssid);
+            }
+            if (!this.capabilities.equals("")) {
+                output.writeString(3, this.capabilities);
+            }
+            if (this.frequency != 0) {
+                output.writeInt32(4, this.frequency);
+            }
+            if (this.level != 0) {
+                output.writeInt32(5, this.level);
+            }
+            if (this.connected) {
+                output.writeBool(6, this.connected);
+            }
+            if (this.timestamp != 0L) {
+                output.writeInt64(7, this.timestamp);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected final int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.bssid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.bssid);
+            }
+            if (!this.ssid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.ssid);
+            }
+            if (!this.capabilities.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.capabilities);
+            }
+            if (this.frequency != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, this.frequency);
+            }
+            if (this.level != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, this.level);
+            }
+            if (this.connected) {
+                size += CodedOutputByteBufferNano.computeBoolSize(6, this.connected);
+            }
+            if (this.timestamp != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(7, this.timestamp);
+            }
+            return size;
+        }
+
+        @Override
+        public final WifiInfoEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.bssid = input.readString();
+                        break;
+                    }
+                    case 18: {
+                        this.ssid = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        this.capabilities = input.readString();
+                        break;
+                    }
+                    case 32: {
+                        this.frequency = input.readInt32();
+                        break;
+                    }
+                    case 40: {
+                        this.level = input.readInt32();
+                        break;
+                    }
+                    case 48: {
+                        this.connected = input.readBool();
+                        break;
+                    }
+                    case 56: {
+                        this.timestamp = input.readInt64();
+                        break;
+                    }
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static WifiInfoEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new WifiInfoEntry(), data);
+        }
+    }
 }
