@@ -15,19 +15,11 @@ import okhttp3.HttpUrl;
  */
 public final class AuthInterceptor implements CookieJar {
     @Override
-<<<<<<< HEAD
     public List<Cookie> loadForRequest(@org.jetbrains.annotations.NotNull HttpUrl httpUrl) {
         List<Cookie> cookies = new ArrayList<>();
         cookies.add(buildParam("dracarys.api_st", KwaiApp.session.getToken(), httpUrl.host()));
         cookies.add(buildParam("userId", KwaiApp.session.getTokenUser(), httpUrl.host()));
-        cookies.add(buildParam("did", BaseAppContext.deviceId, httpUrl.host()));
-=======
-    public List<l> a(@org.d.a.d_2 t httpUrl) {
-        List<l> cookies = new ArrayList<>();
-        cookies.add(buildParam("dracarys.api_st", KwaiApp.session.getToken(), httpUrl.caJ()));
-        cookies.add(buildParam("userId", KwaiApp.session.getTokenUser(), httpUrl.caJ()));
-        cookies.add(buildParam("did", BaseAppContext.DEVICE_ID, httpUrl.caJ()));
->>>>>>> foundation
+        cookies.add(buildParam("did", BaseAppContext.DEVICE_ID, httpUrl.host()));
         return cookies;
     }
 
@@ -40,7 +32,7 @@ public final class AuthInterceptor implements CookieJar {
     }
 
     /**
-     * Left empty on purpose. a() rebuilds the cookies from the session each time, so a token
+     * Left empty on purpose. loadForRequest() rebuilds the cookies from the session each time, so a token
      * change applies to the next request.
      */
     @Override
