@@ -4,11 +4,13 @@ import android.os.SystemClock;
 import android.util.Base64;
 
 import com.google.protobuf.nano.MessageNano;
-import com.kuaishou.stat.event.app.nano.AppEventProto.WifiStatEvent;
-import com.kuaishou.stat.event.report.ReportEventProto;
+import com.kuaishou.proto.log.event.EventProto;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat.WifiStatEvent;
 import com.kwai.kanas.page.PageRecord;
 
-final class AppUsageSaver implements d.a.f.g_2 {
+import io.reactivex.functions.Consumer;
+
+final class AppUsageSaver implements Consumer {
 
   private final LifecycleCallbacks lifecycle;
 
@@ -22,7 +24,7 @@ final class AppUsageSaver implements d.a.f.g_2 {
 
     Kanas kanas = Kanas.get();
     PageRecord lastPage = lifecycle.currentPageState.getCurrentPage();
-    ReportEventProto.ReportEvent reportEvent = kanas.eventBuilder.buildCommonReportEvent();
+    EventProto.Event reportEvent = kanas.eventBuilder.buildCommonReportEvent();
     reportEvent.statPackage = new WifiStatEvent();
     reportEvent.statPackage.appUsagePackage = kanas.buildAppUsagePackage(duration, lastPage);
     reportEvent.sessionId = kanas.lifecycleCallbacks.getSessionId();

@@ -14,9 +14,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.kuaishou.stat.event.PageEventProto;
-import com.kuaishou.proto.stat.common.CommonPackageProto;
-import com.kuaishou.proto.stat.common.DetailPackageProto;
-import com.kuaishou.proto.stat.common.ReportEventProto;
+import com.kuaishou.proto.log.event.EventProto;
+import com.kuaishou.protobuf.log.nano.ClientBase;
 import com.kwai.kanas.device.Constants;
 import com.kwai.kanas.device.FileUtils;
 import com.kwai.kanas.device.NetworkUtils;
@@ -25,11 +24,11 @@ import com.kwai.kanas.device.StringUtils;
 import com.kwai.kanas.interfaces.KanasAgent;
 import com.kwai.kanas.interfaces.KanasConfig;
 import com.kwai.kanas.interfaces.Supplier;
-import com.kwai.kanas.location.Location;
+import com.velbeno.gifshow.log.stat.Location2;
 import com.kwai.kanas.page.PageRecord;
 
-import d.a.ab;
-import d.a.c.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,8 +73,8 @@ public class KanasEventHelper {
      * Assembles one CommonPackage from fresh sub-packages on each call. safetyId falls back to ""
      * when the configured supplier is null, so the field is never null.
      */
-    public CommonPackageProto.CommonPackage buildCommonPackage() {
-        CommonPackageProto.CommonPackage commonPackage = new CommonPackageProto.CommonPackage();
+    public ClientBase.CommonPackage buildCommonPackage() {
+        ClientBase.CommonPackage commonPackage = new ClientBase.CommonPackage();
         commonPackage.userPackage = this.buildUserPackage();
         commonPackage.appPackage = this.buildAppPackage();
         commonPackage.devicePackage = buildSystemPackage();
@@ -97,8 +96,8 @@ public class KanasEventHelper {
 	 * stays "" and the cached value becomes " " plus the zone id. That value is not empty, so the
 	 * lookup is not retried.
 	 */
-	public ReportEventProto.CommonReportEvent buildCommonReportEvent() {
-        ReportEventProto.CommonReportEvent reportEvent = new ReportEventProto.CommonReportEvent();
+	public EventProto.Event buildCommonReportEvent() {
+        EventProto.Event reportEvent = new EventProto.Event();
         reportEvent.eventPackage = new PageEventProto.EventPack();
         reportEvent.commonPackage = this.buildCommonPackage();
         if (StringUtils.isEmpty(this.timeZoneName)) {
@@ -128,8 +127,7 @@ public class KanasEventHelper {
     }
 
     /**
-     * Returns null for a null record. A non-null record must carry a non-null referrer, because
-     * toString is called on it directly.
+     * Returns null for a null record. The referrer is named by its page; a first page has none.
      */
     public PageEventProto.PageInfo buildUrlPackage(PageRecord record) {
         if (record == null) {
@@ -137,7 +135,7 @@ public class KanasEventHelper {
         }
         PageEventProto.PageInfo pageInfo = new PageEventProto.PageInfo();
         pageInfo.page = record.page;
-        pageInfo.referrer = record.referrer.toString();
+        pageInfo.referrer = record.referrer != null ? record.referrer.page : "";
         pageInfo.pageUrl = StringUtils.nullToEmpty(record.pageUrl);
         pageInfo.pageType = record.pageType;
         return pageInfo;
@@ -237,8 +235,8 @@ public class KanasEventHelper {
      * permission gives false. An unmounted card or a write error is thrown and then dropped by the
      * empty error handler, so the caller never sees the failure.
      */
-    private static c_2 saveAndroidIdToSdcardAsync(Context context, String id) {
-        return ab.fromCallable(() -> {
+    private static Disposable saveAndroidIdToSdcardAsync(Context context, String id) {
+        return Observable.fromCallable(() -> {
             if (!hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 return false;
             }
@@ -309,8 +307,8 @@ public class KanasEventHelper {
         return m.find();
     }
 
-    private DetailPackageProto.UserPackage buildUserPackage() {
-        DetailPackageProto.UserPackage userPackage = new DetailPackageProto.UserPackage();
+    private ClientBase.IdentityPackage buildUserPackage() {
+        ClientBase.IdentityPackage userPackage = new ClientBase.IdentityPackage();
         userPackage.userId = agent.userId();
         // Only debug builds fail fast on a missing device id. Release builds send whatever
         // deviceId the config returns, even if it is empty.
@@ -323,8 +321,8 @@ public class KanasEventHelper {
         return userPackage;
     }
 
-    private CommonPackageProto.AppPackage buildAppPackage() {
-        CommonPackageProto.AppPackage appPackage = new CommonPackageProto.AppPackage();
+    private ClientBase.ApplicationPackage buildAppPackage() {
+        ClientBase.ApplicationPackage appPackage = new ClientBase.ApplicationPackage();
         PackageInfo packageInfo = getPackageInfo(this.context);
         // A missing PackageInfo yields versionName "" and versionCode 0 rather than failing.
         appPackage.versionName = packageInfo != null ? packageInfo.versionName : "";
@@ -383,8 +381,8 @@ public class KanasEventHelper {
         }
     }
 
-	private static DetailPackageProto.DevicePackage buildSystemPackage() {
-        DetailPackageProto.DevicePackage devicePackage = new DetailPackageProto.DevicePackage();
+	private static ClientBase.DevicePackage buildSystemPackage() {
+        ClientBase.DevicePackage devicePackage = new ClientBase.DevicePackage();
         // This is the API level number, such as "28", not the release name. The model is sent as
         // "MANUFACTURER(MODEL)".
         devicePackage.osVersion = String.valueOf(Build.VERSION.SDK_INT);
@@ -392,8 +390,8 @@ public class KanasEventHelper {
         return devicePackage;
     }
 
-    private DetailPackageProto.NetworkPackage buildNetworkPackage() {
-        DetailPackageProto.NetworkPackage networkPackage = new DetailPackageProto.NetworkPackage();
+    private ClientBase.NetworkPackage buildNetworkPackage() {
+        ClientBase.NetworkPackage networkPackage = new ClientBase.NetworkPackage();
         networkPackage.ip = "";
         Context context = this.context;
         // 0: no active network, 1: disabled, 2: wifi, 3/4/5: 4g/3g/2g, 6: other mobile
@@ -557,16 +555,16 @@ public class KanasEventHelper {
             }
         }
 
-        networkPackage.operatorName = this.operatorName;
+        networkPackage.isp = this.operatorName;
         return networkPackage;
     }
 
     /**
      * With no location, the package is sent with its default field values.
      */
-    private DetailPackageProto.LocationPackage buildLocationPackage() {
-        DetailPackageProto.LocationPackage locationPackage = new DetailPackageProto.LocationPackage();
-        Location location = agent.location();
+    private ClientBase.LocationPackage buildLocationPackage() {
+        ClientBase.LocationPackage locationPackage = new ClientBase.LocationPackage();
+        Location2 location = agent.location();
         if (location != null) {
             locationPackage.country = StringUtils.nullToEmpty(location.mCountry);
             locationPackage.province = StringUtils.nullToEmpty(location.mProvince);
@@ -583,7 +581,7 @@ public class KanasEventHelper {
      * Always returns an array: a null map gives an empty one. Keys and values are cast to String,
      * so a non-String entry throws ClassCastException.
      */
-    private DetailPackageProto.AbTestPackage[] buildAbTestPackages() {
+    private ClientBase.Experiment[] buildAbTestPackages() {
         List list = new ArrayList();
         Map abTestConfig = agent.abTestConfig();
 
@@ -593,14 +591,14 @@ public class KanasEventHelper {
 
             while (iterator.hasNext()) {
                 Entry eachEntry = (Entry) iterator.next();
-                DetailPackageProto.AbTestPackage abTestPackage = new DetailPackageProto.AbTestPackage();
+                ClientBase.Experiment abTestPackage = new ClientBase.Experiment();
                 abTestPackage.name = (String) eachEntry.getKey();
                 abTestPackage.value = (String) eachEntry.getValue();
                 list.add(abTestPackage);
             }
         }
-        return (DetailPackageProto.AbTestPackage[])
-                list.toArray(new DetailPackageProto.AbTestPackage[0]);
+        return (ClientBase.Experiment[])
+                list.toArray(new ClientBase.Experiment[0]);
     }
 
     /**

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.google.d.f_2;
-import com.google.d.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.kwai.kanas.device.StringUtils;
 import com.kwai.kanas.interfaces.Element;
 import com.kwai.kanas.interfaces.Page;
@@ -25,7 +25,7 @@ public class KanasJsInterface {
 
   public static final String NAME = "Kanas";
 
-  private static final f_2 gson = new f_2();
+  private static final Gson gson = new Gson();
   private WebView webView;
 
   public KanasJsInterface(WebView webView) {
@@ -120,15 +120,15 @@ public class KanasJsInterface {
   }
 
   private <T extends com.kwai.kanas.js.JsParams> void parseAndHandle(@NonNull String params, Type jsParams, @NonNull ParamsHandler<T> handler) {
-    String callback = gson.b(params, JsParams.class).callback;
+    String callback = gson.fromJson(params, JsParams.class).callback;
     try {
-      T p = gson.a(params, jsParams);
+      T p = gson.fromJson(params, jsParams);
       if (p == null) {
-        throw new v(params);
+        throw new JsonSyntaxException(params);
       }
       handler.handle(p);
       sendSuccessCallback(callback);
-    } catch (v e) {
+    } catch (JsonSyntaxException e) {
       sendErrorCallback(callback, e);
     } catch (Throwable t) {
       sendErrorCallback(callback, t);
@@ -136,7 +136,7 @@ public class KanasJsInterface {
   }
 
   private void callJavascript(@NonNull String methodName, Object arg) {
-    String argJson = gson.gs(arg);
+    String argJson = gson.toJson(arg);
     webView.loadUrl(String.format(Locale.US, "javascript:%s(%s)", methodName, argJson));
   }
 

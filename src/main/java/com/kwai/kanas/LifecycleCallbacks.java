@@ -18,9 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.protobuf.nano.MessageNano;
-import com.kuaishou.stat.event.app.nano.AppEventProto.AppLaunchEvent;
-import com.kuaishou.stat.event.app.nano.AppEventProto.WifiStatEvent;
-import com.kuaishou.stat.event.report.ReportEventProto;
+import com.kuaishou.proto.log.event.EventProto;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat.LaunchEvent;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat.WifiStatEvent;
 import com.kwai.kanas.debug.PageInfoView;
 import com.kwai.kanas.device.SystemInfo;
 import com.kwai.kanas.interfaces.KanasConfig;
@@ -31,7 +31,10 @@ import com.kwai.kanas.page.PageRecord;
 import com.kwai.kanas.res.R;
 import com.kwai.kanas.scheduler.SchedulerHelper;
 
-import d.a.ab;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.LinkedHashMap;
 import java.util.Queue;
@@ -53,9 +56,9 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
   private long lastBackgroundTime = -1;
   private long lastForegroundTime = -1;
   long lastUsageTime = -1;
-  private d.a.c.c_2 appUsageTimer = null;
+  private Disposable appUsageTimer = null;
   boolean foreground = false;
-  private d.a.c.c_2 wifiStatTimer = null;
+  private Disposable wifiStatTimer = null;
   private boolean pagesReady = false;
   private Queue<Page> pendingPages = new LinkedBlockingQueue<>();
   private String sessionId = UUID.randomUUID().toString();
@@ -75,7 +78,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
     this.activity = activity;
     if (activityStates.size() == 0) {
       if (Kanas.get().getConfig().autoLaunchEvent() && SystemInfo.isMainProcess(activity)) {
-        AppLaunchEvent appLaunchEvent = new AppLaunchEvent();
+        LaunchEvent appLaunchEvent = new LaunchEvent();
 
         long lastBkgIntervalMs = Kanas.get().coldLaunchTime;
         Kanas.get().coldLaunchTime = 0L;
@@ -222,7 +225,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
     if (Kanas.get().getConfig().autoLaunchEvent()
         && bkgIntervalMs > Kanas.get().getConfig().hotLaunchBkgIntervalMs()
         && SystemInfo.isMainProcess(Kanas.get().getConfig().context())) {
-      AppLaunchEvent appLaunchEvent = new AppLaunchEvent();
+      LaunchEvent appLaunchEvent = new LaunchEvent();
       appLaunchEvent.cold = false;
       appLaunchEvent.mode = 2;
       Kanas.get().addAppLaunchEvent(appLaunchEvent);
@@ -270,11 +273,11 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
         if (appUsageTimer != null && !appUsageTimer.isDisposed()) {
           appUsageTimer.dispose();
         }
-        appUsageTimer = ab.interval(Kanas.get().getConfig().appUsageSaveInterval(),
+        appUsageTimer = Observable.interval(Kanas.get().getConfig().appUsageSaveInterval(),
             TimeUnit.MILLISECONDS)
             .doOnNext(new AppUsageSaver(this))
-            .subscribeOn(d.a.m.b_2.cHP())
-            .subscribe(d.a.g.b.a_2.cCT(), d.a.g.b.a_2.cCT());
+            .subscribeOn(Schedulers.computation())
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
       }
     }
   }
@@ -286,7 +289,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
     lastUsageTime = currentTime;
     Kanas kanas = Kanas.get();
     PageRecord record = currentPageState.getCurrentPage();
-    ReportEventProto.ReportEvent reportEvent = kanas.eventBuilder.buildCommonReportEvent();
+    EventProto.Event reportEvent = kanas.eventBuilder.buildCommonReportEvent();
     reportEvent.statPackage = new WifiStatEvent();
     reportEvent.statPackage.appUsagePackage = kanas.buildAppUsagePackage(duration, record);
     reportEvent.sessionId = kanas.lifecycleCallbacks.getSessionId();
@@ -308,9 +311,9 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
     KanasConfig config = Kanas.get().getConfig();
     if (config.autoWifiStatEvent() && SystemInfo.isMainProcess(config.context())) {
       cancelWifiStatTimer();
-      wifiStatTimer = ab.interval(5000, config.wifiStatIntervalMs(), TimeUnit.MILLISECONDS)
-          .subscribeOn(d.a.m.b_2.cHP())
-          .subscribe(WifiStatConsumer.instance, d.a.g.b.a_2.cCT());
+      wifiStatTimer = Observable.interval(5000, config.wifiStatIntervalMs(), TimeUnit.MILLISECONDS)
+          .subscribeOn(Schedulers.computation())
+          .subscribe(WifiStatConsumer.instance, Functions.emptyConsumer());
     }
   }
 
@@ -414,7 +417,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
 
     Kanas kanas = Kanas.get();
     PageRecord lastPage = this.currentPageState.getCurrentPage();
-    ReportEventProto.ReportEvent reportEvent = kanas.eventBuilder.buildCommonReportEvent();
+    EventProto.Event reportEvent = kanas.eventBuilder.buildCommonReportEvent();
     reportEvent.statPackage = new WifiStatEvent();
     reportEvent.statPackage.appUsagePackage = kanas.buildAppUsagePackage(duration, lastPage);
     reportEvent.sessionId = kanas.lifecycleCallbacks.getSessionId();

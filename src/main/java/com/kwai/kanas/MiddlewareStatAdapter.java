@@ -3,14 +3,14 @@ package com.kwai.kanas;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.google.d.o;
+import com.google.gson.JsonObject;
 import com.kwai.middleware.StatLogger;
 
 import java.util.Map;
 
 final class MiddlewareStatAdapter implements StatLogger {
   @Override
-  public final void addCustomStatEvent(@NonNull String type, @NonNull o params) {
+  public final void addCustomStatEvent(@NonNull String type, @NonNull JsonObject params) {
     Kanas.get().addCustomStatEvent(type, params);
   }
 

@@ -1,8 +1,10 @@
 package com.kwai.kanas;
 
-final class WifiStatConsumer implements d.a.f.g_2 {
+import io.reactivex.functions.Consumer;
 
-  static final d.a.f.g_2 instance = new WifiStatConsumer();
+final class WifiStatConsumer implements Consumer {
+
+  static final Consumer instance = new WifiStatConsumer();
 
   private WifiStatConsumer() {
   }

@@ -48,7 +48,7 @@ public final class SystemInfo {
     public static long getMemTotalFromProc() {
         try {
             File file = new File("/proc/meminfo");
-            List<String> lines = FileUtils.readLines(file, Charsets.DEFAULT_CHARSET);
+            List<String> lines = FileUtils.readLines(file, Constants.DEFAULT_CHARSET);
             for (String line : lines) {
                 if (line.contains("MemTotal")) {
                     // A line such as "MemTotal:  3882000 kB" splits into three tokens, and the

@@ -8,9 +8,9 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import com.kuaishou.proto.log.client.stat.events.WifiInfoEntry;
-import com.kuaishou.proto.log.client.stat.events.WifiInfoSet;
-import com.kuaishou.proto.log.client.stat.events.WifiStatEvent;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat.WifiInfoEntry;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat.WifiInfoSet;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat.WifiStatEvent;
 import com.kwai.kanas.Kanas;
 import com.kwai.kanas.interfaces.KanasConfig;
 
@@ -40,7 +40,7 @@ public final class WifiReporter {
      * matches the connected network.
      */
     @SuppressLint("MissingPermission")
-    private static void scanAndReport() {
+    public static void scanAndReport() {
         final KanasConfig config = Kanas.get().getConfig();
         Context context = config.context();
 

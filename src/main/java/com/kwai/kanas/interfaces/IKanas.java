@@ -3,7 +3,7 @@ package com.kwai.kanas.interfaces;
 import android.app.Application;
 import android.support.annotation.NonNull;
 
-import com.kuaishou.proto.log.client.stat.ClientStat;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 
 /**
  * Reporting entry point. startWithConfig receives a KanasConfig that has already passed
@@ -41,7 +41,7 @@ public interface IKanas {
 
   void addAppUsageEvent(long duration);
 
-  void addAppLaunchEvent(ClientStat.AppLaunchEvent params);
+  void addAppLaunchEvent(ClientStat.LaunchEvent params);
 
   void disableAutoPageView();
 

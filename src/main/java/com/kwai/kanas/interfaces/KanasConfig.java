@@ -68,7 +68,7 @@ public abstract class KanasConfig {
     // All durations are stored in milliseconds: 30 s gives 30000, 10 s gives 10000, 1 min gives
     // 60000 and 5 min gives 300000. The sample ratio default of 0.01 keeps roughly one of every
     // hundred successful API calls.
-    return new AutoValueKanasConfig.AutoValueKanasConfigBuilder()
+    return new KanasConfigImpl.KanasConfigBuilderImpl()
       .context(context)
       .iuId("") // 默认清空iuid
       .productName("") // 默认不设置产品名称

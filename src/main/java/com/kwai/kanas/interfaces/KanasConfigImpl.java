@@ -1,7 +1,7 @@
 package com.kwai.kanas.interfaces;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import java.io.File;
 import java.util.List;
@@ -106,8 +106,8 @@ final class KanasConfigImpl extends KanasConfig {
         }
 
         @Override
-        public final Builder deviceId(@ag String deviceId) {
-            // deviceId is rejected when null even though it carries the @ag annotation. autoBuild
+        public final Builder deviceId(@Nullable String deviceId) {
+            // deviceId is rejected when null even though it carries the @Nullable annotation. autoBuild
             // also requires it.
             if (deviceId == null) throw new NullPointerException("Null deviceId");
             this.deviceId = deviceId;
@@ -149,7 +149,7 @@ final class KanasConfigImpl extends KanasConfig {
         }
 
         @Override
-        public final Builder clientId(@ag String clientId) {
+        public final Builder clientId(@Nullable String clientId) {
             // Nullable property. Passing null clears any earlier value, and build() still
             // succeeds.
             this.clientId = clientId;
@@ -180,7 +180,7 @@ final class KanasConfigImpl extends KanasConfig {
         }
 
         @Override
-        public final Builder iuId(@ag String iuId) {
+        public final Builder iuId(@Nullable String iuId) {
             this.iuId = iuId;
             return this;
         }
@@ -278,7 +278,7 @@ final class KanasConfigImpl extends KanasConfig {
          * set or was set to null.
          */
         @Override
-        @ag
+        @Nullable
         final Boolean getShowPageInfoView() {
             return showPageInfoView;
         }
@@ -503,12 +503,12 @@ final class KanasConfigImpl extends KanasConfig {
             Supplier<String> globalId,
             int platform,
             String productName,
-            @ag String clientId,
+            @Nullable String clientId,
             KanasAgent agent,
             KanasLogger logger,
             List<String> hosts,
-            @ag String iuId,
-            @ag String umengAppKey,
+            @Nullable String iuId,
+            @Nullable String umengAppKey,
             boolean debugMode,
             boolean encryptLog,
             long logReportIntervalMs,
@@ -519,14 +519,14 @@ final class KanasConfigImpl extends KanasConfig {
             long appUsageSaveInterval,
             long newSessionBkgIntervalMs,
             long hotLaunchBkgIntervalMs,
-            @ag Boolean showPageInfoView,
+            @Nullable Boolean showPageInfoView,
             long apiConnectTimeout,
             long apiReadTimeout,
             long apiWriteTimeout,
             boolean autoWifiStatEvent,
             long wifiStatIntervalMs,
             boolean useRealMetrics,
-            @ag Supplier<String> safetyId) {
+            @Nullable Supplier<String> safetyId) {
         this.context = context;
         this.channel = channel;
         this.deviceId = deviceId;
@@ -591,7 +591,7 @@ final class KanasConfigImpl extends KanasConfig {
 
     @Override
     @Deprecated
-    @ag
+    @Nullable
     public final String clientId() {
         return clientId;
     }
@@ -613,14 +613,14 @@ final class KanasConfigImpl extends KanasConfig {
     }
 
     @Override
-    @ag
+    @Nullable
     public final String iuId() {
         return iuId;
     }
 
     @Override
     @Deprecated
-    @ag
+    @Nullable
     public final String umengAppKey() {
         return umengAppKey;
     }
@@ -676,7 +676,7 @@ final class KanasConfigImpl extends KanasConfig {
     }
 
     @Override
-    @ag
+    @Nullable
     public final Boolean showPageInfoView() {
         return showPageInfoView;
     }
@@ -712,7 +712,7 @@ final class KanasConfigImpl extends KanasConfig {
     }
 
     @Override
-    @ag
+    @Nullable
     public final Supplier<String> safetyId() {
         return safetyId;
     }

@@ -8,8 +8,8 @@ import com.kuaishou.proto.log.event.EventProto;
 import com.kwai.kanas.device.NetworkUtils;
 import com.kwai.kanas.interfaces.KanasConfig;
 import com.kwai.kanas.interfaces.KanasLogger;
-import com.kwai.kanas.storage.EventStore;
-import com.kwai.kanas.upload.LogSender;
+import com.kwai.kanas.storage.LogDatabase;
+import com.kwai.kanas.upload.LogUploader;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -35,8 +35,8 @@ public final class EventUploader {
     Scheduler timerScheduler;
     Scheduler workScheduler;
     Context context;
-    EventStore eventStore;
-    LogSender uploader;
+    LogDatabase eventStore;
+    LogUploader uploader;
     KanasConfig config;
     long maxEventId;
     /**
@@ -48,7 +48,7 @@ public final class EventUploader {
     private final KanasLogger logger;
     private SharedPreferences preferences;
 
-    public EventUploader(Context context, KanasConfig config, EventStore eventStore, LogSender uploader) {
+    public EventUploader(Context context, KanasConfig config, LogDatabase eventStore, LogUploader uploader) {
         this.context = context;
         this.eventStore = eventStore;
         this.uploader = uploader;

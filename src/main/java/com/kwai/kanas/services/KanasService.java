@@ -9,15 +9,15 @@ import android.support.annotation.Nullable;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.kuaishou.protobuf.log.client.ClientLog;
+import com.kuaishou.proto.log.event.EventProto;
 import com.kwai.kanas.Kanas;
-import com.kwai.kanas.db.greendao.LogRecordDao;
+import com.velbeno.gifshow.log.db.greendao.LogRecordDao;
 import com.kwai.kanas.storage.LogDatabase;
 import com.kwai.kanas.interfaces.KanasConfig;
 import com.kwai.kanas.interfaces.KanasLogger;
 import com.kwai.kanas.upload.LogUploader;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -148,28 +148,28 @@ public class KanasService extends Service implements LogUploader.ClockListener {
     }
 
     final void persistLog(byte[] bytes, int type) {
-        ClientLog.ReportEvent log = parseLog(bytes);
+        EventProto.Event log = parseLog(bytes);
         // Bytes that fail to parse are dropped. parseLog has already reported the error.
         if (log != null) {
             long id = insertRecord(log, type);
-            log.recordId = id;
+            log.eventId = id;
             // An id of -1 means the insert failed, so nothing is sent. Types 1 and 3 go out as a
             // one-event batch on the uploader's work scheduler, retried through retryWithBackoff
             // with retryCount.
             if (id != -1 && (type == 3 || type == 1)) {
                 EventUploader eventUploader = this.scheduler;
-                ClientLog.ReportEvent[] logs = {log};
+                EventProto.Event[] logs = {log};
                 long crid = eventUploader.nextCrid();
-                ab.fromCallable(new BatchCreator(eventUploader, logs, crid)).subscribeOn(eventUploader.workScheduler).doOnNext(new BatchSendConsumer(eventUploader, type)).retryWhen(RetryWithBackoff.retryWithBackoff(eventUploader.retryCount, TimeUnit.SECONDS)).subscribe(new DeleteBatchConsumer(eventUploader), new RetryErrorHandler(eventUploader, logs));
+                Observable.fromCallable(new BatchCreator(eventUploader, logs, crid)).subscribeOn(eventUploader.workScheduler).doOnNext(new BatchSendConsumer(eventUploader, type)).retryWhen(RetryWithBackoff.retryWithBackoff(eventUploader.retryCount, TimeUnit.SECONDS)).subscribe(new DeleteBatchConsumer(eventUploader), new RetryErrorHandler(eventUploader, logs));
             }
         }
     }
 
     @Nullable
-    private ClientLog.ReportEvent parseLog(byte[] bytes) {
-        ClientLog.ReportEvent log = null;
+    private EventProto.Event parseLog(byte[] bytes) {
+        EventProto.Event log = null;
         try {
-            log = MessageNano.mergeFrom(new ClientLog.ReportEvent(), bytes);
+            log = MessageNano.mergeFrom(new EventProto.Event(), bytes);
             return log;
         } catch (InvalidProtocolBufferNanoException e) {
             this.logger.logErrors(e);
@@ -177,7 +177,7 @@ public class KanasService extends Service implements LogUploader.ClockListener {
         }
     }
 
-    private long insertRecord(ClientLog.ReportEvent log, int type) {
+    private long insertRecord(EventProto.Event log, int type) {
         // Overwrites any timestamp the sender set with the wall-clock time of storage.
         log.clientTimestamp = System.currentTimeMillis();
         // Status 1 for types 1 and 3, 0 for everything else.

@@ -11,7 +11,7 @@ import com.kwai.dracarys.base.BaseAppContext;
 import com.kwai.kanas.Kanas;
 import com.kwai.kanas.interfaces.KanasAgent;
 import com.kwai.kanas.interfaces.KanasConfig;
-import com.kwai.kanas.location.Location;
+import com.velbeno.gifshow.log.stat.Location2;
 import com.kwai.middleware.azeroth.Azeroth;
 import com.kwai.middleware.azeroth.logger.SdkLogger;
 import com.kwai.middleware.azeroth.util.JsonUtils;
@@ -60,7 +60,7 @@ public final class KanasInitModule extends InitModule {
                                     }
 
                                     @Override
-                                    public Location location() {
+                                    public Location2 location() {
                                         return null;
                                     }
                                 })

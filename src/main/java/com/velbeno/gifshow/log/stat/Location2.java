@@ -9,6 +9,7 @@ public final class Location2 {
     public String mProvince;
     public String mCountry;
     public String mCity;
+    public String mCounty;
     public String mStreet;
     public String mAddress;
 }

@@ -22,10 +22,10 @@ public abstract class LogPage {
     public abstract String getExtraName();
 
     @Nullable
-    public abstract com.kuaishou.proto.log.event.client.packages.model.ElementPackage getElementPackage();
+    public abstract com.kuaishou.protobuf.log.event.nano.ClientEvent.ElementPackage getElementPackage();
 
     @Nullable
-    public abstract com.kuaishou.proto.log.content.client.packages.model.ContentPackage getContentPackage();
+    public abstract com.kuaishou.protobuf.log.cosmicvideo.content.nano.ClientContent.ContentPackage getContentPackage();
 
     @Nullable
     public abstract Long createDuration();
@@ -48,15 +48,15 @@ public abstract class LogPage {
     }
 
     @Nullable
-    public abstract com.kuaishou.proto.log.content.client.packages.model.ContentPackage getContentPackageOnLeave();
+    public abstract com.kuaishou.protobuf.log.cosmicvideo.content.nano.ClientContent.ContentPackage getContentPackageOnLeave();
 
     @AutoValue.Builder
     public abstract static class Builder {
-        public abstract Builder contentPackage(com.kuaishou.proto.log.content.client.packages.model.ContentPackage contentPackage);
+        public abstract Builder contentPackage(com.kuaishou.protobuf.log.cosmicvideo.content.nano.ClientContent.ContentPackage contentPackage);
 
-        public abstract Builder elementPackage(com.kuaishou.proto.log.event.client.packages.model.ElementPackage elementPackage);
+        public abstract Builder elementPackage(com.kuaishou.protobuf.log.event.nano.ClientEvent.ElementPackage elementPackage);
 
-        public abstract Builder contentPackageOnLeave(com.kuaishou.proto.log.content.client.packages.model.ContentPackage contentPackageOnLeave);
+        public abstract Builder contentPackageOnLeave(com.kuaishou.protobuf.log.cosmicvideo.content.nano.ClientContent.ContentPackage contentPackageOnLeave);
 
         public abstract LogPage build();
 

@@ -9,9 +9,9 @@ import android.support.annotation.Nullable;
  */
 final class LogPageValue extends LogPage {
     private final Integer page;
-    private final com.kuaishou.proto.log.content.client.packages.model.ContentPackage contentPackage;
-    private final com.kuaishou.proto.log.content.client.packages.model.ContentPackage contentPackageOnLeave;
-    private final com.kuaishou.proto.log.event.client.packages.model.ElementPackage elementPackage;
+    private final com.kuaishou.protobuf.log.cosmicvideo.content.nano.ClientContent.ContentPackage contentPackage;
+    private final com.kuaishou.protobuf.log.cosmicvideo.content.nano.ClientContent.ContentPackage contentPackageOnLeave;
+    private final com.kuaishou.protobuf.log.event.nano.ClientEvent.ElementPackage elementPackage;
     private final String extraName;
     private final String params;
     private final String subPages;
@@ -26,9 +26,9 @@ final class LogPageValue extends LogPage {
      */
     static final class Builder extends LogPage.Builder {
         private Long createDuration;
-        private com.kuaishou.proto.log.event.client.packages.model.ElementPackage elementPackage;
-        private com.kuaishou.proto.log.content.client.packages.model.ContentPackage contentPackage;
-        private com.kuaishou.proto.log.content.client.packages.model.ContentPackage contentPackageOnLeave;
+        private com.kuaishou.protobuf.log.event.nano.ClientEvent.ElementPackage elementPackage;
+        private com.kuaishou.protobuf.log.cosmicvideo.content.nano.ClientContent.ContentPackage contentPackage;
+        private com.kuaishou.protobuf.log.cosmicvideo.content.nano.ClientContent.ContentPackage contentPackageOnLeave;
         private Integer page;
         private Integer category;
         private String params;
@@ -90,19 +90,19 @@ final class LogPageValue extends LogPage {
         }
 
         @Override
-        public final LogPage.Builder elementPackage(@Nullable com.kuaishou.proto.log.event.client.packages.model.ElementPackage elementPackage) {
+        public final LogPage.Builder elementPackage(@Nullable com.kuaishou.protobuf.log.event.nano.ClientEvent.ElementPackage elementPackage) {
             this.elementPackage = elementPackage;
             return this;
         }
 
         @Override
-        public final LogPage.Builder contentPackage(@Nullable com.kuaishou.proto.log.content.client.packages.model.ContentPackage contentPackage) {
+        public final LogPage.Builder contentPackage(@Nullable com.kuaishou.protobuf.log.cosmicvideo.content.nano.ClientContent.ContentPackage contentPackage) {
             this.contentPackage = contentPackage;
             return this;
         }
 
         @Override
-        public final LogPage.Builder contentPackageOnLeave(@Nullable com.kuaishou.proto.log.content.client.packages.model.ContentPackage contentPackageOnLeave) {
+        public final LogPage.Builder contentPackageOnLeave(@Nullable com.kuaishou.protobuf.log.cosmicvideo.content.nano.ClientContent.ContentPackage contentPackageOnLeave) {
             this.contentPackageOnLeave = contentPackageOnLeave;
             return this;
         }
@@ -168,19 +168,19 @@ final class LogPageValue extends LogPage {
 
     @Nullable
     @Override
-    public final com.kuaishou.proto.log.event.client.packages.model.ElementPackage getElementPackage() {
+    public final com.kuaishou.protobuf.log.event.nano.ClientEvent.ElementPackage getElementPackage() {
         return this.elementPackage;
     }
 
     @Nullable
     @Override
-    public final com.kuaishou.proto.log.content.client.packages.model.ContentPackage getContentPackage() {
+    public final com.kuaishou.protobuf.log.cosmicvideo.content.nano.ClientContent.ContentPackage getContentPackage() {
         return this.contentPackage;
     }
 
     @Nullable
     @Override
-    public final com.kuaishou.proto.log.content.client.packages.model.ContentPackage getContentPackageOnLeave() {
+    public final com.kuaishou.protobuf.log.cosmicvideo.content.nano.ClientContent.ContentPackage getContentPackageOnLeave() {
         return this.contentPackageOnLeave;
     }
 
@@ -200,7 +200,7 @@ final class LogPageValue extends LogPage {
      * Stores references as given. The package objects stay shared with the caller and are not
      * copied.
      */
-    private LogPageValue(Integer page, Integer category, @Nullable String subPages, @Nullable String params, @Nullable String extraName, @Nullable Integer status, @Nullable com.kuaishou.proto.log.event.client.packages.model.ElementPackage elementPackage, @Nullable com.kuaishou.proto.log.content.client.packages.model.ContentPackage contentPackage, @Nullable com.kuaishou.proto.log.content.client.packages.model.ContentPackage contentPackageOnLeave, @Nullable Long createDuration) {
+    private LogPageValue(Integer page, Integer category, @Nullable String subPages, @Nullable String params, @Nullable String extraName, @Nullable Integer status, @Nullable com.kuaishou.protobuf.log.event.nano.ClientEvent.ElementPackage elementPackage, @Nullable com.kuaishou.protobuf.log.cosmicvideo.content.nano.ClientContent.ContentPackage contentPackage, @Nullable com.kuaishou.protobuf.log.cosmicvideo.content.nano.ClientContent.ContentPackage contentPackageOnLeave, @Nullable Long createDuration) {
         this.page = page;
         this.category = category;
         this.subPages = subPages;
@@ -246,7 +246,7 @@ final class LogPageValue extends LogPage {
      * Behaves like the private constructor. The byte parameter only gives this overload a distinct
      * signature and is ignored.
      */
-    LogPageValue(Integer page, Integer category, String subPages, String params, String extraName, Integer status, com.kuaishou.proto.log.event.client.packages.model.ElementPackage elementPackage, com.kuaishou.proto.log.content.client.packages.model.ContentPackage contentPackage, com.kuaishou.proto.log.content.client.packages.model.ContentPackage contentPackageOnLeave, Long createDuration, byte ignored) {
+    LogPageValue(Integer page, Integer category, String subPages, String params, String extraName, Integer status, com.kuaishou.protobuf.log.event.nano.ClientEvent.ElementPackage elementPackage, com.kuaishou.protobuf.log.cosmicvideo.content.nano.ClientContent.ContentPackage contentPackage, com.kuaishou.protobuf.log.cosmicvideo.content.nano.ClientContent.ContentPackage contentPackageOnLeave, Long createDuration, byte ignored) {
         this(page, category, subPages, params, extraName, status, elementPackage, contentPackage, contentPackageOnLeave, createDuration);
     }
 }

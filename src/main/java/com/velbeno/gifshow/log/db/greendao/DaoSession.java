@@ -17,15 +17,15 @@ public class DaoSession extends AbstractDaoSession {
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
-        this.logRecordDaoConfig = daoConfigMap.get(LogRecordDao.class).a();
+        this.logRecordDaoConfig = daoConfigMap.get(LogRecordDao.class).clone();
         // set up the identity scope for the requested type
         if (type == IdentityScopeType.None) {
-            this.logRecordDaoConfig.j = null;
+            this.logRecordDaoConfig.setIdentityScope(null);
         } else if (type == IdentityScopeType.Session) {
-            if (this.logRecordDaoConfig.h) {
-                this.logRecordDaoConfig.j = new IdentityScopeLong<>();
+            if (this.logRecordDaoConfig.keyIsNumeric) {
+                this.logRecordDaoConfig.setIdentityScope(new IdentityScopeLong<>());
             } else {
-                this.logRecordDaoConfig.j = new IdentityScopeObject<>();
+                this.logRecordDaoConfig.setIdentityScope(new IdentityScopeObject<>());
             }
         } else {
             throw new IllegalArgumentException("Unsupported type: " + type);
@@ -35,9 +35,9 @@ public class DaoSession extends AbstractDaoSession {
     }
 
     public void clear() {
-        IdentityScope<?, ?> identityScope = this.logRecordDaoConfig.j;
+        IdentityScope<?, ?> identityScope = this.logRecordDaoConfig.getIdentityScope();
         if (identityScope != null) {
-            identityScope.a();
+            identityScope.clear();
         }
     }
 
