@@ -29,7 +29,7 @@ import okhttp3.Response;
  * ClientInterceptor.HOST_PROPERTY sends them to another server.
  */
 public class LogUploader {
-  public static final String LOG_PATH = "/rest/kanas/log/upload";
+  public static final String LOG_PATH = "/rest/log/kanas/upload";
   private static final MediaType PROTOBUF = MediaType.parse("application/x-protobuf");
 
   public interface ClockListener {
