@@ -48,7 +48,7 @@ public final class FragmentPresenterBinder {
    */
   private void registerLifecycle() {
     // The callback is to initialize created presenter and destroy presenter on destroy
-    fragment.lB().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+    fragment.getFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
 
       @Override
       public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
@@ -60,11 +60,11 @@ public final class FragmentPresenterBinder {
 
       // For the bound fragment this destroys the presenter and unregisters the callback, so it
       // fires at most once.
-      @Override public void a(FragmentManager fm, Fragment f) {
-        super.a(fm, f);
+      @Override public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+        super.onFragmentDestroyed(fm, f);
         if (f == fragment) {
           destroyPresenter();
-          fragment.lB().unregisterFragmentLifecycleCallbacks(this);
+          fragment.getFragmentManager().unregisterFragmentLifecycleCallbacks(this);
         }
       }
     }, false);

@@ -19,11 +19,11 @@ final class AdapterProvider extends ValueAccessor {
   }
 
   private RecyclerAdapter getAdapter() {
-    return fragment.getListAdapter();
+    return fragment.getAdapter();
   }
 
   @Override
   public final Object get() {
-    return fragment.getListAdapter();
+    return fragment.getAdapter();
   }
 }

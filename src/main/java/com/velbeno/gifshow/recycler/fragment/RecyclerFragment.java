@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +16,10 @@ import com.kuaishou.component.recycler.R;
 import com.smile.common.inject.param.NamedParam;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.dialog.FragmentPresenterBinder;
-import com.velbeno.gifshow.loading.DefaultRecyclerConfig;
+import com.velbeno.gifshow.loading.ListLoadingPresenter;
 import com.velbeno.gifshow.loading.LoadStateListener;
 import com.velbeno.gifshow.loading.listener.LoadObserver;
+import com.velbeno.gifshow.loading.refresh.Refreshable;
 import com.velbeno.gifshow.page.DataSource;
 import com.velbeno.gifshow.page.tracking.show.PageScrollListener;
 import com.velbeno.gifshow.page.tracking.show.PageState;
@@ -39,7 +39,10 @@ import com.velbeno.gifshow.recycler.config.PageStateChecker;
 import com.velbeno.gifshow.recycler.widget.ListAdapter2;
 import com.velbeno.gifshow.recycler.widget.PickRefreshLayout;
 
-import d.a.ab;
+import com.smile.common.inject.binder.core.BinderFactory;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +54,13 @@ import java.util.List;
  * supply createAdapter and createPageList.
  */
 public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment implements
-        LoadObserver, LoadStateListener, FragmentPresenterBinder.PresenterFactory, PageStateChecker, RecyclerHost<MODEL, Fragment> {
+        LoadObserver, LoadStateListener, FragmentPresenterBinder.PresenterFactory, PageStateChecker, RecyclerHost<MODEL, Fragment>, Refreshable {
+
+    static {
+        // The fragment's values (adapter, page list, views, config) are offered to the presenters
+        // bound with it.
+        BinderFactory.register(RecyclerFragment.class, new RecyclerFragmentBinder());
+    }
 
     private final FragmentResultDispatcher presenterRegistry = new FragmentResultDispatcher();
 
@@ -90,7 +99,7 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
     }
 
     @Override
-    public final RecyclerAdapter<MODEL> getListAdapter() {
+    public final RecyclerAdapter<MODEL> getAdapter() {
         if (recyclerHolder == null) {
             return null;
         }
@@ -107,7 +116,7 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
      * Event codes sent on this subject: 1 from onResume, 2 from onLoadSuccess, 3 from onLoading, 4
      * from onPause and 5 from onDestroy. The subject completes in onDestroy.
      */
-    private final d.a.n.e_2<RecyclerEvent> lifecycleSubject = d.a.n.e_2.cIb();
+    private final PublishSubject<RecyclerEvent> lifecycleSubject = PublishSubject.create();
 
     /**
      * Lives as long as the fragment; onViewCreated points it at each new view's host and adapter.
@@ -132,15 +141,10 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
         // A layout from an overriding getLayoutResId must contain R.id.recycler_view.
         // setupRecyclerView and onViewCreated use this view without a null check.
         recyclerHolder.mRecyclerView = (RecyclerView) recyclerHolder.rootView.findViewById(recyclerViewId);
-        RecyclerView recyclerView = recyclerHolder.mRecyclerView;
-        // wrap the recycler view's child helper
-        if (recyclerView != null && recyclerView.mChildHelper != null) {
-            recyclerView.mChildHelper = new ak(recyclerView.mChildHelper);
-        }
         return recyclerHolder.rootView;
     }
 
-    public void setupRecyclerView() {
+    protected void setupRecyclerView() {
         RecyclerAdapter<MODEL> listAdapter = createAdapter();
         RecyclerView.LayoutManager layoutManager = createLayoutManager();
         recyclerHolder.mRecyclerView.setItemAnimator(null);
@@ -155,8 +159,8 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards the result to every non-null fragment in the list from lC().
-        List<Fragment> fragments = lC().getFragments();
+        // Forwards the result to every non-null child fragment.
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {
                 if (fragment != null) {
@@ -170,13 +174,13 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        FragmentManager fragmentManager = lC();
+        FragmentManager fragmentManager = getChildFragmentManager();
         if (fragmentManager != null) {
             List<Fragment> fragments = fragmentManager.getFragments();
             if (fragments != null && !fragments.isEmpty()) {
                 for (Fragment fragment : fragments) {
-                    // Only fragments that are added and whose Qw flag is false receive the result.
-                    if (fragment != null && fragment.isAdded() && !fragment.Qw) {
+                    // Only fragments that are added and not hidden receive the result.
+                    if (fragment != null && fragment.isAdded() && !fragment.isHidden()) {
                         fragment.onActivityResult(requestCode, resultCode, data);
                     }
                 }
@@ -202,7 +206,7 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
         RecyclerAdapter<MODEL> listAdapter = this.recyclerHolder.getListPresenter();
         recyclerHolder.dataSource = getPageList();
         recyclerHolder.listAdapter = listAdapter;
-        recyclerHolder.listAdapter.addObserver(recyclerHolder.adapterObserver);
+        recyclerHolder.listAdapter.attach(recyclerHolder.host);
         // Items are copied only when the adapter opts in with autoSyncItems; setPageList runs
         // either way.
         if (recyclerHolder.listAdapter.autoSyncItems) {
@@ -211,7 +215,7 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
         recyclerHolder.listAdapter.setPageList(recyclerHolder.dataSource);
 
         PageState<MODEL> scrollHelper = this.scrollHelper;
-        RecyclerAdapter<MODEL> adapter = getListAdapter();
+        RecyclerAdapter<MODEL> adapter = getAdapter();
         scrollHelper.host = this;
         scrollHelper.adapter = adapter;
         // Scroll reporting restarts at 0 for each new view, and the listener is added to that
@@ -228,10 +232,10 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
     public boolean isPageSelected() {
         if (this.refreshHelper != null) {
             RefreshPresenter<MODEL> refreshHelper = this.refreshHelper;
-            // True when lE() is not a TabHostFragment, or when its current fragment is this one.
-            // Also true before onViewCreated.
-            return !(refreshHelper.fragment.lE() instanceof TabHostFragment)
-                    || ((TabHostFragment) refreshHelper.fragment.lE()).getCurrentFragment() == refreshHelper.fragment;
+            // True when the parent is not a TabHostFragment, or when its current fragment is this
+            // one. Also true before onViewCreated.
+            return !(refreshHelper.fragment.getParentFragment() instanceof TabHostFragment)
+                    || ((TabHostFragment) refreshHelper.fragment.getParentFragment()).getCurrentFragment() == refreshHelper.fragment;
         }
         return true;
     }
@@ -265,7 +269,7 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
         return true;
     }
 
-    public RecyclerView.LayoutManager createLayoutManager() {
+    protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(getContext());
     }
 
@@ -274,12 +278,12 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
         return true;
     }
 
-    public boolean shouldAutoRefresh() {
+    protected boolean shouldAutoRefresh() {
         return true;
     }
 
     @Override
-    public void onStartLoading(boolean isLoading, boolean isEmpty) {
+    public void onStartLoading(boolean firstPage) {
 
     }
 
@@ -295,12 +299,12 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
     }
 
     @Override
-    public final void onError(boolean isEmpty, Throwable error) {
+    public void onError(boolean firstPage, Throwable error) {
 
     }
 
     @Override
-    public final void onFinishLoading(boolean hasMore, boolean isError) {
+    public void onFinishLoading(boolean firstPage, boolean hasMore) {
 
     }
 
@@ -311,7 +315,7 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
     }
 
     @Override
-    public final void onDataChanged(boolean allow) {
+    public void onPageLoaded(boolean firstPage, boolean hasMore) {
 
     }
 
@@ -327,14 +331,14 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
     @Override
     public final boolean isCurrentPage() {
         RecyclerPresenter<MODEL, RecyclerHost> recyclerHolder = this.recyclerHolder;
-        // False only when lE() is a TabHostFragment or ViewPagerHostFragment whose current
+        // False only when the parent is a TabHostFragment or ViewPagerHostFragment whose current
         // fragment is another one.
-        if (recyclerHolder.fragment.lE() instanceof TabHostFragment) {
-            if (((TabHostFragment) recyclerHolder.fragment.lE()).getCurrentFragment() != recyclerHolder.fragment) {
+        if (recyclerHolder.fragment.getParentFragment() instanceof TabHostFragment) {
+            if (((TabHostFragment) recyclerHolder.fragment.getParentFragment()).getCurrentFragment() != recyclerHolder.fragment) {
                 return false;
             }
-        } else if (recyclerHolder.fragment.lE() instanceof ViewPagerHostFragment
-                && ((ViewPagerHostFragment) recyclerHolder.fragment.lE()).getCurrentFragment() != recyclerHolder.fragment) {
+        } else if (recyclerHolder.fragment.getParentFragment() instanceof ViewPagerHostFragment
+                && ((ViewPagerHostFragment) recyclerHolder.fragment.getParentFragment()).getCurrentFragment() != recyclerHolder.fragment) {
             return false;
         }
         return true;
@@ -387,7 +391,7 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
         pageListHelper.setDataSource(dataSource);
     }
 
-    public int getLayoutResId() {
+    protected int getLayoutResId() {
         return R.layout.base_refresh_recycler_list_layout;
     }
 
@@ -402,16 +406,16 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
     }
 
     private boolean isListEmpty() {
-        return getListAdapter() != null
-                && getListAdapter().getItemCount() == 0;
+        return getAdapter() != null
+                && getAdapter().getItemCount() == 0;
     }
 
-    public abstract RecyclerAdapter<MODEL> createAdapter();
+    protected abstract RecyclerAdapter<MODEL> createAdapter();
 
-    public abstract DataSource<?, MODEL> createPageList();
+    protected abstract DataSource<?, MODEL> createPageList();
 
-    public RecyclerConfig createRecyclerConfig() {
-        return new DefaultRecyclerConfig(this);
+    protected RecyclerConfig createRecyclerConfig() {
+        return new ListLoadingPresenter(this);
     }
 
     @Override
@@ -425,7 +429,7 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
     }
 
     @Override
-    public final boolean isPullToRefreshEnabled() {
+    public boolean isPullToRefreshEnabled() {
         return true;
     }
 
@@ -444,12 +448,23 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
         return true;
     }
 
+    /**
+     * Moves the list to a row of the adapter.
+     */
+    public Navigator getNavigator() {
+        return position -> getRecyclerView().scrollToPosition(position + getWrappedAdapter().getHeaderCount());
+    }
+
+    public interface Navigator {
+        void go(int position);
+    }
+
     private RefreshPresenter<MODEL> getRefreshPresenter() {
         return refreshHelper;
     }
 
     @Override
-    public final ab<RecyclerEvent> observeLifecycle() {
+    public final Observable<RecyclerEvent> observeLifecycle() {
         return lifecycleSubject;
     }
 

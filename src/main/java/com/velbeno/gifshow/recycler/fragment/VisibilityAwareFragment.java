@@ -10,13 +10,14 @@ import com.kwai.kanas.Kanas;
 import com.kwai.kanas.interfaces.Page;
 import com.velbeno.gifshow.dialog.PageCodes;
 import com.velbeno.gifshow.loading.LoadStateListener;
+import com.velbeno.gifshow.recycler.BaseFragment;
 import com.velbeno.gifshow.recycler.PagePresenterHost;
 
 /**
  * Tracks whether the page is really shown: lazyLoad runs once the view exists, the fragment is
  * resumed and the last hint was true, and is reset when it is hidden or paused.
  */
-public class VisibilityAwareFragment extends com.f.a.b.a.d_2 implements LoadStateListener, PageCodes, PagePresenterHost<Fragment> {
+public class VisibilityAwareFragment extends BaseFragment implements LoadStateListener, PageCodes, PagePresenterHost<Fragment> {
     /**
      * lazyLoaded 只在 view 已创建、userVisible=true 且 isResumed 时被置为真
      */
@@ -36,7 +37,7 @@ public class VisibilityAwareFragment extends com.f.a.b.a.d_2 implements LoadStat
         }
     }
 
-    public boolean shouldSkipPageTracking() {
+    protected boolean shouldSkipPageTracking() {
         return false;
     }
 
@@ -151,7 +152,7 @@ public class VisibilityAwareFragment extends com.f.a.b.a.d_2 implements LoadStat
 
     // PagePresenterHost
     @Override
-    public final Fragment asFragment() {
+    public final Fragment getFragment() {
         return this;
     }
 }

@@ -1,16 +1,18 @@
 package com.velbeno.gifshow.recycler.helper;
 
 import android.app.Activity;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
-import com.velbeno.gifshow.datasource.DataSource;
-import com.velbeno.gifshow.datasource.DataSourceListener;
-import com.velbeno.gifshow.datasource.page.state.PageState;
+import com.velbeno.gifshow.page.DataSource;
+import com.velbeno.gifshow.page.DataSourceListener;
+import com.velbeno.gifshow.page.tracking.show.PageState;
 import com.velbeno.gifshow.recycler.RecyclerEvent;
 import com.velbeno.gifshow.recycler.RecyclerHost;
 import com.velbeno.gifshow.recycler.config.PageStateChecker;
 import com.velbeno.utility.function.Supplier;
+
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Listens to one data source at a time and registers the host alongside itself, so both are
@@ -18,26 +20,26 @@ import com.velbeno.utility.function.Supplier;
  */
 public final class DataSourcePresenter<MODEL> implements DataSourceListener {
   private final Activity activity;
-  @af
+  @NonNull
   private final RecyclerHost host;
-  @af
+  @NonNull
   private final PageStateChecker hostCallbacks;
-  @af
-  private final d.a.n.e_2<RecyclerEvent> pageEvents;
+  @NonNull
+  private final PublishSubject<RecyclerEvent> pageEvents;
 
-  @af
+  @NonNull
   public DataSource<?, MODEL> dataSource;
 
   public PageState pageState = new PageState();
 
   public <T extends RecyclerHost & PageStateChecker> DataSourcePresenter(
-      @af T host,
-      @af d.a.n.e_2<RecyclerEvent> pageEvents,
-      @af Supplier<DataSource<?, MODEL>> dataSourceSupplier
+      @NonNull T host,
+      @NonNull PublishSubject<RecyclerEvent> pageEvents,
+      @NonNull Supplier<DataSource<?, MODEL>> dataSourceSupplier
   ) {
     Fragment fragment = host.getFragment();
     // The activity is captured once. Loading callbacks are ignored while it is null or finishing.
-    this.activity = fragment.lA();
+    this.activity = fragment.getActivity();
     this.pageEvents = pageEvents;
     this.host = host;
     this.hostCallbacks = host;
@@ -52,7 +54,7 @@ public final class DataSourcePresenter<MODEL> implements DataSourceListener {
   }
 
   @Override
-  public final void onLoadingStart(boolean fresh, boolean empty) {
+  public final void onStartLoading(boolean fresh) {
     if (activity == null || activity.isFinishing()) {
       return;
     }
@@ -62,12 +64,12 @@ public final class DataSourcePresenter<MODEL> implements DataSourceListener {
   }
 
   @Override
-  public final void onLoadError(boolean fresh, Throwable error) {
+  public final void onError(boolean fresh, Throwable error) {
 
   }
 
   @Override
-  public final void onLoadingEnd(boolean fresh, boolean empty) {
+  public final void onFinishLoading(boolean fresh, boolean hasMore) {
     if (activity == null || activity.isFinishing()) {
       return;
     }
@@ -91,7 +93,7 @@ public final class DataSourcePresenter<MODEL> implements DataSourceListener {
   }
 
   @Override
-  public final void onDataChanged(boolean empty) {
+  public final void onPageLoaded(boolean fresh, boolean hasMore) {
 
   }
 

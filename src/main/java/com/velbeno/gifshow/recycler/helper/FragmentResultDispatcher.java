@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.recycler.helper;
 
 import android.content.Intent;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -11,12 +11,12 @@ public final class FragmentResultDispatcher {
 
   // Forwards the activity result to every added, visible fragment of the manager.
   private static void dispatchActivityResult(
-      @af Fragment fragment,
+      @NonNull Fragment fragment,
       int requestCode,
       int resultCode,
       Intent data
   ) {
-    FragmentManager manager = fragment.lC();
+    FragmentManager manager = fragment.getChildFragmentManager();
     // A null manager drops the result without forwarding it anywhere.
     if (manager != null) {
       List<Fragment> fragments = manager.getFragments();
@@ -27,7 +27,7 @@ public final class FragmentResultDispatcher {
         // Null slots in the fragment list are skipped, and fragments that are not added never
         // receive the result.
         if (frag != null && frag.isAdded()) {
-          if (!frag.Qw) {
+          if (!frag.isHidden()) {
             frag.onActivityResult(requestCode, resultCode, data);
           }
         }
@@ -37,14 +37,14 @@ public final class FragmentResultDispatcher {
 
   // Forwards the permission result to every fragment of the manager.
   private static void dispatchPermissionResult(
-      @af Fragment fragment,
+      @NonNull Fragment fragment,
       int requestCode,
-      @af String[] permissions,
-      @af int[] grantResults
+      @NonNull String[] permissions,
+      @NonNull int[] grantResults
   ) {
     // Every non-null fragment in the list receives the permission result, whether it is added or
     // not.
-    FragmentManager manager = fragment.lC();
+    FragmentManager manager = fragment.getChildFragmentManager();
     List<Fragment> fragments = manager.getFragments();
     if (fragments != null) {
       for (Fragment frag : fragments) {

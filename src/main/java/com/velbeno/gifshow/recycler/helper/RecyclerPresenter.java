@@ -1,20 +1,19 @@
 package com.velbeno.gifshow.recycler.helper;
 
 import android.app.Activity;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.velbeno.gifshow.datasource.DataSource;
-import com.velbeno.gifshow.datasource.page.state.PageState;
-import com.velbeno.gifshow.recycler.ListPresenter;
+import com.velbeno.gifshow.page.DataSource;
+import com.velbeno.gifshow.page.tracking.show.PageState;
+import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerHost;
-import com.velbeno.gifshow.recycler.fragment.PagerFragmentHost;
-import com.velbeno.gifshow.recycler.fragment.TabFragmentHost;
+import com.velbeno.gifshow.recycler.fragment.TabHostFragment;
+import com.velbeno.gifshow.recycler.fragment.ViewPagerHostFragment;
 import com.velbeno.gifshow.recycler.widget.ListAdapter2;
 
 /**
@@ -30,11 +29,11 @@ public final class RecyclerPresenter<MODEL, F extends RecyclerHost> {
 
   public View rootView;
   public RecyclerView mRecyclerView;
-  public ListPresenter<MODEL> listPresenter;
+  public RecyclerAdapter<MODEL> listAdapter;
   public ListAdapter2 adapter;
   public DataSource<?, MODEL> dataSource;
 
-  public RecyclerPresenter(@af F host) {
+  public RecyclerPresenter(@NonNull F host) {
     this.fragment = host.getFragment();
     this.host = host;
   }
@@ -47,31 +46,27 @@ public final class RecyclerPresenter<MODEL, F extends RecyclerHost> {
     rootView = inflater.inflate(layoutRes, container, false);
     // If the id is not found, mRecyclerView is null and the wrapping below is skipped.
     mRecyclerView = (RecyclerView) rootView.findViewById(recyclerId);
-    // Wrap the recycler's child helper.
-    if (mRecyclerView != null && mRecyclerView.mChildHelper != null) {
-      mRecyclerView.mChildHelper = new ak(mRecyclerView.mChildHelper);
-    }
     return rootView;
   }
 
-  private void bindData(ListPresenter<MODEL> listPresenter, DataSource<?, MODEL> dataSource) {
+  private void bindData(RecyclerAdapter<MODEL> listAdapter, DataSource<?, MODEL> dataSource) {
     this.dataSource = dataSource;
-    this.listPresenter = listPresenter;
+    this.listAdapter = listAdapter;
     // The list presenter is attached to the host before it receives items or its data source.
-    this.listPresenter.attach(host);
+    this.listAdapter.attach(host);
     // With reuseItems set, the source's current items are handed over before the source itself.
-    if (this.listPresenter.reuseItems) {
-      this.listPresenter.setItems(this.dataSource.getItems());
+    if (this.listAdapter.autoSyncItems) {
+      this.listAdapter.setList(this.dataSource.getItems());
     }
-    this.listPresenter.setDataSource(this.dataSource);
+    this.listAdapter.setPageList(this.dataSource);
   }
 
-  private void setupRecyclerView(ListPresenter<MODEL> listPresenter, RecyclerView.LayoutManager layoutManager) {
+  private void setupRecyclerView(RecyclerAdapter<MODEL> listAdapter, RecyclerView.LayoutManager layoutManager) {
     // Item animations are turned off for this list.
     mRecyclerView.setItemAnimator(null);
     mRecyclerView.setLayoutManager(layoutManager);
-    this.listPresenter = listPresenter;
-    adapter = new ListAdapter2(this.listPresenter);
+    this.listAdapter = listAdapter;
+    adapter = new ListAdapter2(this.listAdapter);
     mRecyclerView.setAdapter(adapter);
   }
 
@@ -89,20 +84,20 @@ public final class RecyclerPresenter<MODEL, F extends RecyclerHost> {
 
   private boolean isEmpty() {
     // A missing list presenter is not treated as empty.
-    return listPresenter != null && listPresenter.getItemCount() == 0;
+    return listAdapter != null && listAdapter.getItemCount() == 0;
   }
 
   private boolean isCurrentFragment() {
-    // When lE() returns neither a TabFragmentHost nor a PagerFragmentHost, the fragment always
-    // counts as current.
-    if (fragment.lE() instanceof TabFragmentHost) {
-      TabFragmentHost tabFragmentHost = (TabFragmentHost) fragment.lE();
-      return tabFragmentHost.getCurrentFragment() == fragment;
+    // When the parent fragment is neither a TabHostFragment nor a ViewPagerHostFragment, the
+    // fragment always counts as current.
+    if (fragment.getParentFragment() instanceof TabHostFragment) {
+      TabHostFragment tabHostFragment = (TabHostFragment) fragment.getParentFragment();
+      return tabHostFragment.getCurrentFragment() == fragment;
     }
 
-    if (fragment.lE() instanceof PagerFragmentHost) {
-      PagerFragmentHost pagerFragmentHost = (PagerFragmentHost) fragment.lE();
-      return pagerFragmentHost.getCurrentFragment() == fragment;
+    if (fragment.getParentFragment() instanceof ViewPagerHostFragment) {
+      ViewPagerHostFragment viewPagerHostFragment = (ViewPagerHostFragment) fragment.getParentFragment();
+      return viewPagerHostFragment.getCurrentFragment() == fragment;
     }
 
     return true;
@@ -113,13 +108,13 @@ public final class RecyclerPresenter<MODEL, F extends RecyclerHost> {
   }
 
   private Activity getActivity() {
-    return fragment.lA();
+    return fragment.getActivity();
   }
 
   private void updateDataSource(DataSource<?, MODEL> dataSource) {
     this.dataSource = dataSource;
     // The list presenter must already be set.
-    listPresenter.setDataSource(dataSource);
+    listAdapter.setPageList(dataSource);
   }
 
   private RecyclerView getRecyclerView() {
@@ -130,7 +125,7 @@ public final class RecyclerPresenter<MODEL, F extends RecyclerHost> {
     return adapter;
   }
 
-  public final ListPresenter<MODEL> getListPresenter() {
-    return listPresenter;
+  public final RecyclerAdapter<MODEL> getListPresenter() {
+    return listAdapter;
   }
 }

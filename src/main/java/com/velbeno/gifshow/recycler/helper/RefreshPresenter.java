@@ -1,13 +1,13 @@
 package com.velbeno.gifshow.recycler.helper;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
 import com.kuaishou.common.recycler.R;
 import com.velbeno.gifshow.dialog.FragmentPresenterBinder;
 import com.velbeno.gifshow.loading.refresh.Refreshable;
 import com.velbeno.gifshow.recycler.RecyclerHost;
-import com.velbeno.gifshow.recycler.fragment.TabFragmentHost;
+import com.velbeno.gifshow.recycler.fragment.TabHostFragment;
 import com.velbeno.gifshow.recycler.widget.PickRefreshLayout;
 
 import java.util.List;
@@ -24,8 +24,8 @@ public final class RefreshPresenter<MODEL> {
   private final PickRefreshLayout refreshLayout;
 
   public <T extends RecyclerHost & Refreshable> RefreshPresenter(
-      @af T host,
-      @af FragmentPresenterBinder loadingController
+      @NonNull T host,
+      @NonNull FragmentPresenterBinder loadingController
   ) {
     this.fragment = host.getFragment();
     this.host = host;
@@ -38,13 +38,13 @@ public final class RefreshPresenter<MODEL> {
   }
 
   /**
-   * Does nothing without a loading controller. Otherwise the presenter is created if needed and
-   * then bound with the host's refresh items.
+   * Binds the presenter (created if needed) with the host's caller context, then loads the first
+   * page of the host's page list.
    */
   public final void refresh() {
     if (loadingController != null) {
       FragmentPresenterBinder loadingController = this.loadingController;
-      List list = host.getRefreshItems();
+      List list = host.getCallerContext();
       loadingController.ensurePresenter();
       // Lists and arrays are passed on as separate items.
       if (list instanceof List) {
@@ -56,15 +56,17 @@ public final class RefreshPresenter<MODEL> {
         loadingController.presenter.bind(list);
       }
     }
+    // The first page is asked for once the presenters listen to the page list.
+    host.getPageList().refresh();
   }
 
 
 
   private boolean isFragmentActive() {
-    // Only a tab host can report the fragment as inactive. Any other lE() result counts as active.
-    if (fragment.lE() instanceof TabFragmentHost) {
-      TabFragmentHost tabFragmentHost = (TabFragmentHost) fragment.lE();
-      return tabFragmentHost.getCurrentFragment() == fragment;
+    // Only a tab host can report the fragment as inactive. Any other parent counts as active.
+    if (fragment.getParentFragment() instanceof TabHostFragment) {
+      TabHostFragment tabHostFragment = (TabHostFragment) fragment.getParentFragment();
+      return tabHostFragment.getCurrentFragment() == fragment;
     }
 
     return true;

@@ -2,8 +2,8 @@ package com.velbeno.gifshow.recycler.presenter;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.velbeno.gifshow.datasource.DataSource;
-import com.velbeno.gifshow.recycler.ListPresenter;
+import com.velbeno.gifshow.page.DataSource;
+import com.velbeno.gifshow.recycler.RecyclerAdapter;
 
 /**
  * Checks whether the list has been scrolled to its end, and if so asks the data source for the
@@ -29,7 +29,7 @@ public final class LoadMoreHelper {
     return dataSource != null && dataSource.getItems() != null && !dataSource.getItems().isEmpty();
   }
 
-  private void checkLoadMore(DataSource dataSource, ListPresenter listPresenter) {
+  private void checkLoadMore(DataSource dataSource, RecyclerAdapter listPresenter) {
     RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
     // Nothing happens when no children are laid out or the source has no items.
     if (layoutManager.getChildCount() <= 0) {

@@ -1,11 +1,11 @@
 package com.velbeno.gifshow.recycler.presenter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.velbeno.gifshow.datasource.DataSource;
-import com.velbeno.gifshow.recycler.ListPresenter;
+import com.velbeno.gifshow.page.DataSource;
+import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerHost;
 
 /**
@@ -13,7 +13,7 @@ import com.velbeno.gifshow.recycler.RecyclerHost;
  */
 public class LoadMorePresenter extends PresenterBase {
 
-  @ag
+  @Nullable
   LoadMoreHelper loadMoreHelper;
   RecyclerView mRecyclerView;
   private final RecyclerHost host;
@@ -42,12 +42,12 @@ public class LoadMorePresenter extends PresenterBase {
 
     // Loads the next page once the last item of the list is shown.
     private void checkLoadMore() {
-      DataSource dataSource = host.getDataSource();
+      DataSource dataSource = host.getPageList();
       // Nothing happens without a helper. The checks match LoadMoreHelper: children laid out,
       // items present, last child at the final position, and load-more not disabled.
       if (LoadMorePresenter.this.loadMoreHelper != null) {
         LoadMoreHelper loadMoreHelper = LoadMorePresenter.this.loadMoreHelper;
-        ListPresenter listPresenter = host.getListPresenter();
+        RecyclerAdapter listPresenter = host.getAdapter();
         RecyclerView.LayoutManager layoutManager = loadMoreHelper.mRecyclerView.getLayoutManager();
         if (layoutManager.getChildCount() > 0) {
           if (dataSource != null && dataSource.getItems() != null && !dataSource.getItems().isEmpty()) {

@@ -3,6 +3,8 @@ package com.velbeno.gifshow.recycler.presenter;
 import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 
+import io.reactivex.subjects.Subject;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -43,7 +45,7 @@ public final class PageShowBinder implements MemberInjector {
     Object tabPageShowO = InjectionHelper.getByName(targetObject, "tabPageShow");
     // A missing value leaves the current field as it is rather than clearing it.
     if (tabPageShowO != null) {
-      presenter.pageShowSubscription = (d.a.n.i_2) tabPageShowO;
+      presenter.pageShowSubscription = (Subject<Boolean>) tabPageShowO;
     }
   }
 

@@ -1,10 +1,12 @@
 package com.velbeno.gifshow.recycler.presenter;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * When the page becomes visible during an unfinished fresh load, loading is shown again. When the
  * page is hidden, loading is hidden.
  */
-final class PageShowConsumer implements d.a.f.g_2 {
+final class PageShowConsumer implements Consumer<Object> {
   private final TabPageShowPresenter presenter;
 
   @Override

@@ -1,15 +1,17 @@
 package com.velbeno.gifshow.recycler.presenter;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.velbeno.gifshow.datasource.DataSource;
-import com.velbeno.gifshow.datasource.DataSourceListener;
+import com.velbeno.gifshow.page.DataSource;
+import com.velbeno.gifshow.page.DataSourceListener;
 import com.velbeno.gifshow.widget.LoadingView;
+
+import io.reactivex.subjects.Subject;
 
 /**
  * Shows a window-wide loading view while a fresh load of an empty source runs, and hides it when
@@ -18,7 +20,7 @@ import com.velbeno.gifshow.widget.LoadingView;
 public final class TabPageShowPresenter extends PresenterBase {
   public static final String TAB_PAGE_SHOW = "tabPageShow";
   private final DataSource dataSource;
-  d.a.n.i_2<Boolean> pageShowSubscription;
+  Subject<Boolean> pageShowSubscription;
   private ViewGroup decorView;
   private LoadingView loadingView;
   /**
@@ -28,7 +30,7 @@ public final class TabPageShowPresenter extends PresenterBase {
   boolean pageShown = true;
   private DataSourceListener dataSourceListener = new DataSourceListener() {
     @Override
-    public final void onLoadingStart(boolean fresh, boolean empty) {
+    public final void onStartLoading(boolean fresh) {
       // Only fresh loads on an empty source show loading. Load-more, and refreshes that already
       // have items, do not.
       if (fresh && TabPageShowPresenter.this.dataSource.isEmpty()) {
@@ -38,7 +40,7 @@ public final class TabPageShowPresenter extends PresenterBase {
     }
 
     @Override
-    public final void onLoadError(boolean fresh, Throwable error) {
+    public final void onError(boolean fresh, Throwable error) {
       if (fresh) {
         hideLoading();
         pageShown = true;
@@ -46,7 +48,7 @@ public final class TabPageShowPresenter extends PresenterBase {
     }
 
     @Override
-    public final void onLoadingEnd(boolean fresh, boolean empty) {
+    public final void onFinishLoading(boolean fresh, boolean hasMore) {
       if (fresh) {
         hideLoading();
         pageShown = true;
@@ -54,11 +56,11 @@ public final class TabPageShowPresenter extends PresenterBase {
     }
 
     @Override
-    public final void onDataChanged(boolean empty) {
+    public final void onPageLoaded(boolean fresh, boolean hasMore) {
     }
   };
 
-  public TabPageShowPresenter(@af DataSource dataSource) {
+  public TabPageShowPresenter(@NonNull DataSource dataSource) {
     this.dataSource = dataSource;
     // Registered at construction and removed only in onDestroy.
     this.dataSource.addListener(dataSourceListener);

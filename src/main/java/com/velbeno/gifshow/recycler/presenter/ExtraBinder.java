@@ -1,0 +1,29 @@
+package com.velbeno.gifshow.recycler.presenter;
+
+import com.smile.inject.api.MemberInjector;
+
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * The injector of {@link ExtraPresenter}: it has no fields to fill.
+ */
+public final class ExtraBinder implements MemberInjector<ExtraPresenter> {
+  @Override
+  public Set<String> getTypeNames() {
+    return Collections.emptySet();
+  }
+
+  @Override
+  public Set<Class> getTypes() {
+    return Collections.emptySet();
+  }
+
+  @Override
+  public void bind(ExtraPresenter target, Object source) {
+  }
+
+  @Override
+  public void reset(ExtraPresenter target) {
+  }
+}
