@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.kuaishou.common.ui.R;
 import com.velbeno.gifshow.loading.refresh.Refreshable;
-import com.velbeno.gifshow.recycler.ListTipsHelper;
+import com.velbeno.gifshow.recycler.RecyclerConfig;
 import com.velbeno.gifshow.recycler.RecyclerHost;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 import com.velbeno.gifshow.recycler.widget.ListAdapter2;
@@ -22,7 +22,7 @@ import com.velbeno.net.error.ServerException;
  * Shows loading, empty and error tips over a list, plus a progress footer that is added to the
  * adapter on construction.
  */
-public final class ListLoadingPresenter implements ListTipsHelper {
+public class ListLoadingPresenter implements RecyclerConfig {
     private final boolean initialLoading;
     protected final View recyclerView;
     protected ListAdapter2 recyclerAdapter;
@@ -32,12 +32,12 @@ public final class ListLoadingPresenter implements ListTipsHelper {
     private Refreshable refreshable;
 
     private ListLoadingPresenter(RecyclerFragment pageList) {
-        this(pageList.getRecyclerView(), pageList.getAdapter());
+        this(pageList.getRecyclerView(), pageList.getWrappedAdapter());
         this.pageList = pageList;
     }
 
     public <T extends RecyclerHost & Refreshable> ListLoadingPresenter(T refreshable) {
-        this(refreshable.getRecyclerView(), refreshable.getAdapter());
+        this(refreshable.getRecyclerView(), refreshable.getWrappedAdapter());
         // This check always passes given the type bound. The stored target is what the retry
         // button refreshes.
         if (refreshable instanceof RecyclerHost) {
@@ -46,8 +46,7 @@ public final class ListLoadingPresenter implements ListTipsHelper {
     }
 
     private ListLoadingPresenter(RecyclerView recyclerView, ListAdapter2 recyclerAdapter) {
-        // Set only here to true, so showLoading never shows the centered loading tip for an empty
-        // list.
+        // Set only here to true, so showLoading shows the centered loading tip for an empty list.
         this.initialLoading = true;
         this.recyclerView = recyclerView;
         this.recyclerAdapter = recyclerAdapter;
@@ -76,7 +75,7 @@ public final class ListLoadingPresenter implements ListTipsHelper {
     }
 
     @Override
-    public final void showEmpty() {
+    public void showEmpty() {
         // Loading tips are hidden first, so the empty tip never shows next to a spinner.
         hideLoading();
         TipsUtils.showTips(recyclerView, TipsType.EMPTY);
@@ -90,7 +89,7 @@ public final class ListLoadingPresenter implements ListTipsHelper {
     }
 
     @Override
-    public final void hideEmpty() {
+    public void hideEmpty() {
         TipsUtils.hideTips(recyclerView, new TipsType[] {TipsType.EMPTY});
     }
 
@@ -102,7 +101,7 @@ public final class ListLoadingPresenter implements ListTipsHelper {
 
         // center or footer progress
         if (isEmpty) {
-            if (!initialLoading) {
+            if (initialLoading) {
                 TipsUtils.showTips(recyclerView, TipsType.LOADING);
             }
         } else {

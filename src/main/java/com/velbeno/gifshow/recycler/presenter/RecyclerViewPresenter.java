@@ -1,21 +1,24 @@
 package com.velbeno.gifshow.recycler.presenter;
 
+import com.kuaishou.common.recycler.R;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
+import com.velbeno.gifshow.loading.listener.LoadObserver;
+import com.velbeno.gifshow.loading.refresh.Refreshable;
 import com.velbeno.gifshow.recycler.widget.PickRefreshLayout;
 
 /**
- * Lets the page's pull-to-refresh frame reload the page, when the page allows it.
+ * Lets the pull-to-refresh frame of the page it is bound with reload the page, when the page
+ * allows it.
  */
 public class RecyclerViewPresenter extends PresenterBase {
   @Override
   protected void onBind() {
     super.onBind();
-    final RecyclerFragment fragment = (RecyclerFragment) getCallerContext();
-    PickRefreshLayout refreshLayout = fragment.getRefreshLayout();
-    if (refreshLayout != null) {
-      refreshLayout.setEnabled(fragment.isPullToRefreshEnabled());
-      refreshLayout.setOnRefreshListener(fragment::refresh);
+    PickRefreshLayout refreshLayout = (PickRefreshLayout) getRootView().findViewById(R.id.refresh_layout);
+    Object page = getCallerContext();
+    if (refreshLayout != null && page instanceof LoadObserver && page instanceof Refreshable) {
+      refreshLayout.setEnabled(((LoadObserver) page).isPullToRefreshEnabled());
+      refreshLayout.setOnRefreshListener(((Refreshable) page)::refresh);
     }
   }
 }

@@ -71,6 +71,14 @@ public class ListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
   }
 
+  public void removeFooterView(View view) {
+    int index = mFooters.indexOf(view);
+    if (index >= 0) {
+      mFooters.remove(index);
+      notifyItemRemoved(mHeaders.size() + mAdapter.getItemCount() + index);
+    }
+  }
+
   public int getHeaderCount() {
     return mHeaders.size();
   }
