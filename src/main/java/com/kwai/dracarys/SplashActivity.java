@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.kwai.dracarys.analytics.KanasLogger2;
 import com.kwai.kanas.interfaces.Page;
 import com.kwai.opensdk.R;
-import com.velbeno.gifshow.base.BaseActivity;
+import com.velbeno.gifshow.activity.BaseActivity;
 
 public final class SplashActivity extends BaseActivity {
 

@@ -198,7 +198,7 @@ public final class PhotoDetailActions {
           // The dialog is shown only after the task starts and may already be dismissed, so
           // updates wait until it is added.
           if (progressDialog.isAdded()) {
-            progressDialog.update((int) progress, progressDialog.max);
+            progressDialog.update((int) progress, progressDialog.maxValue);
           }
         });
       }
@@ -256,7 +256,7 @@ public final class PhotoDetailActions {
     }
 
     // Shown after the task starts. The listener checks isAdded before touching it.
-    progressDialog.showDialog(activity.getSupportFragmentManager(), "download");
+    progressDialog.show(activity.getSupportFragmentManager(), "download");
   }
 
   private void releaseTasks() {
@@ -339,7 +339,7 @@ public final class PhotoDetailActions {
     ProgressDialog dialog = new ProgressDialog();
     dialog.setLoadingMessage();
     dialog.setCancelable(false);
-    dialog.showDialog(activity.getSupportFragmentManager(), "loading");
+    dialog.show(activity.getSupportFragmentManager(), "loading");
     return dialog;
   }
 
@@ -350,11 +350,11 @@ public final class PhotoDetailActions {
     dialog.setCancelable(false);
     dialog.setMessage(KwaiApp.getAppContext().getString(R.string.feed_resource_dowloading));
     dialog.buttonText = KwaiApp.getAppContext().getString(R.string.cancel);
-    dialog.buttonTextResId = 0;
+    dialog.buttonResId = 0;
     // The button view is null until the dialog view exists, so the text is set directly only when
     // it is already there.
-    if (dialog.button != null) {
-      dialog.button.setText(dialog.buttonText);
+    if (dialog.buttonView != null) {
+      dialog.buttonView.setText(dialog.buttonText);
     }
     return dialog;
   }

@@ -17,7 +17,7 @@ import com.kwai.dracarys.h5.webview.HostWhitelist;
 import com.kwai.dracarys.h5.webview.WebViewPlugin;
 import com.kwai.dracarys.push.UriIntentResolver;
 import com.kwai.dracarys.swipe.SwipeActivity;
-import com.velbeno.gifshow.activity.GifshowActivity;
+import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.utility.IntentUtils;
 import com.velbeno.utility.StatusBarUtils;
 import com.velbeno.utility.StringUtils;
@@ -78,7 +78,7 @@ public class KwaiWebViewActivity extends SwipeActivity implements BaseWebViewFra
         /**
          * The left-top button is BACK until changed.
          */
-        protected IntentBuilder(@NonNull Context context, @NonNull Class<? extends GifshowActivity> webViewClass,
+        protected IntentBuilder(@NonNull Context context, @NonNull Class<? extends BaseActivity> webViewClass,
                                 @NonNull String url) {
             mContext = context;
             intent = new Intent(context, webViewClass);
@@ -231,7 +231,7 @@ public class KwaiWebViewActivity extends SwipeActivity implements BaseWebViewFra
     }
 
     private static IntentBuilder newBuilderWithClass(@NonNull Context context,
-                                                     @NonNull Class<? extends GifshowActivity> webViewClass,
+                                                     @NonNull Class<? extends BaseActivity> webViewClass,
                                                      @NonNull String url) {
         return new KwaiWebViewActivity.IntentBuilder(context, webViewClass, url);
     }

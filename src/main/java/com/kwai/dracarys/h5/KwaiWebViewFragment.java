@@ -26,7 +26,6 @@ import com.kwai.dracarys.h5.webclient.KwaiWebViewClient;
 import com.kwai.dracarys.h5.webview.KwaiWebView;
 import com.kwai.opensdk.R;
 import com.velbeno.gifshow.activity.BaseActivity;
-import com.velbeno.gifshow.activity.GifshowActivity;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.ViewUtils;
 
@@ -128,7 +127,7 @@ public class KwaiWebViewFragment extends BaseWebViewFragment {
         mWebView.setWebViewActionBarManager(actionBarManager);
         mWebView.setWebViewClient(createWebViewClient());
         mWebView.setLoadingCallback(new LoadingListener(this));
-        jsBridge = new JsInjector((GifshowActivity) lA(), mWebView, actionBarManager);
+        jsBridge = new JsInjector((BaseActivity) lA(), mWebView, actionBarManager);
         mWebView.addJavascriptInterface(jsBridge, WebConstants.BRIDGE_NAME);
         isDarkTheme = WebUrlHelper.LayoutType.LAYOUT_3.equals(getArguments().getString(KwaiWebViewActivity.IntentBuilder.THEME_KEY, WebUrlHelper.LayoutType.EMPTY));
     }

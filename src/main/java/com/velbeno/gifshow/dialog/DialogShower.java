@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 
-import com.velbeno.gifshow.activity.GifshowActivity;
+import com.velbeno.gifshow.activity.BaseActivity;
 
 public final class DialogShower {
 
@@ -13,14 +13,14 @@ public final class DialogShower {
    * is never added.
    */
   private static void showDialogIfNeeded(
-      @NonNull GifshowActivity activity,
+      @NonNull BaseActivity activity,
       @NonNull DialogFragment c) {
     if (activity == null || activity.isFinishing()) {
       return;
     }
 
     DialogFragment tmp =
-        (DialogFragment) activity.mJ().findFragmentByTag(c.getTag());
+        (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(c.getTag());
 
     if (tmp == null) {
       tmp = c;
@@ -30,8 +30,8 @@ public final class DialogShower {
 
     // Shown only when no dialog is on screen and the fragment is not yet added.
     if ((dialog == null || !dialog.isShowing()) && !tmp.isAdded()) {
-      tmp.a(
-          activity.mJ(),
+      tmp.show(
+          activity.getSupportFragmentManager(),
           c.getTag());
     }
 

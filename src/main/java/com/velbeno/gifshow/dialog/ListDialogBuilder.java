@@ -7,8 +7,7 @@ import android.content.DialogInterface;
 import android.support.annotation.ColorRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
-import android.support.annotation.ao;
-import android.support.v4.app.ah;
+import android.support.annotation.Size;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +75,7 @@ public final class ListDialogBuilder {
    * color of 0 keeps the layout's value.
    */
   private ListDialogBuilder setTitleStyle(float size, int color,
-      @ao(cC = 4L) int[] padding) {
+      @Size(4) int[] padding) {
     this.titleSize = size;
     this.titleColor = color;
     this.titlePadding = padding;
@@ -143,7 +142,7 @@ public final class ListDialogBuilder {
     View contentView = LayoutInflater.from(this.mContext).inflate(
         this.dark ? R.layout.qlist_alert_dialog_dark : R.layout.qlist_alert_dialog, null);
     View cancelTv = contentView.findViewById(R.id.alert_dialog_cancle_tv);
-    Dialog dialog = new ah(this.mContext, R.style.Theme_ListAlertDialog);
+    Dialog dialog = new Dialog(this.mContext, R.style.Theme_ListAlertDialog);
     dialog.setContentView(contentView);
     TextView titleTv = (TextView) contentView.findViewById(R.id.alert_dialog_title_tv);
     ListView listView = (ListView) contentView.findViewById(R.id.alert_dialog_list);
@@ -217,7 +216,7 @@ public final class ListDialogBuilder {
     View contentView = LayoutInflater.from(this.mContext).inflate(
         this.dark ? R.layout.qlist_alert_dialog_dark : R.layout.qlist_alert_dialog, null);
     View cancelTv = contentView.findViewById(R.id.alert_dialog_cancle_tv);
-    Dialog dialog = new ah(this.mContext, R.style.Theme_ListAlertDialog);
+    Dialog dialog = new Dialog(this.mContext, R.style.Theme_ListAlertDialog);
     dialog.setContentView(contentView);
     TextView titleTv = (TextView) contentView.findViewById(R.id.alert_dialog_title_tv);
     ListView listView = (ListView) contentView.findViewById(R.id.alert_dialog_list);

@@ -1,11 +1,13 @@
 package com.velbeno.gifshow.dialog;
 
 import com.google.common.base.Function;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.smile.base.util.function.Supplier;
 import com.smile.gifmaker.mvps.utils.sync.SyncableModel;
 import com.smile.gifmaker.mvps.utils.sync.FragmentSyncable;
 import com.velbeno.gifshow.recycler.BaseFragment;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -57,6 +59,6 @@ public final class RxHelper {
     }
 
     private static <T extends SyncableModel> Observable<T> bindUntilDestroy(T source, BaseFragment host) {
-        return source.observable().compose(com.f.a.e_2.a(host.lifecycle(), com.f.a.a.c_2.DESTROY));
+        return source.observable().compose(RxLifecycle.bindUntilEvent(host.lifecycle(), FragmentEvent.DESTROY));
     }
 }

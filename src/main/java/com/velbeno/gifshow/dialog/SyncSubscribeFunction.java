@@ -3,7 +3,7 @@ package com.velbeno.gifshow.dialog;
 import com.google.common.base.Function;
 import com.smile.base.util.function.Supplier;
 import com.smile.gifmaker.mvps.utils.sync.SyncableModel;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

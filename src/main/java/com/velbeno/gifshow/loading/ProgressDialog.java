@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ai;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
  * progress view with a percent label; otherwise it shows a Lottie spinner. Values set before the
  * views exist are applied when they are bound.
  */
-public final class ProgressDialog extends ai implements View.OnClickListener {
+public final class ProgressDialog extends DialogFragment implements View.OnClickListener {
     private static final float UNIT_SCALE = 1.0f;
     public static final int MAX_PROGRESS = 100;
     /**
@@ -310,7 +310,6 @@ public final class ProgressDialog extends ai implements View.OnClickListener {
         progressView = null;
     }
 
-    @Override
     public final void setOnCancelListener(DialogInterface.OnCancelListener listener) {
         this.cancelListenerRef = new WeakReference<>(listener);
     }
@@ -326,7 +325,6 @@ public final class ProgressDialog extends ai implements View.OnClickListener {
         }
     }
 
-    @Override
     public final void setOnDismissListener(DialogInterface.OnDismissListener listener) {
         this.dismissListener = listener;
     }

@@ -71,12 +71,12 @@ public final class CenteredImageSpan extends ImageSpan {
     }
 
     @Override
-    public final void draw(@android.support.annotation.af final Canvas canvas,
+    public final void draw(@android.support.annotation.NonNull final Canvas canvas,
                            final CharSequence text,
                            final int start, final int end,
                            final float x, final int top,
                            final int y, final int bottom,
-                           @android.support.annotation.af final Paint paint) {
+                           @android.support.annotation.NonNull final Paint paint) {
         Drawable b = prepareDrawable(paint);
 
         // get text dimensions

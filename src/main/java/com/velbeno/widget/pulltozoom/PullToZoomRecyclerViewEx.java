@@ -199,7 +199,7 @@ public class PullToZoomRecyclerViewEx extends PullToZoomBase {
             int firstVisiblePos = 0;
 
             if (gridLayoutManager != null) {
-                firstVisiblePos = gridLayoutManager.d();
+                firstVisiblePos = gridLayoutManager.findFirstVisibleItemPosition();
             }
 
             // Also requires the first child's top to be no higher than the list's own top. Returns
@@ -289,7 +289,7 @@ public class PullToZoomRecyclerViewEx extends PullToZoomBase {
                 return;
             }
 
-            float progress = ((float) SystemClock.currentThreadTimeMillis() - (float) this.startTime) / (float) this.duration;
+            float progress = ((float) SystemClock.uptimeMillis() - (float) this.startTime) / (float) this.duration;
             float startRatio = this.ratio;
             float remaining = this.ratio;
             float interpolated = PullToZoomRecyclerViewEx.BOUNCE_INTERPOLATOR.getInterpolation(progress);
@@ -321,7 +321,7 @@ public class PullToZoomRecyclerViewEx extends PullToZoomBase {
                 return;
             }
 
-            this.startTime = SystemClock.currentThreadTimeMillis();
+            this.startTime = SystemClock.uptimeMillis();
             this.duration = 200L;
             // Start ratio is bottom over base height. A bottom of 600 on a base of 400 gives 1.5.
             this.ratio = ((float) PullToZoomRecyclerViewEx.this.headerContainer.getBottom() / PullToZoomRecyclerViewEx.this.headerHeight);

@@ -1,8 +1,8 @@
 package com.velbeno.gifshow.recycler.config;
 
-import android.support.annotation.an;
+import android.support.annotation.RestrictTo;
 
-@an(cB = an.a_2.LIBRARY)
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public interface PageStateChecker {
   boolean canPrefetch();
 

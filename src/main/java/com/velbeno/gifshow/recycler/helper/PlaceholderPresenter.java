@@ -11,14 +11,14 @@ import com.velbeno.utility.function.Supplier;
 /**
  * The placeholder is chosen once at construction and never replaced.
  */
-public final class RecyclerConfigPresenter<T extends RecyclerHost & Refreshable> {
+public final class PlaceholderPresenter<T extends RecyclerHost & Refreshable> {
 
   public final RecyclerConfig placeholder;
 
   private final T host;
   private final RefreshPresenter refreshPresenter;
 
-  public RecyclerConfigPresenter(
+  public PlaceholderPresenter(
       @NonNull T host,
       @NonNull RefreshPresenter refreshPresenter,
       Supplier<RecyclerConfig> placeholderSupplier

@@ -44,7 +44,7 @@ public final class RefreshPresenter<MODEL> {
   public final void refresh() {
     if (loadingController != null) {
       FragmentPresenterBinder loadingController = this.loadingController;
-      List list = host.getCallerContext();
+      Object list = host.getCallerContext();
       loadingController.ensurePresenter();
       // Lists and arrays are passed on as separate items.
       if (list instanceof List) {
