@@ -27,7 +27,7 @@ import com.albinmathew.photocrop.cropoverlay.CropOverlayView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.storage.dir.TempDirProvider;
-import com.velbeno.crash.ErrorReporter;
+import com.velbeno.crash.CrashReporter;
 import com.velbeno.imageloader.ImageLoadCallback;
 import com.velbeno.imageloader.ImageLoader;
 import com.velbeno.gifshow.activity.BaseActivity;
@@ -197,11 +197,11 @@ public class ImageCropActivity extends BaseActivity {
       if (inputPath != null) {
         zoomImageView.setImageFile(new File(inputPath), 0, 0);
       } else {
-        ErrorReporter.postCatchedException(new Exception("crop start error no file path" + intent.toString()));
+        CrashReporter.postCatchedException(new Exception("crop start error no file path" + intent.toString()));
         finish();
       }
     } else {
-      ErrorReporter.postCatchedException(new Exception("crop start error no data" + intent.toString()));
+      CrashReporter.postCatchedException(new Exception("crop start error no data" + intent.toString()));
       finish();
     }
   }
@@ -268,7 +268,7 @@ public class ImageCropActivity extends BaseActivity {
               SingletonFactory.get(TempDirProvider.class).getTempDir());
     } catch (IOException e) {
       e.printStackTrace();
-      ErrorReporter.postCatchedException(e);
+      CrashReporter.postCatchedException(e);
       return false;
     }
     return true;
@@ -345,7 +345,7 @@ public class ImageCropActivity extends BaseActivity {
           int bitmapH = bitmapDrawable.getBitmap() == null ? 0 : bitmapDrawable.getBitmap().getHeight();
           String clipRectStr = clipRect == null ? "null" : clipRect.toString();
           String displayRectStr = imageBounds == null ? "null" : imageBounds.toString();
-          ErrorReporter.postCatchedException(new Exception("load size:" + bitmapW +
+          CrashReporter.postCatchedException(new Exception("load size:" + bitmapW +
                   "-" + bitmapH + ";clip rect:" + clipRectStr + ";display rect:" + displayRectStr +
                   ";scale:" + scale + ";", e));
         }

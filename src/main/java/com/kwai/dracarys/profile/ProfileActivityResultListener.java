@@ -2,7 +2,7 @@ package com.kwai.dracarys.profile;
 
 import android.content.Intent;
 
-import com.velbeno.activity.callback.ActivityCallback;
+import com.velbeno.activity.result.ActivityCallback;
 
 /**
  * Forwards every result. The fragment filters by request code; resultCode and data are ignored.

@@ -24,7 +24,7 @@ import com.kwai.sdk.libkpg.KpgImageDecoder;
 import com.kwai.sdk.libkpg.KpgImageFormats;
 import com.kwai.sdk.libkpg.KpgUtil;
 import com.kwai.sdk.libkpg.pool.KpgLibraryLoader;
-import com.velbeno.crash.ExceptionReporter;
+import com.velbeno.crash.CrashReporter;
 import com.velbeno.gifshow.image.FrescoHelper;
 import com.velbeno.gifshow.image.ImageConfig;
 import com.velbeno.gifshow.image.ImageRequestListener;
@@ -69,7 +69,7 @@ public final class ImageInitModule extends InitModule {
             // Throwable is caught so that native loading errors are reported rather than
             // propagated.
             LogUtils.getStackTraceString(e);
-            ExceptionReporter.postCatchedException(e);
+            CrashReporter.postCatchedException(e);
         }
         try {
             // The pipeline and KpgImageDecoder share this one PoolFactory.
@@ -108,7 +108,7 @@ public final class ImageInitModule extends InitModule {
             Fresco.initialize(context, builder.build());
         } catch (Throwable e) {
             LogUtils.getStackTraceString(e);
-            ExceptionReporter.postCatchedException(e);
+            CrashReporter.postCatchedException(e);
         }
         // Replace the thumbnail producer of the local video fetch sequence
         BitmapMemoryCacheProducer producer = (BitmapMemoryCacheProducer) ReflectionUtils.getField((BitmapMemoryCacheKeyMultiplexProducer) ReflectionUtils.getField((ThreadHandoffProducer) ReflectionUtils.getField((BitmapMemoryCacheGetProducer) ReflectionUtils.callMethod((ProducerSequenceFactory) ReflectionUtils.getField(Fresco.PT(), "mProducerSequenceFactory"), "getLocalVideoFileFetchSequence"), "mInputProducer"), "mInputProducer"), "mInputProducer");

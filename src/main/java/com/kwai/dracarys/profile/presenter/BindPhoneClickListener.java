@@ -3,7 +3,7 @@ package com.kwai.dracarys.profile.presenter;
 import android.content.Intent;
 import android.view.View;
 
-import com.kwai.dracarys.base.navigation.ActivityLauncher;
+import com.kwai.dracarys.base.navigation.ActivityNavigator;
 import com.kwai.dracarys.passport.bind.BindPhoneActivity;
 
 final class BindPhoneClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class BindPhoneClickListener implements View.OnClickListener {
     MyProfileMorePresenter presenter = this.presenter;
     // The activity is read from the presenter when the click happens, not when the listener is
     // built, and BindPhoneActivity is started from it.
-    ActivityLauncher.startActivity(presenter.getActivity(), new Intent(presenter.getActivity(), BindPhoneActivity.class));
+    ActivityNavigator.startActivity(presenter.getActivity(), new Intent(presenter.getActivity(), BindPhoneActivity.class));
   }
 }

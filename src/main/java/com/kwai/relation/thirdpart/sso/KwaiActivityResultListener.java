@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.kwai.relation.thirdpart.a.AuthException;
-import com.velbeno.activity.result.ActivityResultCallback;
+import com.velbeno.activity.result.ActivityCallback;
 
 import d.a.ad;
 
@@ -12,7 +12,7 @@ import d.a.ad;
  * Turns the result of KwaiSSOActivity into one emission: the "code" extra on RESULT_OK, otherwise
  * an AuthException. requestCode is not checked.
  */
-final class KwaiActivityResultListener implements ActivityResultCallback {
+final class KwaiActivityResultListener implements ActivityCallback {
     private final ad callback;
 
     @Override

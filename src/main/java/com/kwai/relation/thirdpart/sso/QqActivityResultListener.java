@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.kwai.relation.thirdpart.a.AuthException;
-import com.velbeno.activity.result.ActivityResultCallback;
+import com.velbeno.activity.result.ActivityCallback;
 
 import d.a.ad;
 
 /**
  * Reads the "token" extra, while the Kwai and WeChat listeners read "code".
  */
-final class QqActivityResultListener implements ActivityResultCallback {
+final class QqActivityResultListener implements ActivityCallback {
 
     private final ad callback;
 

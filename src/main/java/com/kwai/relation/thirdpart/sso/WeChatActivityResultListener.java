@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.kwai.relation.thirdpart.a.AuthException;
-import com.velbeno.activity.result.ActivityResultCallback;
+import com.velbeno.activity.result.ActivityCallback;
 
 import d.a.ad;
 
@@ -12,7 +12,7 @@ import d.a.ad;
  * Emits the "code" extra on RESULT_OK. Otherwise it reports an AuthException, and requestCode is
  * not checked.
  */
-final class WeChatActivityResultListener implements ActivityResultCallback {
+final class WeChatActivityResultListener implements ActivityCallback {
     private final ad callback;
 
     @Override
