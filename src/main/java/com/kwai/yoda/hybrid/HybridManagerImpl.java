@@ -17,7 +17,7 @@ import com.kwai.yoda.util.ConstantsHolder;
 import com.kwai.yoda.util.JsonUtils;
 import com.kwai.yoda.util.YodaLogger;
 import com.velbeno.download.DownloadManager;
-import com.velbeno.download.DownloadTaskListener;
+import com.velbeno.download.DownloadCallback;
 import com.velbeno.download.request.DownloadRequest;
 
 import java.io.File;
@@ -261,7 +261,7 @@ final class HybridManagerImpl extends HybridManager {
       sb.append(str2);
       sb.append(substring.substring(substring.lastIndexOf(46)));
       request.setDestinationFileName(sb.toString());
-      DownloadManager.getInstance().start(request, new DownloadTaskListener[]{new j$1(listener, file)});
+      DownloadManager.getInstance().start(request, new DownloadCallback[]{new j$1(listener, file)});
   }
 
   final class HybridVersionItem implements Serializable {

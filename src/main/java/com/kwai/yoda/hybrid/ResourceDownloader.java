@@ -21,9 +21,9 @@ final class ResourceDownloader
      */
     private static void startDownload(final String url, final boolean wifiOnly, final String baseName, final File unzipDir, final DownloadListener downloadListener) {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(baseName)) {}
-        final com.velbeno.download.DownloadTask.Request request = new com.velbeno.download.DownloadTask.Request(url);
+        final com.velbeno.download.request.DownloadRequest request = new com.velbeno.download.request.DownloadRequest(url);
         if (wifiOnly) {
-            request.networkType = 2;
+            request.allowedNetworkTypes = 2;
         }
         // The file name is baseName plus the extension of the URL's last segment.
         request.setDestinationFileName(buildFileName(url, baseName));
