@@ -84,7 +84,7 @@ public class DetailPickerTipsPresenter extends PresenterBase {
      */
     public DetailPickerTipsPresenter() {
         if (LayoutUtils.isFullScreen()) {
-            addPresenter(new DetailPickFitBottomMarginPresenter());
+            add(new DetailPickFitBottomMarginPresenter());
         }
     }
 

@@ -17,11 +17,13 @@ import com.smile.gifmaker.mvps.presenter.PresenterLifecycle.State;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Presenter 树的节点。create 给出根 View, bind 注入调用方上下文中的字段(按类型或按名字,
+ * Presenter 树的节点。create 给出根 View 并绑定 @BindView 字段(生成的 *_ViewBinding), bind 注入调用方上下文中的字段(按类型或按名字,
  * 见 {@link Injector})后回调 onBind, 子 Presenter 在父之后创建和绑定, 在父之前解绑和销毁。
  */
 public class PresenterBase<T> {
@@ -31,6 +33,7 @@ public class PresenterBase<T> {
   private View mRootView;
   private Object[] mCallerContext;
   private BindContext mBindContext;
+  private Unbinder mViewUnbinder = Unbinder.EMPTY;
 
   /**
    * A child added after create or bind catches up with this presenter's state at once.
@@ -48,6 +51,7 @@ public class PresenterBase<T> {
 
   public final void create(View rootView) {
     mRootView = rootView;
+    mViewUnbinder = ButterKnife.bind(this, rootView);
     mState = State.CREATE;
     onCreate();
     for (PresenterBase child : mChildren) {
@@ -106,6 +110,8 @@ public class PresenterBase<T> {
     }
     onDestroy();
     mDisposables.clear();
+    mViewUnbinder.unbind();
+    mViewUnbinder = Unbinder.EMPTY;
     mState = State.DESTROY;
   }
 

@@ -32,6 +32,14 @@ public abstract class SyncableModel<T extends Syncable> implements Syncable<T>, 
   private DefaultObservable<T> mDefaultObservable;
   private transient Disposable mSyncDisposable;
 
+  /**
+   * A model without a biz id (null) takes part in no sync.
+   */
+  @Override
+  public String getBizId() {
+    return null;
+  }
+
   private DefaultObservable<T> defaultObservable() {
     if (mDefaultObservable == null) {
       mDefaultObservable = new DefaultObservable<>();
@@ -82,7 +90,7 @@ public abstract class SyncableModel<T extends Syncable> implements Syncable<T>, 
       mSyncDisposable.dispose();
     }
     mSyncDisposable = events
-        .filter(other -> other != this && other.getClass() == getClass()
+        .filter(other -> other != this && other.getClass() == getClass() && getBizId() != null
             && TextUtils.equals(other.getBizId(), getBizId()))
         .subscribe(other -> {
           sync((T) other);
