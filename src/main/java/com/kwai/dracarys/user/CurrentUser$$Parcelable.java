@@ -102,7 +102,7 @@ public class CurrentUser$$Parcelable implements Parcelable, ParcelWrapper<Curren
         new InjectionUtil.GenericType<>();
         // Reads ObservableModel's private mDefaultObservable by reflection. Its value must be
         // Serializable or this cast fails.
-        parcel.writeSerializable((Serializable) InjectionUtil.c(SyncableModel.class, currentUser, "mDefaultObservable"));
+        parcel.writeSerializable((Serializable) InjectionUtil.getField(DefaultObservable.class, SyncableModel.class, currentUser, "mDefaultObservable"));
     }
 
     public CurrentUser getParcel() {

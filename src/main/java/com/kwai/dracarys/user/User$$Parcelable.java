@@ -95,7 +95,7 @@ public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
         }
         new InjectionUtil.GenericType<>();
         // Reads the private observable by reflection. It must be Serializable.
-        parcel.writeSerializable((Serializable) InjectionUtil.c(SyncableModel.class, user, "mDefaultObservable"));
+        parcel.writeSerializable((Serializable) InjectionUtil.getField(DefaultObservable.class, SyncableModel.class, user, "mDefaultObservable"));
     }
 
     public User getParcel() {

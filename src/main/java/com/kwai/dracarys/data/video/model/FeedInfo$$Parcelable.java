@@ -76,7 +76,7 @@ public class FeedInfo$$Parcelable implements Parcelable, ParcelWrapper<FeedInfo>
             parcel$$3.writeInt(feedInfo.type);
             new InjectionUtil.GenericType<>();
             // Written last through Java serialization, so read must also take it last.
-            parcel$$3.writeSerializable((Serializable) InjectionUtil.c(SyncableModel.class, feedInfo, "mDefaultObservable"));
+            parcel$$3.writeSerializable((Serializable) InjectionUtil.getField(DefaultObservable.class, SyncableModel.class, feedInfo, "mDefaultObservable"));
         }
     }
 

@@ -54,7 +54,7 @@ public class Photo$$Parcelable implements Parcelable, ParcelWrapper<Photo> {
             PhotoVideoInfo$$Parcelable.write(photo.video, parcel$$3, flags, identityMap$$2);
             parcel$$3.writeString(photo.authorId);
             new InjectionUtil.GenericType<>();
-            parcel$$3.writeSerializable((Serializable) InjectionUtil.c(SyncableModel.class, photo, "mDefaultObservable"));
+            parcel$$3.writeSerializable((Serializable) InjectionUtil.getField(DefaultObservable.class, SyncableModel.class, photo, "mDefaultObservable"));
         }
     }
 

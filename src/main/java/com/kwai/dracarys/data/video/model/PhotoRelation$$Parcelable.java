@@ -53,7 +53,7 @@ public class PhotoRelation$$Parcelable implements Parcelable, ParcelWrapper<Phot
             parcel$$3.writeInt(photoRelation.liked ? 1 : 0);
             new InjectionUtil.GenericType<>();
             // Java-serialized, so the observable must be Serializable and is read last.
-            parcel$$3.writeSerializable((Serializable) InjectionUtil.c(SyncableModel.class, photoRelation, "mDefaultObservable"));
+            parcel$$3.writeSerializable((Serializable) InjectionUtil.getField(DefaultObservable.class, SyncableModel.class, photoRelation, "mDefaultObservable"));
         }
     }
 
