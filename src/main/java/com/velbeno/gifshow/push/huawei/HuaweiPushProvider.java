@@ -71,20 +71,20 @@ public final class HuaweiPushProvider
   {
     registerPushReceiver(context);
     registerEventReceiver(context);
-    return (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(context) == 0) && (PushManager.getInstance().getConfig().isChannelEnabled(PushChannel.HUAWEI));
+    return (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(context) == 0) && (PushManager.getInstance().getConfig().isChannelSupported(PushChannel.HUAWEI));
   }
   
   @Override
   public final void onInit(Context context) {}
   
   @Override
-  public final void register(Activity activity)
+  public final void register(Context context)
   {
     PushManager.getInstance();
     try
     {
-      if (PushManager.getInstance().getConfig().isChannelEnabled(PushChannel.HUAWEI)) {
-        HuaweiPushManager.register(activity);
+      if (PushManager.getInstance().getConfig().isChannelSupported(PushChannel.HUAWEI)) {
+        HuaweiPushManager.register(context);
       }
     }
     catch (Throwable e)
@@ -110,7 +110,7 @@ public final class HuaweiPushProvider
   {
     try
     {
-      if (PushManager.getInstance().getConfig().isChannelEnabled(PushChannel.HUAWEI)) {
+      if (PushManager.getInstance().getConfig().isChannelSupported(PushChannel.HUAWEI)) {
         HuaweiPushManager.unregister();
       }
     }

@@ -45,7 +45,7 @@ public class PushMessageDataDeserializer
   public PushMessageData deserialize(JsonElement json, Type type, JsonDeserializationContext context)
     throws JsonParseException
   {
-    PushMessageData data = GSON_PARSER.fromJson(json, PushManager.getInstance().getConfig().getMessageType());
+    PushMessageData data = GSON_PARSER.fromJson(json, PushManager.getInstance().getConfig().getMessageClass());
     if ((TextUtils.isEmpty(data.mTitle)) || (TextUtils.isEmpty(data.mBody)))
     {
       JsonObject object = (JsonObject)json;

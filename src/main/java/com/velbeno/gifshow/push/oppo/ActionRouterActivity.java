@@ -2,7 +2,7 @@ package com.velbeno.gifshow.push.oppo;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.velbeno.gifshow.push.PushChannel;
@@ -10,7 +10,7 @@ import com.velbeno.gifshow.push.PushGlobals;
 import com.velbeno.gifshow.push.PushManager;
 
 public class ActionRouterActivity
-  extends o
+  extends FragmentActivity
 {
   @Override
   protected void onCreate(Bundle savedInstanceState)

@@ -3,7 +3,6 @@ package com.velbeno.gifshow.push.oppo;
 import android.app.Activity;
 import android.content.Context;
 
-import com.coloros.mcssdk.a_2;
 import com.velbeno.gifshow.push.PushChannel;
 import com.velbeno.gifshow.push.PushChannelRegistry;
 import com.velbeno.gifshow.push.PushManager;
@@ -21,7 +20,7 @@ public final class OppoPushProvider
   public final boolean isAvailable(Context context)
   {
     PushManager.getInstance();
-    if (!PushManager.getInstance().getConfig().isChannelEnabled(PushChannel.OPPO)) {
+    if (!PushManager.getInstance().getConfig().isChannelSupported(PushChannel.OPPO)) {
       return false;
     }
     try
@@ -42,22 +41,18 @@ public final class OppoPushProvider
   public final void onInit(Context context) {}
   
   @Override
-  public final void register(Activity activity) {}
+  public final void register(Context context) {}
   
   @Override
   public final void setReceiveNotifyEnabled(boolean enabled)
   {
     if (enabled)
     {
-      a_2 pushSdk = a_2.LX();
-      pushSdk.Ma();
-      pushSdk.hG(12300);
+      com.coloros.mcssdk.PushManager.getInstance().resumePush();
     }
     else
     {
-      a_2 pushSdk = a_2.LX();
-      pushSdk.Ma();
-      pushSdk.hG(12299);
+      com.coloros.mcssdk.PushManager.getInstance().pausePush();
     }
     PushManager.getInstance();
   }

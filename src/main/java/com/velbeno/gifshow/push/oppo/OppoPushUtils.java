@@ -3,8 +3,7 @@ package com.velbeno.gifshow.push.oppo;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.coloros.mcssdk.a_2;
-import com.coloros.mcssdk.d.b_2;
+import com.coloros.mcssdk.callback.PushAdapter;
 import com.velbeno.gifshow.push.PushChannel;
 import com.velbeno.gifshow.push.PushManager;
 import com.velbeno.gifshow.push.utils.PushAppUtils;
@@ -67,17 +66,17 @@ public class OppoPushUtils
     if (mInitialized) {
       return;
     }
-    if (!a_2.aj(context)) {
+    if (!com.coloros.mcssdk.PushManager.isSupportPush(context)) {
       return;
     }
     if (!PushAppUtils.canInitPush(context)) {
       return;
     }
     mInitialized = true;
-    b_2 callback = new b_2()
+    PushAdapter callback = new PushAdapter()
     {
       @Override
-      public final void g(int code, String value)
+      public final void onRegister(int code, String value)
       {
         if (code == 0)
         {
@@ -88,9 +87,7 @@ public class OppoPushUtils
           }
           try
           {
-            a_2 pushSdk = a_2.LX();
-            pushSdk.Ma();
-            pushSdk.hG(12290);
+            com.coloros.mcssdk.PushManager.getInstance().unRegister();
             return;
           }
           catch (Exception e)
@@ -105,20 +102,9 @@ public class OppoPushUtils
     try
     {
       Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
-      a_2 pushSdk = a_2.LX();
       String appKey = metaData.getString("PUSH_OPPO_APP_KEY");
       String appSecret = metaData.getString("PUSH_OPPO_APP_SECRET");
-      if (context == null) {
-        throw new IllegalArgumentException("context is null !");
-      }
-      if (!a_2.aj(context)) {
-        throw new IllegalArgumentException("the phone is not support oppo push!");
-      }
-      pushSdk.bpm = appKey;
-      pushSdk.bpn = appSecret;
-      pushSdk.mContext = context.getApplicationContext();
-      pushSdk.bpp = callback;
-      pushSdk.hG(12289);
+      com.coloros.mcssdk.PushManager.getInstance().register(context, appKey, appSecret, callback);
       return;
     }
     catch (Exception e)
