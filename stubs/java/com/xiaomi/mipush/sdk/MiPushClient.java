@@ -17,7 +17,7 @@ public final class MiPushClient {
   public static void registerPush(Context context, String appId, String appKey) {
     String regId = "mi-" + UUID.nameUUIDFromBytes(
         (context.getPackageName() + ":" + appId).getBytes(StandardCharsets.UTF_8));
-    context.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE)
+    PushMessageReceiver.deliver(context, new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE)
         .setPackage(context.getPackageName())
         .putExtra(PushMessageReceiver.EXTRA_COMMAND, COMMAND_REGISTER)
         .putExtra(PushMessageReceiver.EXTRA_RESULT_CODE, 0L)

@@ -18,7 +18,7 @@ public class PushMessageData implements Serializable {
   public String mUri;
   @SerializedName("server_key")
   public String mServerKey;
-  @SerializedName("push_notification")
+  @SerializedName("content")
   public Content mPushContent;
 
   public static class Content implements Serializable {

@@ -25,7 +25,7 @@ public final class HuaweiPush {
       Intent intent = new Intent(PushReceiver.ACTION_REGISTRATION)
           .setPackage(context.getPackageName())
           .putExtra(PushReceiver.EXTRA_DEVICE_TOKEN, token.getBytes(StandardCharsets.UTF_8));
-      context.sendBroadcast(intent);
+      PushReceiver.deliver(context, intent);
     }
 
     public void enableReceiveNotifyMsg(HuaweiApiClient client, boolean enabled) {

@@ -5,9 +5,13 @@ package com.huawei.hms.support.api.push;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 public class PushReceiver extends BroadcastReceiver {
   public static final String ACTION_REGISTRATION = "com.huawei.android.push.intent.REGISTRATION";
@@ -20,6 +24,28 @@ public class PushReceiver extends BroadcastReceiver {
 
   public enum Event {
     NOTIFICATION_OPENED, NOTIFICATION_CLICK_BTN
+  }
+
+  /**
+   * Delivers an HMS broadcast as the push service does: to the app's declared receivers, or to
+   * the ones it registered at run time when it declares none.
+   */
+  static void deliver(Context context, Intent intent) {
+    List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(intent, 0);
+    if (receivers == null || receivers.isEmpty()) {
+      context.sendBroadcast(intent);
+      return;
+    }
+    Handler main = new Handler(Looper.getMainLooper());
+    for (ResolveInfo info : receivers) {
+      main.post(() -> {
+        try {
+          ((BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance()).onReceive(context, intent);
+        } catch (ReflectiveOperationException e) {
+          throw new IllegalStateException(e);
+        }
+      });
+    }
   }
 
   @Override
