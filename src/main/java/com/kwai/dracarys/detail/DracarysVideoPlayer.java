@@ -11,7 +11,7 @@ import com.kwai.dracarys.common.JsonHelper;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.user.UrlListParser;
 import com.kwai.logger.Logger;
-import com.kwai.video.player.CacheTaskManager;
+import com.kwai.video.cache.CacheTaskManager;
 import com.kwai.video.player.PlayerCallback;
 import com.kwai.video.player.PlayerEvent;
 import com.kwai.video.player.PlayerListeners;

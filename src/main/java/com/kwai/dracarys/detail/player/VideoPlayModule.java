@@ -11,7 +11,7 @@ import com.kwai.dracarys.detail.DracarysVideoPlayer;
 import com.kwai.logger.Logger;
 import com.kwai.video.player.PlayTrigger;
 import com.kwai.video.player.PlayerCallback;
-import com.kwai.video.player.PlayerEvents;
+import com.kwai.video.player.PlayerListeners;
 
 import java.util.Set;
 
@@ -35,7 +35,7 @@ public class VideoPlayModule {
   /**
    * 事件监听
    */
-  public final Set<PlayerEvents.InfoListener> eventListeners = new ArraySet<>();
+  public final Set<PlayerListeners.InfoListener> eventListeners = new ArraySet<>();
   /**
    * 视频状态监听
    */
@@ -104,7 +104,7 @@ public class VideoPlayModule {
 
       // Listeners added before a player existed are replayed here, only when the player is first
       // acquired. Later additions go straight through the add methods.
-      for (PlayerEvents.InfoListener listener : eventListeners) {
+      for (PlayerListeners.InfoListener listener : eventListeners) {
         player.addInfoListener(listener);
       }
 
@@ -174,7 +174,7 @@ public class VideoPlayModule {
         player.setFeedInfo(feedInfo);
       }
 
-      for (PlayerEvents.InfoListener listener : eventListeners) {
+      for (PlayerListeners.InfoListener listener : eventListeners) {
         player.addInfoListener(listener);
       }
       for (PlayerCallback listener : playerCallbacks) {
@@ -344,7 +344,7 @@ public class VideoPlayModule {
     }
   }
 
-  private void addEventListener(@NonNull PlayerEvents.InfoListener listener) {
+  private void addEventListener(@NonNull PlayerListeners.InfoListener listener) {
     eventListeners.add(listener);
     if (player != null) {
       player.addInfoListener(listener);
@@ -376,7 +376,7 @@ public class VideoPlayModule {
     }
   }
 
-  private void removeEventListener(PlayerEvents.InfoListener listener) {
+  private void removeEventListener(PlayerListeners.InfoListener listener) {
     eventListeners.remove(listener);
     if (player != null) {
       player.infoListeners.remove(listener);

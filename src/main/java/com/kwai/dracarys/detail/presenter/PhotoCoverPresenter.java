@@ -18,7 +18,7 @@ import com.kwai.dracarys.detail.player.VideoPlayModule;
 import com.kwai.dracarys.detail.PlayerStateListener;
 import com.kwai.dracarys.image.ImageRequests;
 import com.kwai.logger.Logger;
-import com.kwai.video.player.PlayerEvents;
+import com.kwai.media.player.PlayerCallbacks;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.image.ImageRequestListener;
 import com.velbeno.gifshow.image.KwaiBindableImageView;
@@ -96,7 +96,7 @@ public class PhotoCoverPresenter extends PresenterBase {
         }
     };
 
-    private PlayerEvents.Listener playModuleListener = new PhotoCoverPlayerListener(this);
+    private PlayerCallbacks.PlayerEventListener playModuleListener = new PhotoCoverPlayerListener(this);
 
     private PlayerStateListener playModuleCallback = new PhotoCoverStateListener(this);
 

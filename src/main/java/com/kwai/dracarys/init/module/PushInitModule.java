@@ -25,7 +25,7 @@ import com.velbeno.gifshow.push.PushChannelRegistry;
 import com.velbeno.gifshow.push.PushDefaultHelper;
 import com.velbeno.gifshow.push.PushGlobals;
 import com.velbeno.gifshow.push.PushManager;
-import com.velbeno.gifshow.push.PushManager$1;
+import com.velbeno.gifshow.push.PushServiceConnection;
 import com.velbeno.gifshow.push.PushSdkLifecycleCallbacks;
 import com.velbeno.gifshow.push.PushSdkService;
 import com.velbeno.gifshow.push.PushSdkTask;
@@ -35,7 +35,7 @@ import com.velbeno.gifshow.push.api.PushErrorHandler;
 import com.velbeno.gifshow.push.api.PushExtension;
 import com.velbeno.gifshow.push.api.PushInitConfig;
 import com.velbeno.gifshow.push.api.PushLogger;
-import com.velbeno.gifshow.push.api.PushRouter;
+import com.velbeno.gifshow.push.api.PushRegisterCallback;
 import com.velbeno.gifshow.push.huawei.HuaweiPushProvider;
 import com.velbeno.gifshow.push.model.PushMessageData;
 import com.velbeno.gifshow.push.model.PushMessageDataDeserializer;
@@ -43,7 +43,7 @@ import com.velbeno.gifshow.push.oppo.OppoPushProvider;
 import com.velbeno.gifshow.push.utils.PushAppUtils;
 import com.velbeno.gifshow.push.utils.PushRomUtils;
 import com.velbeno.gifshow.push.xiaomi.XiaomiPushProvider;
-import com.velbeno.http.PushHttpClientFactory;
+import com.velbeno.push.PushHttpClientFactory;
 import com.velbeno.push.api.retrofit.PushAckResponse;
 import com.velbeno.push.api.retrofit.PushApiServiceProvider;
 import com.velbeno.push.api.retrofit.RetrofitConfig;
@@ -89,7 +89,7 @@ public final class PushInitModule extends InitModule {
 
       @Nullable
       @Override
-      public PushRouter createStorage() {
+      public PushRegisterCallback createStorage() {
         return new PushRegisterListener();
       }
 
@@ -280,7 +280,7 @@ public final class PushInitModule extends InitModule {
         try {
           if (Build.VERSION.SDK_INT >= 26) {
             Context context = application.getApplicationContext();
-            context.bindService(intent, new PushManager$1(pushManager1, context), Context.BIND_AUTO_CREATE);
+            context.bindService(intent, new PushServiceConnection(pushManager1, context), Context.BIND_AUTO_CREATE);
           } else {
             application.startService(intent);
           }
@@ -289,7 +289,7 @@ public final class PushInitModule extends InitModule {
           PushErrorHandler errorHandler = pushManager1.getErrorHandler();
           PushChannel channel = PushChannel.UNKNOWN;
           new Exception("startPushService Failed", exception);
-          errorHandler.reportError();
+          errorHandler.handle();
         }
       }
       pushManager1.createNotificationChannel();

@@ -3,27 +3,20 @@ package com.kwai.sdk.libkpg.pool;
 import android.graphics.Bitmap;
 import android.util.SparseIntArray;
 
-import com.facebook.imagepipeline.memory.u;
-import com.facebook.imagepipeline.memory.v;
+import com.facebook.common.memory.MemoryTrimmableRegistry;
+import com.facebook.imagepipeline.memory.BasePool;
+import com.facebook.imagepipeline.memory.BucketsBitmapPool;
+import com.facebook.imagepipeline.memory.PoolParams;
+import com.facebook.imagepipeline.memory.PoolStatsTracker;
 
 import util.log.KpgLogger;
 
-public final class KpgBitmapPool extends com.facebook.imagepipeline.memory.e_2 {
+public final class KpgBitmapPool extends BucketsBitmapPool {
     private final int[] bucketSizes;
 
-    @Override
-    protected final void cl(Object obj) {
-        y((Bitmap) obj);
-    }
-
-    @Override
-    protected final Object ju(int i) {
-        return jF(i);
-    }
-
-    private KpgBitmapPool(com.facebook.common.i.d_2 registry, u poolParams, v statsTracker) {
+    private KpgBitmapPool(MemoryTrimmableRegistry registry, PoolParams poolParams, PoolStatsTracker statsTracker) {
         super(registry, poolParams, statsTracker);
-        SparseIntArray sparseIntArray = poolParams.bJZ;
+        SparseIntArray sparseIntArray = poolParams.bucketSizes;
         if (sparseIntArray == null || sparseIntArray.size() == 0) {
             this.bucketSizes = new int[0];
             return;
@@ -35,9 +28,9 @@ public final class KpgBitmapPool extends com.facebook.imagepipeline.memory.e_2 {
     }
 
     @Override
-    protected final int jv(int i) {
+    protected final int getBucketedSize(int i) {
         if (i <= 0) {
-            throw new com.facebook.imagepipeline.memory.a_2.b_2(i);
+            throw new BasePool.InvalidSizeException(i);
         }
         if (i < 2073600) {
             KpgLogger.logDebug("requestSize < POOL_SIZE_MIN_BYTES(%d) ,not managered by KpgBitmapPool, requestSize:%d", 2073600, Integer.valueOf(i));
@@ -52,20 +45,20 @@ public final class KpgBitmapPool extends com.facebook.imagepipeline.memory.e_2 {
     }
 
     @Override
-    protected final Bitmap jF(int i) {
+    protected final Bitmap alloc(int i) {
         KpgLogger.logDebug("alloc:%d", Integer.valueOf(i));
-        return super.jF(i);
+        return super.alloc(i);
     }
 
     @Override
-    protected final void y(Bitmap bitmap) {
+    protected final void free(Bitmap bitmap) {
         KpgLogger.logDebug("free:%s", bitmap);
-        super.y(bitmap);
+        super.free(bitmap);
     }
 
     private void releaseBitmap(Bitmap bitmap) {
         KpgLogger.logDebug("release:%s", bitmap);
-        super.A(bitmap);
+        super.release(bitmap);
     }
 
     private Bitmap getBitmap(int i) {
@@ -74,14 +67,13 @@ public final class KpgBitmapPool extends com.facebook.imagepipeline.memory.e_2 {
     }
 
     @Override
-    public final void A(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final void release(Bitmap bitmap) {
         KpgLogger.logDebug("release:%s", bitmap);
-        super.A(bitmap);
+        super.release(bitmap);
     }
 
     @Override
-    public final Object get(int i) {
+    public final Bitmap get(int i) {
         KpgLogger.logDebug("get:%d", Integer.valueOf(i));
         return (Bitmap) super.get(i);
     }

@@ -1,8 +1,8 @@
 package com.kwai.sdk.libkpg.pool;
 
-import com.facebook.b.a.k;
+import com.facebook.cache.common.SimpleCacheKey;
 
-public final class KpgCacheKey extends k {
+public final class KpgCacheKey extends SimpleCacheKey {
     private final Object cacheValue;
 
     public KpgCacheKey(String str, Object obj) {

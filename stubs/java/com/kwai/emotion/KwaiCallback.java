@@ -1,0 +1,8 @@
+// Stand-in for the maker's emotion (emoji) SDK (com.kwai.emotion).
+package com.kwai.emotion;
+
+public interface KwaiCallback {
+  void onSuccess();
+
+  void onError(Throwable throwable);
+}
