@@ -43,7 +43,7 @@ import com.velbeno.gifshow.push.oppo.OppoPushProvider;
 import com.velbeno.gifshow.push.utils.PushAppUtils;
 import com.velbeno.gifshow.push.utils.PushRomUtils;
 import com.velbeno.gifshow.push.xiaomi.XiaomiPushProvider;
-import com.velbeno.push.PushHttpClientFactory;
+import com.velbeno.http.PushHttpClientFactory;
 import com.velbeno.push.api.retrofit.PushAckResponse;
 import com.velbeno.push.api.retrofit.PushApiServiceProvider;
 import com.velbeno.push.api.retrofit.RetrofitConfig;
