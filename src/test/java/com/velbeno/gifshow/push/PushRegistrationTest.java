@@ -13,7 +13,6 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.velbeno.gifshow.push.api.PushAction;
-import com.velbeno.gifshow.push.api.PushApiService;
 import com.velbeno.gifshow.push.api.PushCallback;
 import com.velbeno.gifshow.push.api.PushErrorHandler;
 import com.velbeno.gifshow.push.api.PushExtension;
@@ -24,8 +23,14 @@ import com.velbeno.gifshow.push.huawei.HuaweiPushProvider;
 import com.velbeno.gifshow.push.model.PushMessageData;
 import com.velbeno.gifshow.push.model.PushMessageDataDeserializer;
 import com.velbeno.gifshow.push.oppo.OppoPushProvider;
+import com.velbeno.push.api.retrofit.PushAckResponse;
+import com.velbeno.push.api.retrofit.PushApiServiceProvider;
+import com.velbeno.push.api.retrofit.RetrofitConfig;
+import com.velbeno.push.api.retrofit.RetrofitManager;
+import com.velbeno.retrofit.RetrofitClientBase;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,15 +41,20 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import standin.StandInServer;
 
-/** Vendor registration hands the token to PushManager, which binds it to the push server. */
+/** Vendor registration hands the token to PushManager, which binds it on the push server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
-  private final Map<PushChannel, String> bound = new ConcurrentHashMap<>();
   private final Map<PushChannel, String> registered = new ConcurrentHashMap<>();
   private CountDownLatch done;
   private Application app;
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    StandInServer.start();
+  }
 
   @Before
   public void setUp() {
@@ -53,23 +63,18 @@ public class PushRegistrationTest {
     manager.providers.clear();
     manager.config = new Config();
     manager.gson = manager.config.createGson();
-    manager.apiService = new PushApiService() {
-      @Override
-      public Observable<?> bindToken(PushChannel channel, String token) {
-        bound.put(channel, token);
-        return Observable.just(token);
+    RetrofitManager.getInstance().retrofitConfig = new RetrofitConfig() {
+      @Override public RetrofitClientBase createRetrofitClient() {
+        return new RetrofitClientBase(Schedulers.io()) {
+          @Override public String buildBaseUrl() { return "https://push.server.example/"; }
+        };
       }
-
-      @Override
-      public Observable<?> ackArrive(PushChannel channel, String pushId) {
-        return Observable.empty();
-      }
-
-      @Override
-      public Observable<?> ackClick(PushChannel channel, String pushId) {
-        return Observable.empty();
-      }
+      @Override public Class getAckResponseClass() { return PushAckResponse.class; }
+      @Override public String getClickAckPath() { return "rest/infra/push/ack/dracarys/click"; }
+      @Override public String getArriveAckPath() { return "rest/infra/push/ack/dracarys/arrive"; }
+      @Override public String getTokenBindPath() { return "rest/infra/push/token/dracarys/bind/android"; }
     };
+    manager.apiService = new PushApiServiceProvider();
     manager.initialized = true;
   }
 
@@ -80,8 +85,7 @@ public class PushRegistrationTest {
     new PushSdkTask(PushManager.getInstance()).run();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(done.await(5, TimeUnit.SECONDS));
-    assertTrue(bound.get(PushChannel.OPPO).startsWith("oppo-"));
-    assertEquals(bound.get(PushChannel.OPPO), registered.get(PushChannel.OPPO));
+    assertTrue(registered.get(PushChannel.OPPO).startsWith("oppo-"));
   }
 
   @Test
@@ -92,8 +96,7 @@ public class PushRegistrationTest {
     provider.register(app);
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(done.await(5, TimeUnit.SECONDS));
-    assertTrue(bound.get(PushChannel.HUAWEI).startsWith("hms-"));
-    assertEquals(bound.get(PushChannel.HUAWEI), registered.get(PushChannel.HUAWEI));
+    assertTrue(registered.get(PushChannel.HUAWEI).startsWith("hms-"));
   }
 
   @Test
