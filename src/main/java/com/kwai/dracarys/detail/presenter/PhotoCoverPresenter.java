@@ -18,7 +18,7 @@ import com.kwai.dracarys.detail.player.VideoPlayModule;
 import com.kwai.dracarys.detail.PlayerStateListener;
 import com.kwai.dracarys.image.ImageRequests;
 import com.kwai.logger.Logger;
-import com.kwai.video.player.PlayerEvents;
+import com.kwai.media.player.PlayerCallbacks;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.image.ImageRequestListener;
 import com.velbeno.gifshow.image.KwaiBindableImageView;
@@ -28,7 +28,7 @@ import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.dialog.UiHelper;
 import com.velbeno.utility.AppContextHolder;
 import com.velbeno.utility.CollectionUtils;
-import com.velbeno.utility.listener.SurfaceTextureListenerSet;
+import com.velbeno.utility.view.CompositeSurfaceTextureListener;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class PhotoCoverPresenter extends PresenterBase {
 
     List<SwipeListener> crossSwipeListeners;
 
-    SurfaceTextureListenerSet textureListeners;
+    CompositeSurfaceTextureListener textureListeners;
 
     /**
      * Null when the activity has no pick_anim_card view; loadPickAnimCover then does nothing.
@@ -96,7 +96,7 @@ public class PhotoCoverPresenter extends PresenterBase {
         }
     };
 
-    private PlayerEvents.Listener playModuleListener = new PhotoCoverPlayerListener(this);
+    private PlayerCallbacks.PlayerEventListener playModuleListener = new PhotoCoverPlayerListener(this);
 
     private PlayerStateListener playModuleCallback = new PhotoCoverStateListener(this);
 

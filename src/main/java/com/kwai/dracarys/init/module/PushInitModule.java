@@ -25,7 +25,7 @@ import com.velbeno.gifshow.push.PushChannelRegistry;
 import com.velbeno.gifshow.push.PushDefaultHelper;
 import com.velbeno.gifshow.push.PushGlobals;
 import com.velbeno.gifshow.push.PushManager;
-import com.velbeno.gifshow.push.PushManager$1;
+import com.velbeno.gifshow.push.PushServiceConnection;
 import com.velbeno.gifshow.push.PushSdkLifecycleCallbacks;
 import com.velbeno.gifshow.push.PushSdkService;
 import com.velbeno.gifshow.push.PushSdkTask;
@@ -35,7 +35,7 @@ import com.velbeno.gifshow.push.api.PushErrorHandler;
 import com.velbeno.gifshow.push.api.PushExtension;
 import com.velbeno.gifshow.push.api.PushInitConfig;
 import com.velbeno.gifshow.push.api.PushLogger;
-import com.velbeno.gifshow.push.api.PushRouter;
+import com.velbeno.gifshow.push.api.PushRegisterCallback;
 import com.velbeno.gifshow.push.huawei.HuaweiPushProvider;
 import com.velbeno.gifshow.push.model.PushMessageData;
 import com.velbeno.gifshow.push.model.PushMessageDataDeserializer;
@@ -89,7 +89,7 @@ public final class PushInitModule extends InitModule {
 
       @Nullable
       @Override
-      public PushRouter createStorage() {
+      public PushRegisterCallback createStorage() {
         return new PushRegisterListener();
       }
 
@@ -187,14 +187,14 @@ public final class PushInitModule extends InitModule {
 
 
           @Override
-          protected okhttp3.u createHttpClient() {
+          protected okhttp3.Interceptor buildClientFactory() {
             return new PushHttpClientFactory();
           }
 
           @Override
-          protected okhttp3.y.a_2 createClientBuilder(int timeout) {
-            okhttp3.y.a_2 b = super.createClientBuilder(timeout);
-            b.a(new AuthInterceptor());
+          protected okhttp3.OkHttpClient.Builder buildClientBuilder(int timeout) {
+            okhttp3.OkHttpClient.Builder b = super.buildClientBuilder(timeout);
+            b.cookieJar(new AuthInterceptor());
             return b;
           }
 
@@ -280,7 +280,7 @@ public final class PushInitModule extends InitModule {
         try {
           if (Build.VERSION.SDK_INT >= 26) {
             Context context = application.getApplicationContext();
-            context.bindService(intent, new PushManager$1(pushManager1, context), Context.BIND_AUTO_CREATE);
+            context.bindService(intent, new PushServiceConnection(pushManager1, context), Context.BIND_AUTO_CREATE);
           } else {
             application.startService(intent);
           }
@@ -289,7 +289,7 @@ public final class PushInitModule extends InitModule {
           PushErrorHandler errorHandler = pushManager1.getErrorHandler();
           PushChannel channel = PushChannel.UNKNOWN;
           new Exception("startPushService Failed", exception);
-          errorHandler.reportError();
+          errorHandler.handle();
         }
       }
       pushManager1.createNotificationChannel();

@@ -6,10 +6,10 @@ import com.kwai.async.KwaiSchedulers;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.analytics.ParamsBuilder;
-import com.kwai.dracarys.common.JsonHelper;
+import com.kwai.dracarys.json.JsonHelper;
 import com.kwai.kanas.Kanas;
 import com.velbeno.gifshow.page.PageList;
-import com.velbeno.net.mapper.ResponseMapper;
+import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
 
 import io.reactivex.Observable;
