@@ -5,7 +5,7 @@ import android.arch.lifecycle.ProcessLifecycleOwner;
 
 import com.kwai.dracarys.context.ActivityContext;
 import com.kwai.dracarys.context.ActivityContextServer;
-import com.velbeno.utility.singleton.Singleton;
+import com.velbeno.utility.singleton.SingletonFactory;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +16,7 @@ public final class ActivityContextInitModule extends InitModule {
     // One ActivityContext instance listens to both process lifecycle events and per-activity
     // callbacks, so both kinds of event reach the same object.
     ActivityContext activityContext =
-        Singleton.get(ActivityContextServer.class).getServer();
+        SingletonFactory.get(ActivityContextServer.class).getServer();
     ProcessLifecycleOwner.get().getLifecycle().addObserver(activityContext);
     application.registerActivityLifecycleCallbacks(activityContext);
   }

@@ -1,0 +1,5 @@
+package com.velbeno.utility.plugin;
+
+/** A feature the app plugs in through PluginConfig and reaches through PluginManager. */
+public interface Plugin {
+}
