@@ -51,7 +51,7 @@ public final class ProfileFeedAdapter extends RecyclerAdapter<FeedInfo> {
             // An unknown view type gets an empty view with a bare presenter, so an unexpected type
             // renders nothing.
             default:
-                return new PresenterViewHolder(ViewUtils.inflate(parent, com.velbeno.utility.ui.R.layout.empty_view),
+                return new PresenterViewHolder(ViewUtils.inflate(parent, com.kwai.cosmicvideo.R.layout.empty_view),
                         new PresenterBase());
         }
     }
