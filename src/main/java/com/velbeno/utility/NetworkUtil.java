@@ -24,7 +24,8 @@ public final class NetworkUtil {
   /** "WIFI", "MOBILE", ... of the connected network, or "unknown". */
   public static String getActiveNetworkTypeName(Context context) {
     NetworkInfo info = getActiveNetworkInfo(context);
-    return info != null && info.isConnected() ? info.getTypeName() : "unknown";
+    String name = info != null && info.isConnected() ? info.getTypeName() : null;
+    return name != null ? name : "unknown";
   }
 
   /** The SSID of the Wi-Fi in use (as the system gives it, quoted), or "" off Wi-Fi. */
