@@ -39,7 +39,7 @@ import com.kwai.cosmicvideo.util.TaskExecutor;
 import com.kwai.cosmicvideo.view.CustomTextView;
 import com.kwai.cosmicvideo.view.HomeFeedHeaderView;
 import com.kwai.cosmicvideo.widget.SimpleClickListener;
-import com.velbeno.gifshow.log.util.LogMessageConverter;
+import com.velbeno.gifshow.log.utils.GsonHolder;
 import com.velbeno.widget.NpaGridLayoutManager;
 import com.velbeno.widget.RecyclerViewPositions;
 import com.velbeno.widget.pulltozoom.PullToZoomBase;
@@ -294,7 +294,7 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
                     ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                     ClientElement.ElementAction elementAction = new ClientElement.ElementAction();
                     elementAction.action = 3;
-                    elementPackage.action = LogMessageConverter.INSTANCE.convert(elementAction);
+                    elementPackage.action = GsonHolder.GSON.toJson(elementAction);
                     CosmicVideoApp.getLogger().logElementEvent(elementPackage, null, 8);
                     // A release short of the full distance resets the indicator without
                     // refreshing.
@@ -314,7 +314,7 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
                 ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                 ClientElement.ElementAction elementAction = new ClientElement.ElementAction();
                 elementAction.action = 4;
-                elementPackage.action = LogMessageConverter.INSTANCE.convert(elementAction);
+                elementPackage.action = GsonHolder.GSON.toJson(elementAction);
                 CosmicVideoApp.getLogger().logElement(elementPackage, null);
                 Context context = ((HomeView) basePresenter.view).getContext();
                 context.startActivity(SettingActivity.createIntent(context));

@@ -25,7 +25,7 @@ import com.kwai.cosmicvideo.view.CaptchaInputView;
 import com.kwai.cosmicvideo.view.CustomTextView;
 import com.kwai.cosmicvideo.view.LoadingDialog;
 import com.kwai.cosmicvideo.widget.ScrollViewEx;
-import com.velbeno.gifshow.log.util.ElementActionConverter;
+import com.velbeno.gifshow.log.utils.GsonHolder;
 import com.velbeno.retrofit.function.ResponseMapper;
 
 /**
@@ -63,7 +63,7 @@ public class LoginCaptchaFragment extends BaseFragment2 implements LoginCaptchaV
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         ClientElement.ElementAction elementAction = new ClientElement.ElementAction();
         elementAction.action = 10;
-        elementPackage.action = ElementActionConverter.INSTANCE.convert(elementAction);
+        elementPackage.action = GsonHolder.GSON.toJson(elementAction);
         CosmicVideoApp.getLogger().logElement(elementPackage, null);
         // Read under the "phoneNum" key, the same key newInstance stores.
         this.presenter.phoneNumber = arguments.getString("phoneNum");

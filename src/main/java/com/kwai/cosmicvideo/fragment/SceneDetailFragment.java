@@ -56,7 +56,7 @@ import com.kwai.cosmicvideo.mvp.view.ScenePlayerView;
 import com.kwai.cosmicvideo.util.ColorUtils;
 import com.kwai.cosmicvideo.util.ScreenUtils;
 import com.kwai.cosmicvideo.view.CustomTextView;
-import com.velbeno.gifshow.log.converter.LogMessageConverter;
+import com.velbeno.gifshow.log.utils.GsonHolder;
 import com.velbeno.utility.TimeUtils;
 import com.velbeno.utility.ThreadUtil;
 import com.velbeno.widget.SafeTextureView;
@@ -230,7 +230,7 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
                 ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                 ClientElement.ElementAction action = new ClientElement.ElementAction();
                 action.action = 19;
-                elementPackage.action = LogMessageConverter.INSTANCE.convert(action);
+                elementPackage.action = GsonHolder.GSON.toJson(action);
                 CosmicVideoApp.getLogger().logElementEvent(elementPackage, contentPackage);
                 // Seeking is skipped until the player is prepared. Progress uses the same unit as
                 // the position and duration passed to updateProgress.
@@ -269,7 +269,7 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
                         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                         ClientElement.ElementAction action = new ClientElement.ElementAction();
                         action.action = 22;
-                        elementPackage.action = LogMessageConverter.INSTANCE.convert(action);
+                        elementPackage.action = GsonHolder.GSON.toJson(action);
                         CosmicVideoApp.getLogger().logElementEvent(elementPackage, contentPackage);
                         if (!playPresenter.player.isPlaying()) {
                             playPresenter.player.start();
@@ -286,7 +286,7 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
                         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                         ClientElement.ElementAction action = new ClientElement.ElementAction();
                         action.action = 21;
-                        elementPackage.action = LogMessageConverter.INSTANCE.convert(action);
+                        elementPackage.action = GsonHolder.GSON.toJson(action);
                         CosmicVideoApp.getLogger().logElementEvent(elementPackage, contentPackage);
                         if (playPresenter.player.isPlaying()) {
                             playPresenter.player.pause();
@@ -982,7 +982,7 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
                 ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                 ClientElement.ElementAction action = new ClientElement.ElementAction();
                 action.action = 5;
-                elementPackage.action = LogMessageConverter.INSTANCE.convert(action);
+                elementPackage.action = GsonHolder.GSON.toJson(action);
                 contentPackage.storyPlayPackage = storyPlayPackage;
                 // Logged with type 2, unlike the controller taps, which go through
                 // logElementEvent.
@@ -1023,11 +1023,11 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
                                 storyPlayPackage.pagePlayPackage = new ClientContent.PagePlayPackage[]{pagePlayPackage};
                             }
                             contentPackage.storyPlayPackage = storyPlayPackage;
-                            showEvent.contentPackage = LogMessageConverter.INSTANCE.convert(contentPackage);
+                            showEvent.contentPackage = GsonHolder.GSON.toJson(contentPackage);
                             ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                             ClientElement.ElementAction action = new ClientElement.ElementAction();
                             action.action = 27;
-                            elementPackage.action = LogMessageConverter.INSTANCE.convert(action);
+                            elementPackage.action = GsonHolder.GSON.toJson(action);
                             showEvent.elementPackage = elementPackage;
                             CosmicVideoApp.getLogger().logShowEvent(showEvent);
                             EventBus.getDefault().post(new OnStoryPlayerControllerStatusChangeEvent(true));

@@ -52,7 +52,7 @@ import com.kwai.cosmicvideo.util.ThreadUtil;
 import com.kwai.cosmicvideo.view.LikeAnimationHelper;
 import com.kwai.cosmicvideo.view.StoryProgressBar;
 import com.kwai.cosmicvideo.widget.SimpleClickListener;
-import com.velbeno.gifshow.log.converter.ElementActionConverter;
+import com.velbeno.gifshow.log.utils.GsonHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -314,7 +314,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
                 // Avatar and name clicks are logged with different action codes. Both then open
                 // the author's profile.
                 action.action = 17;
-                elementPackage.action = ElementActionConverter.INSTANCE.convert(action);
+                elementPackage.action = GsonHolder.GSON.toJson(action);
                 CosmicVideoApp.getLogger().logClickEvent(elementPackage, contentPackage);
                 IntentRouter.openUserProfile(detailPresenter.view.j(), detailPresenter.seriesFeed.mAuthor);
             }
@@ -328,7 +328,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
                 ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                 ClientElement.ElementAction action = new ClientElement.ElementAction();
                 action.action = 18;
-                elementPackage.action = ElementActionConverter.INSTANCE.convert(action);
+                elementPackage.action = GsonHolder.GSON.toJson(action);
                 CosmicVideoApp.getLogger().logClickEvent(elementPackage, contentPackage);
                 IntentRouter.openUserProfile(detailPresenter.view.j(), detailPresenter.seriesFeed.mAuthor);
             }

@@ -38,7 +38,7 @@ import com.kwai.cosmicvideo.view.LoadingDialog;
 import com.kwai.cosmicvideo.view.SettingItemView;
 import com.kwai.cosmicvideo.webview.WebViewActivity;
 import com.kwai.cosmicvideo.widget.KwaiActionBar;
-import com.velbeno.gifshow.log.LogUtils;
+import com.velbeno.gifshow.log.utils.GsonHolder;
 import com.velbeno.retrofit.function.ResponseMapper;
 
 /**
@@ -102,7 +102,7 @@ public class SettingFragment extends BaseFragment2 implements SettingView {
             ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
             ClientElement.ElementAction elementAction = new ClientElement.ElementAction();
             elementAction.action = 6;
-            elementPackage.action = LogUtils.Holder.ENCODER.encode(elementAction);
+            elementPackage.action = GsonHolder.GSON.toJson(elementAction);
             CosmicVideoApp.getLogger().logElementEvent(elementPackage, null);
             // The context comes from the attached view, which is this fragment.
             Context context = this.presenter.view.getContext();

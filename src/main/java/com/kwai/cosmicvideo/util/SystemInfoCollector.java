@@ -15,7 +15,7 @@ import android.telephony.gsm.GsmCellLocation;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.kuaishou.client.log.stat.packages.nano.ClientStat;
+import com.kuaishou.protobuf.log.stat.nano.ClientStat;
 import com.kwai.cosmicvideo.CosmicVideoApp;
 import com.kwai.cosmicvideo.common.DelayedTask;
 import com.kwai.cosmicvideo.init.InitThreadPools;

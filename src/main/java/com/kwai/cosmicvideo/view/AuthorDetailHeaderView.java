@@ -25,7 +25,7 @@ import com.kwai.cosmicvideo.util.ColorUtils;
 import com.kwai.cosmicvideo.util.ScreenUtils;
 import com.kwai.cosmicvideo.util.TaskExecutor;
 import com.kwai.cosmicvideo.widget.SimpleClickListener;
-import com.velbeno.gifshow.log.utils.LogSerializer;
+import com.velbeno.gifshow.log.utils.GsonHolder;
 import com.velbeno.retrofit.function.ResponseMapper;
 
 /**
@@ -83,7 +83,7 @@ public class AuthorDetailHeaderView extends RelativeLayout {
                         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
                         ClientElement.ElementAction action = new ClientElement.ElementAction();
                         action.action = 20;
-                        elementPackage.action = LogSerializer.INSTANCE.serialize(action);
+                        elementPackage.action = GsonHolder.GSON.toJson(action);
                         CosmicVideoApp.getLogManager().logClickEvent(elementPackage, contentPackage);
                     } else {
                         AuthorLogger.logUnlikeAuthor(author);

@@ -62,7 +62,7 @@ public class LikedLoginHeaderView
         ClientContent.ThirdPartyPackage thirdPartyPackage = new ClientContent.ThirdPartyPackage();
         thirdPartyPackage.platform = 2;
         contentPackage.thirdPartyPackage = thirdPartyPackage;
-        elementPackage.action = com.velbeno.gifshow.log.element.ElementActions.CONVERTER.convert(elementAction);
+        elementPackage.action = com.velbeno.gifshow.log.utils.GsonHolder.GSON.toJson(elementAction);
         CosmicVideoApp.getLogger().logElementEvent(elementPackage, contentPackage);
       }
     });

@@ -171,6 +171,8 @@ public interface ClientStat {
 
         public ExceptionEvent exceptionEvent;
 
+        public BaseStationStatEvent baseStationStatEvent;
+
         public StatPackage() {
             clear();
         }
@@ -179,6 +181,7 @@ public interface ClientStat {
             launchEvent = null;
             appUsageStatEvent = null;
             exceptionEvent = null;
+            baseStationStatEvent = null;
             cachedSize = -1;
             return this;
         }
@@ -196,6 +199,9 @@ public interface ClientStat {
             }
             if (exceptionEvent != null) {
                 output.writeMessage(3, exceptionEvent);
+            if (baseStationStatEvent != null) {
+                output.writeMessage(4, baseStationStatEvent);
+            }
             }
             super.writeTo(output);
         }
@@ -211,6 +217,9 @@ public interface ClientStat {
             }
             if (exceptionEvent != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(3, exceptionEvent);
+            if (baseStationStatEvent != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(4, baseStationStatEvent);
+            }
             }
             return size;
         }
@@ -252,6 +261,13 @@ public interface ClientStat {
                             exceptionEvent = new ExceptionEvent();
                         }
                         input.readMessage(exceptionEvent);
+                        break;
+                    }
+                    case 34: {
+                        if (baseStationStatEvent == null) {
+                            baseStationStatEvent = new BaseStationStatEvent();
+                        }
+                        input.readMessage(baseStationStatEvent);
                         break;
                     }
                 }
@@ -1264,6 +1280,214 @@ public interface ClientStat {
 
         public static WifiInfoEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new WifiInfoEntry(), data);
+        }
+    }
+
+    /**
+     * The cells the phone sees: the serving one (connected) and its neighbours.
+     */
+    public final static class BaseStationStatEvent extends MessageNano {
+        private static volatile BaseStationStatEvent[] _emptyArray;
+        public BaseStationPackage[] baseStation;
+
+        public static BaseStationStatEvent[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new BaseStationStatEvent[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public BaseStationStatEvent() {
+            clear();
+        }
+
+        public final BaseStationStatEvent clear() {
+            baseStation = BaseStationPackage.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            for (BaseStationPackage element : this.baseStation) {
+                if (element != null) {
+                    output.writeMessage(1, element);
+                }
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected final int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            for (BaseStationPackage element : this.baseStation) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public final BaseStationStatEvent mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        int length = this.baseStation.length;
+                        BaseStationPackage[] grown = new BaseStationPackage[length + 1];
+                        System.arraycopy(this.baseStation, 0, grown, 0, length);
+                        grown[length] = new BaseStationPackage();
+                        input.readMessage(grown[length]);
+                        this.baseStation = grown;
+                        break;
+                    }
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static BaseStationStatEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new BaseStationStatEvent(), data);
+        }
+    }
+
+    public final static class BaseStationPackage extends MessageNano {
+        private static volatile BaseStationPackage[] _emptyArray;
+        public int cellId;
+        public int locationAreaCode;
+        public int mobileCountryCode;
+        public int mobileNetworkCode;
+        public boolean connected;
+        public int signalStrength;
+
+        public static BaseStationPackage[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) {
+                        _emptyArray = new BaseStationPackage[0];
+                    }
+                }
+            }
+            return _emptyArray;
+        }
+
+        public BaseStationPackage() {
+            clear();
+        }
+
+        public final BaseStationPackage clear() {
+            cellId = 0;
+            locationAreaCode = 0;
+            mobileCountryCode = 0;
+            mobileNetworkCode = 0;
+            connected = false;
+            signalStrength = 0;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.cellId != 0) {
+                output.writeInt32(1, this.cellId);
+            }
+            if (this.locationAreaCode != 0) {
+                output.writeInt32(2, this.locationAreaCode);
+            }
+            if (this.mobileCountryCode != 0) {
+                output.writeInt32(3, this.mobileCountryCode);
+            }
+            if (this.mobileNetworkCode != 0) {
+                output.writeInt32(4, this.mobileNetworkCode);
+            }
+            if (this.connected) {
+                output.writeBool(5, this.connected);
+            }
+            if (this.signalStrength != 0) {
+                output.writeInt32(6, this.signalStrength);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected final int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.cellId != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.cellId);
+            }
+            if (this.locationAreaCode != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.locationAreaCode);
+            }
+            if (this.mobileCountryCode != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.mobileCountryCode);
+            }
+            if (this.mobileNetworkCode != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, this.mobileNetworkCode);
+            }
+            if (this.connected) {
+                size += CodedOutputByteBufferNano.computeBoolSize(5, this.connected);
+            }
+            if (this.signalStrength != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, this.signalStrength);
+            }
+            return size;
+        }
+
+        @Override
+        public final BaseStationPackage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.cellId = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.locationAreaCode = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        this.mobileCountryCode = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        this.mobileNetworkCode = input.readInt32();
+                        break;
+                    }
+                    case 40: {
+                        this.connected = input.readBool();
+                        break;
+                    }
+                    case 48: {
+                        this.signalStrength = input.readInt32();
+                        break;
+                    }
+                    default: {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+
+        public static BaseStationPackage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new BaseStationPackage(), data);
         }
     }
 }
