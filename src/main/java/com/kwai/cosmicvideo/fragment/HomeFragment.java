@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
                 ClientElement.ElementAction elementAction = new ClientElement.ElementAction();
                 elementAction.action = 4;
                 elementPackage.action = GsonHolder.GSON.toJson(elementAction);
-                CosmicVideoApp.getLogger().logElement(elementPackage, null);
+                CosmicVideoApp.getLogger().logElementEvent(elementPackage, null);
                 Context context = ((HomeView) basePresenter.view).getContext();
                 context.startActivity(SettingActivity.createIntent(context));
             }

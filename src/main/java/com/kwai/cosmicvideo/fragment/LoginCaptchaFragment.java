@@ -64,7 +64,7 @@ public class LoginCaptchaFragment extends BaseFragment2 implements LoginCaptchaV
         ClientElement.ElementAction elementAction = new ClientElement.ElementAction();
         elementAction.action = 10;
         elementPackage.action = GsonHolder.GSON.toJson(elementAction);
-        CosmicVideoApp.getLogger().logElement(elementPackage, null);
+        CosmicVideoApp.getLogger().logElementEvent(elementPackage, null);
         // Read under the "phoneNum" key, the same key newInstance stores.
         this.presenter.phoneNumber = arguments.getString("phoneNum");
         this.presenter.view.showSendTarget(this.presenter.phoneNumber);

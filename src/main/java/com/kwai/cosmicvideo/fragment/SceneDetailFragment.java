@@ -986,7 +986,7 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
                 contentPackage.storyPlayPackage = storyPlayPackage;
                 // Logged with type 2, unlike the controller taps, which go through
                 // logElementEvent.
-                CosmicVideoApp.getLogger().logElementEventWithType(elementPackage, contentPackage, 2);
+                CosmicVideoApp.getLogger().logElementEvent(elementPackage, contentPackage, 2);
                 return true;
             }
 
