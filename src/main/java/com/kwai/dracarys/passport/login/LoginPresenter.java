@@ -32,8 +32,8 @@ import com.kwai.middleware.login.model.LoginAccount;
 import com.kwai.middleware.login.model.LoginExtra;
 import com.kwai.middleware.login.model.LoginInfo;
 import com.kwai.relation.thirdpart.a.AuthException;
-import com.kwai.relation.thirdpart.oauth.OauthClient;
-import com.kwai.relation.thirdpart.oauth.OauthFactory;
+import com.kwai.relation.thirdpart.sso.SsoProvider;
+import com.kwai.relation.thirdpart.sso.SsoProviderFactory;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.passport.api.PassportRetrofitManager;
 
@@ -85,7 +85,7 @@ public final class LoginPresenter {
                     Kanas.get().addTaskEvent("CLICK_WECHAT_LOGIN_ICON", bundle);
                     LoginView view = presenter.view;
                     if (view != null) {
-                        OauthClient client = OauthFactory.getClient((Context) view.getActivity(), "WECHAT");
+                        SsoProvider client = SsoProviderFactory.create((Context) view.getActivity(), "WECHAT");
                         presenter.performThirdPartLogin(client, "WECHAT");
                     }
                     return Unit.INSTANCE;
@@ -97,7 +97,7 @@ public final class LoginPresenter {
                     Kanas.get().addTaskEvent("CLICK_WECHAT_LOGIN_ICON", bundle);
                     LoginView view = presenter.view;
                     if (view != null) {
-                        OauthClient client = OauthFactory.getClient((Context) view.getActivity(), "WECHAT");
+                        SsoProvider client = SsoProviderFactory.create((Context) view.getActivity(), "WECHAT");
                         presenter.performThirdPartLogin(client, "WECHAT");
                         return;
                     }
@@ -111,7 +111,7 @@ public final class LoginPresenter {
                     Kanas.get().addTaskEvent("CLICK_QQ_LOGIN_ICON", bundle);
                     LoginView view = presenter.view;
                     if (view != null) {
-                        OauthClient client = OauthFactory.getClient((Context) view.getActivity(), "QQ");
+                        SsoProvider client = SsoProviderFactory.create((Context) view.getActivity(), "QQ");
                         presenter.performThirdPartLogin(client, "QQ");
                     }
                     return Unit.INSTANCE;
@@ -123,7 +123,7 @@ public final class LoginPresenter {
                     Kanas.get().addTaskEvent("CLICK_QQ_LOGIN_ICON", bundle);
                     LoginView view = presenter.view;
                     if (view != null) {
-                        OauthClient client = OauthFactory.getClient((Context) view.getActivity(), "QQ");
+                        SsoProvider client = SsoProviderFactory.create((Context) view.getActivity(), "QQ");
                         presenter.performThirdPartLogin(client, "QQ");
                         return;
                     }
@@ -441,7 +441,7 @@ public final class LoginPresenter {
         Kanas.get().addTaskEvent("CLICK_WECHAT_LOGIN_ICON", bundle);
         LoginView view = this.view;
         if (view != null) {
-            OauthClient client = OauthFactory.getClient((Context) view.getActivity(), "WECHAT");
+            SsoProvider client = SsoProviderFactory.create((Context) view.getActivity(), "WECHAT");
             performThirdPartLogin(client, "WECHAT");
         }
     }
@@ -451,7 +451,7 @@ public final class LoginPresenter {
         Kanas.get().addTaskEvent("CLICK_QQ_LOGIN_ICON", bundle);
         LoginView view = this.view;
         if (view != null) {
-            OauthClient client = OauthFactory.getClient((Context) view.getActivity(), "QQ");
+            SsoProvider client = SsoProviderFactory.create((Context) view.getActivity(), "QQ");
             performThirdPartLogin(client, "QQ");
         }
     }
@@ -459,7 +459,7 @@ public final class LoginPresenter {
     /**
      * Does nothing without a view. phoneTag is the tag later passed to showError and finishLogin.
      */
-    final void performThirdPartLogin(OauthClient client, String type) {
+    final void performThirdPartLogin(SsoProvider client, String type) {
         String phoneTag;
         LoginView view = this.view;
         if (view != null) {
@@ -893,7 +893,7 @@ public final class LoginPresenter {
         Kanas.get().addTaskEvent("CLICK_WECHAT_LOGIN_ICON", bundle);
         LoginView view = presenter.view;
         if (view != null) {
-            OauthClient client = OauthFactory.getClient((Context) view.getActivity(), "WECHAT");
+            SsoProvider client = SsoProviderFactory.create((Context) view.getActivity(), "WECHAT");
             presenter.performThirdPartLogin(client, "WECHAT");
         }
     }
@@ -906,7 +906,7 @@ public final class LoginPresenter {
         Kanas.get().addTaskEvent("CLICK_QQ_LOGIN_ICON", bundle);
         LoginView view = presenter.view;
         if (view != null) {
-            OauthClient client = OauthFactory.getClient((Context) view.getActivity(), "QQ");
+            SsoProvider client = SsoProviderFactory.create((Context) view.getActivity(), "QQ");
             presenter.performThirdPartLogin(client, "QQ");
         }
     }

@@ -59,7 +59,7 @@ public class QQShareActivity extends BaseActivity {
       @Override
       public void onError(UiError e) {
         setResult(Activity.RESULT_OK,
-            new Intent().putExtra(DATA, RESULT_ERROR).putExtra(EXTRA_ERR_MSG, e.daT));
+            new Intent().putExtra(DATA, RESULT_ERROR).putExtra(EXTRA_ERR_MSG, e.errorMessage));
       }
     };
 

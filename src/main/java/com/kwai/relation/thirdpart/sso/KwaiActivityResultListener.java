@@ -6,18 +6,18 @@ import android.content.Intent;
 import com.kwai.relation.thirdpart.a.AuthException;
 import com.velbeno.activity.result.ActivityResultCallback;
 
-import d.a.ad;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Turns the result of KwaiSSOActivity into one emission: the "code" extra on RESULT_OK, otherwise
  * an AuthException. requestCode is not checked.
  */
 final class KwaiActivityResultListener implements ActivityResultCallback {
-    private final ad callback;
+    private final ObservableEmitter callback;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ad e = callback;
+        ObservableEmitter e = callback;
         String code;
 
         switch (resultCode) {
@@ -40,7 +40,7 @@ final class KwaiActivityResultListener implements ActivityResultCallback {
         }
     }
 
-    KwaiActivityResultListener(ad callback) {
+    KwaiActivityResultListener(ObservableEmitter callback) {
         this.callback = callback;
     }
 }

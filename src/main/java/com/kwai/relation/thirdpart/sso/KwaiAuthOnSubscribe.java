@@ -5,14 +5,14 @@ import android.content.Intent;
 import com.kwai.dracarys.base.activity.ActivityStarter;
 import com.kwai.relation.thirdpart.activity.KwaiSSOActivity;
 
-import d.a.ad;
-import d.a.ae;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-final class KwaiAuthOnSubscribe implements ae {
+final class KwaiAuthOnSubscribe implements ObservableOnSubscribe {
     private final KwaiSsoProvider provider;
 
     @Override
-    public final void a(ad e) {
+    public final void subscribe(ObservableEmitter e) {
         KwaiSsoProvider ksp = provider;
 
         Intent it = new Intent(ksp.context, KwaiSSOActivity.class);

@@ -12,8 +12,8 @@ import com.kwai.relation.thirdpart.activity.KwaiSSOActivity;
 import com.kwai.relation.thirdpart.config.KwaiConfig;
 import com.kwai.relation.thirdpart.a.AuthException;
 
-import d.a.ab;
-import d.a.ad;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 final class KwaiSsoProvider extends SsoProvider {
     KwaiSsoProvider(Context context) {
@@ -22,17 +22,17 @@ final class KwaiSsoProvider extends SsoProvider {
     }
 
     @Override
-    public final ab<String> requestCode() {
+    public final Observable<String> requestCode() {
         // Starting KwaiSSOActivity is left to KwaiAuthOnSubscribe.a, which receives the emitter.
-        return ab.create(new KwaiAuthOnSubscribe(this));
+        return Observable.create(new KwaiAuthOnSubscribe(this));
     }
 
-    private void launchSso(ad emitter) throws Exception {
+    private void launchSso(ObservableEmitter emitter) throws Exception {
         Intent it = new Intent(context, KwaiSSOActivity.class);
         ActivityStarter.startForResult(context, it, new KwaiActivityResultListener(emitter));
     }
 
-    private static void onActivityResult(ad emitter, int resultCode, Intent data) {
+    private static void onActivityResult(ObservableEmitter emitter, int resultCode, Intent data) {
         String code;
 
         switch (resultCode) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.kwai.relation.thirdpart.a.AuthException;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
 /**
  * Fallback for unknown targets. isAvailable is always false, and requestCode yields a FAIL
@@ -16,8 +16,8 @@ final class NoopSsoProvider extends SsoProvider {
     }
 
     @Override
-    public final ab<String> requestCode() {
-        return ab.error(new AuthException(AuthException.ErrorType.FAIL));
+    public final Observable<String> requestCode() {
+        return Observable.error(new AuthException(AuthException.ErrorType.FAIL));
     }
 
     @Override

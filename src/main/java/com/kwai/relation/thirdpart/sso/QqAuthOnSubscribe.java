@@ -5,14 +5,14 @@ import android.content.Intent;
 import com.kwai.dracarys.base.activity.ActivityStarter;
 import com.kwai.relation.thirdpart.activity.QQSSOActivity;
 
-import d.a.ad;
-import d.a.ae;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-final class QqAuthOnSubscribe implements ae {
+final class QqAuthOnSubscribe implements ObservableOnSubscribe {
     private final QqSsoProvider provider;
 
     @Override
-    public final void a(ad e) {
+    public final void subscribe(ObservableEmitter e) {
         QqSsoProvider qsp = provider;
 
         Intent it = new Intent(qsp.context, QQSSOActivity.class);

@@ -10,8 +10,8 @@ import com.kwai.relation.thirdpart.activity.QQSSOActivity;
 import com.kwai.relation.thirdpart.config.QqConfig;
 import com.kwai.relation.thirdpart.a.AuthException;
 
-import d.a.ab;
-import d.a.ad;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 public final class QqSsoProvider extends SsoProvider {
     QqSsoProvider(Context context) {
@@ -20,17 +20,17 @@ public final class QqSsoProvider extends SsoProvider {
     }
 
     @Override
-    public final ab<String> requestCode() {
+    public final Observable<String> requestCode() {
         // Same flow as Kwai, except the result is read from the "token" extra instead of "code".
-        return ab.create(new QqAuthOnSubscribe(this));
+        return Observable.create(new QqAuthOnSubscribe(this));
     }
 
-    private void launchSso(ad emitter) throws Exception {
+    private void launchSso(ObservableEmitter emitter) throws Exception {
         Intent it = new Intent(context, QQSSOActivity.class);
         ActivityStarter.startForResult(context, it, new QqActivityResultListener(emitter));
     }
 
-    private static void onActivityResult(ad emitter, int resultCode, Intent data) {
+    private static void onActivityResult(ObservableEmitter emitter, int resultCode, Intent data) {
         String code;
 
         switch (resultCode) {
@@ -54,7 +54,7 @@ public final class QqSsoProvider extends SsoProvider {
     public final boolean isAvailable() {
         // KEY is passed with the provider context first, and the check below then uses the
         // application context.
-        com.tencent.tauth.c_2.d(QqConfig.KEY, context);
-        return com.tencent.tauth.c_2.ek(BaseAppContext.getInstance().getAppContext());
+        com.tencent.tauth.Tencent.createInstance(QqConfig.KEY, context);
+        return com.tencent.tauth.Tencent.isQQInstalled(BaseAppContext.getInstance().getAppContext());
     }
 }

@@ -2,7 +2,7 @@ package com.kwai.relation.thirdpart.sso;
 
 import android.content.Context;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
 /**
  * requestCode yields a code or, for QQ, a token; isAvailable gates whether to ask.
@@ -25,7 +25,7 @@ public abstract class SsoProvider {
         this.state = state;
     }
 
-    public abstract ab<String> requestCode();
+    public abstract Observable<String> requestCode();
 
     public abstract boolean isAvailable();
 }

@@ -6,18 +6,18 @@ import android.content.Intent;
 import com.kwai.relation.thirdpart.a.AuthException;
 import com.velbeno.activity.result.ActivityResultCallback;
 
-import d.a.ad;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Emits the "code" extra on RESULT_OK. Otherwise it reports an AuthException, and requestCode is
  * not checked.
  */
 final class WeChatActivityResultListener implements ActivityResultCallback {
-    private final ad callback;
+    private final ObservableEmitter callback;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ad e = callback;
+        ObservableEmitter e = callback;
         String code;
 
         switch (resultCode) {
@@ -39,7 +39,7 @@ final class WeChatActivityResultListener implements ActivityResultCallback {
         }
     }
 
-    WeChatActivityResultListener(ad callback) {
+    WeChatActivityResultListener(ObservableEmitter callback) {
         this.callback = callback;
     }
 }

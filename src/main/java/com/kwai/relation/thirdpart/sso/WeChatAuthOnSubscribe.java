@@ -5,14 +5,14 @@ import android.content.Intent;
 import com.kwai.dracarys.base.activity.ActivityStarter;
 import com.kwai.relation.thirdpart.activity.WeChatSSOActivity;
 
-import d.a.ad;
-import d.a.ae;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-final class WeChatAuthOnSubscribe implements ae {
+final class WeChatAuthOnSubscribe implements ObservableOnSubscribe {
     private final WeChatSsoProvider provider;
 
     @Override
-    public final void a(ad e) {
+    public final void subscribe(ObservableEmitter e) {
         WeChatSsoProvider wsp = provider;
 
         // Each call launches its own WeChatSSOActivity, with a listener bound to this call's

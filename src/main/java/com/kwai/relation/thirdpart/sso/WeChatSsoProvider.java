@@ -10,8 +10,8 @@ import com.kwai.relation.thirdpart.config.WeChatCallbackRegistry;
 import com.kwai.relation.thirdpart.a.AuthException;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.a.ab;
-import d.a.ad;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 final class WeChatSsoProvider extends SsoProvider {
     WeChatSsoProvider(Context context) {
@@ -21,18 +21,18 @@ final class WeChatSsoProvider extends SsoProvider {
     }
 
     @Override
-    public final ab<String> requestCode() {
+    public final Observable<String> requestCode() {
         // The code is read from the activity result of WeChatSSOActivity, not delivered through
         // WeChatCallbackRegistry.
-        return ab.create(new WeChatAuthOnSubscribe(this));
+        return Observable.create(new WeChatAuthOnSubscribe(this));
     }
 
-    private void launchSso(ad emitter) throws Exception {
+    private void launchSso(ObservableEmitter emitter) throws Exception {
         Intent it = new Intent(context, WeChatSSOActivity.class);
         ActivityStarter.startForResult(context, it, new WeChatActivityResultListener(emitter));
     }
 
-    private static void onActivityResult(ad emitter, int resultCode, Intent data) {
+    private static void onActivityResult(ObservableEmitter emitter, int resultCode, Intent data) {
         String code;
 
         switch (resultCode) {

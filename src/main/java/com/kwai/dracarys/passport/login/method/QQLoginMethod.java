@@ -14,7 +14,7 @@ public final class QQLoginMethod extends com.kwai.dracarys.passport.login.method
         // Registers the QQ app id with the SDK before asking it about the device.
         com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", (android.content.Context)com.kwai.dracarys.KwaiApp.getAppContext());
         com.kwai.dracarys.base.BaseAppContext appEnv = com.kwai.dracarys.base.BaseAppContext.getInstance();
-        return com.tencent.tauth.Tencent.ek((android.content.Context)appEnv.getContext());
+        return com.tencent.tauth.Tencent.isQQInstalled((android.content.Context)appEnv.getContext());
     }
 
     @Override
