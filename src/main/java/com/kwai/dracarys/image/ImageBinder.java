@@ -14,14 +14,14 @@ import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.user.AvatarPlaceholder;
 import com.kwai.dracarys.user.User;
 import com.velbeno.gifshow.image.ImageRequestListener;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
+import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.request.ImageRequestBuilder;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.utility.ArrayUtils;
 import com.velbeno.utility.CollectionUtils;
 
 /**
- * Static helpers that put covers, thumbnails and avatars on a KwaiBindableImageView. The class
+ * Static helpers that put covers, thumbnails and avatars on a KwaiImageView. The class
  * cannot be instantiated.
  */
 public final class ImageBinder {
@@ -38,7 +38,7 @@ public final class ImageBinder {
      * @param imageRequestListener RequestLister to receive downloading events
      * @param placeHolderColor     the color to hold the place before the cover is bound
      */
-    private static void bindVideoCover(@NonNull final KwaiBindableImageView imageView,
+    private static void bindVideoCover(@NonNull final KwaiImageView imageView,
                                        @NonNull final FeedInfo feedInfo,
                                        @Nullable final ControllerListener<ImageInfo> controllerListener,
                                        @Nullable final ImageRequestListener imageRequestListener,
@@ -94,7 +94,7 @@ public final class ImageBinder {
      * @param requestListener    to receive the events of the request we've provided
      * @param placeHolderColor   the color to hold the place before the thumbnail is bound
      */
-    private static void bindCoverThumbnail(@NonNull final KwaiBindableImageView imageView,
+    private static void bindCoverThumbnail(@NonNull final KwaiImageView imageView,
                                                   @NonNull final FeedInfo feedInfo,
                                                   @Nullable final ControllerListener<ImageInfo> controllerListener,
                                                   @Nullable final ImageRequestListener requestListener,
@@ -115,12 +115,12 @@ public final class ImageBinder {
     /**
      * Binds avatar to a draweeView.
      *
-     * @param avatarView {@link KwaiBindableImageView}
+     * @param avatarView {@link KwaiImageView}
      * @param target     to provide avatar info
      * @param size       target size of the avatar
      */
     private static void bindAvatar(
-            @NonNull KwaiBindableImageView avatarView,
+            @NonNull KwaiImageView avatarView,
             @NonNull User target,
             @NonNull AvatarSize size) {
         int resId;

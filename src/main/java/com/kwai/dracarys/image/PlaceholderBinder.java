@@ -3,7 +3,7 @@ package com.kwai.dracarys.image;
 import android.graphics.drawable.Drawable;
 
 import com.kwai.dracarys.user.AvatarPlaceholder;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
+import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.model.CDNUrl;
 
 import java.util.List;
@@ -14,7 +14,7 @@ public final class PlaceholderBinder {
      * two AvatarPlaceholder drawables.
      */
     public static void setImageWithPlaceholder(
-            KwaiBindableImageView imageView, List<CDNUrl> urlList, boolean useDefaultPlaceholder) {
+            KwaiImageView imageView, List<CDNUrl> urlList, boolean useDefaultPlaceholder) {
         Drawable placeholder;
         if (useDefaultPlaceholder) {
             placeholder = AvatarPlaceholder.getDefaultPlaceholderDrawable();

@@ -13,7 +13,7 @@ import com.kwai.dracarys.profile.helper.ProfileNavigator;
 import com.kwai.dracarys.user.User;
 import com.kwai.dracarys.image.PlaceholderBinder;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
+import com.velbeno.gifshow.image.KwaiImageView;
 
 /**
  * Shows the feed author's avatar and opens the author's profile on tap.
@@ -28,7 +28,7 @@ public class DetailAvatarPresenter extends PresenterBase {
     DetailStatLogger detailLogger;
 
     @BindView(R.id.avatar)
-    KwaiBindableImageView mAvatarView;
+    KwaiImageView mAvatarView;
 
     @Override
     protected final void onBind() {

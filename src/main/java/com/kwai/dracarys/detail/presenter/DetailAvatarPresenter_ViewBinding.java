@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.kwai.cosmicvideo.R;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
+import com.velbeno.gifshow.image.KwaiImageView;
 
 /**
  * Sets mAvatarView on the target presenter and clears it again on unbind.
@@ -20,8 +20,8 @@ public class DetailAvatarPresenter_ViewBinding implements Unbinder {
     public DetailAvatarPresenter_ViewBinding(DetailAvatarPresenter target, View source) {
         this.target = target;
 
-        // Fails if source has no R.id.avatar or the view is not a KwaiBindableImageView.
-        target.mAvatarView = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatarView'", KwaiBindableImageView.class);
+        // Fails if source has no R.id.avatar or the view is not a KwaiImageView.
+        target.mAvatarView = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatarView'", KwaiImageView.class);
     }
 
     @Override

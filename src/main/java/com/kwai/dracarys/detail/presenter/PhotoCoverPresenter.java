@@ -10,6 +10,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.crossswipe.SimpleSwipeListener;
 import com.kwai.dracarys.crossswipe.SwipeListener;
@@ -21,7 +22,6 @@ import com.kwai.logger.Logger;
 import com.kwai.video.player.PlayerEvents;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.image.ImageRequestListener;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
 import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.scene.ImageScene;
 import com.velbeno.gifshow.model.CDNUrl;
@@ -227,7 +227,7 @@ public class PhotoCoverPresenter extends PresenterBase {
             }
         };
 
-        KwaiBindableImageView poserView = mPosterView;
+        KwaiImageView poserView = mPosterView;
         FeedInfo feedInfo = this.feedInfo;
 
         int bgColor = coverBgColor;
@@ -253,9 +253,9 @@ public class PhotoCoverPresenter extends PresenterBase {
 
         // The background colour shows until the image arrives.
         poserView.setPlaceHolderImage(new ColorDrawable(bgColor));
-        com.facebook.drawee.a.a.f_2 controller = poserView.newControllerBuilder(reportImageRequestListener, mPosterViewListener, requests);
+        PipelineDraweeControllerBuilder controller = poserView.createControllerBuilder(reportImageRequestListener, mPosterViewListener, requests);
         // A null builder result clears the controller.
-        poserView.setController(controller != null ? controller.Rd() : null);
+        poserView.setController(controller != null ? controller.build() : null);
     }
 
     /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.kwai.cosmicvideo.R;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
+import com.velbeno.gifshow.image.KwaiImageView;
 
 /**
  * Sets cover on construction and clears it in unbind. One instance serves one target.
@@ -20,8 +20,8 @@ public class MultiWorksAdapter$WorksViewHolder_ViewBinding implements Unbinder {
     public MultiWorksAdapter$WorksViewHolder_ViewBinding(MultiWorksAdapter.WorksViewHolder target, View source) {
         this.target = target;
 
-        // Throws if the view has no works_cover or it is not a KwaiBindableImageView.
-        target.cover = Utils.findRequiredViewAsType(source, R.id.works_cover, "field 'cover'", KwaiBindableImageView.class);
+        // Throws if the view has no works_cover or it is not a KwaiImageView.
+        target.cover = Utils.findRequiredViewAsType(source, R.id.works_cover, "field 'cover'", KwaiImageView.class);
     }
 
     @Override

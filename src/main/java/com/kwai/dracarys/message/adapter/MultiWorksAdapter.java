@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.kwai.cosmicvideo.R;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
+import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ViewUtils;
@@ -45,7 +45,7 @@ public final class MultiWorksAdapter extends RecyclerView.Adapter<MultiWorksAdap
 
     public static class WorksViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.works_cover)
-        KwaiBindableImageView cover;
+        KwaiImageView cover;
 
         public WorksViewHolder(View itemView) {
             super(itemView);

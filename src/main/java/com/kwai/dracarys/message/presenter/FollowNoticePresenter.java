@@ -33,7 +33,7 @@ import com.kwai.kanas.Kanas;
 import com.kwai.middleware.relation.model.FollowResponse;
 import com.smile.inject.api.annotation.Injectable;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
+import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 import com.velbeno.utility.NetworkUtil;
 
@@ -46,7 +46,7 @@ import io.reactivex.disposables.CompositeDisposable;
 @Injectable
 public class FollowNoticePresenter extends PresenterBase {
     @BindView(R.id.avatar)
-    KwaiBindableImageView avatar;
+    KwaiImageView avatar;
     @BindView(R.id.follow)
     TextView follow;
 

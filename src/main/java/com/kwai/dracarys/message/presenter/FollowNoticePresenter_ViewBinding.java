@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.message.widget.SpannableTextView;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
+import com.velbeno.gifshow.image.KwaiImageView;
 
 /**
  * Binding that looks up the four views by id. Title and time come from the emotion module's R, the
@@ -24,7 +24,7 @@ public class FollowNoticePresenter_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is missing or the view has another type.
-    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", KwaiBindableImageView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", KwaiImageView.class);
     target.title = Utils.findRequiredViewAsType(source, com.kwai.emotion.R.id.title, "field 'title'", SpannableTextView.class);
     target.follow = Utils.findRequiredViewAsType(source, R.id.follow, "field 'follow'", TextView.class);
     target.time = Utils.findRequiredViewAsType(source, com.kwai.emotion.R.id.time, "field 'time'", TextView.class);

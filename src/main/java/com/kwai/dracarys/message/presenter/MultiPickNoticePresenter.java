@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.message.inbox.MessageItem;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
+import com.velbeno.gifshow.image.KwaiImageView;
 
 /**
  * Binds a recycler, a title and an avatar from the layout. onBind only returns early on a null
@@ -18,7 +18,7 @@ public class MultiPickNoticePresenter extends PresenterBase {
 
   @BindView(R.id.multi_works_recyclerview)   RecyclerView multiRecyclerView;
   @BindView(com.kwai.emotion.R.id.title)   TextView        title;
-  @BindView(R.id.avatar)   KwaiBindableImageView avatar;
+  @BindView(R.id.avatar)   KwaiImageView avatar;
 
   MessageItem notice;
 

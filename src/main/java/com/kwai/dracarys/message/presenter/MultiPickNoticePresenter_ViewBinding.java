@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.kwai.cosmicvideo.R;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
+import com.velbeno.gifshow.image.KwaiImageView;
 
 public class MultiPickNoticePresenter_ViewBinding implements Unbinder {
   private MultiPickNoticePresenter target;
@@ -23,7 +23,7 @@ public class MultiPickNoticePresenter_ViewBinding implements Unbinder {
     // the emotion module's R.
     target.multiRecyclerView = Utils.findRequiredViewAsType(source, R.id.multi_works_recyclerview, "field 'multiRecyclerView'", RecyclerView.class);
     target.title = Utils.findRequiredViewAsType(source, com.kwai.emotion.R.id.title, "field 'title'", TextView.class);
-    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", KwaiBindableImageView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", KwaiImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.kwai.cosmicvideo.R;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
+import com.velbeno.gifshow.image.KwaiImageView;
 
 public class MultiUsersPickNoticePresenter_ViewBinding implements Unbinder {
   private MultiUsersPickNoticePresenter target;
@@ -21,9 +21,9 @@ public class MultiUsersPickNoticePresenter_ViewBinding implements Unbinder {
 
     // Lookups throw when an id is missing or the view type differs. Title uses the emotion
     // module's R, while the others use the app's.
-    target.avatar1 = Utils.findRequiredViewAsType(source, R.id.avatar1, "field 'avatar1'", KwaiBindableImageView.class);
-    target.avatar2 = Utils.findRequiredViewAsType(source, R.id.avatar2, "field 'avatar2'", KwaiBindableImageView.class);
-    target.cover = Utils.findRequiredViewAsType(source, R.id.works_cover, "field 'cover'", KwaiBindableImageView.class);
+    target.avatar1 = Utils.findRequiredViewAsType(source, R.id.avatar1, "field 'avatar1'", KwaiImageView.class);
+    target.avatar2 = Utils.findRequiredViewAsType(source, R.id.avatar2, "field 'avatar2'", KwaiImageView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.works_cover, "field 'cover'", KwaiImageView.class);
     target.title = Utils.findRequiredViewAsType(source, com.kwai.emotion.R.id.title, "field 'title'", TextView.class);
   }
 

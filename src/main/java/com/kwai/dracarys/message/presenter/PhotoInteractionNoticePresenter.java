@@ -31,7 +31,7 @@ import com.kwai.kanas.Kanas;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.smile.inject.api.annotation.Injectable;
 import com.velbeno.gifshow.dialog.UiHelper;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
+import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 import com.velbeno.utility.CollectionUtils;
@@ -50,9 +50,9 @@ public class PhotoInteractionNoticePresenter extends PresenterBase {
      */
     public static final String LONG_CLICK_TAG = "long_click_tag";
     @BindView(R.id.avatar)
-    KwaiBindableImageView avatar;
+    KwaiImageView avatar;
     @BindView(R.id.works_cover)
-    KwaiBindableImageView cover;
+    KwaiImageView cover;
     @BindView(com.kwai.emotion.R.id.title)
     SpannableTextView title;
     @BindView(com.kwai.emotion.R.id.time)

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.message.widget.SpannableTextView;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
+import com.velbeno.gifshow.image.KwaiImageView;
 
 /**
  * Binds the presenter's four views by id; unbind clears them again.
@@ -21,8 +21,8 @@ public class PhotoInteractionNoticePresenter_ViewBinding implements Unbinder {
     @UiThread
     public PhotoInteractionNoticePresenter_ViewBinding(PhotoInteractionNoticePresenter target, View source) {
         this.target = target;
-        target.avatar = Utils.b(source, R.id.avatar, "field 'avatar'", KwaiBindableImageView.class);
-        target.cover = Utils.b(source, R.id.works_cover, "field 'cover'", KwaiBindableImageView.class);
+        target.avatar = Utils.b(source, R.id.avatar, "field 'avatar'", KwaiImageView.class);
+        target.cover = Utils.b(source, R.id.works_cover, "field 'cover'", KwaiImageView.class);
         target.title = Utils.b(source, com.kwai.emotion.R.id.title, "field 'title'", SpannableTextView.class);
         target.time = Utils.b(source, com.kwai.emotion.R.id.time, "field 'time'", TextView.class);
     }

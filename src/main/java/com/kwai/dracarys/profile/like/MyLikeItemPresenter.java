@@ -57,7 +57,7 @@ public class MyLikeItemPresenter extends PresenterBase {
         super.onBind();
         // The cover is asked for at the same width and height as the cell. An empty thumbnail list
         // becomes an empty array.
-        this.cover.setUrls((CDNUrl[]) this.feedInfo.photo.video.coverThumbnailUrls.toArray(new CDNUrl[0]), this.width, this.height);
+        this.cover.bindResizedUrls((CDNUrl[]) this.feedInfo.photo.video.coverThumbnailUrls.toArray(new CDNUrl[0]), this.width, this.height);
         this.cover.setOnClickListener(new MyLikeClickListener(this));
     }
 

@@ -5,7 +5,7 @@ import butterknife.BindView;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.search.model.FeedInfo;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
+import com.velbeno.gifshow.image.KwaiImageView;
 
 /**
  * Shows one feed cover. feedInfo is set by FeedPresenterInjector, which throws rather than leave
@@ -16,7 +16,7 @@ public class FeedPresenter extends PresenterBase {
     FeedInfo feedInfo;
 
     @BindView(R.id.feed_item)
-    KwaiBindableImageView imageView;
+    KwaiImageView imageView;
 
     @Override
     protected final void onBind() {
@@ -25,7 +25,7 @@ public class FeedPresenter extends PresenterBase {
         if (feedInfo == null) {
             return;
         }
-        imageView.bindImage(feedInfo.cover);
+        imageView.bindUrl(feedInfo.cover);
         // A click listener makes the view consume taps, so they do nothing here and never reach
         // the parent.
         imageView.setOnClickListener(NoOpClickListener.sNoOpListener);

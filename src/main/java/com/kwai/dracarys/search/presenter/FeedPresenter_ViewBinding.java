@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.kwai.cosmicvideo.R;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
+import com.velbeno.gifshow.image.KwaiImageView;
 
 /**
  * Connects FeedPresenter.imageView to the item layout. Each binding may be released only once.
@@ -20,8 +20,8 @@ public class FeedPresenter_ViewBinding implements Unbinder {
     public FeedPresenter_ViewBinding(FeedPresenter target, View source) {
         this.target = target;
 
-        // Throws if feed_item is missing from source or is not a KwaiBindableImageView.
-        target.imageView = Utils.findRequiredViewAsType(source, R.id.feed_item, "field 'imageView'", KwaiBindableImageView.class);
+        // Throws if feed_item is missing from source or is not a KwaiImageView.
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.feed_item, "field 'imageView'", KwaiImageView.class);
     }
 
     @Override

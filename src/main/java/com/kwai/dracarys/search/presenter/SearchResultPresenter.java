@@ -12,7 +12,7 @@ import com.kwai.dracarys.user.User;
 import com.kwai.dracarys.image.PlaceholderBinder;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.smile.inject.api.annotation.Injectable;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
+import com.velbeno.gifshow.image.KwaiImageView;
 
 /**
  * user, index and searchParams are supplied by injection before onBind.
@@ -27,7 +27,7 @@ public class SearchResultPresenter extends PresenterBase {
     SearchResultFragment searchParams;
 
     @BindView(R.id.avatar)
-    KwaiBindableImageView avatar;
+    KwaiImageView avatar;
     @BindView(R.id.name)
     TextView name;
     @BindView(R.id.content)

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.kwai.cosmicvideo.R;
-import com.velbeno.gifshow.image.KwaiBindableImageView;
+import com.velbeno.gifshow.image.KwaiImageView;
 
 /**
  * Binds the four row views. Each must exist in the layout with the declared type, or construction
@@ -22,7 +22,7 @@ public class SearchResultPresenter_ViewBinding implements Unbinder {
     public SearchResultPresenter_ViewBinding(SearchResultPresenter target, View source) {
         this.target = target;
 
-        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", KwaiBindableImageView.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", KwaiImageView.class);
         target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
         target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
         target.centralName = Utils.findRequiredViewAsType(source, R.id.name_central, "field 'centralName'", TextView.class);
