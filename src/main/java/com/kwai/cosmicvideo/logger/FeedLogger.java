@@ -5,7 +5,7 @@ import com.kuaishou.protobuf.log.cosmicvideo.element.nano.ClientElement;
 import com.kuaishou.protobuf.log.event.nano.ClientEvent;
 import com.kwai.cosmicvideo.CosmicVideoApp;
 import com.kwai.cosmicvideo.model.SeriesFeed;
-import com.velbeno.gifshow.log.converter.LogMessageConverter;
+import com.velbeno.gifshow.log.utils.GsonHolder;
 
 /** Logs of the series covers in the feeds: shown and tapped, with their place in the grid. */
 public final class FeedLogger {
@@ -30,7 +30,7 @@ public final class FeedLogger {
 
     public static void logCoverShown(SeriesFeed seriesFeed, int position) {
         ClientEvent.ShowEvent showEvent = new ClientEvent.ShowEvent();
-        showEvent.contentPackage = LogMessageConverter.INSTANCE.convert(withIndex(seriesFeed, position));
+        showEvent.contentPackage = GsonHolder.GSON.toJson(withIndex(seriesFeed, position));
         showEvent.elementPackage = element(ACTION_COVER_SHOWN);
         CosmicVideoApp.getLogger().logShowEvent(showEvent);
     }
@@ -49,7 +49,7 @@ public final class FeedLogger {
         ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
         ClientElement.ElementAction elementAction = new ClientElement.ElementAction();
         elementAction.action = action;
-        elementPackage.action = LogMessageConverter.INSTANCE.convert(elementAction);
+        elementPackage.action = GsonHolder.GSON.toJson(elementAction);
         return elementPackage;
     }
 }

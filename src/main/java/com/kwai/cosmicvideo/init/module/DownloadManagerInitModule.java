@@ -1,7 +1,7 @@
 package com.kwai.cosmicvideo.init.module;
 
 import com.kwai.cosmicvideo.CosmicVideoApp;
-import com.kwai.cosmicvideo.download.DownloadEventListener;
+import com.kwai.cosmicvideo.download.KwaiDownloadListener;
 import com.kwai.cosmicvideo.init.InitThreadPools;
 import com.velbeno.download.DownloadManager;
 import com.velbeno.utility.SystemUtil;
@@ -12,7 +12,7 @@ public class DownloadManagerInitModule extends InitThreadPools {
     // The download manager is set up only in the main process.
     if (SystemUtil.isInMainProcess(context.getApplicationContext())) {
       // cacheDir must already be assigned, since it is handed to DownloadManager.init.
-      DownloadManager.init(CosmicVideoApp.getInstance(), CosmicVideoApp.cacheDir, new DownloadEventListener());
+      DownloadManager.init(CosmicVideoApp.getInstance(), CosmicVideoApp.cacheDir, new KwaiDownloadListener());
       // Resuming stored tasks is moved off the calling thread.
       postToPool(() -> DownloadManager.getInstance().resumeTasks());
     }
