@@ -87,7 +87,7 @@ public class StartCosmicVideo {
         return false;
     }
 
-    static void collectTexts(View view, List<String> texts) {
+    public static void collectTexts(View view, List<String> texts) {
         if (!view.isShown()) {
             return;
         }
