@@ -63,9 +63,13 @@ public class SeriesDetailPresenter extends BasePresenter<SeriesDetailView> {
         }
     }
 
+    /** The current page goes on (and starts, once pages may play). */
     public void resumePlay() {
         if (currentFragment != null) {
             currentFragment.resume();
+            if (playEnabled) {
+                currentFragment.startPlay();
+            }
         }
         startBackgroundMusic();
     }
