@@ -136,7 +136,7 @@ public final class CosmicRoutes implements Route {
                 case "cv/checkupdate":
                     return checkUpdate(s, c.param("data"));
                 case "sms/code":
-                    s.smsSent.put(c.param("phone"), s.data.get("smsCode").getAsString());
+                    s.smsSent.put(c.param("phone"), cosmic(s).get("smsCode").getAsString());
                     return StandInServer.ok(new JsonObject());
                 case "login/mobileCode":
                     return login(s, c);

@@ -45,6 +45,26 @@ public abstract class CosmicTestSupport {
         StandInServer.current().stop();
     }
 
+    /** Posts the form to the stand-in and gives its answer's "data" (the did cookie names this device). */
+    public static com.google.gson.JsonObject post(String path, String... keysAndValues) throws Exception {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.add(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(StandInServer.current().baseUrl + path).header("Cookie", "did=" + CosmicVideoApp.DEVICE_ID)
+                .post(form.build()).build()).execute();
+        return com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** Logs the phone's account in through the account paths, as the login screen does. */
+    public static com.kwai.cosmicvideo.model.response.LoginResponse login(String phone) throws Exception {
+        post("sms/code", "phone", phone);
+        return com.kwai.cosmicvideo.model.SceneViewTypeAdapter.GSON.fromJson(
+                post("login/mobileCode", "sid", "cosmic.api", "phone", phone, "smsCode", "2468"),
+                com.kwai.cosmicvideo.model.response.LoginResponse.class);
+    }
+
     /** A series as the cv/ API gives it (read the way the app reads it). */
     public static com.kwai.cosmicvideo.model.SeriesFeed seriesFeed(String seriesId) throws Exception {
         okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
