@@ -20,7 +20,6 @@ public class LoadMorePresenter extends PresenterBase {
 
   public LoadMorePresenter(RecyclerHost host) {
     this.host = host;
-    initialize();
   }
 
   private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
