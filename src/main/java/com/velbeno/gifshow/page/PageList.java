@@ -25,6 +25,7 @@ public abstract class PageList<PAGE extends ListResponse<MODEL>, MODEL> implemen
   private boolean mHasMore = true;
   private boolean mFirstPage = true;
   private Disposable mRequest;
+  private boolean mLoading;
 
   protected abstract Observable<PAGE> onCreateRequest();
 
@@ -46,6 +47,7 @@ public abstract class PageList<PAGE extends ListResponse<MODEL>, MODEL> implemen
       mRequest.dispose();
     }
     final boolean firstPage = mFirstPage;
+    mLoading = true;
     for (DataSourceListener listener : mListeners) {
       listener.onStartLoading(firstPage);
     }
@@ -56,7 +58,7 @@ public abstract class PageList<PAGE extends ListResponse<MODEL>, MODEL> implemen
   }
 
   private void onLoadComplete(PAGE page, boolean firstPage) {
-    mRequest = null;
+    mLoading = false;
     mLatestPage = page;
     mHasMore = page.hasMore();
     if (firstPage) {
@@ -75,7 +77,7 @@ public abstract class PageList<PAGE extends ListResponse<MODEL>, MODEL> implemen
   }
 
   private void onLoadError(boolean firstPage, Throwable error) {
-    mRequest = null;
+    mLoading = false;
     for (DataSourceListener listener : mListeners) {
       listener.onError(firstPage, error);
     }
@@ -88,7 +90,7 @@ public abstract class PageList<PAGE extends ListResponse<MODEL>, MODEL> implemen
 
   @Override
   public boolean isLoading() {
-    return mRequest != null;
+    return mLoading;
   }
 
   @Override
@@ -151,8 +153,8 @@ public abstract class PageList<PAGE extends ListResponse<MODEL>, MODEL> implemen
   public void clear() {
     if (mRequest != null) {
       mRequest.dispose();
-      mRequest = null;
     }
+    mLoading = false;
     mItems.clear();
     mLatestPage = null;
     mHasMore = true;
