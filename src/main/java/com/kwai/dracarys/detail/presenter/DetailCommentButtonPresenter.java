@@ -346,7 +346,7 @@ public class DetailCommentButtonPresenter
                 .subscribe(holder -> onSlideCommentClick()));
         mCommentButton.setOnClickListener(new SafeClickListener() {
             @Override
-            public final void onSafeClick(View v) {
+            public final void doClick(View v) {
                 if (v != null) {
                     openComment();
                     logCommentClick(true);

@@ -10,7 +10,7 @@ import com.kwai.dracarys.passport.loginguard.LoginHelper;
 import com.kwai.dracarys.profile.MyProfileActivity;
 import com.kwai.dracarys.analytics.KanasLogger2;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.velbeno.gifshow.widget.BaseClickListener;
+import com.velbeno.gifshow.widget.SafeClickListener;
 
 /**
  * Opens the user's own profile from the home icon. Login is requested first when no user is signed
@@ -23,7 +23,7 @@ public class HomeMinePresenter extends PresenterBase {
     @Override
     protected final void onBind() {
         super.onBind();
-        this.mHomeMineIcon.setOnClickListener(new BaseClickListener() {
+        this.mHomeMineIcon.setOnClickListener(new SafeClickListener() {
             @Override
             public final void doClick(View view) {
                 // The click is logged before the login check, so it is counted for signed-out

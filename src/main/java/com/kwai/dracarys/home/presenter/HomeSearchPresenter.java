@@ -9,7 +9,7 @@ import com.kwai.dracarys.detail.DetailStatLogger;
 import com.kwai.dracarys.search.ui.SearchInputActivity;
 import com.kwai.logger.Logger;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.velbeno.gifshow.widget.BaseClickListener;
+import com.velbeno.gifshow.widget.SafeClickListener;
 
 /**
  * Opens the search input screen from the home search icon and records the click.
@@ -25,7 +25,7 @@ public class HomeSearchPresenter extends PresenterBase {
     @Override
     protected final void onBind() {
         super.onBind();
-        this.mHomeSearchIcon.setOnClickListener(new BaseClickListener() {
+        this.mHomeSearchIcon.setOnClickListener(new SafeClickListener() {
             @Override
             public final void doClick(View view) {
                 // A debug log and a stat event are both recorded before the search screen opens.

@@ -43,7 +43,7 @@ public class MyProfileHeaderRelationClickPresenter extends PresenterBase {
 
     mFollowGroup.setOnClickListener(new SafeClickListener() {
       @Override
-      public final void onSafeClick(View view) {
+      public final void doClick(View view) {
         Intent intent = RelationListActivity.createFollowIntent(getContext());
         // Starting for a result with a callback needs a BaseActivity. On any other host the click
         // does nothing and logs no event.
@@ -64,7 +64,7 @@ public class MyProfileHeaderRelationClickPresenter extends PresenterBase {
 
     mFansGroup.setOnClickListener(new SafeClickListener() {
       @Override
-      public final void onSafeClick(View view) {
+      public final void doClick(View view) {
         Intent intent = RelationListActivity.createFansIntent(getContext());
         // Unlike the follow click, this event is logged even when the host is not a BaseActivity.
         Kanas.get().addTaskEvent("CLICK_FANS_LIST");

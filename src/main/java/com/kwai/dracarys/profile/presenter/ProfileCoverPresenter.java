@@ -19,7 +19,7 @@ import com.velbeno.gifshow.image.KwaiImageView;
 import com.velbeno.gifshow.image.config.ImageConfig;
 import com.velbeno.gifshow.image.request.ImageRequestBuilder;
 import com.velbeno.gifshow.model.CDNUrl;
-import com.velbeno.gifshow.widget.ThrottledClickListener;
+import com.velbeno.gifshow.widget.SafeClickListener;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.StringUtils;
 
@@ -76,7 +76,7 @@ public class ProfileCoverPresenter extends ProfileGridPresenter {
         mTag.setVisibility(View.GONE);
       }
     }
-    mCover.setOnClickListener(new ThrottledClickListener() {
+    mCover.setOnClickListener(new SafeClickListener() {
       @Override
       public final void doClick(View view) {
         // Reads the feedInfo field when the click happens, not when the listener was set.

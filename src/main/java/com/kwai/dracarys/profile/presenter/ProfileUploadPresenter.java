@@ -8,7 +8,7 @@ import com.kwai.dracarys.profile.ProfileLogger;
 import com.kwai.dracarys.publish.PublishManager;
 import com.smile.inject.api.annotation.Injectable;
 import com.velbeno.gifshow.dialog.RxHelper;
-import com.velbeno.gifshow.widget.AbstractClickListener;
+import com.velbeno.gifshow.widget.SafeClickListener;
 
 /**
  * Sizes its grid cell through ProfileGridPresenter, and on a tap opens the album, but only when no
@@ -29,7 +29,7 @@ public class ProfileUploadPresenter extends ProfileGridPresenter {
     @Override
     protected final void onBind() {
         super.onBind();
-        getRootView().setOnClickListener(new AbstractClickListener() {
+        getRootView().setOnClickListener(new SafeClickListener() {
             @Override
             public final void doClick(View v) {
                 ProfileLogger.logTakePhotoCoverClick();
