@@ -32,14 +32,14 @@ import com.kwai.kanas.interfaces.Page;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.smile.common.inject.param.NamedParam;
 import com.velbeno.gifshow.activity.BaseActivity;
-import com.velbeno.gifshow.paging.DataSource;
-import com.velbeno.gifshow.paging.log.show.PageState;
+import com.velbeno.gifshow.page.DataSource;
+import com.velbeno.gifshow.page.tracking.show.PageState;
 import com.velbeno.gifshow.paging.log.show.ShowLogCallback;
 import com.velbeno.gifshow.paging.log.show.ShowLogger;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.TipsHelper;
+import com.velbeno.gifshow.recycler.RecyclerConfig;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
-import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
+import com.velbeno.gifshow.recycler.widget.ListAdapter2;
 import com.velbeno.gifshow.util.ResourceUtils;
 import com.velbeno.gifshow.dialog.RxHelper;
 import com.velbeno.utility.StringUtils;
@@ -109,7 +109,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
         mProfileModel.mRecyclerView = getRecyclerView();
         mProfileModel.pageList = mDataSource;
         mHeaderView = ViewUtils.inflate(getContext(), R.layout.profile_header);
-        getHeaderFooterAdapter().addHeaderView(mHeaderView);
+        getWrappedAdapter().addHeaderView(mHeaderView);
         mPresenterManager = new PresenterBase();
         // Presenters must be added before create(mHeaderView) and bound only after it. Subclasses
         // add theirs through setPageList.
@@ -118,7 +118,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
         mPresenterManager.bind(this, mProfileModel, new NamedParam("FRAGMENT", BaseProfileFragment.this));
         int space = getResources().getDimensionPixelSize(R.dimen.profile_grid_space);
         // The decoration gets the header adapter so the header row gets no grid spacing.
-        getRecyclerView().addItemDecoration(new GridSpaceItemDecoration(space, getHeaderFooterAdapter()));
+        getRecyclerView().addItemDecoration(new GridSpaceItemDecoration(space, getWrappedAdapter()));
         PageState<FeedInfo> pageState = getPageState();
         ShowLogCallback<FeedInfo> stateListener = new ShowLogCallback<FeedInfo>() {
 
@@ -191,7 +191,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
     }
 
     @Override
-    protected final TipsHelper createRecyclerConfig() {
+    protected final RecyclerConfig createRecyclerConfig() {
         // On the user's own profile, the shoot button shows only while the list is empty.
         return new ProfileEmptyPresenter(this) {
             @Override
@@ -235,8 +235,8 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
     }
 
     @Override
-    public final List<Object> getModels() {
-        List<Object> models = super.getModels();
+    public final List<Object> getCallerContext() {
+        List<Object> models = super.getCallerContext();
         models.add(mProfileModel);
         return models;
     }
@@ -247,7 +247,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
     }
 
     @Override
-    public final boolean isSwipeRefreshEnabled() {
+    public final boolean isPullToRefreshEnabled() {
         return false;
     }
 
@@ -257,7 +257,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                HeaderFooterAdapter adapter = getHeaderFooterAdapter();
+                ListAdapter2 adapter = getWrappedAdapter();
                 if (adapter.isHeader(position) || adapter.isFooter(position)) {
                     return SPAN_COUNT;
                 }
@@ -300,7 +300,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
         bundle.putString("USER_ID", mUser.userId);
         // Passes the list's paging cursor to the player; the cast assumes the latest response is a
         // FeedInfoResponse.
-        bundle.putString("CURSOR", ((FeedInfoResponse) mDataSource.getLatestResponse()).cursor);
+        bundle.putString("CURSOR", ((FeedInfoResponse) mDataSource.getLatestPage()).cursor);
         // The feed list travels through VideoDataCache, not the Intent; only CACHE_KEY is passed.
         VideoDataCache.putFeeds(CACHE_KEY, list);
         Intent intent = MyProfileVideoPlayActivity.createIntent(lA(), "profile", CACHE_KEY, position, bundle, mUser.userId);

@@ -4,14 +4,14 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
+import com.velbeno.gifshow.recycler.widget.ListAdapter2;
 
 public final class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int mSpacing;
     private final int mSpanCount;
-    private HeaderFooterAdapter mHeaderAdapter;
+    private ListAdapter2 mHeaderAdapter;
 
-    public GridSpaceItemDecoration(int spacing, HeaderFooterAdapter headerAdapter) {
+    public GridSpaceItemDecoration(int spacing, ListAdapter2 headerAdapter) {
         mSpacing = spacing;
         // Fixed at 3; must equal BaseProfileFragment.SPAN_COUNT, or the edge columns are
         // misplaced.

@@ -25,7 +25,7 @@ public abstract class ProfileEmptyPresenter implements RecyclerStateListener {
     protected PickRefreshLayout refreshLayout;
 
     public ProfileEmptyPresenter(BaseProfileFragment fragment) {
-        this.adapter = fragment.getAdapter();
+        this.adapter = fragment.getWrappedAdapter();
         this.host = fragment;
         this.refreshLayout = fragment.getRefreshLayout();
         LoadingView loadingView = new LoadingView(this.refreshLayout.getContext());
@@ -94,14 +94,14 @@ public abstract class ProfileEmptyPresenter implements RecyclerStateListener {
     }
 
     final void retryLoad() {
-        this.host.getDataSource().refresh();
+        this.host.getPageList().refresh();
     }
 
     @Override
     public final void onLoadFinished(boolean isEmpty, Throwable error) {
         // Shows the error group, not the empty group, when the load came back empty and the data
         // source holds nothing. The error argument is not consulted.
-        if (isEmpty && this.host.getDataSource().isEmpty()) {
+        if (isEmpty && this.host.getPageList().isEmpty()) {
             ensureEmptyView();
             // This branch sizes the inner empty_group view, not the footer itself.
             this.footerView.findViewById(R.id.empty_group).getLayoutParams().height = this.refreshLayout.getHeight() - this.host.getHeaderView().getHeight();

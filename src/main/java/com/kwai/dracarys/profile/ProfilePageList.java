@@ -9,7 +9,7 @@ import com.velbeno.gifshow.page.PageList;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -30,11 +30,11 @@ public final class ProfilePageList extends PageList<FeedInfoResponse, FeedInfo> 
     }
 
     @Override
-    protected final ab<FeedInfoResponse> createRequest() {
+    protected final Observable<FeedInfoResponse> onCreateRequest() {
         // An empty cursor is sent on the first page and also when the last response reported no
         // more items. Indices are assigned before the camera placeholder is inserted, so the
         // placeholder never shifts feed indices.
-        return KwaiApp.getApi().getProfileFeed(isFirstPage() || !((FeedInfoResponse) getLastResponse()).hasMore() ? "" : ((FeedInfoResponse) getLastResponse()).getCursor(), this.userId, COUNT).map(new ResponseMapper<>()).doOnNext(new FeedIndexer(this)).doOnNext(new CameraEntryInserter(this));
+        return KwaiApp.getApi().getProfileFeed(isFirstPage() || !((FeedInfoResponse) getLatestPage()).hasMore() ? "" : ((FeedInfoResponse) getLatestPage()).getCursor(), this.userId, COUNT).map(new ResponseMapper<>()).doOnNext(new FeedIndexer(this)).doOnNext(new CameraEntryInserter(this));
     }
 
     private void assignVerticalIndices(FeedInfoResponse response) {

@@ -76,9 +76,9 @@ public final class CommentPresenter implements CommentActionListener {
    * every change to those items.
    */
   final void refreshCommentAdapter() {
-    recyclerFragment.getDataSource().clear();
+    recyclerFragment.getPageList().clear();
     //noinspection unchecked
-    recyclerFragment.getDataSource().setItems(recyclerFragment.getPagePresenter().getItems());
+    recyclerFragment.getPageList().setItems(recyclerFragment.getAdapter().getList());
   }
 
   @Override
@@ -256,7 +256,7 @@ public final class CommentPresenter implements CommentActionListener {
         .post(new CommentPosition(activity.hashCode(), feedInfo, model, CommentPosition.CommentViewType.first));
     model.setType(CommentModel.CommentType.NORMAL);
 
-    final CommentAdapter adapter = (CommentAdapter) recyclerFragment.getPagePresenter();
+    final CommentAdapter adapter = (CommentAdapter) recyclerFragment.getAdapter();
     // Only one comment is tracked as in flight: any earlier pending entry is taken off the list
     // before this one becomes sendingComment.
     removePendingComment();
@@ -336,19 +336,19 @@ public final class CommentPresenter implements CommentActionListener {
     model.setType(CommentModel.CommentType.SENT);
 
     if (model.getParent() != null) {
-      for (CommentModel comment : recyclerFragment.getPagePresenter().getItems()) {
+      for (CommentModel comment : recyclerFragment.getAdapter().getList()) {
         // Matches the server copy of the parent by id, skipping this model itself, then re-parents
         // the reply onto that instance so it nests under the row the list really shows.
         if (StringUtils.equals(comment.getId(), model.getParent().getId()) && comment != model) {
           model.setParent(comment);
-          recyclerFragment.getPagePresenter().addItem(model);
+          recyclerFragment.getAdapter().addItem(model);
 
           refreshCommentAdapter();
         }
       }
     }
 
-    ((CommentAdapter) recyclerFragment.getPagePresenter()).update();
+    ((CommentAdapter) recyclerFragment.getAdapter()).update();
 
     notifyDataSetChanged();
 
@@ -365,7 +365,7 @@ public final class CommentPresenter implements CommentActionListener {
   private void addPendingComment(CommentModel model) {
     model.setType(CommentModel.CommentType.NORMAL);
 
-    final CommentAdapter adapter = (CommentAdapter) recyclerFragment.getPagePresenter();
+    final CommentAdapter adapter = (CommentAdapter) recyclerFragment.getAdapter();
     removePendingComment();
     sendingComment = model;
     model.visible = true;
@@ -422,7 +422,7 @@ public final class CommentPresenter implements CommentActionListener {
 
     // A failed comment never reached the server, so it is removed locally with no delete request.
     if (comment.getType() == CommentModel.CommentType.REPLY) { // sending failed
-      recyclerFragment.getPagePresenter().removeItem(comment);
+      recyclerFragment.getAdapter().removeItem(comment);
 
       refreshCommentAdapter();
       notifyDataSetChanged();
@@ -465,14 +465,14 @@ public final class CommentPresenter implements CommentActionListener {
 
   private void onDeleteResult(CommentModel comment, ProgressDialog progressDialog, Integer result) throws Exception {
     if (result == 1) { // delete successfully
-      recyclerFragment.getPagePresenter().removeItem(comment);
+      recyclerFragment.getAdapter().removeItem(comment);
 
       // Also drops any other entry carrying the same id, such as the extra copy added for a reply
       // once it was published.
-      for (int i = 0; i < recyclerFragment.getPagePresenter().getItemCount(); i++) {
-        CommentModel model = (CommentModel) recyclerFragment.getPagePresenter().getItem(i);
+      for (int i = 0; i < recyclerFragment.getAdapter().getItemCount(); i++) {
+        CommentModel model = (CommentModel) recyclerFragment.getAdapter().getItem(i);
         if (StringUtils.equals(model.getId(), comment.getId()) && model != comment) {
-          recyclerFragment.getPagePresenter().removeItem(model);
+          recyclerFragment.getAdapter().removeItem(model);
         }
       }
 
@@ -645,7 +645,7 @@ public final class CommentPresenter implements CommentActionListener {
       final BaseActivity activity = (BaseActivity) this.activity;
 
       if (comment.getType() == CommentModel.CommentType.REPLY) { // sending failed
-        recyclerFragment.getPagePresenter().removeItem(comment);
+        recyclerFragment.getAdapter().removeItem(comment);
         refreshCommentAdapter();
         notifyDataSetChanged();
         return;
@@ -745,7 +745,7 @@ public final class CommentPresenter implements CommentActionListener {
 
   @Override
   public final void removePendingComment() {
-    CommentAdapter adapter = (CommentAdapter) recyclerFragment.getPagePresenter();
+    CommentAdapter adapter = (CommentAdapter) recyclerFragment.getAdapter();
     // Removes the in-flight comment only while the adapter still shows it (display index of 0 or
     // more).
     if (sendingComment != null && adapter.getDisplayIndex(sendingComment) >= 0) {
@@ -756,19 +756,19 @@ public final class CommentPresenter implements CommentActionListener {
   }
 
   private void notifyCommentListChanged() {
-    recyclerFragment.getRecyclerAdapter().notifyDataSetChanged();
+    recyclerFragment.getAdapter().notifyDataSetChanged();
   }
 
   private void notifyCommentListUpdated() {
-    recyclerFragment.getRecyclerAdapter().notifyDataSetChanged();
+    recyclerFragment.getAdapter().notifyDataSetChanged();
   }
 
   private void notifyCommentListRefresh() {
-    recyclerFragment.getRecyclerAdapter().notifyDataSetChanged();
+    recyclerFragment.getAdapter().notifyDataSetChanged();
   }
 
   final void notifyDataSetChanged() {
-    recyclerFragment.getRecyclerAdapter().notifyDataSetChanged();
+    recyclerFragment.getAdapter().notifyDataSetChanged();
   }
 
   private static List<ListDialogBuilder.ListItem> buildMenuItems(CommentModel comment) {

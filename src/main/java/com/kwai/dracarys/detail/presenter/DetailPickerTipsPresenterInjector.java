@@ -4,7 +4,7 @@ import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.DetailStatLogger;
 import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
-import com.velbeno.gifshow.recycler.RecyclerFragment;
+import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -11,7 +11,7 @@ import com.kwai.dracarys.message.adapter.NoticeAdapter;
 import com.kwai.dracarys.message.inbox.MessageItem;
 import com.kwai.dracarys.message.inbox.MessageListPresenter;
 import com.velbeno.gifshow.dialog.UiHelper;
-import com.velbeno.gifshow.loading.EmptyPageConfig;
+import com.velbeno.gifshow.loading.EmptyLayoutConfig;
 import com.velbeno.gifshow.page.DataSource;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerConfig;
@@ -58,7 +58,7 @@ public class MessageListFragment extends RecyclerFragment<MessageItem> {
     }
 
     @Override
-    protected final boolean shouldAutoLoad() {
+    protected final boolean shouldAutoRefresh() {
         return true;
     }
 
@@ -87,7 +87,7 @@ public class MessageListFragment extends RecyclerFragment<MessageItem> {
 
     @Override
     protected final RecyclerConfig createRecyclerConfig() {
-        return new EmptyPageConfig(this, R.layout.layout_empty_message_page);
+        return new EmptyLayoutConfig(this, R.layout.layout_empty_message_page);
     }
 
     @Override

@@ -17,9 +17,8 @@ import com.kwai.dracarys.data.video.model.RowFeedInfoList;
 import com.kwai.dracarys.home.VideoPlayActivity;
 import com.kwai.dracarys.profile.GridSpaceItemDecoration;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.velbeno.gifshow.page.KwaiRetrofitPageList;
 import com.velbeno.gifshow.page.PageList;
-import com.velbeno.gifshow.recycler.PresenterHolder;
+import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 import com.velbeno.retrofit.function.ResponseMapper;
@@ -55,8 +54,8 @@ public final class MyLikeFragment extends RecyclerFragment<FeedInfo> {
         return MY_LIKE_IMAGE_HEIGHT;
     }
 
-    @Metadata(k = 1, mv = {1, 1, 15}, bv = {1, 0, 3}, d1 = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\b\u0086\u0004\u0018\u00002\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001B\u0005\u00a2\u0006\u0002\u0010\u0004J\u000e\u0010\u0005\u001a\b\u0012\u0004\u0012\u00020\u00020\u0006H\u0014\u00a8\u0006\u0007", d2 = {"Lcom/kwai/dracarys/profile/like/MyLikeFragment$MyLikePageList;", "Lcom/velbeno/gifshow/page/KwaiRetrofitPageList;", "Lcom/kwai/dracarys/data/video/model/FeedInfoResponse;", "Lcom/kwai/dracarys/data/video/model/FeedInfo;", "(Lcom/kwai/dracarys/profile/like/MyLikeFragment;)V", "onCreateRequest", "Lio/reactivex/Observable;", "app_productionRelease"})
-    public final class MyLikePageList extends KwaiRetrofitPageList<FeedInfoResponse, FeedInfo> {
+    @Metadata(k = 1, mv = {1, 1, 15}, bv = {1, 0, 3}, d1 = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\b\u0086\u0004\u0018\u00002\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001B\u0005\u00a2\u0006\u0002\u0010\u0004J\u000e\u0010\u0005\u001a\b\u0012\u0004\u0012\u00020\u00020\u0006H\u0014\u00a8\u0006\u0007", d2 = {"Lcom/kwai/dracarys/profile/like/MyLikeFragment$MyLikePageList;", "Lcom/velbeno/gifshow/page/PageList;", "Lcom/kwai/dracarys/data/video/model/FeedInfoResponse;", "Lcom/kwai/dracarys/data/video/model/FeedInfo;", "(Lcom/kwai/dracarys/profile/like/MyLikeFragment;)V", "onCreateRequest", "Lio/reactivex/Observable;", "app_productionRelease"})
+    public final class MyLikePageList extends PageList<FeedInfoResponse, FeedInfo> {
         @Override
         @NotNull
         protected final Observable<FeedInfoResponse> onCreateRequest() {
@@ -76,15 +75,15 @@ public final class MyLikeFragment extends RecyclerFragment<FeedInfo> {
         }
     }
 
-    @Metadata(k = 1, mv = {1, 1, 15}, bv = {1, 0, 3}, d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\b\u0086\u0004\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0003J\u001a\u0010\u0004\u001a\u00020\u00052\b\u0010\u0006\u001a\u0004\u0018\u00010\u00072\u0006\u0010\b\u001a\u00020\tH\u0014\u00a8\u0006\n", d2 = {"Lcom/kwai/dracarys/profile/like/MyLikeFragment$MyLikeAdapter;", "Lcom/velbeno/gifshow/recycler/RecyclerAdapter;", "Lcom/kwai/dracarys/data/video/model/FeedInfo;", "(Lcom/kwai/dracarys/profile/like/MyLikeFragment;)V", "onCreatePresenterHolder", "Lcom/velbeno/gifshow/recycler/PresenterHolder;", "parent", "Landroid/view/ViewGroup;", "viewType", "", "app_productionRelease"})
+    @Metadata(k = 1, mv = {1, 1, 15}, bv = {1, 0, 3}, d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\b\u0086\u0004\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0003J\u001a\u0010\u0004\u001a\u00020\u00052\b\u0010\u0006\u001a\u0004\u0018\u00010\u00072\u0006\u0010\b\u001a\u00020\tH\u0014\u00a8\u0006\n", d2 = {"Lcom/kwai/dracarys/profile/like/MyLikeFragment$MyLikeAdapter;", "Lcom/velbeno/gifshow/recycler/RecyclerAdapter;", "Lcom/kwai/dracarys/data/video/model/FeedInfo;", "(Lcom/kwai/dracarys/profile/like/MyLikeFragment;)V", "onCreatePresenterHolder", "Lcom/velbeno/gifshow/recycler/PresenterViewHolder;", "parent", "Landroid/view/ViewGroup;", "viewType", "", "app_productionRelease"})
     public final class MyLikeAdapter extends RecyclerAdapter<FeedInfo> {
         @Override
         @NotNull
-        protected final PresenterHolder onCreatePresenterHolder(@Nullable ViewGroup viewGroup, int i) {
+        protected final PresenterViewHolder onCreatePresenterViewHolder(@Nullable ViewGroup viewGroup, int i) {
             View view = ViewUtils.inflate(viewGroup, R.layout.profile_item_normal_layout);
             PresenterBase presenterBase = new PresenterBase();
             presenterBase.add(new MyLikeItemPresenter(getGridItemWidth(), getGridItemHeight()));
-            return new PresenterHolder(view, presenterBase);
+            return new PresenterViewHolder(view, presenterBase);
         }
     }
 
@@ -115,25 +114,25 @@ public final class MyLikeFragment extends RecyclerFragment<FeedInfo> {
 
     @Override
     @NotNull
-    protected final RecyclerAdapter<FeedInfo> onCreateAdapter() {
+    protected final RecyclerAdapter<FeedInfo> createAdapter() {
         return new MyLikeAdapter();
     }
 
     @Override
     @NotNull
-    protected final PageList<?, FeedInfo> onCreatePageList() {
+    protected final PageList<?, FeedInfo> createPageList() {
         return new MyLikePageList();
     }
 
     @Override
-    protected final void initRecyclerView() {
+    protected final void setupRecyclerView() {
         getRecyclerView().addItemDecoration(new GridSpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.profile_grid_space), getSpanCount()));
-        super.initRecyclerView();
+        super.setupRecyclerView();
     }
 
     @Override
     @NotNull
-    protected final RecyclerView.LayoutManager onCreateLayoutManager() {
+    protected final RecyclerView.LayoutManager createLayoutManager() {
         return new GridLayoutManager(getContext(), 3);
     }
 
@@ -196,7 +195,7 @@ public final class MyLikeFragment extends RecyclerFragment<FeedInfo> {
     }
 
     @Override
-    public final boolean allowAutoPullToRefresh() {
+    protected final boolean shouldAutoRefresh() {
         return false;
     }
 
@@ -207,7 +206,7 @@ public final class MyLikeFragment extends RecyclerFragment<FeedInfo> {
 
     @Override
     @NotNull
-    public final String getPageId() {
+    public final String getPageCode() {
         return "MENU_LIKE";
     }
 }

@@ -181,7 +181,7 @@ public class ProfilePublishPresenter extends PresenterBase {
     private DataSourceListener uploadStateListener = new DataSourceListener() {
 
         @Override
-        public void onDataChanged(boolean hasMore, boolean encodeSuccess) {
+        public void onPageLoaded(boolean hasMore, boolean encodeSuccess) {
             if (hasMore) {
                 // Set when a pending item went in at position 1, so finished uploads are inserted
                 // after it at 2 instead of 1.

@@ -10,9 +10,9 @@ import com.kwai.dracarys.user.User;
 import com.velbeno.gifshow.loading.EmptyLayoutConfig;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerConfig;
-import com.velbeno.gifshow.recycler.RecyclerViewHolder;
+import com.velbeno.gifshow.recycler.PresenterViewHolder;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
-import com.velbeno.gifshow.pagelist.DataSource;
+import com.velbeno.gifshow.page.DataSource;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.utility.ViewUtils;
 
@@ -28,12 +28,12 @@ public class FollowListFragment extends RecyclerFragment<User> {
     protected final RecyclerAdapter<User> createAdapter() {
         return new RecyclerAdapter<User>() {
             @Override
-            protected final RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            protected final PresenterViewHolder onCreatePresenterViewHolder(ViewGroup parent, int viewType) {
                 // Each view holder gets its own presenter tree wrapping one row presenter.
                 PresenterBase presenter = new PresenterBase();
                 View view = ViewUtils.inflate(parent, R.layout.relation_list_item_layout);
                 presenter.add(new RelationListItemPresenter());
-                return new RecyclerViewHolder(view, presenter);
+                return new PresenterViewHolder(view, presenter);
             }
         };
     }
@@ -53,7 +53,7 @@ public class FollowListFragment extends RecyclerFragment<User> {
     protected final void setupRecyclerView() {
         super.setupRecyclerView();
         // The value is put after super's setup. Rows read it through RelationListItemInjector.
-        this.getPageParams().putInt("RELATION_SOURCE", this.sourcePos);
+        this.getAdapter().putExtra("RELATION_SOURCE", this.sourcePos);
     }
 
     @Override

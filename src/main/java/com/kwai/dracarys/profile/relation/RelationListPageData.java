@@ -1,14 +1,14 @@
 package com.kwai.dracarys.profile.relation;
 
 import com.kwai.dracarys.user.User;
-import com.velbeno.gifshow.pagelist.PageData;
+import com.velbeno.gifshow.pagelist.ListResponse;
 
 import java.util.List;
 
 /**
  * One page of users and whether another page follows. hasMore is false unless set.
  */
-public final class RelationListPageData implements PageData<User> {
+public final class RelationListPageData implements ListResponse<User> {
 
     public List<User> items;
     boolean hasMore;

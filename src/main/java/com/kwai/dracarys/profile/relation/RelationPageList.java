@@ -164,7 +164,7 @@ public final class RelationPageList extends PageList<RelationListPageData, User>
     }
 
     @Override
-    protected final Observable<RelationListPageData> createObservable() {
+    protected final Observable<RelationListPageData> onCreateRequest() {
         // On each subscription, RelationPageSubscriber chooses between a first-page load and a
         // continued load.
         return Observable.create(new RelationPageSubscriber(this));

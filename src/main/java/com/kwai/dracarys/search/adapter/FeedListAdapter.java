@@ -9,10 +9,10 @@ import com.kwai.dracarys.search.model.FeedInfo;
 import com.kwai.dracarys.search.model.FeedItem;
 import com.kwai.dracarys.search.presenter.FeedPresenter;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.velbeno.gifshow.recycler.PresenterHolder;
-import com.velbeno.gifshow.recycler.PresenterRecyclerAdapter;
+import com.velbeno.gifshow.recycler.PresenterViewHolder;
+import com.velbeno.gifshow.recycler.RecyclerAdapter;
 
-public final class FeedListAdapter extends PresenterRecyclerAdapter<FeedInfo> {
+public final class FeedListAdapter extends RecyclerAdapter<FeedInfo> {
 
     public static final int VIEW_TYPE_FEED = 1;
 
@@ -20,19 +20,19 @@ public final class FeedListAdapter extends PresenterRecyclerAdapter<FeedInfo> {
      * Every row gets a new FeedItem as its item context. The holder context passed in is ignored.
      */
     @Override
-    public final PresenterHolder.ItemContext createItemContext(PresenterHolder.ItemContext holder) {
+    public final PresenterViewHolder.ItemContext createItemContext(PresenterViewHolder.ItemContext holder) {
         return new FeedItem();
     }
 
     @Override
-    protected final PresenterHolder createPresenterHolder(ViewGroup parent, int viewType) {
+    protected final PresenterViewHolder onCreatePresenterViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false, so the RecyclerView attaches the row to parent rather than the
         // inflater.
         View feedItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_feed_item,
                 parent, false);
         PresenterBase feedPresenter = new PresenterBase();
         feedPresenter.add(new FeedPresenter());
-        return new PresenterHolder(feedItem, feedPresenter);
+        return new PresenterViewHolder(feedItem, feedPresenter);
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.kwai.dracarys.search.model;
 
-import com.velbeno.gifshow.recycler.RecyclerItems;
+import com.velbeno.gifshow.recycler.PresenterViewHolder;
 
 /**
  * Feed is just a item in recycler view.
  */
-public class FeedItem extends RecyclerItems.Base {
+public class FeedItem extends PresenterViewHolder.ItemContext {
 
     /**
      * Public and mutable. FeedBinder's "feed" accessor can replace it.

@@ -7,7 +7,7 @@ import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.dracarys.database.entity.SearchHistoryItem;
 import com.kwai.dracarys.search.SearchManager;
 import com.kwai.kanas.Kanas;
-import com.velbeno.gifshow.pagelist.BasePageList;
+import com.velbeno.gifshow.page.PageList;
 import com.velbeno.utility.CollectionUtils;
 
 import io.reactivex.Observable;
@@ -16,7 +16,7 @@ import io.reactivex.ObservableEmitter;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SearchHistoryPageList extends BasePageList<SearchHistoryPage, SearchHistoryItem> {
+public final class SearchHistoryPageList extends PageList<SearchHistoryPage, SearchHistoryItem> {
 
     /**
      * Used only as task_id in the history-show report.

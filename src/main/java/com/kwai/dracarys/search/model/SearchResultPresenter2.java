@@ -10,11 +10,11 @@ import com.kwai.dracarys.search.SearchManager;
 import com.kwai.dracarys.user.User;
 import com.kwai.kanas.Kanas;
 import com.kwai.kanas.interfaces.Task;
-import com.velbeno.gifshow.page.PagedPresenter;
+import com.velbeno.gifshow.page.PageList;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * Pages of User results per keyword. keyword, fromHistory and taskId are copied into every
  * analytics event this presenter's consumers send.
  */
-public final class SearchResultPresenter2 extends PagedPresenter<SearchResponse, User> {
+public final class SearchResultPresenter2 extends PageList<SearchResponse, User> {
 
     public String keyword;
     boolean fromHistory;
@@ -40,11 +40,11 @@ public final class SearchResultPresenter2 extends PagedPresenter<SearchResponse,
     }
 
     @Override
-    protected final ab<SearchResponse> createRequest() {
+    protected final Observable<SearchResponse> onCreateRequest() {
         // Only a later page with a previous response sends a cursor; the first page always sends
         // null. Pages hold 10 users. The consumers get the value after ResponseMapper has run.
         return KwaiApp.getApiService()
-                .search(keyword, isFirstPage() || getLastPage() == null ? null : getLastPage().getNextCursor(), 10)
+                .search(keyword, isFirstPage() || getLatestPage() == null ? null : getLatestPage().getNextCursor(), 10)
                 .map(new ResponseMapper<>())
                 .doOnNext(new ResultShowConsumer(this))
                 .doOnError(new SearchErrorConsumer(this));

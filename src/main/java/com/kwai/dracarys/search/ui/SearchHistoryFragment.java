@@ -16,17 +16,17 @@ import com.kwai.dracarys.search.SearchManager;
 import com.kwai.dracarys.search.adapter.SearchHistoryAdapter;
 import com.kwai.dracarys.search.model.SearchHistoryPageList;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.velbeno.gifshow.loading.EmptyPresenter;
+import com.velbeno.gifshow.loading.EmptyLayoutConfig;
 import com.velbeno.gifshow.page.DataSource;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.TipsHelper;
+import com.velbeno.gifshow.recycler.RecyclerConfig;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.ViewUtils;
 
 /**
  * History list with a clear-all header. The header is hidden while the list is empty, and the
- * empty layout comes from EmptyPresenter.
+ * empty layout comes from EmptyLayoutConfig.
  */
 public final class SearchHistoryFragment extends RecyclerFragment<SearchHistoryItem> {
   public long startTime;
@@ -48,8 +48,8 @@ public final class SearchHistoryFragment extends RecyclerFragment<SearchHistoryI
       headerView = ViewUtils.inflate(lA(), R.layout.layout_search_history_header);
       headerView.findViewById(R.id.btn_clear).setOnClickListener(new SearchHistoryClearListener(this));
       // Notifying after adding the header makes it show without waiting for a data load.
-      getHeaderFooterAdapter().addHeaderView(headerView);
-      getHeaderFooterAdapter().notifyDataSetChanged();
+      getWrappedAdapter().addHeaderView(headerView);
+      getWrappedAdapter().notifyDataSetChanged();
 
   }
 
@@ -88,7 +88,7 @@ public final class SearchHistoryFragment extends RecyclerFragment<SearchHistoryI
   }
 
   @Override
-  public final String getPageName() {
+  public final String getPageCode() {
       return "USER_TAG_SEARCH";
   }
 
@@ -99,8 +99,8 @@ public final class SearchHistoryFragment extends RecyclerFragment<SearchHistoryI
   }
 
   @Override
-  protected final TipsHelper createRecyclerConfig() {
-      return new EmptyPresenter(this, R.layout.layout_search_history_empty);
+  protected final RecyclerConfig createRecyclerConfig() {
+      return new EmptyLayoutConfig(this, R.layout.layout_search_history_empty);
   }
 
   @Override

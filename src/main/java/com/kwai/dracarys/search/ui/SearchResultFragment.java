@@ -12,10 +12,10 @@ import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.search.adapter.SearchResultAdapter;
 import com.kwai.dracarys.search.model.SearchUserPageList;
 import com.kwai.dracarys.user.User;
-import com.velbeno.gifshow.loading.EmptyTipsHelper;
+import com.velbeno.gifshow.loading.EmptyLayoutConfig;
 import com.velbeno.gifshow.page.DataSource;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.TipsHelper;
+import com.velbeno.gifshow.recycler.RecyclerConfig;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 import com.velbeno.utility.ViewUtils;
 
@@ -29,8 +29,8 @@ public final class SearchResultFragment extends RecyclerFragment<User> {
     SearchUserPageList userDataSource;
 
     @Override
-    protected final TipsHelper createTipsHelper() {
-        return new EmptyTipsHelper(this, R.layout.layout_search_result_empty);
+    protected final RecyclerConfig createRecyclerConfig() {
+        return new EmptyLayoutConfig(this, R.layout.layout_search_result_empty);
     }
 
     @Override

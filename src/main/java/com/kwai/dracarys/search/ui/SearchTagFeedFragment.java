@@ -16,7 +16,7 @@ import com.kwai.dracarys.search.model.FeedTag;
 import com.velbeno.gifshow.dialog.UiHelper;
 import com.velbeno.gifshow.page.DataSource;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
-import com.velbeno.gifshow.recycler.TipsHelper;
+import com.velbeno.gifshow.recycler.RecyclerConfig;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 import com.velbeno.gifshow.widget.decoration.GridSpacingItemDecoration;
 
@@ -101,7 +101,7 @@ public class SearchTagFeedFragment extends RecyclerFragment<FeedInfo> {
     }
 
     @Override
-    protected final TipsHelper createRecyclerConfig() {
+    protected final RecyclerConfig createRecyclerConfig() {
         return super.createRecyclerConfig();
     }
 

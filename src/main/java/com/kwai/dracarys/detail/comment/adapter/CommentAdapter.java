@@ -347,7 +347,7 @@ public class CommentAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final PresenterViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected final PresenterViewHolder onCreatePresenterViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_USER_INFO:
                 final View local = ViewUtils.inflate(parent, R.layout.user_info_in_comment_layout);
@@ -440,7 +440,7 @@ public class CommentAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final PresenterViewHolder.ItemContext createItemPresenter(PresenterViewHolder.ItemContext holder) {
+    public final PresenterViewHolder.ItemContext createItemContext(PresenterViewHolder.ItemContext holder) {
         final CommentPresenterHolder presenter =
                 new CommentPresenterHolder(holder, commentSource, expandStates, commentPanel
                         , feedInfo, this);

@@ -38,8 +38,8 @@ import com.kwai.kanas.Kanas;
 import com.kwai.middleware.comment.CommentRequest;
 import com.kwai.middleware.comment.model.CommentInfo;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.velbeno.gifshow.data.DataSource;
-import com.velbeno.gifshow.data.DataSourceListener;
+import com.velbeno.gifshow.page.DataSource;
+import com.velbeno.gifshow.page.DataSourceListener;
 import com.velbeno.gifshow.dialog.UiHelper;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerConfig;
@@ -287,11 +287,11 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 		this.getPageList()
 				.addListener(this.dataListener = new DataSourceListener() {
 					@Override
-					public final void onLoadStarted(boolean start) {
+					public final void onStartLoading(boolean start) {
 					}
 
 					@Override
-					public final void onLoadFinished(boolean firstPage, boolean fromCache) {
+					public final void onFinishLoading(boolean firstPage, boolean fromCache) {
 						// Only the first page triggers selecting the target or opening the editor.
 						if (!firstPage) {
 							return;
@@ -309,11 +309,11 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 					}
 
 					@Override
-					public final void onPageChanged(boolean newPage, boolean contains) {
+					public final void onPageLoaded(boolean newPage, boolean contains) {
 					}
 
 					@Override
-					public final void onLoadFailed(boolean empty, Throwable throwable) {
+					public final void onError(boolean empty, Throwable throwable) {
 					}
 				});
 	}

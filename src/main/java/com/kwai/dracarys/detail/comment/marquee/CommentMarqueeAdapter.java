@@ -58,7 +58,7 @@ public final class CommentMarqueeAdapter extends RecyclerAdapter<CommentModel> {
     }
 
     @Override
-    public final PresenterViewHolder.HolderContext wrapHolderContext(PresenterViewHolder.HolderContext hh) {
+    public final PresenterViewHolder.ItemContext createItemContext(PresenterViewHolder.ItemContext hh) {
         // Each holder captures callerContext as it is at wrap time.
         return new CallerViewHolder(hh, callerContext);
     }
@@ -77,11 +77,11 @@ public final class CommentMarqueeAdapter extends RecyclerAdapter<CommentModel> {
         return new PresenterViewHolder(view, p);
     }
 
-    public class CallerViewHolder extends PresenterViewHolder.HolderContext {
+    public class CallerViewHolder extends PresenterViewHolder.ItemContext {
 
         DetailContext callerContext;
 
-        CallerViewHolder(PresenterViewHolder.HolderContext holder, DetailContext callerContext) {
+        CallerViewHolder(PresenterViewHolder.ItemContext holder, DetailContext callerContext) {
             super(holder);
             this.callerContext = callerContext;
         }

@@ -336,7 +336,7 @@ public class CommentMarqueePresenter extends PresenterBase implements DefaultLif
 
         commentsSource.addListener(new DataSourceListener() {
             @Override
-            public void onLoading(boolean isRefresh) {
+            public void onStartLoading(boolean isRefresh) {
             }
 
             @Override
@@ -351,7 +351,7 @@ public class CommentMarqueePresenter extends PresenterBase implements DefaultLif
             }
 
             @Override
-            public void onUpdated(boolean isNewRequest, boolean hasMore) {
+            public void onFinishLoading(boolean isNewRequest, boolean hasMore) {
                 final List<CommentModel> loadedComments = commentsSource.getComments();
                 // Only the first non-empty load is used; hasLoadedExtra blocks later pages until
                 // reset().

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.detail.comment.CommentModel;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.velbeno.gifshow.data.DataSource;
+import com.velbeno.gifshow.page.DataSource;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 
 /**

@@ -3,7 +3,7 @@ package com.kwai.dracarys.detail.comment.presenter;
 import com.kwai.dracarys.detail.comment.CommentModel;
 import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
-import com.velbeno.gifshow.pagelist.DataSource;
+import com.velbeno.gifshow.page.DataSource;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 
 import java.util.HashSet;
