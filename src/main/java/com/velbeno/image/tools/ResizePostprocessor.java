@@ -21,7 +21,7 @@ public final class ResizePostprocessor extends BasePostprocessor {
     }
 
     @Override
-    public final CacheKey b() {
+    public final CacheKey getPostprocessorCacheKey() {
         return new SimpleCacheKey(this.targetWidth + "x" + this.targetHeight + "_" + this.resizeType);
     }
 
@@ -60,8 +60,8 @@ public final class ResizePostprocessor extends BasePostprocessor {
             dstWidth = (int) (srcWidth * ratio);
             dstHeight = (int) (ratio * srcHeight);
         }
-        CloseableReference<Bitmap> animatedBitmap = bitmapFactory.b(dstWidth, dstHeight, source.getConfig());
-        Bitmap result = animatedBitmap.a();
+        CloseableReference<Bitmap> animatedBitmap = bitmapFactory.createBitmap(dstWidth, dstHeight, source.getConfig());
+        Bitmap result = animatedBitmap.get();
         float scaleX = (float) dstWidth / source.getWidth();
         float scaleY = (float) dstHeight / source.getHeight();
         Matrix m = new Matrix();
@@ -79,10 +79,10 @@ public final class ResizePostprocessor extends BasePostprocessor {
         canvas.drawBitmap(source, 0.0f, 0.0f, paint);
         canvas.setBitmap(null);
         try {
-            CloseableReference<Bitmap> resultRef = CloseableReference.b(animatedBitmap);
+            CloseableReference<Bitmap> resultRef = CloseableReference.cloneOrNull(animatedBitmap);
             return resultRef;
         } finally {
-            CloseableReference.c(animatedBitmap);
+            CloseableReference.closeSafely(animatedBitmap);
         }
     }
 }
