@@ -58,7 +58,7 @@ public class DetailForwardButtonPresenter extends PresenterBase {
     // Local copy, so the whole panel is built from the feed bound at click time.
     FeedInfo feedInfo = this.feedInfo;
     OperationModel.Builder builder = new OperationModel.Builder();
-    builder.type = OperationModel.Type2.PHOTO;
+    builder.type = OperationModel.Type.PHOTO;
     builder.feedInfo = feedInfo;
     builder.uri = OperationModelUtil.getPhotoUri(feedInfo.photo);
     builder.defaultConfigGetter = new FeedShareMapper(feedInfo);
@@ -116,7 +116,7 @@ public class DetailForwardButtonPresenter extends PresenterBase {
     }
     FeedInfo feedInfo = this.feedInfo;
     OperationModel.Builder builder = new OperationModel.Builder();
-    builder.type = OperationModel.Type2.PHOTO;
+    builder.type = OperationModel.Type.PHOTO;
     builder.feedInfo = feedInfo;
     builder.uri = OperationModelUtil.getPhotoUri(feedInfo.photo);
     builder.defaultConfigGetter = new FeedShareMapper(feedInfo);
