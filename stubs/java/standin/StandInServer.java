@@ -6,7 +6,7 @@
 // velbeno.api.host (ClientInterceptor) points the clients at it.
 package standin;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -85,7 +85,16 @@ public final class StandInServer {
             return t;
         }));
         http.createContext("/", this::handle);
-        http.start();
+        // Started from a daemon thread, so that the server's dispatcher thread is a daemon too and
+        // never keeps the JVM alive.
+        Thread starter = new Thread(http::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
@@ -169,7 +178,7 @@ public final class StandInServer {
             if (answer == null) {
                 send(exchange, 404, "application/json", error(404, "no such path: " + call.path).toString().getBytes(StandardCharsets.UTF_8));
             } else {
-                send(exchange, 200, "application/json", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+                send(exchange, 200, "application/json", new GsonBuilder().disableHtmlEscaping().create().toJson(answer).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             send(exchange, 500, "application/json", error(500, String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8));
@@ -185,10 +194,10 @@ public final class StandInServer {
                 best = prefix;
             }
         }
-        if (best != null) {
-            return ROUTES.get(best).answer(call);
-        }
         synchronized (lock) {
+            if (best != null) {
+                return ROUTES.get(best).answer(call);
+            }
             if (call.path.startsWith("api/v1/") || call.path.startsWith("n/share/")) {
                 if (!signatureValid(call)) {
                     return error(50, "invalid signature");
