@@ -34,6 +34,7 @@ import com.kwai.kanas.page.ElementRecord;
 import com.kwai.kanas.page.PageRecord;
 import com.kwai.kanas.services.IKanasService;
 import com.kwai.kanas.services.KanasService;
+import com.kwai.middleware.StatInvokerHolder;
 
 import java.util.ArrayDeque;
 import java.util.Map;
@@ -95,6 +96,7 @@ public class Kanas implements IKanas {
     handler = new Handler(thread.getLooper(), this::handleMessage);
     lifecycleCallbacks = new LifecycleCallbacks(new PageEventReporter(this));
     eventBuilder = new KanasEventHelper(application, config, lifecycleCallbacks);
+    StatInvokerHolder.statInvoker = new MiddlewareStatAdapter();
     application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleCallbacks);
     pushUsageSnapshot();
