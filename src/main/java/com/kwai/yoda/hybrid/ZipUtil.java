@@ -19,7 +19,7 @@ final class ZipUtil
      * Writes every entry under outputDir and overwrites existing files. Entries that resolve
      * outside outputDir are skipped. Exceptions propagate to the caller.
      */
-    private static void unzip(final String zipPath, final String outputDir) throws Exception {
+    static void unzip(final String zipPath, final String outputDir) throws Exception {
         final ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipPath));
         // The trailing separator stops a sibling such as "out2" from passing as inside "out".
         final String canonicalDir = new File(outputDir).getCanonicalPath() + File.separator;
