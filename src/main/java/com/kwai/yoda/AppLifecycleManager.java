@@ -41,7 +41,7 @@ public final class AppLifecycleManager {
     return SingletonHolder.instance;
   }
 
-  private void initialize(@NonNull YodaInitModule.YodaConfig config) {
+  public void initialize(@NonNull YodaInitModule.YodaConfig config) {
     YodaInitModule.get().init(config);
     Application application = config.getApplication();
 

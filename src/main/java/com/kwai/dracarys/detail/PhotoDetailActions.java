@@ -123,7 +123,7 @@ public final class PhotoDetailActions {
         .ajD());
     final PageParams pageParams =
         new PageParams.Builder(reportPageUrl)
-            .setTopBarColor(UiHelper.colorOf(R.color.color_deep_blue))
+            .setTopBarBgColor(UiHelper.colorOf(R.color.color_deep_blue))
             .setTitleColor(UiHelper.colorOf(R.color.white))
             .build();
     YodaAppWebViewActivity.start(activity, pageParams);
@@ -286,7 +286,7 @@ public final class PhotoDetailActions {
 
     InteractModule.forBizId("video")
         .getInteractApi()
-        .sendFeedback(photo.photoId, LikeAction.NO_INTEREST.value, LikeTarget.VIDEO.value,
+        .add(photo.photoId, LikeAction.NO_INTEREST.value, LikeTarget.VIDEO.value,
             StatParamsFactory.getExtraParams(feedInfo), new ResponseCallback() {
 
               @Override public final void onFailure(final Throwable e) {

@@ -256,7 +256,7 @@ public class DetailLikePresenter extends PresenterBase implements DetailGestureL
         LikeModel likeRequester = this.likeRequester;
         if (!likeRequester.feedInfo.isLiked()) {
             InteractModule.forBizId("video").getInteractApi()
-                    .interact(likeRequester.feedInfo.photo.photoId, LikeAction.LIKE.value, LikeTarget.VIDEO.value,
+                    .add(likeRequester.feedInfo.photo.photoId, LikeAction.LIKE.value, LikeTarget.VIDEO.value,
                     StatParamsFactory.getExtraParams(likeRequester.feedInfo), new LikeResultCallback(likeRequester));
         }
     }

@@ -5,7 +5,7 @@ import com.kwai.dracarys.interact.like.LikeModel;
 import com.kwai.dracarys.interact.like.LikeModel$1;
 import com.kwai.dracarys.interact.like.TargetType;
 import com.kwai.dracarys.log.util.FeedLogUtils;
-import com.kwai.middleware.KwaiMiddleware;
+import com.kwai.middleware.InteractModule;
 
 /**
  * Sends a like for the presenter's feed; does nothing when the feed is already liked.
@@ -18,8 +18,8 @@ final class LikeRunnable implements Runnable {
         LikeModel likeModel = presenter.likeModel;
         if (!likeModel.feedInfo.isLiked()) {
             // The result is handed to a LikeModel$1 built on the same LikeModel.
-            KwaiMiddleware.get("video").getInteractService()
-                    .doInteract(likeModel.feedInfo.photo.photoId, InteractType.LIKE.value, TargetType.VIDEO.value,
+            InteractModule.forBizId("video").getInteractApi()
+                    .add(likeModel.feedInfo.photo.photoId, InteractType.LIKE.value, TargetType.VIDEO.value,
                     FeedLogUtils.buildLogParams(likeModel.feedInfo), new LikeModel$1(likeModel));
         }
     }

@@ -55,11 +55,11 @@ public final class HybridInitModule extends InitModule   {
         }).build();
     // Yoda is initialised with the config before the lifecycle callbacks are registered with that
     // same config.
-    AppLifecycleManager appLifecycleManager = AppLifecycleManager.Holder.INSTANCE;
+    AppLifecycleManager appLifecycleManager = AppLifecycleManager.SingletonHolder.instance;
     YodaInitModule yodaInitModule = YodaInitModule.get();
     yodaInitModule.init(yodaConfig);
     // watches Wi-Fi state changes and activity lifecycle for Yoda
-    appLifecycleManager.registerAppLifecycleCallbacks(yodaConfig);
+    appLifecycleManager.initialize(yodaConfig);
 
     // The downloader uses the application's cache dir as its directory and gets a null config.
     DownloadManager.init(yodaConfig.getApplication().getApplicationContext(),

@@ -2,14 +2,14 @@ package com.kwai.dracarys.init.module;
 
 import android.app.Application;
 
-import com.kwai.middleware.KwaiMiddleware;
+import com.kwai.middleware.InteractModule;
 
 /**
- * Only calls KwaiMiddleware.init(); this class does nothing to set ordering against other modules.
+ * Only calls InteractModule.init(); this class does nothing to set ordering against other modules.
  */
 public final class MiddlewareInitModule2 extends InitModule {
     @Override
     public final void onApplicationCreate(Application application) {
-        KwaiMiddleware.init();
+        InteractModule.init();
     }
 }
