@@ -20,7 +20,7 @@ import com.kwai.dracarys.passport.loginguard.LoginHelper;
 import com.kwai.dracarys.profile.helper.FollowRequestHelper;
 import com.kwai.dracarys.profile.helper.RequestCallback;
 import com.kwai.dracarys.user.User;
-import com.kwai.middleware.social.model.FollowResponse;
+import com.kwai.middleware.relation.model.FollowResponse;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.gifshow.dialog.UiHelper;
@@ -164,7 +164,7 @@ public class DetailFollowButtonPresenter extends PresenterBase {
     ToastHelper.show(R.string.follow_success);
     // Only a follow status of 1 updates the cached relation and notifies observers. Other statuses
     // only show the toast.
-    if (response.followStatus == 1) {
+    if (response.result == 1) {
       feedInfo.author.mRelation = response.relation;
       feedInfo.author.fireSync();
     }

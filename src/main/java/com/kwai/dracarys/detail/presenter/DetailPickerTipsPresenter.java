@@ -27,7 +27,7 @@ import com.kwai.dracarys.profile.helper.ProfileNavigator;
 import com.kwai.dracarys.profile.helper.RequestCallback;
 import com.kwai.dracarys.ui.LoadingHelper;
 import com.kwai.dracarys.user.User;
-import com.kwai.middleware.social.model.FollowResponse;
+import com.kwai.middleware.relation.model.FollowResponse;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.smile.inject.api.annotation.Injectable;
 import com.velbeno.gifshow.activity.BaseActivity;

@@ -12,7 +12,7 @@ import com.kwai.kanas.interfaces.Task;
 import com.kwai.middleware.artorias.Artorias;
 import com.kwai.middleware.artorias.db.entity.ContactEntity;
 import com.kwai.middleware.azeroth.util.ResponseCallback;
-import com.kwai.middleware.contact.model.FollowResponse;
+import com.kwai.middleware.relation.model.FollowResponse;
 
 import java.util.Map;
 

@@ -32,7 +32,7 @@ import com.kwai.dracarys.swipe.SwipeBaseActivity;
 import com.kwai.dracarys.user.User;
 import com.kwai.kanas.Kanas;
 import com.kwai.kanas.interfaces.Page;
-import com.kwai.middleware.user.model.FollowResponse;
+import com.kwai.middleware.relation.model.FollowResponse;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.gifshow.dialog.UiHelper;
@@ -175,7 +175,7 @@ public class ProfileActionBarPresenter extends PresenterBase {
     FollowRequestHelper.followUserById(mUser.userId, 0, new RequestCallback<FollowResponse>() {
       @Override
       public void onSuccess(FollowResponse response) {
-        if (response.resultCode == 1) {
+        if (response.result == 1) {
           mUser.mRelation = response.relation;
           mUser.notifyChanged();
           ToastHelper.show(R.string.follow_success);

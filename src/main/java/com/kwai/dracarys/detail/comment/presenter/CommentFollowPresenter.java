@@ -18,7 +18,7 @@ import com.kwai.dracarys.passport.loginguard.LoginHelper;
 import com.kwai.dracarys.profile.helper.FollowRequestHelper;
 import com.kwai.dracarys.profile.helper.RequestCallback;
 import com.kwai.dracarys.user.User;
-import com.kwai.middleware.follow.model.FollowResponse;
+import com.kwai.middleware.relation.model.FollowResponse;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.dialog.UiHelper;
 import com.velbeno.utility.DisplayUtils;
@@ -103,7 +103,7 @@ public class CommentFollowPresenter extends PresenterBase {
 
                         // The success toast is shown for any status; the author's relation is
                         // written back and notifyChanged called only when status is 1.
-                        if (followResultResponse.status == 1) {
+                        if (followResultResponse.result == 1) {
                             feedInfo.author.mRelation = followResultResponse.relation;
                             feedInfo.author.notifyChanged();
                         }
