@@ -3,7 +3,6 @@ package com.kwai.middleware.bizbase;
 import android.support.annotation.Nullable;
 
 import com.kwai.middleware.azeroth.Azeroth;
-import com.kwai.middleware.azeroth.util.JsonUtils;
 import com.kwai.middleware.azeroth.util.ResponseCallback;
 
 import java.util.HashMap;
@@ -24,11 +23,8 @@ public class BizClient {
         this.basePath = basePath;
     }
 
-    /**
-     * The extra context as a JSON object; null gives "{}".
-     */
     public String encodeContext(@Nullable Map<String, String> extraContext) {
-        return JsonUtils.GSON.toJson(extraContext == null ? new HashMap<String, String>() : extraContext);
+        return ExtraContextUtils.create(extraContext);
     }
 
     public Channel channel(String bizId) {
