@@ -88,12 +88,16 @@ public class SdkConfigManagerTest {
         SdkConfigManager manager = SdkConfigManager.getInstance();
         manager.updateConfigs(Collections.singletonMap("ksvodplayer", "{\"preload\":1}"));
         // Nothing listens on port 9 of this machine, so the request fails.
-        System.setProperty(ClientInterceptor.HOST_PROPERTY, "http://localhost:9");
+        String server = System.setProperty(ClientInterceptor.HOST_PROPERTY, "http://localhost:9");
         try {
             manager.fetchConfigs();
             Thread.sleep(1500);
         } finally {
-            System.clearProperty(ClientInterceptor.HOST_PROPERTY);
+            if (server == null) {
+                System.clearProperty(ClientInterceptor.HOST_PROPERTY);
+            } else {
+                System.setProperty(ClientInterceptor.HOST_PROPERTY, server);
+            }
         }
 
         assertEquals(before, cachedConfigs());
