@@ -341,7 +341,7 @@ public final class CosmicRoutes implements Route {
             photo.add("width", p.get("width"));
             photo.add("height", p.get("height"));
             photo.add("duration", p.get("duration"));
-            photo.addProperty("videoUrl", s.baseUrl + "video/" + p.get("video").getAsString());
+            photo.addProperty("videoUrl", s.baseUrl + "video/" + p.get("video").getAsString() + "?duration=" + p.get("duration").getAsLong());
             photo.addProperty("coverUrl", s.image(p.get("cover").getAsString()));
             JsonObject scene = new JsonObject();
             scene.addProperty("sceneType", 1);

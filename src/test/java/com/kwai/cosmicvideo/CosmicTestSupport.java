@@ -40,9 +40,13 @@ public abstract class CosmicTestSupport {
         Realm.deleteAll();
     }
 
+    /** Stops the server; screens left open by a test no longer hear the next test's events. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         StandInServer.current().stop();
+        java.lang.reflect.Field defaultBus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
     }
 
     /** Posts the form to the stand-in and gives its answer's "data" (the did cookie names this device). */

@@ -16,7 +16,7 @@ public class AboutUsActivityTest extends CosmicTestSupport {
     @Test
     public void showsTheVersionAndOffersTheNewerOne() {
         AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        assertTrue(showsText(activity.getWindow().getDecorView(), activity.getString(R.string.cosmic_version, "1.0")));
+        assertTrue(showsText(activity.getWindow().getDecorView(), activity.getString(R.string.cosmic_version, com.kwai.cosmicvideo.CosmicVideoApp.versionName)));
         activity.findViewById(R.id.check_upgrade_view).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

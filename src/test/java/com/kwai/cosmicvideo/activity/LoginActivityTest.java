@@ -44,8 +44,13 @@ public class LoginActivityTest extends CosmicTestSupport {
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         idle(500);
         SeriesDetailActivityTest.tap(story.findViewById(R.id.like_button_layout));
-        idle(1500);
-        assertEquals(before + 1, seriesFeed("5002").mLikeCount);
+        waitUntil(() -> {
+            try {
+                return seriesFeed("5002").mLikeCount == before + 1;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logIn(activity, "13800000003");
         // After login the device's like is the account's: in its likes, and counted once.

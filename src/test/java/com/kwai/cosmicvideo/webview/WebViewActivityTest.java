@@ -26,7 +26,7 @@ public class WebViewActivityTest extends CosmicTestSupport {
         assertEquals("Feedback", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
         bridge.getDeviceInfo("{\"callback\":\"onInfo\"}");
         waitUntil(() -> shadowOf(activity.mWebView).getLastLoadedUrl().startsWith("javascript:onInfo("));
-        assertTrue(shadowOf(activity.mWebView).getLastLoadedUrl().contains("\"appVersion\":\"1.0\""));
+        assertTrue(shadowOf(activity.mWebView).getLastLoadedUrl().contains("\"appVersion\":\"" + CosmicVideoApp.versionName + "\""));
         bridge.exitWebView();
         idle(100);
         assertTrue(activity.isFinishing());

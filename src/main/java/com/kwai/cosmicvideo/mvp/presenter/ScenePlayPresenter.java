@@ -133,8 +133,9 @@ public class ScenePlayPresenter extends BasePresenter<ScenePlayerView> {
         player.prepare();
     }
 
+    /** A scene with a video: it has a player. */
     public boolean isPlayable() {
-        return player != null && player.prepared;
+        return player != null;
     }
 
     public void startPlay() {

@@ -3,10 +3,11 @@ package com.kwai.cosmicvideo.mvp.presenter;
 import android.os.Handler;
 import android.os.Looper;
 
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
 /**
- * Plays one scene for its duration: while playing, the position moves on with the clock and is
- * reported every 100 ms; at the end the listener hears of the completion. Video frames come from the
- * scene's cover; the clock is what the story's pages and progress bars follow.
+ * Plays one scene's video on the player SDK: prepares it, starts it once prepared (when asked
+ * before), reports the position every 100 ms while it plays and tells of its end.
  */
 public class ScenePlayer {
     static final long TICK_MS = 100L;
@@ -18,26 +19,19 @@ public class ScenePlayer {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final IjkMediaPlayer media = new IjkMediaPlayer();
     private final Listener listener;
     public final String source;
     public final long duration;
     public boolean prepared;
     public boolean audioEnabled = true;
-    private boolean playing;
-    private long position;
-    private long lastTick;
+    private boolean startWhenPrepared;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            long now = android.os.SystemClock.uptimeMillis();
-            position = Math.min(duration, position + now - lastTick);
-            lastTick = now;
-            listener.onProgress(position, duration);
-            if (position >= duration) {
-                playing = false;
-                listener.onCompletion();
-            } else {
+            if (media.isPlaying()) {
+                listener.onProgress(media.getCurrentPosition(), duration);
                 handler.postDelayed(this, TICK_MS);
             }
         }
@@ -47,44 +41,58 @@ public class ScenePlayer {
         this.source = source;
         this.duration = duration;
         this.listener = listener;
+        media.setDataSource(source);
+        media.setOnPreparedListener(player -> {
+            prepared = true;
+            if (startWhenPrepared) {
+                start();
+            }
+        });
+        media.setOnCompletionListener(player -> {
+            handler.removeCallbacks(tick);
+            listener.onProgress(duration, duration);
+            listener.onCompletion();
+        });
     }
 
     public void prepare() {
-        prepared = true;
+        media.prepareAsync();
     }
 
     public boolean isPlaying() {
-        return playing;
+        return media.isPlaying();
     }
 
     public long getPosition() {
-        return position;
+        return media.getCurrentPosition();
     }
 
     public void start() {
-        if (!prepared || playing) {
+        if (!prepared) {
+            startWhenPrepared = true;
             return;
         }
-        if (position >= duration) {
-            position = 0;
-        }
-        playing = true;
-        lastTick = android.os.SystemClock.uptimeMillis();
-        handler.postDelayed(tick, TICK_MS);
+        float volume = audioEnabled ? 1.0f : 0.0f;
+        media.setVolume(volume, volume);
+        media.start();
+        handler.removeCallbacks(tick);
+        handler.post(tick);
     }
 
     public void pause() {
-        playing = false;
+        startWhenPrepared = false;
+        media.pause();
         handler.removeCallbacks(tick);
     }
 
     public void seekTo(long positionMs) {
-        position = Math.max(0, Math.min(duration, positionMs));
-        listener.onProgress(position, duration);
+        media.seekTo(positionMs);
+        listener.onProgress(media.getCurrentPosition(), duration);
     }
 
     public void release() {
         pause();
+        media.release();
         prepared = false;
     }
 }
