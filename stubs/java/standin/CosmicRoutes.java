@@ -45,10 +45,12 @@ public final class CosmicRoutes implements Route {
                 case "cv/series/feed/list":
                     return feedList(s, c, viewer);
                 case "cv/series/like":
-                    if (me == null) {
+                    // Liking needs a login (logged out it is cv/series/like/unLogin); cancelling
+                    // also takes back a like this device made.
+                    if (me == null && c.intParam("cancel", 0) != 1) {
                         return StandInServer.error(NOT_LOGIN, "not logged in");
                     }
-                    return likeSeries(s, c.param("seriesId"), me, c.intParam("count", 1), c.intParam("cancel", 0) == 1);
+                    return likeSeries(s, c.param("seriesId"), viewer, c.intParam("count", 1), c.intParam("cancel", 0) == 1);
                 case "cv/series/like/unLogin":
                     return likeSeries(s, c.param("seriesId"), viewer, c.intParam("count", 1), false);
                 case "cv/series/like/batch":
@@ -93,10 +95,10 @@ public final class CosmicRoutes implements Route {
                     return StandInServer.ok(page(list, c, "feedList"));
                 }
                 case "cv/user/like":
-                    if (me == null) {
+                    if (me == null && c.intParam("cancel", 0) != 1) {
                         return StandInServer.error(NOT_LOGIN, "not logged in");
                     }
-                    s.set(AUTHOR_LIKES, me, c.param("userId"), c.intParam("cancel", 0) != 1);
+                    s.set(AUTHOR_LIKES, viewer, c.param("userId"), c.intParam("cancel", 0) != 1);
                     return StandInServer.ok(new JsonObject());
                 case "cv/user/like/unLogin":
                     s.set(AUTHOR_LIKES, viewer, c.param("userId"), true);

@@ -60,6 +60,22 @@ public class SeriesDetailActivityTest extends CosmicTestSupport {
         });
     }
 
+    @Test
+    public void shareSheetCopiesTheStoryLink() throws Exception {
+        SeriesDetailActivity activity = open("5001");
+        activity.findViewById(R.id.touch_change_guide_layout).performClick();
+        activity.findViewById(R.id.left_button).performClick();
+        idle(100);
+        com.kwai.cosmicvideo.fragment.SharePlatformsFragment sheet = (com.kwai.cosmicvideo.fragment.SharePlatformsFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("share");
+        android.view.ViewGroup top = sheet.getView().findViewById(R.id.top_share_layout);
+        assertEquals(3, top.getChildCount());
+        top.getChildAt(1).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("http://www.video-site.example/story/5001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     static void tap(View view) {
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

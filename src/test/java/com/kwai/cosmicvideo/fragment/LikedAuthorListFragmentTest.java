@@ -33,4 +33,20 @@ public class LikedAuthorListFragmentTest extends CosmicTestSupport {
         waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0) instanceof AuthorCardView);
         assertEquals("Bo Chen", ((AuthorCardView) list.getChildAt(0)).mNameView.getText().toString());
     }
+
+    @Test
+    public void moreButtonUnlikesAnAuthorOnceConfirmed() throws Exception {
+        CosmicVideoApp.currentUser.login(login("13800000001"));
+        synchronized (server().lock) {
+            server().set("cvAuthorLikes", "1001", "1003", true);
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LikedAuthorListFragment likes = (LikedAuthorListFragment) home.getSupportFragmentManager().getFragments().get(1);
+        waitUntil(() -> likes.mAuthorRecyclerView != null && likes.mAuthorRecyclerView.getAdapter() != null
+                && likes.mAuthorRecyclerView.getChildAt(0) instanceof AuthorCardView);
+        ((AuthorCardView) likes.mAuthorRecyclerView.getChildAt(0)).findViewById(R.id.more_button).performClick();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !server().has("cvAuthorLikes", "1001", "1003") && likes.mEmptyLayout.getVisibility() == android.view.View.VISIBLE);
+    }
 }

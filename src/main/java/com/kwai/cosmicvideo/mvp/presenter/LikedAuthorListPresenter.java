@@ -1,13 +1,26 @@
 package com.kwai.cosmicvideo.mvp.presenter;
 
+import android.app.AlertDialog;
+
 import com.kwai.cosmicvideo.CosmicVideoApp;
+import com.kwai.cosmicvideo.R;
+import com.kwai.cosmicvideo.event.ChangeAuthorLikeStatusEvent;
+import com.kwai.cosmicvideo.event.PreCancelLikeAuthorEvent;
+import com.kwai.cosmicvideo.retrofit.consumer.ErrorObserver;
+import com.kwai.cosmicvideo.util.TaskExecutor;
 import com.kwai.cosmicvideo.model.Author;
+import com.kwai.cosmicvideo.model.realm.AuthorRecord;
 import com.kwai.cosmicvideo.mvp.view.AuthorListView;
 import com.velbeno.retrofit.function.ResponseMapper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
+
+import io.realm.Realm;
 
 /**
  * Liked authors: a logged-in viewer's list from cv/user/myLikedList, page by page; a logged-out
@@ -24,6 +37,62 @@ public class LikedAuthorListPresenter extends BasePresenter<AuthorListView> {
     int nextPage = 1;
     boolean hasMore = true;
     boolean loading;
+
+    @Override
+    public void attachView(AuthorListView mvpView) {
+        super.attachView(mvpView);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void detachView() {
+        EventBus.getDefault().unregister(this);
+        super.detachView();
+    }
+
+    /**
+     * The "more" button of a liked author: once confirmed, the like is cancelled (on the device too
+     * when it was made logged out) and the author leaves the list.
+     */
+    @Subscribe
+    public void onEvent(PreCancelLikeAuthorEvent event) {
+        Author author = event.mAuthor;
+        if (view == null || author == null) {
+            return;
+        }
+        new AlertDialog.Builder(view.getContext()).setMessage(R.string.unlike_confirm)
+                .setPositiveButton(R.string.ok, (dialog, which) -> CosmicVideoApp.getApiService()
+                        .changeAuthorLikeStatus(author.mId, 1).map(new ResponseMapper<>())
+                        .subscribe(response -> {
+                            TaskExecutor.threadPool.execute(() -> unlikeOnDevice(author.mId));
+                            author.mIsLiked = false;
+                            author.mIsLocalLike = false;
+                            EventBus.getDefault().post(new ChangeAuthorLikeStatusEvent(author));
+                            authors.remove(author);
+                            if (guestAuthors != null) {
+                                guestAuthors.remove(author);
+                            }
+                            if (view != null) {
+                                view.showAuthors(authors, !isLoggedIn);
+                            }
+                        }, new ErrorObserver()))
+                .setNegativeButton(R.string.cancel, null).show();
+    }
+
+    static void unlikeOnDevice(String authorId) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        AuthorRecord record = realm.where(AuthorRecord.class).equalTo("mId", authorId).findFirst();
+        if (record != null) {
+            record.setLocalLike(false);
+            record.setLiked(false);
+            record.setLocalLikedShowPosition(Integer.MAX_VALUE);
+        }
+        realm.commitTransaction();
+        realm.close();
+    }
 
     /** First page when refresh, else the next one (nothing when the last page came or one is on its way). */
     public void loadAuthors(boolean refresh) {

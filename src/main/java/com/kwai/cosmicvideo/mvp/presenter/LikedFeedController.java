@@ -1,7 +1,12 @@
 package com.kwai.cosmicvideo.mvp.presenter;
 
 import com.kwai.cosmicvideo.CosmicVideoApp;
+import android.app.AlertDialog;
+
+import com.kwai.cosmicvideo.R;
 import com.kwai.cosmicvideo.event.OnSeriesFeedLikedStateChangeEvent;
+import com.kwai.cosmicvideo.event.PreCancelLikeSeriesEvent;
+import com.kwai.cosmicvideo.retrofit.consumer.ErrorObserver;
 import com.kwai.cosmicvideo.model.FeedPageType;
 import com.kwai.cosmicvideo.model.SeriesFeed;
 import com.kwai.cosmicvideo.mvp.view.SeriesFeedListView;
@@ -102,6 +107,21 @@ public class LikedFeedController extends BasePresenter<SeriesFeedListView> {
             feeds.remove(index);
             view.onFeedsLoaded(feeds, pageType, !liked);
         }
+    }
+
+    /** The "more" button of a liked series: once confirmed, the like is cancelled and the series leaves the list. */
+    @Subscribe
+    public void onEvent(PreCancelLikeSeriesEvent event) {
+        if (pageType != FeedPageType.LIKE || view == null || event.mSeriesFeed == null) {
+            return;
+        }
+        SeriesFeed feed = event.mSeriesFeed;
+        new AlertDialog.Builder(view.getActivity()).setMessage(R.string.unlike_confirm)
+                .setPositiveButton(R.string.ok, (dialog, which) -> CosmicVideoApp.getApiService()
+                        .cancelSeriesLike(feed.mSeriesId, 1).map(new ResponseMapper<>())
+                        .subscribe(response -> EventBus.getDefault().post(new OnSeriesFeedLikedStateChangeEvent(feed, false)),
+                                new ErrorObserver()))
+                .setNegativeButton(R.string.cancel, null).show();
     }
 
     private int indexOf(String seriesId) {

@@ -19,19 +19,29 @@ import java.util.Arrays;
 public class SharePresenter extends BasePresenter<SharePlatformsView> {
     public SeriesFeed seriesFeed;
     public ShareItem.ShareManager shareManager;
+    boolean itemsShown;
 
     public void setSeriesFeed(SeriesFeed seriesFeed) {
         this.seriesFeed = seriesFeed;
         refreshShareItems();
     }
 
+    @Override
+    public void attachView(SharePlatformsView mvpView) {
+        super.attachView(mvpView);
+        itemsShown = false;
+    }
+
+    /** Shows the platforms once to each view (the share sheet adds what it is given to its rows). */
     public void refreshShareItems() {
-        if (view != null) {
+        if (view != null && !itemsShown) {
+            itemsShown = true;
             view.showShareItems(Arrays.asList(ShareItem.values()));
         }
     }
 
     public void reload() {
+        itemsShown = false;
         refreshShareItems();
     }
 
