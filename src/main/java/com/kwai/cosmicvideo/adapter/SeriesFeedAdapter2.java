@@ -24,7 +24,7 @@ import java.util.List;
  * The home grid: the banner (the pull-to-zoom header) first, then the feeds two by two, then one
  * full-width row leading to the day's hot list when there is one, and last the refresh row.
  */
-public class SeriesFeedAdapter2 extends HeaderAdapter {
+public class SeriesFeedAdapter2 extends HeaderAdapter<RecyclerView.ViewHolder> {
     static final int TYPE_BANNER = 0;
     static final int TYPE_FEED = 1;
     static final int TYPE_LONG_FEEDS = 2;
@@ -50,16 +50,17 @@ public class SeriesFeedAdapter2 extends HeaderAdapter {
         return longFeeds != null && !longFeeds.isEmpty();
     }
 
+    /** The list's header is the banner row. */
     @Override
     public void setHeader(View header) {
         banner = header;
-        notifyDataSetChanged();
+        super.setHeader(header);
     }
 
     @Override
     public void removeHeader() {
         banner = null;
-        notifyDataSetChanged();
+        super.removeHeader();
     }
 
     private int feedStart() {
