@@ -35,7 +35,7 @@ import com.kwai.cosmicvideo.mvp.presenter.UploadTokenErrorConsumer;
 import com.kwai.cosmicvideo.mvp.presenter.UploadTokenSuccessConsumer;
 import com.kwai.cosmicvideo.mvp.view.EditProfileView;
 import com.kwai.cosmicvideo.util.CharUtil;
-import com.kwai.cosmicvideo.util.DialogUtil;
+import com.kwai.cosmicvideo.util.DialogUtils;
 import com.kwai.cosmicvideo.util.ListAlertDialogBuilder;
 import com.kwai.cosmicvideo.util.TextPatterns;
 import com.kwai.cosmicvideo.util.ToastUtil;
@@ -239,7 +239,7 @@ public class EditProfileFragment extends BaseFragment2 implements EditProfileVie
             listView.setAdapter(new ListAlertAdapter(builder, builder.items));
             listView.setOnItemClickListener(new ListAlertItemClickListener(builder, dialog));
         }
-        DialogUtil.adjustLayout(dialogView, cancelView);
+        DialogUtils.adjustLayout(dialogView, cancelView);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setWindowAnimations(R.style.Theme_SlideOut);

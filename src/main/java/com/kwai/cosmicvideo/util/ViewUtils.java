@@ -8,18 +8,12 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
-    /** The share sheet spans the screen's width and its grid sits at the bottom of the sheet. */
+    /** The share sheet and its grid span the screen's width. */
     public static void fitShareGrid(View root, LinearLayout shareItemGridView) {
         root.setMinimumWidth(ScreenUtils.getScreenWidth());
-        ViewGroupParams.setWidth(shareItemGridView, ScreenUtils.getScreenWidth());
-    }
-
-    static final class ViewGroupParams {
-        static void setWidth(View view, int width) {
-            if (view.getLayoutParams() != null) {
-                view.getLayoutParams().width = width;
-                view.requestLayout();
-            }
+        if (shareItemGridView.getLayoutParams() != null) {
+            shareItemGridView.getLayoutParams().width = ScreenUtils.getScreenWidth();
+            shareItemGridView.requestLayout();
         }
     }
 }
