@@ -26,4 +26,20 @@ public class EditProfileActivityTest extends CosmicTestSupport {
         assertEquals("F", server().user("1005").get("gender").getAsString());
         assertEquals("Ada F.", CosmicVideoApp.currentUser.getNickName());
     }
+
+    @Test
+    public void aPickedAvatarIsUploadedAndBecomesTheProfilesIcon() throws Exception {
+        CosmicVideoApp.currentUser.login(login("13800000004"));
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        java.io.File picture = new java.io.File(activity.getFilesDir(), "me.png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        // The album picker answers with the picture's path.
+        activity.getSupportFragmentManager().getFragments().get(0).onActivityResult(
+                com.kwai.cosmicvideo.mvp.presenter.AvatarSourceClickListener.REQUEST_GALLERY, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse(picture.getAbsolutePath())));
+        activity.findViewById(R.id.enter_home_button).performClick();
+        waitUntil(activity::isFinishing);
+        assertEquals(true, server().user("1004").get("avatar").getAsString().startsWith("upload_"));
+        assertEquals(true, CosmicVideoApp.currentUser.getAvatar().contains("upload_"));
+    }
 }
