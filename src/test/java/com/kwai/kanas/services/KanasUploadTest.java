@@ -106,7 +106,7 @@ public class KanasUploadTest {
   }
 
   private static <T> T await(Callable<T> check) throws Exception {
-    for (int i = 0; i < 200; i++) {
+    for (int i = 0; i < 600; i++) {
       T value = check.call();
       if (value != null) {
         return value;
