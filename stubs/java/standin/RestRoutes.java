@@ -132,6 +132,39 @@ final class RestRoutes {
                 out.add("relation", s.userJson(target, me).get("follow"));
                 return StandInServer.flat(out);
             }
+            case "rest/zt/relation/contacts": {
+                // Everyone the user follows or is followed by: type 1 followed, 2 follower, 3
+                // both; relation as in userJson; profile as the relation SDK keeps it.
+                if (me == null) {
+                    return ApiRoutes.notLogin();
+                }
+                List<String> ids = s.column("follows", 1, 0, me);
+                for (String fan : s.column("follows", 0, 1, me)) {
+                    if (!ids.contains(fan)) {
+                        ids.add(fan);
+                    }
+                }
+                JsonArray contacts = new JsonArray();
+                for (String id : ids) {
+                    JsonObject user = s.userJson(id, me);
+                    JsonObject profile = new JsonObject();
+                    profile.add("name", user.get("nickname"));
+                    JsonArray avatars = new JsonArray();
+                    avatars.add(user.getAsJsonArray("headUrls").get(0).getAsJsonObject().get("url"));
+                    profile.add("avatarUrls", avatars);
+                    profile.addProperty("gender", "MF".indexOf(user.get("gender").getAsString()) < 0 ? 2
+                            : "MF".indexOf(user.get("gender").getAsString()));
+                    profile.add("introduction", user.get("introduction"));
+                    JsonObject contact = new JsonObject();
+                    contact.addProperty("targetId", id);
+                    contact.addProperty("type", (s.has("follows", me, id) ? 1 : 0) | (s.has("follows", id, me) ? 2 : 0));
+                    contact.add("relation", user.get("follow"));
+                    contact.add("profile", profile);
+                    contacts.add(contact);
+                }
+                out.add("contacts", contacts);
+                return StandInServer.flat(out);
+            }
             case "rest/zt/reddot/clearAll": {
                 if (me == null) {
                     return ApiRoutes.notLogin();

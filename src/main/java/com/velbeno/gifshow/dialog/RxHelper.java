@@ -3,7 +3,7 @@ package com.velbeno.gifshow.dialog;
 import com.google.common.base.Function;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.FragmentEvent;
-import com.smile.base.util.function.Supplier;
+import com.velbeno.utility.function.Supplier;
 import com.smile.gifmaker.mvps.utils.sync.SyncableModel;
 import com.smile.gifmaker.mvps.utils.sync.FragmentSyncable;
 import com.velbeno.gifshow.recycler.BaseFragment;

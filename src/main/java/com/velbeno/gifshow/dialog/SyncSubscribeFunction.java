@@ -1,7 +1,7 @@
 package com.velbeno.gifshow.dialog;
 
 import com.google.common.base.Function;
-import com.smile.base.util.function.Supplier;
+import com.velbeno.utility.function.Supplier;
 import com.smile.gifmaker.mvps.utils.sync.SyncableModel;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 

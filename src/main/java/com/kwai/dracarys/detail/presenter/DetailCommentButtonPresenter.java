@@ -41,7 +41,7 @@ import com.smile.inject.api.member.Reference;
 import com.velbeno.crash.CrashReporter;
 import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.gifshow.image.KwaiImageView;
-import com.velbeno.gifshow.listener.back.ActivityBackListener;
+import com.velbeno.gifshow.fragment.callback.BackPressable;
 import com.velbeno.gifshow.recycler.PagePresenterHost;
 import com.velbeno.gifshow.recycler.fragment.VisibilityAwareFragment;
 import com.velbeno.gifshow.widget.SafeClickListener;
@@ -118,7 +118,7 @@ public class DetailCommentButtonPresenter
      */
     private boolean pendingCommentShow;
     private static final int maxCommentLength = 256;
-    private final ActivityBackListener activityBackListener = this::handleBackPressed;
+    private final BackPressable activityBackListener = this::handleBackPressed;
     private final SwipeListener crossSwipeListener = new SimpleSwipeListener() {
         @Override
         public final void onSwipeProgress(int state, int direction, int position) {
@@ -130,7 +130,7 @@ public class DetailCommentButtonPresenter
             commentAdding = false;
 
             BaseActivity activity = (BaseActivity) getActivity();
-            ActivityBackListener activityBackListener = DetailCommentButtonPresenter.this.activityBackListener;
+            BackPressable activityBackListener = DetailCommentButtonPresenter.this.activityBackListener;
             // The contains check stops repeated progress events from adding the listener twice; it
             // is inserted at the head of backListeners.
             if (!(activity.backListeners.contains(activityBackListener))) {

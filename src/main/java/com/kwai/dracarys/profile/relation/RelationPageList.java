@@ -8,7 +8,7 @@ import com.kwai.middleware.artorias.ArtoriasClient;
 import com.kwai.middleware.artorias.callback.ResultCallback;
 import com.kwai.middleware.artorias.db.entity.ContactEntity;
 import com.kwai.middleware.artorias.loader.PagedLoader;
-import com.kwai.middleware.profile.model.UserProfile;
+import com.kwai.middleware.contact.model.ProfileInfo;
 import com.velbeno.gifshow.model.CDNUrl;
 import com.velbeno.gifshow.page.PageList;
 import com.velbeno.retrofit.model.HttpResponse;
@@ -64,7 +64,7 @@ public final class RelationPageList extends PageList<RelationListPageData, User>
             if (!CollectionUtils.isEmpty(list)) {
                 for (ContactEntity user : list) {
                     User user2 = new User();
-                    UserProfile user3 = user.profile;
+                    ProfileInfo user3 = user.profile;
                     // A contact without a profile still adds an entry, as null, so items.size()
                     // always equals the number of loaded contacts.
                     if (user3 == null) {
@@ -120,7 +120,7 @@ public final class RelationPageList extends PageList<RelationListPageData, User>
             if (!CollectionUtils.isEmpty(list)) {
                 for (ContactEntity user : list) {
                     User user2 = new User();
-                    UserProfile user3 = user.profile;
+                    ProfileInfo user3 = user.profile;
                     if (user3 == null) {
                         user2 = null;
                     } else {

@@ -1,5 +1,0 @@
-package com.smile.base.util.function;
-
-public interface Supplier<T> {
-  T get();
-}
