@@ -30,7 +30,6 @@ import okhttp3.Response;
 public final class MiddlewareHttp {
     public static HttpConfig config;
     private static final Gson GSON = new Gson();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private MiddlewareHttp() {
     }
@@ -39,6 +38,7 @@ public final class MiddlewareHttp {
     public static final class BridgeHandler implements MiddlewareBridge.Handler {
         @Override
         public <T> void post(String path, Map<String, String> params, Class<T> cls, ResponseCallback<T> callback) {
+            Handler main = new Handler(Looper.getMainLooper());
             Request request;
             try {
                 FormBody.Builder form = new FormBody.Builder();
@@ -53,22 +53,22 @@ public final class MiddlewareHttp {
                 }
                 request = builder.build();
             } catch (RuntimeException e) {
-                MAIN.post(() -> callback.onFailure(e));
+                main.post(() -> callback.onFailure(e));
                 return;
             }
             Middleware.getClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    MAIN.post(() -> callback.onFailure(e));
+                    main.post(() -> callback.onFailure(e));
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) {
                     try {
                         T result = parse(response, cls);
-                        MAIN.post(() -> callback.onSuccess(result));
+                        main.post(() -> callback.onSuccess(result));
                     } catch (Exception e) {
-                        MAIN.post(() -> callback.onFailure(e));
+                        main.post(() -> callback.onFailure(e));
                     } finally {
                         response.close();
                     }

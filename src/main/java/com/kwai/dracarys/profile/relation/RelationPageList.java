@@ -92,7 +92,7 @@ public final class RelationPageList extends PageList<RelationListPageData, User>
                         user2.locale = user3.locale;
                         user2.mRelation = user.getRelation();
                         // The numeric id becomes a string, so 42 turns into "42".
-                        user2.userId = String.valueOf(user.getUserId());
+                        user2.userId = String.valueOf(user.getTargetId());
                     }
                     users.add(user2);
                 }
@@ -141,7 +141,7 @@ public final class RelationPageList extends PageList<RelationListPageData, User>
                         user2.constellation = user3.constellation;
                         user2.locale = user3.locale;
                         user2.mRelation = user.getRelation();
-                        user2.userId = String.valueOf(user.getUserId());
+                        user2.userId = String.valueOf(user.getTargetId());
                     }
                     users.add(user2);
                 }
