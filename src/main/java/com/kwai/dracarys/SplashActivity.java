@@ -43,7 +43,7 @@ public final class SplashActivity extends BaseActivity {
       }
     }
 
-    if (KwaiApp.getAppState().needsLongSplash()) {
+    if (KwaiApp.getAppContext().needsLongSplash()) {
       mainHandler.postDelayed(() -> goToHomeAndFinish(), SPLASH_DELAY_MS);
     } else {
       mainHandler.postDelayed(() -> goToHomeAndFinish(), SHORT_DELAY_MS);

@@ -40,7 +40,7 @@ public final class KanasLogger2 {
     /**
      * add task event with status
      */
-    private static void addTaskEventWithStatus(@NonNull String action, @Nullable Bundle params, int status) {
+    public static void addTaskEventWithStatus(@NonNull String action, int status, @Nullable Bundle params) {
         // Sets a status but no operation type, unlike addTaskEventWithType.
         Task task = Task.builder().action(action).params(params).status(status).build();
         Kanas.get().addTaskEvent(task);

@@ -2,7 +2,7 @@ package com.kwai.dracarys.analytics;
 
 import android.os.Bundle;
 
-import d.a.b.f_2;
+import io.reactivex.annotations.NonNull;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public final class ParamsBuilder {
     // 抽象类Value 用来接收各种类型数据
     private static abstract class Value {
 
-        abstract void writeTo(@f_2 Bundle outBundle, String key);
+        abstract void writeTo(@NonNull Bundle outBundle, String key);
     }
 
     /**
@@ -30,12 +30,12 @@ public final class ParamsBuilder {
     public ParamsBuilder() {
     }
 
-    public final ParamsBuilder putValue(@f_2 String key, @f_2 ParamsBuilder.MapValue value) {
+    public final ParamsBuilder putValue(@NonNull String key, @NonNull ParamsBuilder.MapValue value) {
         this.values.put(key, value);
         return this;
     }
 
-    public final ParamsBuilder putString(@f_2 String key, @f_2 String value) {
+    public final ParamsBuilder putString(@NonNull String key, @NonNull String value) {
         this.values.put(key, new ParamsBuilder.StringValue(value));
         return this;
     }
@@ -62,7 +62,7 @@ public final class ParamsBuilder {
     private static final class StringValue extends ParamsBuilder.Value {
         private String value;
 
-        StringValue(@f_2 String value) {
+        StringValue(@NonNull String value) {
             this.value = value;
         }
 
@@ -71,7 +71,7 @@ public final class ParamsBuilder {
         }
     }
 
-    public final ParamsBuilder putList(@f_2 String key, @f_2 ArrayList<ParamsBuilder.MapValue> value) {
+    public final ParamsBuilder putList(@NonNull String key, @NonNull ArrayList<ParamsBuilder.MapValue> value) {
         this.values.put(key, new ParamsBuilder.ListValue(value));
         return this;
     }
@@ -93,7 +93,7 @@ public final class ParamsBuilder {
     private static final class ListValue extends ParamsBuilder.Value {
         private ArrayList<ParamsBuilder.MapValue> list;
 
-        ListValue(@f_2 ArrayList<ParamsBuilder.MapValue> value) {
+        ListValue(@NonNull ArrayList<ParamsBuilder.MapValue> value) {
             this.list = value;
         }
 
@@ -131,7 +131,7 @@ public final class ParamsBuilder {
         public Builder() {
         }
 
-        public final ParamsBuilder.Builder put(@f_2 String key, @f_2 String value) {
+        public final ParamsBuilder.Builder put(@NonNull String key, @NonNull String value) {
             this.map.put(key, value);
             return this;
         }

@@ -3,7 +3,7 @@ package com.kwai.dracarys.crossswipe;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public final class ViewPagerSwipeHelper implements ViewPager.OnPageChangeListener, g.a.a.a.a.a.c_2 {
+public final class ViewPagerSwipeHelper implements ViewPager.OnPageChangeListener, me.everything.android.ui.overscroll.adapters.IOverScrollDecoratorAdapter {
 
     protected final VerticalViewPager viewPager;
     protected int currentPage = 0;
@@ -24,19 +24,19 @@ public final class ViewPagerSwipeHelper implements ViewPager.OnPageChangeListene
     }
 
     @Override
-    public final boolean bpe() {
+    public final boolean isInAbsoluteStart() {
         // True only when resting on the first page; any partial scroll offset rules it out.
         return currentPage == 0 && pageOffset == 0.0f;
     }
 
     @Override
-    public final boolean bpf() {
+    public final boolean isInAbsoluteEnd() {
         // Needs an adapter set; also true only with zero offset on the last page.
         return currentPage == viewPager.getAdapter().getCount() - 1 && pageOffset == 0.0f;
     }
 
     @Override
-    public final void bA(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // Nothing to do
     }
 
@@ -47,7 +47,7 @@ public final class ViewPagerSwipeHelper implements ViewPager.OnPageChangeListene
     }
 
     @Override
-    public final void bB(int position) {
+    public final void onPageSelected(int position) {
         // Nothing to do
     }
 }

@@ -32,11 +32,11 @@ public class DetailStatLogger
   public static Bundle buildPhotoParams(@NonNull FeedInfo paramFeedInfo, Point paramPoint, @Nullable String paramString)
   {
     ParamsBuilder params = new ParamsBuilder();
-    params.putValue("photo_package", StatParamsFactory.photoPackage(paramFeedInfo, paramPoint, paramString));
+    params.putValue("photo_package", StatParamsFactory.buildPhotoParams(paramFeedInfo, paramPoint, paramString));
     if (!CollectionUtils.isEmpty(paramFeedInfo.pickers))
     {
       User picker = paramFeedInfo.pickers.get(0);
-      params.putValue("picker_package", new ParamsBuilder.PackageBuilder().setField("user_id", picker.userId).build()).toBundle();
+      params.putValue("picker_package", new ParamsBuilder.Builder().put("user_id", picker.userId).build()).toBundle();
     }
     return params.toBundle();
   }
@@ -78,7 +78,7 @@ public class DetailStatLogger
   
   private static void reportFollowClick(String paramString1, String paramString2)
   {
-    ParamsBuilder.UserPackage userPackage = StatParamsFactory.userParamsById(paramString2);
+    ParamsBuilder.MapValue userPackage = StatParamsFactory.userParamsById(paramString2);
     KanasLogger2.addTaskEventDefault(paramString1, new ParamsBuilder().putValue("user_package", userPackage).toBundle());
   }
   

@@ -1,6 +1,8 @@
 package com.kwai.dracarys.home;
 
-import android.arch.lifecycle.DefaultLifecycleObserver;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -20,7 +22,7 @@ import com.velbeno.gifshow.recycler.fragment.VisibilityAwareFragment;
  * and keeps the latest swipe state reported through SwipeListener.
  */
 public abstract class CrossSwipeChildItemFragment extends VisibilityAwareFragment
-    implements DefaultLifecycleObserver, SwipeListener {
+    implements LifecycleObserver, SwipeListener {
   public static final String VERTICAL_INDEX_KEY = "v_index";
   public static final String HORIZONTAL_INDEX_KEY = "h_index";
 
@@ -37,7 +39,6 @@ public abstract class CrossSwipeChildItemFragment extends VisibilityAwareFragmen
   protected int anchorIndex;
   protected int currentIndex;
 
-  @Override
   public final String getSwipeTag() {
     return SwipeDefaults.defaultTag();
   }
@@ -101,26 +102,21 @@ public abstract class CrossSwipeChildItemFragment extends VisibilityAwareFragmen
     this.currentIndex = currentIndex;
   }
 
-  @Override
   public final void onHostCreated() {
 
   }
 
-  @Override
   public final void onHostStarted() {
 
   }
 
-  @Override
   public final void onHostResumed() {
 
   }
 
-  @Override
   public final void onPageShown() {
   }
 
-  @Override
   public final void onPageHidden() {
   }
 
@@ -164,6 +160,7 @@ public abstract class CrossSwipeChildItemFragment extends VisibilityAwareFragmen
    * Reports a settled swipe at this page's own vertical index (direction 0, anchor equal to
    * current). computeSwipeDirection then returns 5.
    */
+  @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   public void onActivityDestroy() {
     onSwipeProgress(0, verticalIndex, verticalIndex);
     onSwipeEnd(0, verticalIndex, verticalIndex);
@@ -177,7 +174,7 @@ public abstract class CrossSwipeChildItemFragment extends VisibilityAwareFragmen
     onSwipeEnd(0, verticalIndex, verticalIndex);
   }
 
-  @Override public final void onHostFinishing() {
+  public final void onHostFinishing() {
     // Resets only when the host activity is actually finishing.
     if (getActivity() != null && getActivity().isFinishing()){
       onSwipeProgress(0, verticalIndex, verticalIndex);

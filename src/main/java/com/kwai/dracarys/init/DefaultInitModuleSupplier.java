@@ -4,7 +4,7 @@ import com.kwai.dracarys.init.module.AppEnvInitModule;
 import com.kwai.dracarys.init.module.AzerothInitModule;
 import com.kwai.dracarys.init.module.BuglyInitModule;
 import com.kwai.dracarys.init.module.CacheInitModule;
-import com.kwai.dracarys.init.module.DownloadInitModule;
+import com.kwai.dracarys.init.module.DownloadManagerInitModule;
 import com.kwai.dracarys.init.module.EmotionInitModule;
 import com.kwai.dracarys.init.module.EmptyInitModule;
 import com.kwai.dracarys.init.module.GlobalConfigInitModule;
@@ -69,7 +69,7 @@ final class DefaultInitModuleSupplier implements InitModuleSupplier {
     modules.add(new MiddlewareInitModule2());
     modules.add(new NetworkInitModule());
     modules.add(new RelationInitModule());
-    modules.add(new DownloadInitModule());
+    modules.add(new DownloadManagerInitModule());
     modules.add(new ShareInitModule());
     modules.add(new PushInitModule());
     modules.add(new EmotionInitModule());

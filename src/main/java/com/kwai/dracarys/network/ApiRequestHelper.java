@@ -84,13 +84,13 @@ public final class ApiRequestHelper implements RetrofitConfig.Params {
         map.put("md", BaseAppContext.DEVICE_MODEL);
         map.put("os", SystemUtil.getOsVersion());
         map.put("oc", BaseAppContext.MANUFACTURER);
-        map.put("isp", SystemUtil.getOperatorName(KwaiApp.appContext()));
+        map.put("isp", SystemUtil.getOperatorName(KwaiApp.getAppContext()));
         map.put("lan", LocaleUtil.getAcceptLanguage());
-        map.put("cc", RequestUtils.getCountryCode(KwaiApp.appContext()));
+        map.put("cc", RequestUtils.getCountryCode(KwaiApp.getAppContext()));
         map.put("did", BaseAppContext.DEVICE_ID);
-        map.put("mi", SystemUtil.getMachineId(KwaiApp.appContext()));
-        map.put("nt", NetworkUtil.getActiveNetworkTypeName(KwaiApp.appContext()));
-        map.put("sr", KwaiApp.getScreenWidth() + "*" + KwaiApp.screenHeight());
+        map.put("mi", SystemUtil.getMachineId(KwaiApp.getAppContext()));
+        map.put("nt", NetworkUtil.getActiveNetworkTypeName(KwaiApp.getAppContext()));
+        map.put("sr", KwaiApp.getScreenWidth() + "*" + KwaiApp.getScreenHeight());
         map.put("ch", BaseAppContext.CHANNEL);
         map.put("ss", getWifiSsidBase64());
         map.put("appver", BaseAppContext.VERSION);
@@ -105,7 +105,7 @@ public final class ApiRequestHelper implements RetrofitConfig.Params {
      * newline: "\"home\"" gives "home", which gives "aG9tZQ==\n". No Wi-Fi name gives "".
      */
     private static String getWifiSsidBase64() {
-        final String rawWifiName = NetworkUtil.getCurrentWifiName(KwaiApp.appContext());
+        final String rawWifiName = NetworkUtil.getCurrentWifiName(KwaiApp.getAppContext());
         if (TextUtils.isEmpty(rawWifiName)) {
             return "";
         }
@@ -160,8 +160,8 @@ public final class ApiRequestHelper implements RetrofitConfig.Params {
      */
     private static String getSIGN_SALT() {
         String salt = "";
-        if (!TextUtils.isEmpty(KwaiApp.session.getTokenSecurity())) {
-            salt = KwaiApp.session.getTokenSecurity();
+        if (!TextUtils.isEmpty(KwaiApp.currentUser.getTokenSecurity())) {
+            salt = KwaiApp.currentUser.getTokenSecurity();
         }
         if (TextUtils.isEmpty(salt)) {
             salt = SIGN_SALT;

@@ -17,8 +17,8 @@ public final class AuthInterceptor implements CookieJar {
     @Override
     public List<Cookie> loadForRequest(@org.jetbrains.annotations.NotNull HttpUrl httpUrl) {
         List<Cookie> cookies = new ArrayList<>();
-        cookies.add(buildParam("dracarys.api_st", KwaiApp.session.getToken(), httpUrl.host()));
-        cookies.add(buildParam("userId", KwaiApp.session.getTokenUser(), httpUrl.host()));
+        cookies.add(buildParam("dracarys.api_st", KwaiApp.currentUser.getToken(), httpUrl.host()));
+        cookies.add(buildParam("userId", KwaiApp.currentUser.getTokenUser(), httpUrl.host()));
         cookies.add(buildParam("did", BaseAppContext.DEVICE_ID, httpUrl.host()));
         return cookies;
     }

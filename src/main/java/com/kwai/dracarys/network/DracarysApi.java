@@ -15,7 +15,7 @@ import com.kwai.dracarys.share.model.ShareBatch;
 import com.velbeno.retrofit.model.ActionResponse;
 import com.velbeno.retrofit.model.ApiResponse;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -31,86 +31,86 @@ import retrofit2.http.Query;
 public interface DracarysApi {
 
     @GET("api/v1/search/user/query")
-    ab<ApiResponse<SearchResponse>> searchUsers(@Query("query") String query,
+    Observable<ApiResponse<SearchResponse>> searchUsers(@Query("query") String query,
                                                 @Query("pcursor") String pCursor,
                                                 @Query("count") int count);
 
     @GET("api/v1/feed/like")
-    ab<ApiResponse<FeedInfoResponse>> getLikeFeed(@Query("count") int count,
+    Observable<ApiResponse<FeedInfoResponse>> getLikeFeed(@Query("count") int count,
                                                   @Query("pcursor") String pcursor);
 
     @GET("/api/v1/feed/profile")
-    ab<ApiResponse<FeedInfoResponse>> getProfileFeed(@Query("pcursor") String pcursor,
+    Observable<ApiResponse<FeedInfoResponse>> getProfileFeed(@Query("pcursor") String pcursor,
                                                      @Query("userId") String userId,
                                                      @Query("count") int count);
 
     @GET("api/v1/feed/hot")
-    ab<ApiResponse<FeedInfoResponse>> getHotFeed(@Query("count") int count);
+    Observable<ApiResponse<FeedInfoResponse>> getHotFeed(@Query("count") int count);
 
     @GET("api/v1/feed/picker")
-    ab<ApiResponse<FeedInfoResponse>> getPickerFeed(@Query("count") int count, @Query("userId") String userId,
+    Observable<ApiResponse<FeedInfoResponse>> getPickerFeed(@Query("count") int count, @Query("userId") String userId,
                                                     @Query("pcursor") String pcursor);
 
     @POST("api/v1/photo/publish")
     @FormUrlEncoded
-    ab<ApiResponse<PublishResponse>> publishPhoto(@Field("caption") String caption,
+    Observable<ApiResponse<PublishResponse>> publishPhoto(@Field("caption") String caption,
                                                   @Field("uploadToken") String token);
 
     // ====================== 上传
     @GET("api/v1/upload/tokens")
-    ab<ApiResponse<UploadTokens>> getUploadTokens();
+    Observable<ApiResponse<UploadTokens>> getUploadTokens();
     // ====================== 搜索
     @GET("api/v1/search/feeds")
-    ab<ApiResponse<FeedInfoPage>> searchFeeds(@Query("feedTag") int feedTag,
+    Observable<ApiResponse<FeedInfoPage>> searchFeeds(@Query("feedTag") int feedTag,
                                               @Query("cursor") String cursor);
     // ====================== 用户
 
     @GET("/api/v1/user/profile")
-    ab<ApiResponse<UserInfo>> getUserProfile(@Query("userId") String userId);
+    Observable<ApiResponse<UserInfo>> getUserProfile(@Query("userId") String userId);
 
     // ======================== 配置
     @POST("api/v1/system/configs")
-    ab<ApiResponse<FeedTagStore>> fetchSystemConfigs(@Body SearchKeys eySplash);
+    Observable<ApiResponse<FeedTagStore>> fetchSystemConfigs(@Body SearchKeys eySplash);
 
     // ========================= 分享
     @POST("n/share/sharePhoto")
     @FormUrlEncoded
-    ab<ApiResponse<ShareBatch>> sharePhoto(@Field("photoId") String photoId);
+    Observable<ApiResponse<ShareBatch>> sharePhoto(@Field("photoId") String photoId);
 
     @POST("api/v1/pick/add")
     @FormUrlEncoded
-    ab<ApiResponse<ActionResponse>> addPick(@Field("photoId") String photoId);
+    Observable<ApiResponse<ActionResponse>> addPick(@Field("photoId") String photoId);
 
     @POST("api/v1/pick/cancel")
     @FormUrlEncoded
-    ab<ApiResponse<ActionResponse>> cancelPick(@Field("photoId") String photoId);
+    Observable<ApiResponse<ActionResponse>> cancelPick(@Field("photoId") String photoId);
 
     // ======================= 消息
     @GET("/api/v1/msg/list")
-    ab<ApiResponse<MessagePage>> getMessageList(@Query("pcursor") String pcursor,
+    Observable<ApiResponse<MessagePage>> getMessageList(@Query("pcursor") String pcursor,
                                                 @Query("type") int type,
                                                 @Query("count") int count);
 
     @POST("api/v1/msg/read")
-    ab<ApiResponse<ActionResponse>> markMessagesRead(@Body MarkReadRequest request);
+    Observable<ApiResponse<ActionResponse>> markMessagesRead(@Body MarkReadRequest request);
 
     /**
      * The long id is sent as its decimal text.
      */
     @POST("api/v1/msg/delete")
     @FormUrlEncoded
-    ab<ApiResponse<ActionResponse>> deleteMessage(@Field("id") long id, @Field("type") int type);
+    Observable<ApiResponse<ActionResponse>> deleteMessage(@Field("id") long id, @Field("type") int type);
 
     // ======================= 详情
 
     @GET("api/v1/photo/detail")
-    ab<ApiResponse<SingleFeedResponse>> getPhotoDetail(@Query("photoId") String photoId);
+    Observable<ApiResponse<SingleFeedResponse>> getPhotoDetail(@Query("photoId") String photoId);
 
     @POST("/api/v1/photo/play")
     @FormUrlEncoded
-    ab<ApiResponse<ActionResponse>> playPhoto(@Field("photoId") String photoId);
+    Observable<ApiResponse<ActionResponse>> playPhoto(@Field("photoId") String photoId);
 
     @POST("/api/v1/photo/delete")
     @FormUrlEncoded
-    ab<ApiResponse<ActionResponse>> deletePhoto(@Field("photoId") String photoId);
+    Observable<ApiResponse<ActionResponse>> deletePhoto(@Field("photoId") String photoId);
 }

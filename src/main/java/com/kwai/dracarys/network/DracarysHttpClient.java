@@ -34,7 +34,7 @@ public final class DracarysHttpClient extends RetrofitClientBase {
         // Runs once when the class loads. Every throwable given to this handler goes to an
         // ErrorCallback built from the application context.
         RxJavaPlugins.setErrorHandler(throwable -> {
-            ErrorCallback callback = new ErrorCallback(KwaiApp.appContext());
+            ErrorCallback callback = new ErrorCallback(KwaiApp.getAppContext());
             callback.handleError(throwable);
         });
     }

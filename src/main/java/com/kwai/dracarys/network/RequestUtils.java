@@ -54,13 +54,13 @@ public final class RequestUtils {
         head.put("md", BaseAppContext.DEVICE_MODEL);
         head.put("os", SystemUtil.getOsVersion());
         head.put("oc", BaseAppContext.MANUFACTURER);
-        head.put("isp", SystemUtil.getOperatorName(KwaiApp.appContext()));
+        head.put("isp", SystemUtil.getOperatorName(KwaiApp.getAppContext()));
         head.put("lan", LocaleUtil.getAcceptLanguage());
-        head.put("cc", getCountryCode(KwaiApp.appContext()));
+        head.put("cc", getCountryCode(KwaiApp.getAppContext()));
         head.put("did", BaseAppContext.DEVICE_ID);
-        head.put("mi", SystemUtil.getMachineId(KwaiApp.appContext()));
-        head.put("nt", NetworkUtil.getActiveNetworkTypeName(KwaiApp.appContext()));
-        head.put("sr", KwaiApp.getScreenWidth() + "*" + KwaiApp.screenHeight());
+        head.put("mi", SystemUtil.getMachineId(KwaiApp.getAppContext()));
+        head.put("nt", NetworkUtil.getActiveNetworkTypeName(KwaiApp.getAppContext()));
+        head.put("sr", KwaiApp.getScreenWidth() + "*" + KwaiApp.getScreenHeight());
         head.put("ch", BaseAppContext.CHANNEL);
         head.put("ss", getWifiSsidBase64());
         head.put("appver", BaseAppContext.VERSION);
@@ -97,7 +97,7 @@ public final class RequestUtils {
     }
 
     private static String getWifiSsidBase64() {
-        final String rawWifiName = NetworkUtil.getCurrentWifiName(KwaiApp.appContext());
+        final String rawWifiName = NetworkUtil.getCurrentWifiName(KwaiApp.getAppContext());
         if (TextUtils.isEmpty(rawWifiName)) {
             return "";
         }

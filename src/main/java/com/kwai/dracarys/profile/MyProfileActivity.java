@@ -26,7 +26,7 @@ public class MyProfileActivity extends SwipeActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     // Set before super.onCreate runs, so that call already sees it when no one is logged in.
-    if (!KwaiApp.instance.isLogin()) {
+    if (!KwaiApp.currentUser.isLogin()) {
       fragmentAttached = true;
     }
     super.onCreate(savedInstanceState);
@@ -39,7 +39,7 @@ public class MyProfileActivity extends SwipeActivity {
       LoginHelper.checkLogin(this, () -> {
         fragmentAttached = false;
         if (!isFinishing()) {
-          getIntent().putExtras(buildIntentForUserId(this, KwaiApp.instance.userId));
+          getIntent().putExtras(buildIntentForUserId(this, KwaiApp.currentUser.userId));
           attachFragment();
         }
       }, this::finishActivity, "OTHERS");
@@ -104,7 +104,7 @@ public class MyProfileActivity extends SwipeActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void accountChange(AccountChangeEvent event) {
-    if (!KwaiApp.instance.isLogin()) {
+    if (!KwaiApp.currentUser.isLogin()) {
       finish();
     }
   }

@@ -64,7 +64,7 @@ public class CurrentUser extends User {
      * overwritten by the parcel values.
      */
     public CurrentUser() {
-        this(KwaiApp.getContext());
+        this(KwaiApp.getAppContext());
     }
 
     /**

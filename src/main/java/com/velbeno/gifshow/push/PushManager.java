@@ -116,6 +116,19 @@ public final class PushManager {
     });
   }
 
+  /** The signed-in user changed: each vendor registers again, so its token is bound anew. */
+  public void onUserChanged() {
+    if (!initialized) {
+      return;
+    }
+    Context context = config.getContext();
+    for (PushCallback provider : providers.values()) {
+      if (provider.isAvailable(context)) {
+        provider.register(context);
+      }
+    }
+  }
+
   /** Tells the push server that a message arrived or was opened. */
   void ack(PushChannel channel, PushMessageData message, boolean clicked) {
     if (apiService == null || !config.isAckEnabled() || message == null

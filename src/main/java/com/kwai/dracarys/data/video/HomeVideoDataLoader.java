@@ -43,11 +43,11 @@ public final class HomeVideoDataLoader extends VideoDataLoader {
   public Observable<List<RowFeedInfoList>> createRefreshObservable() {
     // Each hot feed item becomes its own row in RowFeedMapper. The results are always delivered on
     // the Android main thread.
-    return KwaiApp.getApiService().getHotFeeds(DEFAULT_HOT_FEED_COUNT)
+    return KwaiApp.getApiService().getHotFeed(DEFAULT_HOT_FEED_COUNT)
         .map(new ResponseMapper<>())
-        .doOnNext(it -> logData("vertical", it.feedInfos))
+        .doOnNext(it -> logData("vertical", it.feeds))
         .flatMap(new RowFeedMapper(this))
-        .subscribeOn(Schedulers.cHP())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
   }
 
@@ -65,8 +65,8 @@ public final class HomeVideoDataLoader extends VideoDataLoader {
   @Override
   public Observable<FeedInfoResponse> createLoadMoreObservable(int verticalPosition) {
     RowFeedInfoList rowList = getVerticalItem(verticalPosition);
-    FeedInfo firstInfo = rowList != null && rowList.feedInfoInfos != null
-        ? CollectionsKt.getOrNull(rowList.feedInfoInfos, 0) : null;
+    FeedInfo firstInfo = rowList != null && rowList.feedInfos != null
+        ? CollectionsKt.getOrNull(rowList.feedInfos, 0) : null;
 
     User picker = firstInfo != null && firstInfo.pickers != null
         ? CollectionsKt.getOrNull(firstInfo.pickers, 0) : null;
@@ -80,14 +80,14 @@ public final class HomeVideoDataLoader extends VideoDataLoader {
     }
 
     return KwaiApp.getApiService()
-        .getPickerFeeds(DEFAULT_HOT_FEED_COUNT, pickerUid, rowList != null ? rowList.pcursor : null)
+        .getPickerFeed(DEFAULT_HOT_FEED_COUNT, pickerUid, rowList != null ? rowList.pcursor : null)
         .map(new ResponseMapper<>())
         .flatMap(it -> {
           // The picker is read from the row again when the response arrives. If the row's first
           // item has no picker by then, the NPE reaches the subscriber as an error.
           RowFeedInfoList row = rowList;
-          FeedInfo first = row != null && row.feedInfoInfos != null
-              ? CollectionsKt.getOrNull(row.feedInfoInfos, 0) : null;
+          FeedInfo first = row != null && row.feedInfos != null
+              ? CollectionsKt.getOrNull(row.feedInfos, 0) : null;
           User p = first != null && first.pickers != null
               ? CollectionsKt.getOrNull(first.pickers, 0) : null;
           if (p == null) {
@@ -95,7 +95,8 @@ public final class HomeVideoDataLoader extends VideoDataLoader {
           }
           return addPicker(p, it);
         })
-        .doOnNext(r -> logData("horizontal", r.feedInfos));
+        .doOnNext(r -> logData("horizontal", r.feeds))
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   public static final class DataLoaderConfig {
@@ -126,10 +127,10 @@ public final class HomeVideoDataLoader extends VideoDataLoader {
 
   private static Observable<FeedInfoResponse> addPicker(User picker,
       FeedInfoResponse it) {
-    if (picker != null && !CollectionUtils.isEmpty(it.feedInfos)) {
+    if (picker != null && !CollectionUtils.isEmpty(it.feeds)) {
       // blockingForEach runs on the calling thread, so every item is tagged in place before
       // just(it) emits.
-      Observable.fromIterable(it.feedInfos).blockingForEach(new PickerAssigner(picker));
+      Observable.fromIterable(it.feeds).blockingForEach(new PickerAssigner(picker));
     }
     return Observable.just(it);
   }
@@ -177,12 +178,12 @@ public final class HomeVideoDataLoader extends VideoDataLoader {
 
     @NotNull
     private Observable<? extends List<RowFeedInfoList>> buildRows(@NotNull FeedInfoResponse it) {
-      int count = it.feedInfos != null ? it.feedInfos.size() : 0;
+      int count = it.feeds != null ? it.feeds.size() : 0;
 
       ArrayList<Observable<FeedInfoResponse>> fetches = new ArrayList<>(count);
       ArrayList<RowFeedInfoList> rows = new ArrayList<>();
       ArrayList<RowFeedInfoList> pickerRows = new ArrayList<>();
-      Iterator iterator = it.feedInfos.iterator();
+      Iterator iterator = it.feeds.iterator();
       while(iterator.hasNext()) {
         FeedInfo fi = (FeedInfo)iterator.next();
         RowFeedInfoList rowList = RowFeedInfoList.fromFeedInfo(fi);
@@ -196,7 +197,7 @@ public final class HomeVideoDataLoader extends VideoDataLoader {
 
           if (picker != null) {
             Observable<FeedInfoResponse> observable = KwaiApp.getApiService()
-                .getPickerFeeds(6, picker, "").map(new ResponseMapper<>())
+                .getPickerFeed(6, picker, "").map(new ResponseMapper<>())
                 .flatMap(new PickerFeedFetcher(this, fetches, fi, pickerRows, rowList));
             // fetches and pickerRows grow together, so zip result i belongs to pickerRows[i].
             // Because of the size check above, each holds at most one entry.
@@ -253,9 +254,9 @@ public final class HomeVideoDataLoader extends VideoDataLoader {
           row = CollectionsKt.getOrNull(pickerRows, position);
           if (row != null) {
             obj2 = (FeedInfoResponse) obj1;
-            if (obj2.feedInfos != null) {
-              List<FeedInfo> feedInfoInfos = row.feedInfoInfos;
-              List<FeedInfo> feedInfos = obj2.feedInfos;
+            if (obj2.feeds != null) {
+              List<FeedInfo> feedInfoInfos = row.feedInfos;
+              List<FeedInfo> feedInfos = obj2.feeds;
               Iterable iterable = feedInfos;
               Collection list = new ArrayList();
               Iterator it = iterable.iterator();
@@ -281,8 +282,8 @@ public final class HomeVideoDataLoader extends VideoDataLoader {
             FeedInfoResponse response = (FeedInfoResponse) obj1;
             // The cursor is stored on the row. createLoadMoreObservable(int) later pages that
             // picker's feed with it.
-            row.pcursor = response.pcursor;
-            List<FeedInfo> feedInfos = response.feedInfos;
+            row.pcursor = response.cursor;
+            List<FeedInfo> feedInfos = response.feeds;
             logData("first_row", feedInfos);
           }
         }

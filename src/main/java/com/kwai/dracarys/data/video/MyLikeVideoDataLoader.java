@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Metadata;
-import e.b.u;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public final class MyLikeVideoDataLoader extends VideoDataLoader {
     }
 
     private Observable<List<RowFeedInfoList>> createObservable(String cursor) {
-        Observable<List<RowFeedInfoList>> observable = KwaiApp.getApiService().getLikedFeeds(20, cursor).map(new ResponseMapper()).map(new Function() {
+        Observable<List<RowFeedInfoList>> observable = KwaiApp.getApiService().getLikeFeed(20, cursor).map(new ResponseMapper()).map(new Function() {
             @Override
             public final Object apply(Object obj) {
                 FeedInfoResponse it = (FeedInfoResponse) obj;
@@ -77,9 +77,9 @@ public final class MyLikeVideoDataLoader extends VideoDataLoader {
                 for (FeedInfo feedInfo : it.feeds) {
                     list.add(RowFeedInfoList.fromFeedInfo(feedInfo));
                 }
-                return u.ch((Iterable) list);
+                return CollectionsKt.toList((Iterable) list);
             }
-        }).subscribeOn(Schedulers.cHP()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 

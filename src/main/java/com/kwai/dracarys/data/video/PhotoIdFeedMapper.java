@@ -7,7 +7,7 @@ import com.kwai.logger.Logger;
 
 import io.reactivex.functions.Function;
 import kotlin.Metadata;
-import e.b.u;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -25,6 +25,6 @@ final class PhotoIdFeedMapper<T, R> implements Function<T, R> {
             FeedInfo feedInfo = it.feedInfo;
             Logger.d("PhotoIdVideoDataLoader", "feedInfo.photo == null, photoId = " + feedInfo.getPhotoId());
         }
-        return u.ch((Iterable) list);
+        return CollectionsKt.toList((Iterable) list);
     }
 }

@@ -41,7 +41,7 @@ public final class PhotoIdVideoDataLoader extends VideoDataLoader {
     @org.jetbrains.annotations.NotNull
     @Override
     public final Observable<List<RowFeedInfoList>> createRefreshObservable() {
-        Observable<List<RowFeedInfoList>> observable = KwaiApp.getApiService().getFeedByPhotoId(this.photoId).map(new ResponseMapper()).map(PhotoIdFeedMapper.instance).subscribeOn(Schedulers.cHP()).observeOn(AndroidSchedulers.mainThread());
+        Observable<List<RowFeedInfoList>> observable = KwaiApp.getApiService().getPhotoDetail(this.photoId).map(new ResponseMapper()).map(PhotoIdFeedMapper.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 

@@ -62,7 +62,7 @@ public class ProfileVideoDataLoader extends VideoDataLoader {
     private Observable<List<RowFeedInfoList>> fetchFeeds(String cursor, String userId) {
         // Pages of 20; ProfileFeedMapper stores each page on this loader, so the following
         // load-more continues from its cursor.
-        return KwaiApp.getApiService().getProfileFeeds(cursor, userId, 20).map(new ResponseMapper()).map(new ProfileFeedMapper(this)).subscribeOn(SchedulerProvider.BACKGROUND).observeOn(SchedulerProvider.MAIN);
+        return KwaiApp.getApiService().getProfileFeed(cursor, userId, 20).map(new ResponseMapper()).map(new ProfileFeedMapper(this)).subscribeOn(SchedulerProvider.BACKGROUND).observeOn(SchedulerProvider.MAIN);
     }
 
     private List toRowFeedInfoList(FeedInfoResponse it) throws Exception {

@@ -166,7 +166,7 @@ public abstract class VideoDataLoader {
         return this.datas;
     }
 
-    private final void setDatas(@NotNull List<RowFeedInfoList> list) {
+    public final void setDatas(@NotNull List<RowFeedInfoList> list) {
         Intrinsics.checkParameterIsNotNull(list, "<set-?>");
         this.datas = list;
     }
@@ -249,7 +249,7 @@ public abstract class VideoDataLoader {
             public void onLoadMoreHorizontal(int i) {
                 VideoDataObserver<FeedInfoResponse> videoDataObserver = new VideoDataObserver<FeedInfoResponse>(response -> {
                     if (response != null && VideoDataLoader.this.getDatas().size() > i) {
-                        List<FeedInfo> newInfos = response.feedInfos;
+                        List<FeedInfo> newInfos = response.feeds;
                         if (newInfos != null && !newInfos.isEmpty()) {
                             List<FeedInfo> rowInfos = VideoDataLoader.this.getDatas().get(i).feedInfos;
                             // Skip items whose photo id equals the row's first item.
@@ -261,7 +261,7 @@ public abstract class VideoDataLoader {
                                 }
                             }
                             rowInfos.addAll(filtered);
-                            VideoDataLoader.this.getDatas().get(i).cursor = response.cursor;
+                            VideoDataLoader.this.getDatas().get(i).pcursor = response.cursor;
                             CrossSwipeFragment.refreshRow(crossSwipeFragment, i, false, 6);
                         }
                     }

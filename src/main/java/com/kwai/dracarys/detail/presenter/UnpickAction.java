@@ -23,7 +23,7 @@ final class UnpickAction implements Consumer<Object> {
     public final void accept(Object response) {
         PickPresenter localPresenter = this.presenter;
         if(localPresenter.feedInfo.pickers != null) {
-            localPresenter.feedInfo.pickers.remove(KwaiApp.currentUserId);
+            localPresenter.feedInfo.pickers.remove(KwaiApp.currentUser.userId);
         }
 
         if(localPresenter.feedInfo.photoRelation == null) {

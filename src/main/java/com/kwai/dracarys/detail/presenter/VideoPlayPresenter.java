@@ -318,7 +318,7 @@ public class VideoPlayPresenter extends PresenterBase implements DefaultLifecycl
         if (isLoginRequested) {
             return;
         }
-        KwaiApp.getPhotoApi()
+        KwaiApp.getApiService()
             .fetchPhoto(feedInfo.getPhotoId())
             .map(new ResponseMapper<>())
             .subscribe(response -> {

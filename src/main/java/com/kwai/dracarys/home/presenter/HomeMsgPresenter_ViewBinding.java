@@ -22,7 +22,7 @@ public class HomeMsgPresenter_ViewBinding implements Unbinder {
         this.target = target;
         target.mHomeMsgIcon = Utils.findRequiredView(source, R.id.home_msg_icon, "field 'mHomeMsgIcon'");
         target.redDot = Utils.findRequiredView(source, R.id.msg_red_dot, "field 'redDot'");
-        target.msgView = Utils.b(source, R.id.home_msg_notify, "field 'msgView'", TextView.class);
+        target.msgView = Utils.findRequiredViewAsType(source, R.id.home_msg_notify, "field 'msgView'", TextView.class);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class SplashPresenter extends PresenterBase {
         }
 
         // Hides after 1000 ms when the app needs a long splash, otherwise after 200 ms.
-        ThreadUtil.postDelayed(this.hideSplashRunnable, KwaiApp.getApp().needsLongSplash() ? 1000L : 200L);
+        ThreadUtil.postDelayed(this.hideSplashRunnable, KwaiApp.getAppContext().needsLongSplash() ? 1000L : 200L);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class SplashPresenter_ViewBinding implements Unbinder {
         this.target = target;
         // Fails if the layout has no splash_frame.
         target.mSplashView = Utils.findRequiredView(source, R.id.splash_frame, "field 'mSplashView'");
-        target.mCenterLogo = Utils.b(source, R.id.center_logo, "field 'mCenterLogo'", ImageView.class);
+        target.mCenterLogo = Utils.findRequiredViewAsType(source, R.id.center_logo, "field 'mCenterLogo'", ImageView.class);
     }
 
     @Override

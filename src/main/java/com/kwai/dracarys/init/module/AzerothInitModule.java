@@ -94,7 +94,7 @@ public final class AzerothInitModule extends InitModule {
   final class AzerothConfig extends BaseAppInfo {
     @Override
     public final Application getApplication() {
-      return KwaiApp.getApp();
+      return KwaiApp.getAppContext();
     }
 
     @Override
@@ -114,36 +114,36 @@ public final class AzerothInitModule extends InitModule {
 
     @Override
     public final String getUserId() {
-      return KwaiApp.ME.userId;
+      return KwaiApp.currentUser.userId;
     }
 
     @Override
     public final String getAppName() {
-      if (KwaiApp.ME == null || KwaiApp.ME.token == null) {
+      if (KwaiApp.currentUser == null || KwaiApp.currentUser.token == null) {
         return null;
       }
-      return KwaiApp.ME.token.getServiceToken();
+      return KwaiApp.currentUser.token.getServiceToken();
     }
 
     @Override
     public final String getSdkVersion() {
-      if (KwaiApp.ME == null || KwaiApp.ME.token == null) {
+      if (KwaiApp.currentUser == null || KwaiApp.currentUser.token == null) {
         return null;
       }
-      return KwaiApp.ME.token.getSecurityKey();
+      return KwaiApp.currentUser.token.getSecurityKey();
     }
 
     @Override
     public final String getPlatform() {
-      if (KwaiApp.ME == null || KwaiApp.ME.token == null) {
+      if (KwaiApp.currentUser == null || KwaiApp.currentUser.token == null) {
         return null;
       }
-      return KwaiApp.ME.token.getSessionToken();
+      return KwaiApp.currentUser.token.getSessionToken();
     }
 
     @Override
     public final boolean isLogin() {
-      return KwaiApp.ME.isLogin();
+      return KwaiApp.currentUser.isLogin();
     }
 
     @Override

@@ -35,10 +35,10 @@ public final class BuglyInitModule extends InitModule {
     @Override
     public final void onApplicationCreate(@NotNull Application application) {
         Intrinsics.checkParameterIsNotNull(application, "application");
-        CurrentUser currentUser = KwaiApp.ME;
-        Intrinsics.checkExpressionValueIsNotNull(currentUser, "KwaiApp.ME");
+        CurrentUser currentUser = KwaiApp.currentUser;
+        Intrinsics.checkExpressionValueIsNotNull(currentUser, "KwaiApp.currentUser");
         if (currentUser.isLogin() && AppEnv.CRASH_REPORT_ENABLED) {
-            CrashHelper.setUserId(KwaiApp.ME.userId);
+            CrashHelper.setUserId(KwaiApp.currentUser.userId);
         }
     }
 }

@@ -34,12 +34,12 @@ public final class HybridInitModule extends InitModule   {
 
           @Override
           public final String userId() {
-            return KwaiApp.ME.userId;
+            return KwaiApp.currentUser.userId;
           }
 
           @Override
           public final String getSessionId() {
-            return KwaiApp.ME.token.getSessionToken();
+            return KwaiApp.currentUser.token.getSessionToken();
           }
 
           @Override

@@ -100,7 +100,7 @@ public abstract class InitModule {
     public void onApplicationCreate(Application application) {
     }
 
-    public void attachBaseContext(Context baseContext) {
+    public void onApplicationAttachBaseContext(Context baseContext) {
     }
 
     public void onBackground() {

@@ -123,7 +123,7 @@ public final class SecurityInitModule extends InitModule {
      */
     static String buildUserInfo() {
         return " userId = " + KwaiApp.currentUser.userId
-            + " deviceId = " + KanasEventHelper.getDeviceId(KwaiApp.getApp()) +
+            + " deviceId = " + KanasEventHelper.getDeviceId(KwaiApp.getAppContext()) +
             " version = 1.1.4.8";
     }
 

@@ -40,7 +40,7 @@ public class ErrorCallback implements Consumer<Throwable> {
     }
 
     public void handleError(Throwable throwable) throws Exception {
-        Context ctx = context != null ? context : KwaiApp.appContext();
+        Context ctx = context != null ? context : KwaiApp.getAppContext();
         String message = null;
         if (throwable instanceof ServerException) {
             message = ((ServerException) throwable).mErrorMessage;

@@ -229,9 +229,9 @@ public class AvatarPresenter extends PresenterBase {
 
   private void onAvatarUpdated(UpdateResult result) throws Exception {
     // 更新用户信息
-    KwaiApp.ME.updateAvatar(result.profile.getAvatars(), result.profile.getAvatars());
+    KwaiApp.currentUser.updateAvatar(result.profile.getAvatars(), result.profile.getAvatars());
 
-    // Posted after KwaiApp.ME is updated, so subscribers such as onEventMainThread read the new
+    // Posted after KwaiApp.currentUser is updated, so subscribers such as onEventMainThread read the new
     // avatars.
     EventBus.getDefault().post(new AvatarUpdatedEvent());
     hideLoading();
@@ -319,13 +319,13 @@ public class AvatarPresenter extends PresenterBase {
   }
 
   /**
-   * Called on the main thread after any avatar update; it shows KwaiApp.ME.avatars with the non-HD
+   * Called on the main thread after any avatar update; it shows KwaiApp.currentUser.avatars with the non-HD
    * scale type.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(AvatarUpdatedEvent event) {
     mAvatarShowCase.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.bAa);
-    mAvatarShowCase.bindUrls(KwaiApp.ME.avatars);
+    mAvatarShowCase.bindUrls(KwaiApp.currentUser.avatars);
   }
 
   private Observable<UpdateResult> uploadAvatar(File avatar) {

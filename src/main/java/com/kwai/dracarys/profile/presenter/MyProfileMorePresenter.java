@@ -81,13 +81,13 @@ public class MyProfileMorePresenter extends PresenterBase {
 
     // With no bound phone, the row opens the binding screen. Once a phone is bound, the listener
     // is removed and the number is only displayed.
-    if (TextUtils.isEmpty(KwaiApp.app.getBindPhone())) {
+    if (TextUtils.isEmpty(KwaiApp.currentUser.getBindPhone())) {
       phoneNumber.setText(R.string.phone_not_bind);
       phoneBind.setOnClickListener(v -> goToBindPhone());
     } else {
       phoneNumber.setTextSize(16);
       phoneNumber.setTypeface(FontHelper.getTypeface());
-      phoneNumber.setText(KwaiApp.app.getBindPhone());
+      phoneNumber.setText(KwaiApp.currentUser.getBindPhone());
       phoneBind.setOnClickListener(null);
     }
 
@@ -180,8 +180,8 @@ public class MyProfileMorePresenter extends PresenterBase {
    */
   static final void logoutAndClearSession() {
     // 1. clear user info
-    LoginConfig.instance.clearAvatars(KwaiApp.app.avatars);
-    KwaiApp.app.logout();
+    LoginConfig.instance.clearAvatars(KwaiApp.currentUser.avatars);
+    KwaiApp.currentUser.logout();
     // 2. clear session
     PassportManager passport = PassportManager.getInstance();
 
@@ -243,11 +243,11 @@ public class MyProfileMorePresenter extends PresenterBase {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onBindPhoneChanged(BindPhoneChangeEvent event) {
-    if (TextUtils.isEmpty(KwaiApp.app.getBindPhone())) {
+    if (TextUtils.isEmpty(KwaiApp.currentUser.getBindPhone())) {
       phoneNumber.setText(R.string.phone_not_bind);
       phoneBind.setOnClickListener(v -> goToBindPhoneDirect());
     } else {
-      phoneNumber.setText(KwaiApp.app.getBindPhone());
+      phoneNumber.setText(KwaiApp.currentUser.getBindPhone());
       phoneBind.setOnClickListener(null);
     }
   }

@@ -97,7 +97,7 @@ public class ProfileHeaderPresenter2 extends PresenterBase {
 
         // Only the signed-in user's own profile updates the stored current user.
         if (ProfileUtils.isCurrentUserId(userInfo.mUser.userId)) {
-            KwaiApp.sCurrentUser.updateUserProfile(LoginPhoneExtra.fromUserInfo(userInfo));
+            KwaiApp.currentUser.updateUserProfile(LoginPhoneExtra.fromUserInfo(userInfo));
         }
 
         // The holder is set before listeners run, so any listener reading it already sees the new
@@ -117,7 +117,7 @@ public class ProfileHeaderPresenter2 extends PresenterBase {
         if (userInfo.mUser == null) return;
 
         if (ProfileUtils.isCurrentUserId(userInfo.mUser.userId)) {
-            KwaiApp.sCurrentUser.updateUserProfile(LoginPhoneExtra.fromUserInfo(userInfo));
+            KwaiApp.currentUser.updateUserProfile(LoginPhoneExtra.fromUserInfo(userInfo));
         }
 
         userInfoHolder.set(userInfo);

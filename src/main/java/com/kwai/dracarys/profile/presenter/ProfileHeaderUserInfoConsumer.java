@@ -20,7 +20,7 @@ final class ProfileHeaderUserInfoConsumer implements d.a.f.g_2 {
         if (userInfo.mUser == null) return;
 
         if (ProfileUtils.isCurrentUserId(userInfo.mUser.userId)) {
-            KwaiApp.sCurrentUser.updateUserProfile(LoginPhoneExtra.fromUserInfo(userInfo));
+            KwaiApp.currentUser.updateUserProfile(LoginPhoneExtra.fromUserInfo(userInfo));
         }
 
         // The holder is updated before the listeners run. Null listener entries are skipped.

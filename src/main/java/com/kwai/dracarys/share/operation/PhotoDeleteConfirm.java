@@ -38,7 +38,7 @@ implements Consumer<OperationModel> {
                 PhotoHelper photoHelper = photoDelete.photoHelper;
                 // Logged before the login check, so taps by logged-out users are counted too.
                 DetailStatLogger.reportEvent("CLICK_DELETE");
-                if (KwaiApp.accountManager.isLogin()) {
+                if (KwaiApp.currentUser.isLogin()) {
                     // The loading dialog is passed to both the success and the failure callback.
                     ProgressDialog progressDialog = photoHelper.showLoadingDialog();
                     // The response is mapped by ResponseMapper before the success or failure
@@ -64,7 +64,7 @@ implements Consumer<OperationModel> {
             public final void onClick(View view) {
                 PhotoHelper photoHelper = photoDelete.photoHelper;
                 DetailStatLogger.reportEvent("CLICK_DELETE");
-                if (KwaiApp.accountManager.isLogin()) {
+                if (KwaiApp.currentUser.isLogin()) {
                     ProgressDialog progressDialog = photoHelper.showLoadingDialog();
                     KwaiApp.getApiService().deletePhoto(photoHelper.photo.photoId).map(new ResponseMapper<>()).subscribe(new DeleteSuccessCallback(photoHelper, progressDialog), new DeleteFailedAction(progressDialog));
                 } else {

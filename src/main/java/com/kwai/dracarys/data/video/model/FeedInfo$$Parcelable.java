@@ -59,7 +59,7 @@ public class FeedInfo$$Parcelable implements Parcelable, ParcelWrapper<FeedInfo>
             User$$Parcelable.write(feedInfo.author, parcel$$3, flags, identityMap$$2);
             Class<Boolean> booleanType = boolean.class;
             // Stored as 1 or 0; read treats only 1 as true.
-            parcel$$3.writeInt(((Boolean) InjectionUtil.b(FeedInfo.class, feedInfo, "mIsShowed")).booleanValue() ? 1 : 0);
+            parcel$$3.writeInt(((Boolean) InjectionUtil.getField(Boolean.class, FeedInfo.class, feedInfo, "mIsShowed")).booleanValue() ? 1 : 0);
             parcel$$3.writeInt(feedInfo.mHorizontal);
             PhotoRelation$$Parcelable.write(feedInfo.photoRelation, parcel$$3, flags, identityMap$$2);
             Photo$$Parcelable.write(feedInfo.photo, parcel$$3, flags, identityMap$$2);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.detail.comment.CommentModel;
-import com.kwai.dracarys.detail.comment.CommentUtils;
+import com.kwai.dracarys.detail.comment.UserConverter;
 import com.kwai.dracarys.user.User;
 import com.kwai.middleware.comment.model.CommentInfo;
 import com.kwai.middleware.comment.model.ReplyCommentInfo;
@@ -147,15 +147,15 @@ public class FeedInfo extends SyncableModel<FeedInfo> implements Serializable {
         if (replyToModel != null) {
             ReplyCommentInfo detailInfo = new ReplyCommentInfo();
             detailInfo.replyToCommentId = replyToModel.getId();
-            detailInfo.replyToTextInfo = replyToModel.getTextInfo();
+            detailInfo.replyToUser = replyToModel.getTextInfo();
             commentInfo = detailInfo;
         } else {
             commentInfo = new CommentInfo();
         }
-        commentInfo.author = CommentUtils.toCommentUser(KwaiApp.currentUser);
+        commentInfo.user = UserConverter.toUserInfo(KwaiApp.currentUser);
         commentInfo.photoId = photo.photoId;
-        commentInfo.text = text;
-        commentInfo.createTime = System.currentTimeMillis();
+        commentInfo.content = text;
+        commentInfo.timestamp = System.currentTimeMillis();
 
         return new CommentModel(commentInfo);
     }

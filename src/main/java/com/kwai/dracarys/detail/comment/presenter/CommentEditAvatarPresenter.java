@@ -57,13 +57,13 @@ public class CommentEditAvatarPresenter extends PresenterBase {
      * with the controller cleared.
      */
     private void updateAvatars() {
-        if (KwaiApp.instance.isLogin()) {
+        if (KwaiApp.currentUser.isLogin()) {
             mAvatarView.setPlaceHolderImage(AvatarPlaceholder.getDefaultAvatar());
-            mAvatarView.bindUrls(KwaiApp.instance.avatars);
+            mAvatarView.bindUrls(KwaiApp.currentUser.avatars);
 
             if (globalAvatarView != null) {
                 globalAvatarView.setPlaceHolderImage(AvatarPlaceholder.getDefaultAvatar());
-                globalAvatarView.bindUrls(KwaiApp.instance.avatars);
+                globalAvatarView.bindUrls(KwaiApp.currentUser.avatars);
             }
         } else {
             mAvatarView.setPlaceHolderImage(AvatarPlaceholder.getDefaultAvatar());

@@ -50,9 +50,9 @@ public class CommentFollowPresenter extends PresenterBase {
         User user = feedInfo.author;
         // The viewer's own comment never shows a follow button, and no author changes are
         // observed.
-        if (KwaiApp.session.isLogin() && KwaiApp.session.user.userId.equals(user.userId)) {
+        if (KwaiApp.currentUser.isLogin() && KwaiApp.currentUser.user.userId.equals(user.userId)) {
             hideFollowFrame();
-        } else if (KwaiApp.session.isLogin() && user.isFollowingOrFollowRequesting()) {
+        } else if (KwaiApp.currentUser.isLogin() && user.isFollowingOrFollowRequesting()) {
             hideFollowFrame();
             addDisposable(user.observable()
                     .subscribe(changedUser -> refreshFollowIcon(changedUser)));

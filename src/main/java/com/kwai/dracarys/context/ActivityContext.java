@@ -1,0 +1,53 @@
+package com.kwai.dracarys.context;
+
+import android.app.Activity;
+import android.app.Application;
+import android.arch.lifecycle.LifecycleObserver;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Knows the activity in front.
+ */
+public final class ActivityContext implements Application.ActivityLifecycleCallbacks,
+    LifecycleObserver {
+  private WeakReference<Activity> current = new WeakReference<>(null);
+
+  public Activity getCurrentActivity() {
+    return current.get();
+  }
+
+  @Override
+  public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    current = new WeakReference<>(activity);
+  }
+
+  @Override
+  public void onActivityStarted(Activity activity) {
+  }
+
+  @Override
+  public void onActivityResumed(Activity activity) {
+    current = new WeakReference<>(activity);
+  }
+
+  @Override
+  public void onActivityPaused(Activity activity) {
+  }
+
+  @Override
+  public void onActivityStopped(Activity activity) {
+  }
+
+  @Override
+  public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+  }
+
+  @Override
+  public void onActivityDestroyed(Activity activity) {
+    if (current.get() == activity) {
+      current = new WeakReference<>(null);
+    }
+  }
+}

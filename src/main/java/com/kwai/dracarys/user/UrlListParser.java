@@ -1,0 +1,32 @@
+package com.kwai.dracarys.user;
+
+import com.google.gson.reflect.TypeToken;
+import com.kwai.dracarys.json.JsonHelper;
+import com.velbeno.gifshow.model.CDNUrl;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Reads and writes the JSON of CDN url lists kept in preferences.
+ */
+public final class UrlListParser {
+  private static final Type URL_LIST = new TypeToken<List<CDNUrl>>() {}.getType();
+
+  private UrlListParser() {
+  }
+
+  /** The list stored as JSON; null for an empty or unreadable value. */
+  @SuppressWarnings("unchecked")
+  public static <T> List<T> parse(String json) {
+    try {
+      return JsonHelper.GSON.fromJson(json, URL_LIST);
+    } catch (RuntimeException e) {
+      return null;
+    }
+  }
+
+  public static String toJson(Object value) {
+    return JsonHelper.GSON.toJson(value);
+  }
+}
