@@ -34,8 +34,7 @@ public final class ProfilePageList extends PageList<FeedInfoResponse, FeedInfo> 
         // An empty cursor is sent on the first page and also when the last response reported no
         // more items. Indices are assigned before the camera placeholder is inserted, so the
         // placeholder never shifts feed indices.
-        return KwaiApp.getApiService().getProfileFeed(isFirstPage() || !((FeedInfoResponse) getLastResponse()).hasMore() ? "" : ((FeedInfoResponse) getLastResponse()).getCursor(), this.userId, COUNT).map(new ResponseMapper<>()).doOnNext(new FeedIndexer(this)).doOnNext(new CameraEntryInserter(this));
-        return KwaiApp.getApi().getProfileFeed(isFirstPage() || !((FeedInfoResponse) getLatestPage()).hasMore() ? "" : ((FeedInfoResponse) getLatestPage()).getCursor(), this.userId, COUNT).map(new ResponseMapper<>()).doOnNext(new FeedIndexer(this)).doOnNext(new CameraEntryInserter(this));
+        return KwaiApp.getApiService().getProfileFeed(isFirstPage() || !((FeedInfoResponse) getLatestPage()).hasMore() ? "" : ((FeedInfoResponse) getLatestPage()).getCursor(), this.userId, COUNT).map(new ResponseMapper<>()).doOnNext(new FeedIndexer(this)).doOnNext(new CameraEntryInserter(this));
     }
 
     private void assignVerticalIndices(FeedInfoResponse response) {
