@@ -39,7 +39,7 @@ public abstract class SwipeActivity extends SwipeBaseActivity {
             return ;
         FragmentManager fragManager = getSupportFragmentManager();
         fragManager.beginTransaction()
-                .b(FRAGMENT_CONTAINER_ID, fragment)
+                .replace(FRAGMENT_CONTAINER_ID, fragment)
                 .commitAllowingStateLoss();
     }
 

@@ -20,7 +20,7 @@ public class HomeSearchPresenter extends PresenterBase {
     View mHomeMsgIcon;
     @BindView(R.id.home_search_icon)
     View mHomeSearchIcon;
-    private d.a.c.b_2 disposables = new d.a.c.b_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     protected final void onBind() {
@@ -30,7 +30,7 @@ public class HomeSearchPresenter extends PresenterBase {
             public final void doClick(View view) {
                 // A debug log and a stat event are both recorded before the search screen opens.
                 Logger.d("home_click", "click home search");
-                DetailStatLogger.reportEvent("CLICK_SEARCH_BUTTON");
+                DetailStatLogger.reportClick("CLICK_SEARCH_BUTTON");
                 SearchInputActivity.start(HomeSearchPresenter.this.getActivity());
             }
         });

@@ -122,7 +122,7 @@ public final class AzerothInitModule extends InitModule {
       if (KwaiApp.currentUser == null || KwaiApp.currentUser.token == null) {
         return null;
       }
-      return KwaiApp.currentUser.token.getServiceToken();
+      return KwaiApp.currentUser.token.getToken();
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class AzerothInitModule extends InitModule {
       if (KwaiApp.currentUser == null || KwaiApp.currentUser.token == null) {
         return null;
       }
-      return KwaiApp.currentUser.token.getSecurityKey();
+      return KwaiApp.currentUser.token.getSecurity();
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class AzerothInitModule extends InitModule {
       if (KwaiApp.currentUser == null || KwaiApp.currentUser.token == null) {
         return null;
       }
-      return KwaiApp.currentUser.token.getSessionToken();
+      return KwaiApp.currentUser.token.getToken();
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class HybridInitModule extends InitModule   {
 
           @Override
           public final String getSessionId() {
-            return KwaiApp.currentUser.token.getSessionToken();
+            return KwaiApp.currentUser.getToken();
           }
 
           @Override

@@ -122,7 +122,7 @@ public final class PassportInitModule extends InitModule {
     public GsonBuilder getGson() {
       return new GsonBuilder()
           .registerTypeAdapter(LoginInfo.class, new LoginInfoTypeAdapter(getLoginServiceID()))
-          .azf();
+          .disableHtmlEscaping();
     }
 
     @NotNull

@@ -163,8 +163,8 @@ public final class PushInitModule extends InitModule {
       @Override
       public Gson createGson() {
         return new GsonBuilder()
-                .a(getMessageClass(), new PushMessageDataDeserializer())
-                .azf()
+                .registerTypeAdapter(getMessageClass(), new PushMessageDataDeserializer())
+                .disableHtmlEscaping()
                 .create();
       }
 
