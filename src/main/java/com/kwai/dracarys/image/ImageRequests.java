@@ -4,8 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.e.d_2;
-import com.facebook.imagepipeline.m.f_2;
+import com.facebook.imagepipeline.request.Postprocessor;
+import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.data.video.model.Photo;
@@ -26,7 +26,7 @@ public final class ImageRequests {
     }
 
     @NonNull
-    private static ImageRequest[] buildCoverRequests(@NonNull FeedInfo feedInfo, @Nullable f_2 listener) {
+    private static ImageRequest[] buildCoverRequests(@NonNull FeedInfo feedInfo, @Nullable RequestListener listener) {
         // This is the same fallback as ImageBinder.bindVideoCover, but it also passes the listener
         // through.
         ImageRequest[] imageRequests = buildFirstFrameRequests(feedInfo, listener);
@@ -49,7 +49,7 @@ public final class ImageRequests {
      * build ff image request
      */
     @NonNull
-    public static ImageRequest[] buildFirstFrameRequests(@NonNull FeedInfo feedInfo, @Nullable f_2 listener) {
+    public static ImageRequest[] buildFirstFrameRequests(@NonNull FeedInfo feedInfo, @Nullable RequestListener listener) {
         // The "_ff" suffix keeps this key apart from the plain thumbnail key. For photo id 42 this
         // gives "photo_thumb_42_ff", against "photo_thumb_42" from buildCoverThumbnailRequests.
         String cacheKey = getFeedThumbKey(feedInfo) + "_ff";
@@ -70,7 +70,7 @@ public final class ImageRequests {
      * @return the array of requests
      */
     @NonNull
-    public static ImageRequest[] buildThumbnailRequests(@Nullable CDNUrl[] thumbnails, @NonNull String key, int edgeLength,int height, f_2 listener) {
+    public static ImageRequest[] buildThumbnailRequests(@Nullable CDNUrl[] thumbnails, @NonNull String key, int edgeLength,int height, RequestListener listener) {
         // The first URL serves as the cache key and key as the request key. The postprocessor and
         // cache choice are null and the size adjustment is 0.
         return ImageRequestBuilder.buildRequests(
@@ -171,11 +171,11 @@ public final class ImageRequests {
     private static ImageRequest[] buildRequestsWithKey(@Nullable CDNUrl[] urls,
                                             @Nullable String cacheKey,
                                             @NonNull String key,
-                                            d_2 postProcessor,
+                                            Postprocessor postProcessor,
                                             ImageRequest.CacheChoice requestSize, int edgeLength,
                                             int height,
                                             int sizeAdjust,
-                                            f_2 listener) {
+                                            RequestListener listener) {
         return ImageRequestBuilder.buildRequests(
             urls,
             cacheKey,

@@ -17,7 +17,7 @@ public abstract class SwipeActivity extends SwipeBaseActivity {
     protected boolean fragmentAttached;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LAYOUT_ID);
         // Setting fragmentAttached to true before this point skips creating the fragment.
@@ -30,7 +30,7 @@ public abstract class SwipeActivity extends SwipeBaseActivity {
      * the fragment to be attached
      * @return fragment to be attached
      */
-    public abstract Fragment createFragment();
+    protected abstract Fragment createFragment();
 
     protected final void attachFragment() {
         Fragment fragment = createFragment();
@@ -59,7 +59,7 @@ public abstract class SwipeActivity extends SwipeBaseActivity {
      * Returning false makes SwipeBaseActivity.onCreate build no swipe layout.
      */
     @Override
-    public boolean shouldUseSwipeLayout() {
+    protected boolean shouldUseSwipeLayout() {
         return false;
     }
 

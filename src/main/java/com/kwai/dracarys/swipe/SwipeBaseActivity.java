@@ -23,16 +23,16 @@ public abstract class SwipeBaseActivity extends BaseActivity {
     public SwipeLayout swipeLayout;
     private SwipeComponent swipeComponent;
 
-    public boolean shouldUseSwipeLayout() {
+    protected boolean shouldUseSwipeLayout() {
         return true;
     }
 
-    public boolean isEdgeSwipeEnabled() {
+    protected boolean isEdgeSwipeEnabled() {
         return true;
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate, so the decor's current first child, which later
         // setContentView content goes into, becomes the swipe layout's child.
