@@ -23,6 +23,8 @@ import com.kwai.dracarys.profile.ProfileStateBinder;
 import com.kwai.dracarys.search.model.FeedBinder;
 import com.kwai.dracarys.search.model.FeedItem;
 import com.smile.common.inject.binder.core.BinderFactory;
+import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
+import com.velbeno.gifshow.recycler.fragment.RecyclerFragmentBinder;
 
 /**
  * Each call keys a binder by the class it is looked up with in BinderFactory. The binder's name
@@ -46,5 +48,6 @@ public final class ModuleRegistrar {
     BinderFactory.register(AvatarPreviewActivity.class, new AvatarPreviewBinder());
     BinderFactory.register(ProfileState.class, new ProfileStateBinder());
     BinderFactory.register(FeedItem.class, new FeedBinder());
+    BinderFactory.register(RecyclerFragment.class, new RecyclerFragmentBinder());
   }
 }
