@@ -11,7 +11,9 @@ import com.kwai.dracarys.init.InitManager;
 import com.kwai.dracarys.manager.storage.StorageManager;
 import com.kwai.dracarys.network.DracarysApi;
 import com.kwai.dracarys.network.DracarysHttpClient;
+import com.kwai.dracarys.storage.dir.TempDirProvider;
 import com.kwai.dracarys.user.CurrentUser;
+import com.kwai.dracarys.util.cache.CacheManager;
 import com.velbeno.utility.DisplayUtils;
 import com.velbeno.utility.singleton.SingletonConfig;
 import com.velbeno.utility.singleton.SingletonFactory;
@@ -63,6 +65,8 @@ public class KwaiApp extends Application {
     SingletonConfig.register(ActivityContextServer.class, ActivityContextServer::new);
     SingletonConfig.register(MessageSettings.class, MessageSettings::new);
     SingletonConfig.register(StorageManager.class, StorageManager::new);
+    SingletonConfig.register(TempDirProvider.class, TempDirProvider::new);
+    SingletonConfig.register(CacheManager.class, CacheManager::new);
     currentUser = new CurrentUser(base);
     // The init modules run once their supplier is in the build.
     if (modulesInBuild) {

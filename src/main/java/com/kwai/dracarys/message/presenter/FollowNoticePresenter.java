@@ -24,7 +24,7 @@ import com.kwai.dracarys.profile.UserProfileActivity;
 import com.kwai.dracarys.profile.helper.FollowRequestHelper;
 import com.kwai.dracarys.profile.helper.RequestCallback;
 import com.kwai.dracarys.user.User;
-import com.kwai.dracarys.utils.TimeFormatter;
+import com.kwai.dracarys.util.TimeFormatter;
 import com.kwai.dracarys.image.PlaceholderBinder;
 import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.dracarys.analytics.ParamsBuilder.Builder;

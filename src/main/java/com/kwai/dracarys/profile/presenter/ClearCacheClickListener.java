@@ -6,7 +6,7 @@ import com.kuaishou.android.toast.ToastHelper;
 import com.kwai.async.KwaiExecutor;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.init.module.CacheInitModule;
-import com.kwai.dracarys.utils.CacheClearTask;
+import com.kwai.dracarys.cache.CacheClearTask;
 import com.velbeno.utility.ThreadUtil;
 
 /**

@@ -16,7 +16,7 @@ import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.about.AboutActivity;
 import com.kwai.dracarys.base.navigation.ActivityNavigator;
 import com.kwai.dracarys.cache.CacheClearTask;
-import com.kwai.dracarys.font.FontHelper;
+import com.kwai.dracarys.font.Typefaces;
 import com.kwai.dracarys.h5.YodaAppWebViewActivity;
 import com.kwai.dracarys.init.module.CacheInitModule;
 import com.kwai.dracarys.passport.bind.BindPhoneActivity;
@@ -77,7 +77,7 @@ public class MyProfileMorePresenter extends PresenterBase {
   @Override
   protected final void onBind() {
     super.onBind();
-    cacheSize.setTypeface(FontHelper.getTypeface());
+    cacheSize.setTypeface(Typefaces.getNumberTypeface());
 
     // With no bound phone, the row opens the binding screen. Once a phone is bound, the listener
     // is removed and the number is only displayed.
@@ -86,7 +86,7 @@ public class MyProfileMorePresenter extends PresenterBase {
       phoneBind.setOnClickListener(v -> goToBindPhone());
     } else {
       phoneNumber.setTextSize(16);
-      phoneNumber.setTypeface(FontHelper.getTypeface());
+      phoneNumber.setTypeface(Typefaces.getNumberTypeface());
       phoneNumber.setText(KwaiApp.currentUser.getBindPhone());
       phoneBind.setOnClickListener(null);
     }
