@@ -1,6 +1,6 @@
 package com.kwai.yoda.page;
 
-import android.support.annotation.aa;
+import android.support.annotation.LayoutRes;
 
 import com.kwai.yoda.bridge.YodaWebView2;
 
@@ -9,8 +9,8 @@ import com.kwai.yoda.bridge.YodaWebView2;
  */
 public interface YodaPageHost extends ManagerProvider
 {
-    YodaWebView2 getHybridConfig();
+    YodaWebView2 getYodaWebView();
     
-    @aa
+    @LayoutRes
     int getLayoutResId();
 }
