@@ -86,7 +86,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
         // A user is required. Without one, the host activity is finished and nothing else in
         // onCreate is set up.
         if (mUser == null) {
-            lA().finish();
+            getActivity().finish();
             return;
         }
 
@@ -155,7 +155,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
         // The shoot button is wired only on the current user's own profile.
         if (!ProfileUtils.isCurrentUserId(mUser.userId)) return;
 
-        if (getView() == null || lA() == null) return;
+        if (getView() == null || getActivity() == null) return;
         mShootButton = getView().findViewById(R.id.my_profile_shoot);
 
         if (mShootButton == null) return;
@@ -166,17 +166,17 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
     void requestStoragePermission() {
         ProfileLogger.logTakePhotoCoverClick();
         // Kept so onDestroy can dispose a request that is still pending.
-        mPermissionSubscription = PermissionHelper.request(lA(), Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(new StoragePermissionListener(this), d.a.g.b.a_2.cCT());
+        mPermissionSubscription = PermissionHelper.request(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(new StoragePermissionListener(this), io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     void onStoragePermissionResult(Boolean granted) throws Exception {
         // On denial only a hint is shown; the album is not opened.
         if (!granted) {
-            PermissionHelper.showDeniedHint(lA(), ResourceUtils.getString(R.string.storage_permission_upload_hint));
+            PermissionHelper.showDeniedHint(getActivity(), ResourceUtils.getString(R.string.storage_permission_upload_hint));
             return;
         }
-        ProfileUtils.openAlbum(lA());
+        ProfileUtils.openAlbum(getActivity());
     }
 
     @Override
@@ -303,8 +303,8 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
         bundle.putString("CURSOR", ((FeedInfoResponse) mDataSource.getLatestResponse()).cursor);
         // The feed list travels through VideoDataCache, not the Intent; only CACHE_KEY is passed.
         VideoDataCache.putFeeds(CACHE_KEY, list);
-        Intent intent = MyProfileVideoPlayActivity.createIntent(lA(), "profile", CACHE_KEY, position, bundle, mUser.userId);
-        ((BaseActivity) lA()).startActivityForCallback(intent, 17, new ProfileActivityResultListener(this));
+        Intent intent = MyProfileVideoPlayActivity.createIntent(getActivity(), "profile", CACHE_KEY, position, bundle, mUser.userId);
+        ((BaseActivity) getActivity()).startActivityForCallback(intent, 17, new ProfileActivityResultListener(this));
     }
 
     final void onVideoPlayResult(int requestCode) {

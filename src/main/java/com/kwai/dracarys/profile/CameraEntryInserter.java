@@ -5,7 +5,7 @@ import com.kwai.dracarys.profile.helper.ProfileUtils;
 import com.kwai.dracarys.profile.model.PlaceholderFeedInfo;
 import com.velbeno.utility.CollectionUtils;
 
-import d.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Puts a placeholder first on the own profile's first page, and the adapter shows it as the camera

@@ -5,7 +5,7 @@ import com.kwai.dracarys.data.video.model.FeedInfoResponse;
 import com.kwai.dracarys.profile.helper.ProfileUtils;
 import com.velbeno.utility.CollectionUtils;
 
-import d.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 

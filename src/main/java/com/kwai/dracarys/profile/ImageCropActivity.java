@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.albinmathew.photocrop.cropoverlay.CropOverlayView;
+import com.albinmathew.photocrop.cropoverlay.edge.Edge;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.storage.dir.TempDirProvider;
@@ -83,10 +84,10 @@ public class ImageCropActivity extends BaseActivity {
 
     @Override
     public final RectF getCropBounds() {
-      mRect.left = com.albinmathew.photocrop.cropoverlay.a.a_2.LEFT.KK();
-      mRect.right = com.albinmathew.photocrop.cropoverlay.a.a_2.RIGHT.KK();
-      mRect.top = com.albinmathew.photocrop.cropoverlay.a.a_2.TOP.KK();
-      mRect.bottom = com.albinmathew.photocrop.cropoverlay.a.a_2.BOTTOM.KK();
+      mRect.left = Edge.LEFT.getCoordinate();
+      mRect.right = Edge.RIGHT.getCoordinate();
+      mRect.top = Edge.TOP.getCoordinate();
+      mRect.bottom = Edge.BOTTOM.getCoordinate();
       return mRect;
     }
   };

@@ -2,7 +2,7 @@ package com.kwai.dracarys.profile;
 
 import android.text.TextUtils;
 
-import com.google.b.b.y;
+import com.google.common.base.Objects;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.velbeno.gifshow.recycler.diff.DiffCallback;
 
@@ -26,6 +26,6 @@ public final class ProfileDiffCallback extends DiffCallback {
     }
 
     private static boolean isSameFeedContent(FeedInfo oldItem, FeedInfo newItem) {
-        return y.l(oldItem, newItem);
+        return Objects.equal(oldItem, newItem);
     }
 }

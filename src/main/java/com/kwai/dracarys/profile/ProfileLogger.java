@@ -2,7 +2,7 @@ package com.kwai.dracarys.profile;
 
 import android.os.Bundle;
 
-import com.google.b.d.eg;
+import com.google.common.collect.Lists;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.analytics.KanasLogger2;
 import com.kwai.dracarys.analytics.ParamsBuilder;
@@ -68,7 +68,7 @@ public final class ProfileLogger {
      * photo_package list.
      */
     private static void logPhotoShow(List<FeedInfo> feeds, String eventSource) {
-        ArrayList<ParamsBuilder.MapValue> photos = eg.amz();
+        ArrayList<ParamsBuilder.MapValue> photos = Lists.newArrayList();
         for (FeedInfo feedInfo : feeds) {
             photos.add(StatParamsFactory.buildPhotoClickParams(feedInfo, eventSource));
         }

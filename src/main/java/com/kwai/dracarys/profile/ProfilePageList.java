@@ -9,7 +9,7 @@ import com.velbeno.gifshow.page.PageList;
 import com.velbeno.retrofit.function.ResponseMapper;
 import com.velbeno.utility.CollectionUtils;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 

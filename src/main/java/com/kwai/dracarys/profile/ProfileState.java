@@ -7,7 +7,7 @@ import com.kwai.dracarys.profile.view.UserProfileView;
 import com.kwai.dracarys.user.User;
 import com.kwai.kanas.interfaces.Page;
 
-import d.a.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -23,10 +23,10 @@ public class ProfileState {
     public UserInfo userInfo;
     RecyclerView mRecyclerView;
     Set<UserProfileView> userInfoUpdateListeners = new HashSet();
-    public e_2<Boolean> loadStateSubject = e_2.cIb();
+    public PublishSubject<Boolean> loadStateSubject = PublishSubject.create();
     ProfilePageList pageList;
-    public e_2<Boolean> notifyLoadInfoSubject = e_2.cIb();
-    public Set<RecyclerView.k> scrollListeners = new HashSet();
-    public e_2<Boolean> slidePanelSubject = e_2.cIb();
-    public e_2<Boolean> refreshStateSubject = e_2.cIb();
+    public PublishSubject<Boolean> notifyLoadInfoSubject = PublishSubject.create();
+    public Set<RecyclerView.OnScrollListener> scrollListeners = new HashSet();
+    public PublishSubject<Boolean> slidePanelSubject = PublishSubject.create();
+    public PublishSubject<Boolean> refreshStateSubject = PublishSubject.create();
 }

@@ -12,7 +12,7 @@ import com.smile.common.inject.binder.core.BinderFactory;
 import com.smile.common.inject.binder.core.Binders;
 import com.smile.common.inject.binder.core.ValueAccessor;
 
-import d.a.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.Set;
 
@@ -47,14 +47,14 @@ public final class ProfileStateBinder implements Binder2 {
         bindContext.put("PROFILE_SLIDE_PANEL_CONTROLLER", new ValueAccessor() {
             @Override
             public final void set(Object value) {
-                state.slidePanelSubject = (e_2) value;
+                state.slidePanelSubject = (PublishSubject) value;
             }
 
-            private void setSlidePanelSubject(e_2 slidePanelSubject) {
+            private void setSlidePanelSubject(PublishSubject slidePanelSubject) {
                 state.slidePanelSubject = slidePanelSubject;
             }
 
-            private e_2 getSlidePanelSubject() {
+            private PublishSubject getSlidePanelSubject() {
                 return state.slidePanelSubject;
             }
 
@@ -66,14 +66,14 @@ public final class ProfileStateBinder implements Binder2 {
         bindContext.put("PROFILE_NOTIFY_LOAD_INFO", new ValueAccessor() {
             @Override
             public final void set(Object value) {
-                state.notifyLoadInfoSubject = (e_2) value;
+                state.notifyLoadInfoSubject = (PublishSubject) value;
             }
 
-            private void setNotifyLoadInfoSubject(e_2 notifyLoadInfoSubject) {
+            private void setNotifyLoadInfoSubject(PublishSubject notifyLoadInfoSubject) {
                 state.notifyLoadInfoSubject = notifyLoadInfoSubject;
             }
 
-            private e_2 getNotifyLoadInfoSubject() {
+            private PublishSubject getNotifyLoadInfoSubject() {
                 return state.notifyLoadInfoSubject;
             }
 

@@ -1,6 +1,6 @@
 package com.kwai.dracarys.profile;
 
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.profile.presenter.ProfileActionBarPresenter;
@@ -15,7 +15,7 @@ public final class UserProfileFragment extends BaseProfileFragment {
     /**
      * Returns a fresh fragment on each call and sets no arguments bundle.
      */
-    public static n newInstance() {
+    public static Fragment newInstance() {
         return new UserProfileFragment();
     }
 

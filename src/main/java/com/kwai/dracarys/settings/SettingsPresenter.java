@@ -23,7 +23,7 @@ public final class SettingsPresenter {
 
     private static void performLogout() {
         KwaiApp.currentUser.logout();
-        EventBus.getDefault().fc(new AccountChangeEvent());
+        EventBus.getDefault().post(new AccountChangeEvent());
     }
 
     private static void create() {

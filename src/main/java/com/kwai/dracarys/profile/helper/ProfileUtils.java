@@ -80,7 +80,7 @@ public final class ProfileUtils {
         return builder.toString();
     }
 
-    private static String trimLeadingSpaces(@org.d.a.d_2 String source) {
+    private static String trimLeadingSpaces(@org.jetbrains.annotations.NotNull String source) {
         // Only leading whitespace is removed, so "  ab " becomes "ab ". The pattern is compiled on
         // every call.
         Pattern pattern = Pattern.compile("^\\s+");

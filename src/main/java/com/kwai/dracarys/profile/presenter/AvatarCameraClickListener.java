@@ -1,6 +1,6 @@
 package com.kwai.dracarys.profile.presenter;
 
-import android.support.design.widget.d_2;
+import android.support.design.widget.BottomSheetDialog;
 import android.view.View;
 
 /**
@@ -8,7 +8,7 @@ import android.view.View;
  */
 final class AvatarCameraClickListener implements View.OnClickListener {
     private final AvatarPresenter avatarPresenter;
-    private final d_2 dialog;
+    private final BottomSheetDialog dialog;
 
     @Override
     public final void onClick(View v) {
@@ -18,7 +18,7 @@ final class AvatarCameraClickListener implements View.OnClickListener {
         avatarPresenter.requestPermission("android.permission.CAMERA");
     }
 
-    AvatarCameraClickListener(AvatarPresenter avatarPresenter, d_2 dialog) {
+    AvatarCameraClickListener(AvatarPresenter avatarPresenter, BottomSheetDialog dialog) {
         this.avatarPresenter = avatarPresenter;
         this.dialog = dialog;
     }

@@ -1,6 +1,6 @@
 package com.kwai.dracarys.profile.presenter;
 
-import android.support.design.widget.d_2;
+import android.support.design.widget.BottomSheetDialog;
 import android.view.View;
 
 /**
@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class AvatarClickListener implements View.OnClickListener {
 
-    private final d_2 view;
+    private final BottomSheetDialog view;
 
-    AvatarClickListener(d_2 view) {
+    AvatarClickListener(BottomSheetDialog view) {
         this.view = view;
     }
 

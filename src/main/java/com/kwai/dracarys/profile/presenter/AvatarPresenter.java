@@ -112,10 +112,10 @@ public class AvatarPresenter extends PresenterBase {
       // With no HD avatars it falls back to the normal list; the two cases use different scale
       // types.
       if (CollectionUtils.isEmpty(mUser.HDAvatars)) {
-        mAvatarShowCase.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.bAa);
+        mAvatarShowCase.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         mAvatarShowCase.bindUrls(mUser.avatars);
       } else {
-        mAvatarShowCase.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.bzY);
+        mAvatarShowCase.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         mAvatarShowCase.bindUrls(mUser.HDAvatars);
       }
 
@@ -324,7 +324,7 @@ public class AvatarPresenter extends PresenterBase {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(AvatarUpdatedEvent event) {
-    mAvatarShowCase.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.bAa);
+    mAvatarShowCase.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
     mAvatarShowCase.bindUrls(KwaiApp.ME.avatars);
   }
 

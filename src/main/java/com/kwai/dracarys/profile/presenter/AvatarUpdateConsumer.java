@@ -21,7 +21,7 @@ final class AvatarUpdateConsumer implements Consumer {
         UserProfileResponse response = (UserProfileResponse) object;
         // The same avatar URL from the response is passed as both arguments.
         KwaiApp.currentUser.updateAvatar(response.profile.getAvatarUrl(), response.profile.getAvatarUrl());
-        EventBus.cYj().fc(new AvatarChangedEvent());
+        EventBus.getDefault().post(new AvatarChangedEvent());
         avatarPresenter.onAvatarUpdated();
     }
 

@@ -25,7 +25,7 @@ final class CropResultListener implements ActivityCallback {
         // including cancel, restarts picking with the same permission and leaves this emitter
         // open.
         if (i == 770 && i2 == -1) {
-            Fresco.PT().evictFromCache(Uri.parse(intent.getAction()));
+            Fresco.getImagePipeline().evictFromCache(Uri.parse(intent.getAction()));
             emitter.onNext(avatarPresenter.outputFile);
             emitter.onComplete();
             return;

@@ -21,7 +21,7 @@ public final class MyProfileRelationClickInjector implements MemberInjector {
         // presenters share whatever PROFILE_NOTIFY_LOAD_INFO holds.
         Object value = InjectionHelper.getByName(object2, "PROFILE_NOTIFY_LOAD_INFO");
         if (value != null) {
-            myProfileHeaderRelationClickPresenter.relationChangeSubject = (d.a.n.e_2) value;
+            myProfileHeaderRelationClickPresenter.relationChangeSubject = (io.reactivex.subjects.PublishSubject) value;
         }
         value = InjectionHelper.getByName(object2, "PROFILE_USER");
         if (value != null) {

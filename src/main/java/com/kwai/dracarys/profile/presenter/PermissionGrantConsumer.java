@@ -13,8 +13,8 @@ final class PermissionGrantConsumer implements Consumer {
     public final void accept(Object object) {
         AvatarPresenter avatarPresenter = this.presenter;
         String str = this.permission;
-        // Picking restarts only when hEo is set on the result. Otherwise nothing happens.
-        if (((com.d.b.a_2) object).hEo) {
+        // Picking restarts only when the permission was granted. Otherwise nothing happens.
+        if (((com.tbruyelle.rxpermissions2.Permission) object).granted) {
             avatarPresenter.pendingAction = avatarPresenter.pickAvatar(str);
         }
     }

@@ -26,7 +26,7 @@ final class PickResultListener implements ActivityCallback {
             if (!(intent == null || intent.getData() == null)) {
                 fromFile = intent.getData();
             }
-            Fresco.PT().evictFromCache(fromFile);
+            Fresco.getImagePipeline().evictFromCache(fromFile);
             emitter.onNext(fromFile);
         }
         // This also runs on cancel, so a cancelled pick ends the stream without emitting.

@@ -69,7 +69,7 @@ public class ProfileActionBarPresenter extends PresenterBase {
   User mUser;
   Page page;
   ProfileState profileViewModel;
-  public d.a.n.e_2<Boolean> followStateSubject;
+  public io.reactivex.subjects.PublishSubject<Boolean> followStateSubject;
 
   private boolean settingVisible;
   private boolean scrolled;

@@ -63,7 +63,7 @@ public final class ProfileActionBarPresenterBinder implements MemberInjector {
 
 		Object followStateObservable = InjectionHelper.getByName(source, "PROFILE_SLIDE_PANEL_CONTROLLER");
 		if (followStateObservable != null) {
-			presenter.followStateSubject = (d.a.n.e_2) followStateObservable;
+			presenter.followStateSubject = (io.reactivex.subjects.PublishSubject) followStateObservable;
 		}
 
 		// Page is checked after the optional fields. A missing Page therefore leaves those

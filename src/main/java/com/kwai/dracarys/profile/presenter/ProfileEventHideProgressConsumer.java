@@ -6,7 +6,7 @@ import android.view.View;
  * Hides the progress background and its text together for any emitted value, so neither stays
  * visible without the other.
  */
-final class ProfileEventHideProgressConsumer implements d.a.f.g_2 {
+final class ProfileEventHideProgressConsumer implements io.reactivex.functions.Consumer {
     private final ProfileEventStatePresenter presenter;
 
     @Override

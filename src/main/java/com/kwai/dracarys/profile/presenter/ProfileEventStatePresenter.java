@@ -18,7 +18,7 @@ import com.smile.inject.api.annotation.Injectable;
 import com.velbeno.gifshow.dialog.RxHelper;
 import com.velbeno.gifshow.image.KwaiImageView;
 
-import d.a.ab;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import org.jetbrains.annotations.NotNull;

@@ -32,7 +32,7 @@ public final class ProfileFragmentInjector implements MemberInjector {
         // it.
         value = InjectionHelper.getByName(object2, "PROFILE_NOTIFY_LOAD_INFO");
         if (value != null) {
-            profileHeaderPresenter2.refreshSignal = (d.a.n.e_2) value;
+            profileHeaderPresenter2.refreshSignal = (io.reactivex.subjects.PublishSubject) value;
         }
         value = InjectionHelper.getByName(object2, "PROFILE_USER_INFO_UPDATE_LISTENERS");
         if (value != null) {

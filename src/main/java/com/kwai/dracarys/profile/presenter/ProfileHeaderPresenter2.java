@@ -27,7 +27,7 @@ public class ProfileHeaderPresenter2 extends PresenterBase {
 
     Set<UserProfileView> userInfoListeners;
 
-    d.a.n.e_2<Boolean> refreshSignal;
+    io.reactivex.subjects.PublishSubject<Boolean> refreshSignal;
 
     RecyclerFragment recyclerAdapter;
 
@@ -53,9 +53,9 @@ public class ProfileHeaderPresenter2 extends PresenterBase {
         public final void onError(boolean start, Throwable error) {}
     };
 
-    private d.a.c.c_2 refreshSubscription;
+    private io.reactivex.disposables.Disposable refreshSubscription;
 
-    private d.a.c.c_2 signalSubscription;
+    private io.reactivex.disposables.Disposable signalSubscription;
 
     @Override
     protected final void onCreate() {
@@ -85,7 +85,7 @@ public class ProfileHeaderPresenter2 extends PresenterBase {
         refreshSubscription = RxHelper.disposeThen(refreshSubscription, new UserInfoRefreshFunction(this));
     }
 
-    private d.a.c.c_2 fetchUserInfo() {
+    private io.reactivex.disposables.Disposable fetchUserInfo() {
         return KwaiApp.getApiService().getUserInfo(mUser.userId)
                 .map(new ResponseMapper<>())
                 .subscribe(new ProfileHeaderUserInfoConsumer(this));

@@ -3,7 +3,7 @@ package com.kwai.dracarys.profile.presenter;
 /**
  * Any signal value triggers a refresh.
  */
-final class ProfileHeaderRefreshConsumer implements d.a.f.g_2 {
+final class ProfileHeaderRefreshConsumer implements io.reactivex.functions.Consumer {
     private final ProfileHeaderPresenter2 presenter;
 
     @Override

@@ -9,7 +9,7 @@ import com.kwai.dracarys.profile.view.UserProfileView;
 /**
  * Applies a fetched UserInfo in the same steps as the presenter's dispatch methods.
  */
-final class ProfileHeaderUserInfoConsumer implements d.a.f.g_2 {
+final class ProfileHeaderUserInfoConsumer implements io.reactivex.functions.Consumer {
     private final ProfileHeaderPresenter2 presenter;
 
     @Override

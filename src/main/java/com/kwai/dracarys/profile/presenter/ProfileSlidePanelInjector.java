@@ -21,7 +21,7 @@ public final class ProfileSlidePanelInjector implements MemberInjector {
     Object object = InjectionHelper.getByName(source, "PROFILE_SLIDE_PANEL_CONTROLLER");
     // A missing entry leaves finishSubject as it was instead of clearing it.
     if (object != null) {
-      presenter.finishSubject = (d.a.n.e_2) object;
+      presenter.finishSubject = (io.reactivex.subjects.PublishSubject) object;
     }
   }
 
@@ -52,7 +52,7 @@ public final class ProfileSlidePanelInjector implements MemberInjector {
       Object source) {
     Object object = InjectionHelper.getByName(source, "PROFILE_SLIDE_PANEL_CONTROLLER");
     if (object != null) {
-      presenter.finishSubject = (d.a.n.e_2) object;
+      presenter.finishSubject = (io.reactivex.subjects.PublishSubject) object;
     }
   }
 

@@ -17,13 +17,13 @@ import com.velbeno.gifshow.widget.AbstractClickListener;
 @Injectable
 public class ProfileUploadPresenter extends ProfileGridPresenter {
 
-    private com.d.b.b_2 progressDialog;
-    private d.a.c.c_2 permissionSubscription;
+    private com.tbruyelle.rxpermissions2.RxPermissions progressDialog;
+    private io.reactivex.disposables.Disposable permissionSubscription;
 
     @Override
     protected final void onCreate() {
         super.onCreate();
-        progressDialog = new com.d.b.b_2(getActivity());
+        progressDialog = new com.tbruyelle.rxpermissions2.RxPermissions(getActivity());
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ProfileUploadPresenter extends ProfileGridPresenter {
                 // The subscription is kept so onDestroy can dispose it, and a permission result
                 // arriving after destroy no longer opens the album.
                 permissionSubscription = PermissionUtils.requestPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE")
-                        .subscribe(new StoragePermissionConsumer(ProfileUploadPresenter.this), d.a.g.b.a_2.cCT());
+                        .subscribe(new StoragePermissionConsumer(ProfileUploadPresenter.this), io.reactivex.internal.functions.Functions.emptyConsumer());
             }
         });
     }

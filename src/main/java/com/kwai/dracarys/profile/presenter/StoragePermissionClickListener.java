@@ -1,6 +1,6 @@
 package com.kwai.dracarys.profile.presenter;
 
-import android.support.design.widget.d_2;
+import android.support.design.widget.BottomSheetDialog;
 import android.view.View;
 
 /**
@@ -8,17 +8,17 @@ import android.view.View;
  */
 final class StoragePermissionClickListener implements View.OnClickListener {
     private final AvatarPresenter presenter;
-    private final d_2 dialog;
+    private final BottomSheetDialog dialog;
 
     @Override
     public final void onClick(View view) {
         AvatarPresenter avatarPresenter = this.presenter;
-        d_2 dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         dialog.dismiss();
         avatarPresenter.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
-    StoragePermissionClickListener(AvatarPresenter avatarPresenter, d_2 dialog) {
+    StoragePermissionClickListener(AvatarPresenter avatarPresenter, BottomSheetDialog dialog) {
         this.presenter = avatarPresenter;
         this.dialog = dialog;
     }

@@ -9,7 +9,7 @@ import com.velbeno.gifshow.dialog.UiHelper;
  * Receives the storage permission result. A denial shows the upload hint, and only a grant opens
  * the album.
  */
-final class StoragePermissionConsumer implements d.a.f.g_2 {
+final class StoragePermissionConsumer implements io.reactivex.functions.Consumer {
     private final ProfileUploadPresenter clickHandler;
 
     @Override

@@ -7,7 +7,7 @@ import com.velbeno.retrofit.function.ResponseMapper;
  * Starts a user info request for the presenter's user and returns its subscription. The input is
  * ignored.
  */
-final class UserInfoRefreshFunction implements com.google.b.b.s {
+final class UserInfoRefreshFunction implements com.google.common.base.Function {
     private final ProfileHeaderPresenter2 presenter;
 
     @Override

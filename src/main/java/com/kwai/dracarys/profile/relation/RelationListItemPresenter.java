@@ -24,7 +24,7 @@ import com.smile.inject.api.annotation.Injectable;
 import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.gifshow.image.KwaiImageView;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -80,7 +80,7 @@ public class RelationListItemPresenter extends PresenterBase {
 
         // Relation changes sync to the activity's events only when the host is a BaseActivity.
         if (this.getActivity() instanceof BaseActivity) {
-            ab<com.f.a.a.a_2> events = ((BaseActivity) this.getActivity()).getActivityEvents();
+            Observable<com.trello.rxlifecycle2.android.ActivityEvent> events = ((BaseActivity) this.getActivity()).getActivityEvents();
             this.mUser.startSyncWithActivity(events);
         }
 

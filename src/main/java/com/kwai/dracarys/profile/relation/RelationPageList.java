@@ -1,6 +1,6 @@
 package com.kwai.dracarys.profile.relation;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.google.common.collect.Lists;
 import com.kwai.dracarys.user.User;
@@ -55,7 +55,7 @@ public final class RelationPageList extends PageList<RelationListPageData, User>
         }
 
         @Override
-        public final void onSuccess(@af Object obj) {
+        public final void onSuccess(@NonNull Object obj) {
             // The loader hands back a List<ContactEntity>. A null or empty list yields a page with
             // no items.
             List<ContactEntity> list = (List) obj;
@@ -114,7 +114,7 @@ public final class RelationPageList extends PageList<RelationListPageData, User>
         /**
          * Does the same conversion as onSuccess, but takes an already typed list.
          */
-        private void convertResults(@af List<ContactEntity> list) {
+        private void convertResults(@NonNull List<ContactEntity> list) {
             RelationListPageData relationListPageData = new RelationListPageData();
             List<User> users = Lists.newArrayList();
             if (!CollectionUtils.isEmpty(list)) {

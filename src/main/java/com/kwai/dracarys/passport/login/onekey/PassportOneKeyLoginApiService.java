@@ -13,7 +13,7 @@ public abstract interface PassportOneKeyLoginApiService {
 
     @FormUrlEncoded
     @POST
-    public abstract d.a.ab<ApiResponse<com.kwai.middleware.login.model.LoginInfo>> oneKeyLogin(@Url
+    public abstract io.reactivex.Observable<ApiResponse<com.kwai.middleware.login.model.LoginInfo>> oneKeyLogin(@Url
     java.lang.String url, @retrofit2.http.Field("appId")
     java.lang.String appId, @retrofit2.http.Field("sid")
     java.lang.String sid, @retrofit2.http.Field("token")
