@@ -12,7 +12,7 @@ import com.kwai.dracarys.passport.login.onekey.OneKeyLoginManager;
 import com.kwai.dracarys.passport.profile.PassportProfileManager;
 import com.kwai.dracarys.passport.profile.model.LoginPhoneExtra;
 import com.kwai.middleware.login.base.LoginCallback;
-import com.kwai.middleware.login.base.PassportHelper;
+import com.kwai.dracarys.passport.PassportHelper;
 import com.kwai.middleware.login.model.LoginAccount;
 import com.kwai.middleware.login.model.LoginInfo;
 import com.kwai.middleware.login.model.LoginInfoTypeAdapter;

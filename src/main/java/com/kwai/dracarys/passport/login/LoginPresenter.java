@@ -141,7 +141,7 @@ public final class LoginPresenter {
     /**
      * The presenter acts only while a view is set. Every entry point checks for null.
      */
-    private void setView(LoginView view) {
+    void setView(LoginView view) {
         this.view = view;
     }
 
@@ -149,7 +149,7 @@ public final class LoginPresenter {
      * The view is dropped, then pending requests are disposed. clear leaves the container usable
      * if setView is called again.
      */
-    private void destroy() {
+    void destroy() {
         this.view = null;
         this.disposables.clear();
     }
@@ -159,7 +159,7 @@ public final class LoginPresenter {
      * only on success. An empty string shows R.string.error_should_input_phone and sends no
      * request.
      */
-    private void phoneLoginNext(String phone) {
+    void phoneLoginNext(String phone) {
         LoginView view = this.view;
         if (view != null) {
             if ((((CharSequence) phone).length() > 0 ? 1 : 0) != 0) {
@@ -743,7 +743,7 @@ public final class LoginPresenter {
     /**
      * Chooses the first screen on creation. handleLogin runs the same steps.
      */
-    private void create() {
+    void create() {
         LoginView view = this.view;
         if (view != null) {
             KwaiApp app;

@@ -72,7 +72,7 @@ class PhoneLoginCodeFragment : PhoneSmsCodeFragment() {
                 .putValue("login_package", ParamsBuilder.Builder()
                         .put("type", "phone")
                         .put("source", source)
-                        .put("ph_number", KwaiApp.ME.bindPhone ?: "")
+                        .put("ph_number", KwaiApp.currentUser.bindPhone ?: "")
                         .put("status", if (success) "success" else "fail")
                         .put("message", message).build())
                 .putString("task_id", taskId)

@@ -21,7 +21,7 @@ public final class PassportProfileManager {
         return com.kwai.dracarys.passport.profile.PassportProfileManager.apiService;
     }
 
-    public static void init(@org.jetbrains.annotations.NotNull()
+    public static void setInitConfig(@org.jetbrains.annotations.NotNull()
     com.velbeno.passport.retrofit.PassportRetrofitInitConfig initConfig) {
         mInitConfig = initConfig;
     }

@@ -80,7 +80,7 @@ public abstract class PhoneSmsCodePresenter {
         return this.view;
     }
 
-    private void startCountdown(@Nullable String phone) {
+    void startCountdown(@Nullable String phone) {
         this.phone = phone;
         PhoneSmsCodeView view = this.view;
         if (view != null) {
@@ -93,7 +93,7 @@ public abstract class PhoneSmsCodePresenter {
         }
     }
 
-    private void setCodeView(@NotNull PhoneSmsCodeView view) {
+    void setCodeView(@NotNull PhoneSmsCodeView view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
@@ -102,7 +102,7 @@ public abstract class PhoneSmsCodePresenter {
      * Clears the view first so callbacks that run later find no view. Clearing the disposables
      * cancels pending requests.
      */
-    private void destroy() {
+    void destroy() {
         PhoneSmsCodeView phoneSmsCodeView = null;
         view = phoneSmsCodeView;
         this.disposables.clear();
@@ -116,7 +116,7 @@ public abstract class PhoneSmsCodePresenter {
      * Checks the stored phone before the code, so only one toast shows. Nothing is submitted while
      * no view is attached, and the loading state is shown before the request starts.
      */
-    private void submitSmsCode(@NotNull String code) {
+    void submitSmsCode(@NotNull String code) {
         Intrinsics.checkParameterIsNotNull(code, "code");
         reportConfirmClick();
         if (TextUtils.isEmpty(this.phone)) {

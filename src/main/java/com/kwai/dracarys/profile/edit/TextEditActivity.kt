@@ -130,7 +130,7 @@ class TextEditActivity : SwipeBackBaseActivity() {
         override fun handleLeftText(textView: TextView, s: CharSequence?) {
             val length = s?.length ?: 0
             // For example, 5 characters shows the format filled with 5 and 12.
-            textView.text = KwaiApp.appContext().getString(R.string.format_edit_text_length, length, maxLength)
+            textView.text = KwaiApp.getAppContext().getString(R.string.format_edit_text_length, length, maxLength)
         }
 
         override fun checkContent(content: String?): Boolean {
@@ -145,7 +145,7 @@ class TextEditActivity : SwipeBackBaseActivity() {
         }
 
         override fun initLeftText(textView: TextView) {
-            textView.setTextColor(ContextCompat.getColor(KwaiApp.appContext(), R.color.text_bold_black))
+            textView.setTextColor(ContextCompat.getColor(KwaiApp.getAppContext(), R.color.text_bold_black))
             textView.visibility = View.VISIBLE
         }
     }

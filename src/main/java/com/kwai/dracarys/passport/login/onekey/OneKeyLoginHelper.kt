@@ -96,7 +96,7 @@ object OneKeyLoginHelper {
     }
 
     private fun requestLogin(token: String): Observable<LoginPhoneInfo> {
-        val apiRetrofitService: OneKeyLoginApiRetrofitService = OneKeyLoginManager.getApiRetrofitService()
+        val apiRetrofitService: PassportOneKeyLoginApiService = OneKeyLoginManager.getApiRetrofitService()
         // The prefix comes from DefaultPassportUrlConfig when that is the config. Otherwise it is
         // built from the app name, so appName "x" gives "/pass/x/login/mobileQuick".
         val path: String = if (PassportHelper.getUrlConfig() is DefaultPassportUrlConfig) {

@@ -18,7 +18,7 @@ public final class OneKeyLoginManager {
         return com.kwai.dracarys.passport.login.onekey.OneKeyLoginManager.apiService;
     }
 
-    public static void init(@org.jetbrains.annotations.NotNull
+    public static void setInitConfig(@org.jetbrains.annotations.NotNull
     com.velbeno.passport.retrofit.PassportRetrofitInitConfig initConfig) {
         com.kwai.dracarys.passport.login.onekey.OneKeyLoginManager.mInitConfig = initConfig;
     }
