@@ -13,11 +13,11 @@ import com.kuaishou.android.toast.ToastHelper
 import com.kwai.cosmicvideo.R
 import com.kwai.dracarys.KwaiApp
 import com.kwai.dracarys.utils.KeyboardUtils
-import com.kwai.dracarys.swipe.SwipeBackBaseActivity
+import com.kwai.dracarys.swipe.SwipeBaseActivity
 import com.kwai.dracarys.widget.TextWatcherAdapter
 import kotlinx.android.synthetic.main.activity_text_edit.*
 
-class TextEditActivity : SwipeBackBaseActivity() {
+class TextEditActivity : SwipeBaseActivity() {
     companion object {
         const val TYPE_INTRODUCTION = 0
         const val TYPE_NICKNAME = 1
