@@ -19,9 +19,9 @@ import com.kwai.dracarys.profile.helper.ProfileUtils;
 import com.kwai.dracarys.profile.model.PlaceholderFeedInfo;
 import com.kwai.dracarys.profile.model.ProfileFeedInfo;
 import com.kwai.dracarys.profile.presenter.ProfileAdjustStatusBarPresenter;
-import com.kwai.dracarys.profile.presenter.ProfileHeaderExtraPresenter;
 import com.kwai.dracarys.profile.presenter.ProfileHeaderNamePresenter;
 import com.kwai.dracarys.profile.presenter.ProfileHeaderPresenter;
+import com.kwai.dracarys.profile.presenter.ProfileHeaderPresenter2;
 import com.kwai.dracarys.profile.presenter.ProfileRecyclerPresenter;
 import com.kwai.dracarys.user.User;
 import com.kwai.dracarys.util.PermissionHelper;
@@ -224,7 +224,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
         presenterManager.add(new ProfileHeaderPresenter());
         presenterManager.add(new ProfileRecyclerPresenter());
         presenterManager.add(new ProfileHeaderNamePresenter());
-        presenterManager.add(new ProfileHeaderExtraPresenter());
+        presenterManager.add(new ProfileHeaderPresenter2());
     }
 
     @Override
