@@ -26,7 +26,7 @@ final class LogoutClickListener implements View.OnClickListener {
                 myProfileMorePresenter.logoutDialog.dismiss();
             }
             AlertDialogBuilder builder = new AlertDialogBuilder(myProfileMorePresenter.getActivity());
-            builder.setMessage(myProfileMorePresenter.getActivity().getString(R.string.logout_confirm)).setOnCancelListener(MoreClickListener.INSTANCE);
+            builder.setMessage(myProfileMorePresenter.getActivity().getString(R.string.logout_confirm)).setPositiveListener(MoreClickListener.INSTANCE);
             // The dialog is stored on the presenter so the next click can find and dismiss it.
             myProfileMorePresenter.logoutDialog = builder.create();
             myProfileMorePresenter.logoutDialog.show();

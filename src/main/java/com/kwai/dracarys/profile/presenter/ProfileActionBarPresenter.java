@@ -125,20 +125,20 @@ public class ProfileActionBarPresenter extends PresenterBase {
       mSettingMenuView.setLayoutParams(layoutParams);
       // Each callback turns the activity's swipe off or on. The one that turns it back on also
       // restores the profile page for logging.
-      mSlidingPaneLayout.setPanelSlideListener(new SlidingPaneLayout.e_2() {
+      mSlidingPaneLayout.setPanelSlideListener(new DracarysSlidingPaneLayout.PanelSlideListener() {
         @Override
-        public final void vR() {
+        public final void onPanelSlideStart() {
           ((SwipeBaseActivity) getActivity()).getSwipeComponent().setSwipeEnabled(false, 1);
         }
 
         @Override
-        public final void vS() {
+        public final void onPanelOpened() {
           setMenuPage();
           ((SwipeBaseActivity) getActivity()).getSwipeComponent().setSwipeEnabled(false, 1);
         }
 
         @Override
-        public final void vT() {
+        public final void onPanelClosed() {
           Kanas.get().setCurrentPage(page.toBuilder().build());
           ((SwipeBaseActivity) getActivity()).getSwipeComponent().setSwipeEnabled(true, 1);
         }
@@ -285,7 +285,7 @@ public class ProfileActionBarPresenter extends PresenterBase {
       return;
     }
     // The pane is closed on the next fragment resume
-    mSlidingPaneLayout.awb = true;
+    mSlidingPaneLayout.closePaneOnResume = true;
   }
 
   private void resetConstraints() {

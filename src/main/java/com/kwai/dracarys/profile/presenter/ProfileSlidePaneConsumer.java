@@ -14,7 +14,7 @@ final class ProfileSlidePaneConsumer implements Consumer<Object> {
 		// Any emission sets awb on the sliding pane layout. Nothing happens while no layout is
 		// bound.
 		if (presenter.mSlidingPaneLayout != null) {
-			presenter.mSlidingPaneLayout.awb = true;
+			presenter.mSlidingPaneLayout.closePaneOnResume = true;
 		}
 	}
 }
