@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer;
  * Puts a placeholder first on the own profile's first page, and the adapter shows it as the camera
  * tile. It runs after FeedIndexer, so the placeholder gets no index.
  */
-final class CameraEntryInserter implements g_2 {
+final class CameraEntryInserter implements Consumer {
     private final ProfilePageList pageList;
 
     CameraEntryInserter(ProfilePageList pageList) {

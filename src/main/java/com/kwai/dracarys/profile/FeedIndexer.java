@@ -13,7 +13,7 @@ import java.util.List;
  * Numbers each feed in a response by its position among real feeds, continuing from the items
  * already loaded. A null or empty list is left untouched.
  */
-final class FeedIndexer implements g_2 {
+final class FeedIndexer implements Consumer {
     private final ProfilePageList pageList;
 
     FeedIndexer(ProfilePageList pageList) {

@@ -69,7 +69,7 @@ public final class MyLikeFragment extends RecyclerFragment<FeedInfo> {
                     str = feedInfoResponse.getCursor();
                 }
             }
-            Observable map = KwaiApp.getApiService().getFeeds(20, str).map(new ResponseMapper());
+            Observable map = KwaiApp.getApiService().getLikeFeed(20, str).map(new ResponseMapper());
             Intrinsics.checkExpressionValueIsNotNull(map, "KwaiApp.getApiService().\u2026tion<FeedInfoResponse>())");
             return map;
         }

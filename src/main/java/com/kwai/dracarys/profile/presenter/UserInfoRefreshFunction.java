@@ -14,7 +14,7 @@ final class UserInfoRefreshFunction implements com.google.common.base.Function {
     public final Object apply(Object input) {
         ProfileHeaderPresenter2 presenter = this.presenter;
         // mUser must be set before any refresh, because its userId is read directly.
-        return KwaiApp.getApiService().getUserInfo(presenter.mUser.userId)
+        return KwaiApp.getApiService().getUserProfile(presenter.mUser.userId)
                 .map(new ResponseMapper<>())
                 .subscribe(new ProfileHeaderUserInfoConsumer(presenter));
     }
