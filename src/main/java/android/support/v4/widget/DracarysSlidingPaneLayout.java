@@ -6,8 +6,8 @@ import android.view.View;
 
 /**
  * The profile's settings pane: a SlidingPaneLayout that reports when a slide starts, and when the
- * pane is open or closed, and that closes the pane when its window shows again after
- * {@link #closePaneOnResume} was set (e.g. on coming back from a screen the menu opened).
+ * pane is open or closed. {@link #closePaneOnResume} asks its owner to close the pane on the next
+ * resume.
  */
 public class DracarysSlidingPaneLayout extends SlidingPaneLayout {
     public boolean closePaneOnResume;
@@ -53,14 +53,5 @@ public class DracarysSlidingPaneLayout extends SlidingPaneLayout {
 
     public void setPanelSlideListener(PanelSlideListener listener) {
         this.panelSlideListener = listener;
-    }
-
-    @Override
-    protected void onWindowVisibilityChanged(int visibility) {
-        super.onWindowVisibilityChanged(visibility);
-        if (visibility == VISIBLE && closePaneOnResume) {
-            closePaneOnResume = false;
-            closePane();
-        }
     }
 }

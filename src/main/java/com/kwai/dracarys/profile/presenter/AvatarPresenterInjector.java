@@ -19,10 +19,10 @@ public final class AvatarPresenterInjector implements MemberInjector {
     @Override
     public final void bind(Object object, Object object2) {
         AvatarPresenter avatarPresenter = (AvatarPresenter) object;
-        // hasKey guards this, so a missing key leaves avatarCanChange unchanged. The holder from
+        // hasKey guards this, so a missing key leaves canChangeAvatar unchanged. The holder from
         // getReference is stored.
         if (InjectionHelper.hasName(object2, "AVATAR_CAN_CHANGE")) {
-            avatarPresenter.avatarCanChange = InjectionHelper.getReference(object2, "AVATAR_CAN_CHANGE", Reference.class);
+            avatarPresenter.canChangeAvatar = InjectionHelper.getReference(object2, "AVATAR_CAN_CHANGE", Reference.class);
         }
         // A null lookup leaves mUser as it was.
         Object value = InjectionHelper.getByName(object2, "PROFILE_USER");
@@ -34,7 +34,7 @@ public final class AvatarPresenterInjector implements MemberInjector {
     @Override
     public final void reset(Object object) {
         AvatarPresenter avatarPresenter = (AvatarPresenter) object;
-        avatarPresenter.avatarCanChange = null;
+        avatarPresenter.canChangeAvatar = null;
         avatarPresenter.mUser = null;
     }
 

@@ -20,13 +20,13 @@ public final class MyProfileEditInfoInjector implements MemberInjector {
         // A null lookup leaves the field as it was. reset sets it to null.
         Object value = InjectionHelper.getByName(object2, "PROFILE_USER_INFO_UPDATE_LISTENERS");
         if (value != null) {
-            myProfileEditInfomationPresenter.relationListeners = (Set) value;
+            myProfileEditInfomationPresenter.profileViews = (Set) value;
         }
     }
 
     @Override
     public final void reset(Object object) {
-        ((MyProfileEditInfomationPresenter) object).relationListeners = null;
+        ((MyProfileEditInfomationPresenter) object).profileViews = null;
     }
 
     @Override

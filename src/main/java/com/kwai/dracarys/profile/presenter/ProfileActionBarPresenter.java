@@ -315,9 +315,9 @@ public class ProfileActionBarPresenter extends PresenterBase {
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     void onFragmentResume() {
       if (mSlidingPaneLayout != null) {
-        if (mSlidingPaneLayout.awb) {
+        if (mSlidingPaneLayout.closePaneOnResume) {
           mSlidingPaneLayout.closePane();
-          mSlidingPaneLayout.awb = false;
+          mSlidingPaneLayout.closePaneOnResume = false;
         }
       }
     }

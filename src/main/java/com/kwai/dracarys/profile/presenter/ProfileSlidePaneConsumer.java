@@ -11,7 +11,7 @@ final class ProfileSlidePaneConsumer implements Consumer<Object> {
 
 	@Override
 	public final void accept(Object onNext) {
-		// Any emission sets awb on the sliding pane layout. Nothing happens while no layout is
+		// Any emission sets closePaneOnResume on the sliding pane layout. Nothing happens while no layout is
 		// bound.
 		if (presenter.mSlidingPaneLayout != null) {
 			presenter.mSlidingPaneLayout.closePaneOnResume = true;
