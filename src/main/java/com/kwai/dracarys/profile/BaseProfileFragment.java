@@ -24,8 +24,8 @@ import com.kwai.dracarys.profile.presenter.ProfileHeaderPresenter;
 import com.kwai.dracarys.profile.presenter.ProfileHeaderPresenter2;
 import com.kwai.dracarys.profile.presenter.ProfileRecyclerPresenter;
 import com.kwai.dracarys.user.User;
-import com.kwai.dracarys.util.PermissionHelper;
-import com.kwai.dracarys.util.analytics.KanasLogger;
+import com.kwai.dracarys.util.PermissionUtils;
+import com.kwai.dracarys.analytics.KanasLogger2;
 import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.dracarys.analytics.StatParamsFactory;
 import com.kwai.kanas.interfaces.Page;
@@ -93,7 +93,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
         ParamsBuilder.MapValue userParams = StatParamsFactory.userParamsById(mUser.userId);
         Bundle bundle = new ParamsBuilder().putValue("user_package", userParams).toBundle();
         mPage = Page.builder().name(getPageCode()).params(bundle).build();
-        KanasLogger.setCurrentPage(mPage);
+        KanasLogger2.setCurrentPage(mPage);
 
         mProfileModel = new ProfileState();
         mProfileModel.mUser = mUser;
@@ -144,7 +144,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
                     mapValues.add(mapValue);
                 }
                 // One show event per batch, carrying one parameter map per feed.
-                KanasLogger.addElementShowEvent("PHOTO_SHOW",
+                KanasLogger2.addElementShowEvent("PHOTO_SHOW",
                         new ParamsBuilder().putList("photo_package", mapValues).toBundle());
             }
         };
@@ -166,14 +166,14 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
     void requestStoragePermission() {
         ProfileLogger.logTakePhotoCoverClick();
         // Kept so onDestroy can dispose a request that is still pending.
-        mPermissionSubscription = PermissionHelper.request(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
+        mPermissionSubscription = PermissionUtils.requestPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new StoragePermissionListener(this), io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     void onStoragePermissionResult(Boolean granted) throws Exception {
         // On denial only a hint is shown; the album is not opened.
         if (!granted) {
-            PermissionHelper.showDeniedHint(getActivity(), ResourceUtils.getString(R.string.storage_permission_upload_hint));
+            PermissionUtils.showPermissionHint(getActivity(), ResourceUtils.getString(R.string.storage_permission_upload_hint));
             return;
         }
         ProfileUtils.openAlbum(getActivity());
@@ -295,7 +295,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
         }
         // add log
         ParamsBuilder.MapValue photoParams = StatParamsFactory.buildPhotoClickParams(photo, mUser.userId);
-        KanasLogger.addTaskEventDefault("PHOTO_PLAY", new ParamsBuilder().putValue("photo_package", photoParams).toBundle());
+        KanasLogger2.addTaskEventDefault("PHOTO_PLAY", new ParamsBuilder().putValue("photo_package", photoParams).toBundle());
         Bundle bundle = new Bundle();
         bundle.putString("USER_ID", mUser.userId);
         // Passes the list's paging cursor to the player; the cast assumes the latest response is a

@@ -3,7 +3,7 @@ package com.kwai.dracarys.profile.presenter;
 import android.view.View;
 
 import com.kuaishou.android.toast.ToastHelper;
-import com.kwai.dracarys.permission.PermissionUtils;
+import com.kwai.dracarys.util.PermissionUtils;
 import com.kwai.dracarys.profile.ProfileLogger;
 import com.kwai.dracarys.publish.PublishManager;
 import com.smile.inject.api.annotation.Injectable;

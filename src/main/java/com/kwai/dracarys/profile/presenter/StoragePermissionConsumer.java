@@ -1,7 +1,7 @@
 package com.kwai.dracarys.profile.presenter;
 
 import com.kwai.cosmicvideo.R;
-import com.kwai.dracarys.permission.PermissionUtils;
+import com.kwai.dracarys.util.PermissionUtils;
 import com.kwai.dracarys.profile.helper.ProfileUtils;
 import com.velbeno.gifshow.dialog.UiHelper;
 
