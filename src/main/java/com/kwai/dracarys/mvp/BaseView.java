@@ -1,5 +1,7 @@
 package com.kwai.dracarys.mvp;
 
-/** A screen a presenter drives; each screen's interface adds what its presenter calls. */
+/**
+ * A view of the MVP screens, driven by its presenter.
+ */
 public interface BaseView {
 }
