@@ -5,7 +5,7 @@ import com.kwai.dracarys.data.video.model.FeedInfoResponse;
 import com.kwai.dracarys.profile.helper.ProfileUtils;
 import com.velbeno.utility.CollectionUtils;
 
-import d.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Numbers each feed in a response by its position among real feeds, continuing from the items
  * already loaded. A null or empty list is left untouched.
  */
-final class FeedIndexer implements g_2 {
+final class FeedIndexer implements Consumer {
     private final ProfilePageList pageList;
 
     FeedIndexer(ProfilePageList pageList) {

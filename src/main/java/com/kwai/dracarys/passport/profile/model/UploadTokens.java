@@ -2,10 +2,8 @@ package com.kwai.dracarys.passport.profile.model;
 
 import com.google.gson.annotations.SerializedName;
 
-/**
- * The token an upload is made with.
- */
+/** The answer of api/v1/upload/tokens: one token for one upload. */
 public class UploadTokens {
-  @SerializedName("uploadToken")
-  public String uploadToken;
+    @SerializedName("uploadToken")
+    public String uploadToken;
 }
