@@ -1,13 +1,11 @@
 package com.kwai.dracarys.cache;
 
-import com.kwai.dracarys.init.module.CacheInitModule;
-
 /**
- * Clears the app's external cache and records the size left.
+ * The cache clear that the settings run on demand: the same package-size query and external cache
+ * clear that CacheInitModule posts at home start.
  */
-public final class CacheClearTask implements Runnable {
-  @Override
-  public void run() {
-    CacheInitModule.clearExternalCache();
+public final class CacheClearTask extends com.kwai.dracarys.init.module.CacheClearTask {
+  public CacheClearTask() {
+    super(null);
   }
 }

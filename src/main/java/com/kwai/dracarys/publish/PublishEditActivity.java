@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.kwai.dracarys.swipe.SwipeActivity;
+import com.kwai.dracarys.swipe.SingleFragmentActivity;
 import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.dracarys.util.log.TaskIdProvider;
 import com.kwai.kanas.Kanas;
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Hosts PublishEditFragment for one file and tags its page report with a task id taken from the
  * launching intent.
  */
-public final class PublishEditActivity extends SwipeActivity implements TaskIdProvider {
+public final class PublishEditActivity extends SingleFragmentActivity implements TaskIdProvider {
     public static final String KEY_FILE = "file";
     public static final String KEY_TASK_ID = "task_id";
     public static final Companion Companion = new Companion();

@@ -13,11 +13,11 @@ import java.lang.reflect.Method;
  * The work posted from onHomeActivityCreate. It queries the package size through reflection, and
  * the observer then clears the external cache.
  */
-final class CacheClearTask implements Runnable {
+public class CacheClearTask implements Runnable {
 
   private final CacheInitModule owner;
 
-  CacheClearTask(CacheInitModule owner) {
+  public CacheClearTask(CacheInitModule owner) {
     this.owner = owner;
   }
 

@@ -1,16 +1,16 @@
 package com.kwai.dracarys.passport.profile.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.kwai.middleware.login.model.UserProfile;
 import com.kwai.dracarys.user.User;
 import com.velbeno.gifshow.model.CDNUrl;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * The profile that comes with a login: the fields the signed-in user's record takes from it.
  */
-public class LoginPhoneExtra implements Serializable {
+public class LoginPhoneExtra extends UserProfile {
   private static final long serialVersionUID = 1L;
 
   @SerializedName("nickname")
