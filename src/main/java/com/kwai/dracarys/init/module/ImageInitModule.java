@@ -4,11 +4,13 @@ import android.app.Application;
 import android.content.Context;
 
 import com.facebook.cache.disk.DiskCacheConfig;
-import com.facebook.common.internal.Preconditions;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imageformat.DefaultImageFormatChecker;
 import com.facebook.imageformat.ImageFormat;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.core.ProducerSequenceFactory;
 import com.facebook.imagepipeline.decoder.ImageDecoderConfig;
 import com.facebook.imagepipeline.listener.RequestListener;
@@ -33,8 +35,6 @@ import com.velbeno.gifshow.image.cache.MemoryCacheParamsSupplier;
 import com.velbeno.utility.LogUtils;
 import com.velbeno.utility.reflect.ReflectionUtils;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -64,7 +64,7 @@ public final class ImageInitModule extends InitModule {
             } else {
                 KpgUtil.enableQy265(true, context);
             }
-            i.a.c_2.q("[decodeProfile] after initKpgDecoder,  PreferenceUtil.getKpgDecoderType():%d, isQy265ActuallyEnabled:%b", imageConfig.kpgDecoderType, KpgUtil.isQy265ActuallyEnabled());
+            LogUtils.d("ImageInitModule", String.format("[decodeProfile] after initKpgDecoder,  PreferenceUtil.getKpgDecoderType():%d, isQy265ActuallyEnabled:%b", imageConfig.kpgDecoderType, KpgUtil.isQy265ActuallyEnabled()));
         } catch (Throwable e) {
             // Throwable is caught so that native loading errors are reported rather than
             // propagated.
@@ -75,34 +75,29 @@ public final class ImageInitModule extends InitModule {
             // The pipeline and KpgImageDecoder share this one PoolFactory.
             PoolFactory memoryPool = new PoolFactory(PoolConfig.newBuilder().build());
             ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
-            builder.mNetworkFetcher = new com.facebook.imagepipeline.b.a.d_2(new FrescoHelper.NetworkCallFactory(imageConfig.networkClient), imageConfig.networkExecutor, imageConfig.networkFetcherConfig);
-            builder.mRequestListeners = set;
-            builder.mCacheKeyFactory = new ImageCacheKeyFactory(imageConfig.cacheKeyConfig);
+            builder.setNetworkFetcher(new OkHttpNetworkFetcher(new FrescoHelper.NetworkCallFactory(imageConfig.networkClient), imageConfig.networkExecutor, imageConfig.networkFetcherConfig));
+            builder.setRequestListeners(set);
+            builder.setCacheKeyFactory(new ImageCacheKeyFactory(imageConfig.cacheKeyConfig));
             DiskCacheConfig.Builder diskCacheBuilder = DiskCacheConfig.newBuilder(context);
             // 10485760 = 10 * 1024 * 1024.
-            diskCacheBuilder.bsu = 10485760L;
-            builder.bHp = diskCacheBuilder.build();
-            builder.bHe = Preconditions.checkNotNull(new MemoryCacheParamsSupplier(context));
-            builder.mIsPrefetchEnabledSupplier = new FrescoHelper.PrefetchEnabledSupplier(imageConfig.prefetchEnabled);
-            builder.mPoolFactory = memoryPool;
+            diskCacheBuilder.setMaxCacheSize(10485760L);
+            builder.setMainDiskCacheConfig(diskCacheBuilder.build());
+            builder.setBitmapMemoryCacheParamsSupplier(new MemoryCacheParamsSupplier(context));
+            builder.setIsPrefetchEnabledSupplier(new FrescoHelper.PrefetchEnabledSupplier(imageConfig.prefetchEnabled));
+            builder.setPoolFactory(memoryPool);
+            // Encoded bytes are pooled in Java buffers and JPEGs resized by the Java transcoder, so
+            // the pipeline needs none of Fresco's own native libraries; KPG keeps its decoder.
+            builder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+            builder.setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER);
             // Register the KPG format checker and decoder
             ImageDecoderConfig.Builder listenerBuilder = new ImageDecoderConfig.Builder();
             ImageFormat heifFormat = KpgImageFormats.KPG;
             KpgFormatChecker kpgDecoder = new KpgFormatChecker();
             KpgImageDecoder kpgImageDecoder = new KpgImageDecoder(memoryPool);
-            // Either collection may still be null at this point, so it is created before the first
-            // add.
-            if (listenerBuilder.mCustomImageFormats == null) {
-                listenerBuilder.mCustomImageFormats = new ArrayList<>();
-            }
-            listenerBuilder.mCustomImageFormats.add(kpgDecoder);
-            if (listenerBuilder.mCustomImageDecoders == null) {
-                listenerBuilder.mCustomImageDecoders = new HashMap<>();
-            }
             // heifFormat holds KpgImageFormats.KPG, and the decoder map is keyed by that format.
-            listenerBuilder.mCustomImageDecoders.put(heifFormat, kpgImageDecoder);
-            builder.mImageDecoderConfig = new ImageDecoderConfig(listenerBuilder, (byte) 0);
-            builder.bHg = true;
+            listenerBuilder.addDecodingCapability(heifFormat, kpgDecoder, kpgImageDecoder);
+            builder.setImageDecoderConfig(listenerBuilder.build());
+            builder.setDownsampleEnabled(true);
             // The reflection after this block is outside any try, so an exception there propagates
             // out of onApplicationCreate.
             Fresco.initialize(context, builder.build());
@@ -111,7 +106,7 @@ public final class ImageInitModule extends InitModule {
             CrashReporter.postCatchedException(e);
         }
         // Replace the thumbnail producer of the local video fetch sequence
-        BitmapMemoryCacheProducer producer = (BitmapMemoryCacheProducer) ReflectionUtils.getField((BitmapMemoryCacheKeyMultiplexProducer) ReflectionUtils.getField((ThreadHandoffProducer) ReflectionUtils.getField((BitmapMemoryCacheGetProducer) ReflectionUtils.callMethod((ProducerSequenceFactory) ReflectionUtils.getField(Fresco.PT(), "mProducerSequenceFactory"), "getLocalVideoFileFetchSequence"), "mInputProducer"), "mInputProducer"), "mInputProducer");
+        BitmapMemoryCacheProducer producer = (BitmapMemoryCacheProducer) ReflectionUtils.getField((BitmapMemoryCacheKeyMultiplexProducer) ReflectionUtils.getField((ThreadHandoffProducer) ReflectionUtils.getField((BitmapMemoryCacheGetProducer) ReflectionUtils.callMethod((ProducerSequenceFactory) ReflectionUtils.getField(Fresco.getImagePipelineFactory(), "mProducerSequenceFactory"), "getLocalVideoFileFetchSequence"), "mInputProducer"), "mInputProducer"), "mInputProducer");
         ReflectionUtils.getField((LocalVideoThumbnailProducer) ReflectionUtils.getField(producer, "mInputProducer"), "mExecutor");
         // This walk depends on Fresco's private field names and producer nesting. The casts fail
         // if the chain differs. Only the input below the bitmap memory cache producer is replaced,

@@ -13,6 +13,7 @@ import com.kwai.middleware.login.model.TokenInfo;
 import com.velbeno.passport.api.PassportRetrofitManager;
 import com.velbeno.retrofit.function.ResponseMapper;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
@@ -52,7 +53,7 @@ public final class UserTokenInitModule extends InitModule {
 				PassportHelper passportHelper = PassportHelper.INSTANCE;
 				PassportRetrofitManager pm = PassportRetrofitManager.getInstance();
 
-				d.a.ab loginInfoFlowable = pm.getPassportService().refreshToken(PassportHelper.getConfig().getSid(),
+				Observable<LoginInfo> loginInfoFlowable = pm.getPassportService().refreshToken(PassportHelper.getConfig().getLoginServiceID(),
 						PassportHelper.getRefreshToken())
 						.map(new ResponseMapper<>())
 						.doOnNext(LoginTokenSetter.INSTANCE);
@@ -62,7 +63,7 @@ public final class UserTokenInitModule extends InitModule {
 							public void accept(LoginInfo r) {
 								if (r.getTokenInfo() != null) {
 									KwaiApp.currentUser.saveToken(r.getTokenInfo());
-									EventBus.getDefault().fc(new LoginEvent());
+									EventBus.getDefault().post(new LoginEvent());
 									application.getApplicationContext()
 											.sendBroadcast(
 													getTokenRefreshIntent(r.getTokenInfo()));
