@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.kwai.dracarys.base.AppRuntimeInfo;
 import com.kwai.dracarys.context.ActivityContextServer;
 import com.kwai.dracarys.context.MessageSettings;
 import com.kwai.dracarys.init.InitManager;
@@ -14,6 +15,7 @@ import com.kwai.dracarys.network.DracarysHttpClient;
 import com.kwai.dracarys.storage.dir.TempDirProvider;
 import com.kwai.dracarys.user.CurrentUser;
 import com.kwai.dracarys.util.cache.CacheManager;
+import com.velbeno.runtime.KwaiRuntime;
 import com.velbeno.utility.DisplayUtils;
 import com.velbeno.utility.singleton.SingletonConfig;
 import com.velbeno.utility.singleton.SingletonFactory;
@@ -68,6 +70,7 @@ public class KwaiApp extends Application {
     SingletonConfig.register(TempDirProvider.class, TempDirProvider::new);
     SingletonConfig.register(CacheManager.class, CacheManager::new);
     currentUser = new CurrentUser(base);
+    KwaiRuntime.init(new AppRuntimeInfo());
     // The init modules run once their supplier is in the build.
     if (modulesInBuild) {
       sInitManager = SingletonFactory.get(InitManager.class);

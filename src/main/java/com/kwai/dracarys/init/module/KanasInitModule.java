@@ -2,6 +2,7 @@ package com.kwai.dracarys.init.module;
 
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
@@ -51,7 +52,8 @@ public final class KanasInitModule extends InitModule {
                                 new KanasAgent() {
                                     @Override
                                     public String userId() {
-                                        return KwaiApp.currentUser.userId;
+                                        // The log's user id is never null: "" when no one is signed in.
+                                        return TextUtils.isEmpty(KwaiApp.currentUser.userId) ? "" : KwaiApp.currentUser.userId;
                                     }
 
                                     @Override
