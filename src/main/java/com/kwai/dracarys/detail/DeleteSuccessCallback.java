@@ -7,13 +7,13 @@ import com.kwai.dracarys.data.video.action.PhotoDeletedEvent;
 import com.velbeno.gifshow.loading.ProgressDialog;
 import org.greenrobot.eventbus.EventBus;
 
-import d.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs after deletion succeeds. The home screen gets HomePhotoDeletedEvent and stays open. Other
  * screens post PhotoDeletedEvent and then finish.
  */
-public final class DeleteSuccessCallback implements g_2 {
+public final class DeleteSuccessCallback implements Consumer {
   private final PhotoDetailActions owner;
   private final ProgressDialog dialog;
 

@@ -75,14 +75,14 @@ public final class DetailBinder implements Binder2 {
       public final void set(Object newValue) {
         // The value is stored by reference, so subscribers of the stored object are shared with
         // every reader of this key.
-        setCanClearScreenSubject((d.a.n.e_2) newValue);
+        setCanClearScreenSubject((io.reactivex.subjects.PublishSubject) newValue);
       }
 
-      private void setCanClearScreenSubject(d.a.n.e_2 newValue) {
+      private void setCanClearScreenSubject(io.reactivex.subjects.PublishSubject newValue) {
         detailContext.canClearScreenSubject = newValue;
       }
 
-      private d.a.n.e_2 getCanClearScreenSubject() {
+      private io.reactivex.subjects.PublishSubject getCanClearScreenSubject() {
         return detailContext.canClearScreenSubject;
       }
 
@@ -94,14 +94,14 @@ public final class DetailBinder implements Binder2 {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
-        setScreenVisibleSubject((d.a.n.e_2) newValue);
+        setScreenVisibleSubject((io.reactivex.subjects.PublishSubject) newValue);
       }
 
-      private void setScreenVisibleSubject(d.a.n.e_2 newValue) {
+      private void setScreenVisibleSubject(io.reactivex.subjects.PublishSubject newValue) {
         detailContext.screenVisibleSubject = newValue;
       }
 
-      private d.a.n.e_2 getScreenVisibleSubject() {
+      private io.reactivex.subjects.PublishSubject getScreenVisibleSubject() {
         return detailContext.screenVisibleSubject;
       }
 
@@ -332,14 +332,14 @@ public final class DetailBinder implements Binder2 {
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
         // Stored by reference, as with the other keys of this type.
-        setItemSelectSubject((d.a.n.e_2) newValue);
+        setItemSelectSubject((io.reactivex.subjects.PublishSubject) newValue);
       }
 
-      private void setItemSelectSubject(d.a.n.e_2 newValue) {
+      private void setItemSelectSubject(io.reactivex.subjects.PublishSubject newValue) {
         detailContext.itemSelectSubject = newValue;
       }
 
-      private d.a.n.e_2 getItemSelectSubject() {
+      private io.reactivex.subjects.PublishSubject getItemSelectSubject() {
         return detailContext.itemSelectSubject;
       }
 
@@ -434,14 +434,14 @@ public final class DetailBinder implements Binder2 {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
-        setCanClearScreenSubject((d.a.n.e_2) newValue);
+        setCanClearScreenSubject((io.reactivex.subjects.PublishSubject) newValue);
       }
 
-      private void setCanClearScreenSubject(d.a.n.e_2 newValue) {
+      private void setCanClearScreenSubject(io.reactivex.subjects.PublishSubject newValue) {
         detailContext.canClearScreenSubject = newValue;
       }
 
-      private d.a.n.e_2 getCanClearScreenSubject() {
+      private io.reactivex.subjects.PublishSubject getCanClearScreenSubject() {
         return detailContext.canClearScreenSubject;
       }
 
@@ -453,14 +453,14 @@ public final class DetailBinder implements Binder2 {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
-        setScreenVisibleSubject((d.a.n.e_2) newValue);
+        setScreenVisibleSubject((io.reactivex.subjects.PublishSubject) newValue);
       }
 
-      private void setScreenVisibleSubject(d.a.n.e_2 newValue) {
+      private void setScreenVisibleSubject(io.reactivex.subjects.PublishSubject newValue) {
         detailContext.screenVisibleSubject = newValue;
       }
 
-      private d.a.n.e_2 getScreenVisibleSubject() {
+      private io.reactivex.subjects.PublishSubject getScreenVisibleSubject() {
         return detailContext.screenVisibleSubject;
       }
 
@@ -681,14 +681,14 @@ public final class DetailBinder implements Binder2 {
       @Override
       @SuppressWarnings("unused")
       public final void set(Object newValue) {
-        setItemSelectSubject((d.a.n.e_2) newValue);
+        setItemSelectSubject((io.reactivex.subjects.PublishSubject) newValue);
       }
 
-      private void setItemSelectSubject(d.a.n.e_2 newValue) {
+      private void setItemSelectSubject(io.reactivex.subjects.PublishSubject newValue) {
         detailContext.itemSelectSubject = newValue;
       }
 
-      private d.a.n.e_2 getItemSelectSubject() {
+      private io.reactivex.subjects.PublishSubject getItemSelectSubject() {
         return detailContext.itemSelectSubject;
       }
 

@@ -11,7 +11,7 @@ import com.smile.common.inject.binder.core.ValueAccessor;
 
 import java.util.List;
 
-import d.a.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Exposes the fields of one DetailViewState to a BindContext under string keys and class keys.
@@ -61,22 +61,22 @@ public final class DetailBinder2
         return viewState.enabled;
       }
     });
-    // This key and the two event keys below all hold the same e_2 type, so a value stored under
+    // This key and the two event keys below all hold the same PublishSubject type, so a value stored under
     // the wrong key fails no cast.
     paramBindContext.put("DETAIL_CHANGE_SCREEN_VISIBLE", new ValueAccessor()
     {
       @Override
       public final void set(Object paramAnonymousObject)
       {
-        viewState.commentSubject = (e_2)paramAnonymousObject;
+        viewState.commentSubject = (PublishSubject)paramAnonymousObject;
       }
       
-      private void setChangeScreenVisible(e_2 paramAnonymousSubject)
+      private void setChangeScreenVisible(PublishSubject paramAnonymousSubject)
       {
         viewState.commentSubject = paramAnonymousSubject;
       }
       
-      private e_2 getChangeScreenVisible()
+      private PublishSubject getChangeScreenVisible()
       {
         return viewState.commentSubject;
       }
@@ -217,15 +217,15 @@ public final class DetailBinder2
       @Override
       public final void set(Object paramAnonymousObject)
       {
-        viewState.pointsSubject = (e_2)paramAnonymousObject;
+        viewState.pointsSubject = (PublishSubject)paramAnonymousObject;
       }
       
-      private void setPreloadEvent(e_2 paramAnonymousSubject)
+      private void setPreloadEvent(PublishSubject paramAnonymousSubject)
       {
         viewState.pointsSubject = paramAnonymousSubject;
       }
       
-      private e_2 getPreloadEvent()
+      private PublishSubject getPreloadEvent()
       {
         return viewState.pointsSubject;
       }
@@ -241,15 +241,15 @@ public final class DetailBinder2
       @Override
       public final void set(Object paramAnonymousObject)
       {
-        viewState.fragmentSubject = (e_2)paramAnonymousObject;
+        viewState.fragmentSubject = (PublishSubject)paramAnonymousObject;
       }
       
-      private void setScreenVisibilityEvent(e_2 paramAnonymousSubject)
+      private void setScreenVisibilityEvent(PublishSubject paramAnonymousSubject)
       {
         viewState.fragmentSubject = paramAnonymousSubject;
       }
       
-      private e_2 getScreenVisibilityEvent()
+      private PublishSubject getScreenVisibilityEvent()
       {
         return viewState.fragmentSubject;
       }
@@ -366,15 +366,15 @@ public final class DetailBinder2
       @Override
       public final void set(Object paramAnonymousObject)
       {
-        viewState.commentSubject = (e_2)paramAnonymousObject;
+        viewState.commentSubject = (PublishSubject)paramAnonymousObject;
       }
       
-      private void setChangeScreenVisible(e_2 paramAnonymousSubject)
+      private void setChangeScreenVisible(PublishSubject paramAnonymousSubject)
       {
         viewState.commentSubject = paramAnonymousSubject;
       }
       
-      private e_2 getChangeScreenVisible()
+      private PublishSubject getChangeScreenVisible()
       {
         return viewState.commentSubject;
       }
@@ -510,15 +510,15 @@ public final class DetailBinder2
       @Override
       public final void set(Object paramAnonymousObject)
       {
-        viewState.pointsSubject = (e_2)paramAnonymousObject;
+        viewState.pointsSubject = (PublishSubject)paramAnonymousObject;
       }
       
-      private void setPreloadEvent(e_2 paramAnonymousSubject)
+      private void setPreloadEvent(PublishSubject paramAnonymousSubject)
       {
         viewState.pointsSubject = paramAnonymousSubject;
       }
       
-      private e_2 getPreloadEvent()
+      private PublishSubject getPreloadEvent()
       {
         return viewState.pointsSubject;
       }
@@ -534,15 +534,15 @@ public final class DetailBinder2
       @Override
       public final void set(Object paramAnonymousObject)
       {
-        viewState.fragmentSubject = (e_2)paramAnonymousObject;
+        viewState.fragmentSubject = (PublishSubject)paramAnonymousObject;
       }
       
-      private void setScreenVisibilityEvent(e_2 paramAnonymousSubject)
+      private void setScreenVisibilityEvent(PublishSubject paramAnonymousSubject)
       {
         viewState.fragmentSubject = paramAnonymousSubject;
       }
       
-      private e_2 getScreenVisibilityEvent()
+      private PublishSubject getScreenVisibilityEvent()
       {
         return viewState.fragmentSubject;
       }

@@ -51,9 +51,9 @@ public class DetailContext {
 
     public CompositeSurfaceTextureListener lifecycleHelper = new CompositeSurfaceTextureListener();
 
-    public d.a.n.e_2<CommentHolder> itemSelectSubject = d.a.n.e_2.cIb();
+    public io.reactivex.subjects.PublishSubject<CommentHolder> itemSelectSubject = io.reactivex.subjects.PublishSubject.create();
 
-    public d.a.n.e_2<Boolean> screenVisibleSubject = d.a.n.e_2.cIb();
+    public io.reactivex.subjects.PublishSubject<Boolean> screenVisibleSubject = io.reactivex.subjects.PublishSubject.create();
 
-    public d.a.n.e_2<Boolean> canClearScreenSubject = d.a.n.e_2.cIb();
+    public io.reactivex.subjects.PublishSubject<Boolean> canClearScreenSubject = io.reactivex.subjects.PublishSubject.create();
 }

@@ -21,7 +21,7 @@ public class DetailViewState {
   public boolean pending;
 
   public List<Point> pointList = new LinkedList<>();
-  public d.a.n.e_2<Point> pointsSubject = d.a.n.e_2.cIb();
+  public io.reactivex.subjects.PublishSubject<Point> pointsSubject = io.reactivex.subjects.PublishSubject.create();
 
   public Point point;
 
@@ -31,8 +31,8 @@ public class DetailViewState {
   public DetailStatLogger state = new DetailStatLogger();
 
   public RecyclerView.m recycler;
-  d.a.n.e_2<FeedConfig> commentSubject = d.a.n.e_2.cIb();
-  d.a.n.e_2<PlayOptions> fragmentSubject = d.a.n.e_2.cIb();
+  io.reactivex.subjects.PublishSubject<FeedConfig> commentSubject = io.reactivex.subjects.PublishSubject.create();
+  io.reactivex.subjects.PublishSubject<PlayOptions> fragmentSubject = io.reactivex.subjects.PublishSubject.create();
 
   /**
    * Resets only recycler. A null recycler makes this a no-op, and the other fields are left

@@ -4,13 +4,13 @@ import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.util.PermissionUtils;
 import com.velbeno.gifshow.dialog.UiHelper;
 
-import d.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives the storage permission result as a Boolean and starts the download only when it is
  * true.
  */
-public final class DownloadPermissionCallback implements g_2 {
+public final class DownloadPermissionCallback implements Consumer {
   private final PhotoDetailActions owner;
 
   @Override public final void accept(final Object granted) {

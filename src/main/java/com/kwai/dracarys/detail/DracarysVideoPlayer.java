@@ -2,11 +2,11 @@ package com.kwai.dracarys.detail;
 
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.Surface;
 
-import com.google.b.d.de;
+import com.google.common.collect.ImmutableMap;
 import com.kwai.dracarys.json.JsonHelper;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.user.UrlListParser;
@@ -23,7 +23,7 @@ import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ThreadUtil;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -111,13 +111,13 @@ public final class DracarysVideoPlayer {
      * Being sets, these hold each listener once. releaseAndReport clears all of them, so
      * registrations do not outlive a release and must be added again after the next createPlayer.
      */
-    Set<PlayerListeners.PreparedListener> preparedListeners = new android.support.v4.l.b_2<>();
-    public Set<PlayerListeners.InfoListener> infoListeners = new android.support.v4.l.b_2<>();
-    public Set<PlayerStateListener> stateListeners = new android.support.v4.l.b_2<>();
-    Set<PlayerCallback> playerCallbacks = new android.support.v4.l.b_2<>();
-    Set<PlayerListeners.ErrorListener> errorListeners = new android.support.v4.l.b_2<>();
-    Set<CompletionListener> completionListeners = new android.support.v4.l.b_2<>();
-    Set<PlayerListeners.SizeListener> sizeListeners = new android.support.v4.l.b_2<>();
+    Set<PlayerListeners.PreparedListener> preparedListeners = new android.support.v4.util.ArraySet<>();
+    public Set<PlayerListeners.InfoListener> infoListeners = new android.support.v4.util.ArraySet<>();
+    public Set<PlayerStateListener> stateListeners = new android.support.v4.util.ArraySet<>();
+    Set<PlayerCallback> playerCallbacks = new android.support.v4.util.ArraySet<>();
+    Set<PlayerListeners.ErrorListener> errorListeners = new android.support.v4.util.ArraySet<>();
+    Set<CompletionListener> completionListeners = new android.support.v4.util.ArraySet<>();
+    Set<PlayerListeners.SizeListener> sizeListeners = new android.support.v4.util.ArraySet<>();
     private Surface surface;
 
     @Retention(RetentionPolicy.SOURCE)
@@ -204,47 +204,47 @@ public final class DracarysVideoPlayer {
     private PlayerCallback callbackDispatcher = new PlayerCallback() {
 
         @Override
-        public final void onEventA(@ag PlayerEvent event) {
+        public final void onEventA(@Nullable PlayerEvent event) {
             // Each event is posted to the UI thread, so callbacks always run there whatever thread
             // the player uses. The set is read when the posted task runs, not when the event
             // arrives.
             ThreadUtil.runOnUiThread(() -> notifyEventA(event));
         }
 
-        private void notifyEventA(@ag PlayerEvent event) {
+        private void notifyEventA(@Nullable PlayerEvent event) {
             for (PlayerCallback callback : playerCallbacks) {
                 callback.onEventA(event);
             }
         }
 
         @Override
-        public final void onEventB(@ag PlayerEvent event) {
+        public final void onEventB(@Nullable PlayerEvent event) {
             ThreadUtil.runOnUiThread(() -> notifyEventB(event));
         }
 
-        private void notifyEventB(@ag PlayerEvent event) {
+        private void notifyEventB(@Nullable PlayerEvent event) {
             for (PlayerCallback callback : playerCallbacks) {
                 callback.onEventB(event);
             }
         }
 
         @Override
-        public final void onEventC(@ag PlayerEvent event) {
+        public final void onEventC(@Nullable PlayerEvent event) {
             ThreadUtil.runOnUiThread(() -> notifyEventC(event));
         }
 
-        private void notifyEventC(@ag PlayerEvent event) {
+        private void notifyEventC(@Nullable PlayerEvent event) {
             for (PlayerCallback callback : playerCallbacks) {
                 callback.onEventC(event);
             }
         }
 
         @Override
-        public final void onEventD(@ag PlayerEvent event) {
+        public final void onEventD(@Nullable PlayerEvent event) {
             ThreadUtil.runOnUiThread(() -> notifyEventD(event));
         }
 
-        private void notifyEventD(@ag PlayerEvent event) {
+        private void notifyEventD(@Nullable PlayerEvent event) {
             for (PlayerCallback callback : playerCallbacks) {
                 callback.onEventD(event);
             }
@@ -283,7 +283,7 @@ public final class DracarysVideoPlayer {
 
     /** 本质是构建player的时候给VodPlayerBuilder赋值 */
     // 构建VodPlayerBuilder
-    @org.d.a.d_2
+    @org.jetbrains.annotations.NotNull
     private VodPlayerBuilder buildNormalConfig() {
         // Requires feedInfo and its photo to be set. A clickTime of 0 falls back to the current
         // time.
@@ -307,7 +307,7 @@ public final class DracarysVideoPlayer {
         return builder;
     }
 
-    public final void setEnterType(@af VodPlayerBuilder.EnterType enterType) {
+    public final void setEnterType(@NonNull VodPlayerBuilder.EnterType enterType) {
         this.enterType = enterType;
         log("setEnterType enterType:" + enterType);
     }
@@ -324,7 +324,7 @@ public final class DracarysVideoPlayer {
         }
     }
 
-    public final void setFeedInfo(@af FeedInfo feedInfo) {
+    public final void setFeedInfo(@NonNull FeedInfo feedInfo) {
         this.feedInfo = feedInfo;
     }
 
@@ -472,16 +472,16 @@ public final class DracarysVideoPlayer {
             }
             // Extra report keys are other_pause_time, preload_no_play as YES or NO, page only when
             // non-empty, and page_params only when not null.
-            final de.a_2 extras = de.aka().O("other_pause_time", String.valueOf(otherPauseTimeMs))
-                    .O("preload_no_play", preloadNoPlay ? "YES" : "NO");//是否只预加载没播放
+            final ImmutableMap.Builder<String, String> extras = ImmutableMap.<String, String>builder().put("other_pause_time", String.valueOf(otherPauseTimeMs))
+                    .put("preload_no_play", preloadNoPlay ? "YES" : "NO");//是否只预加载没播放
 
             if (!StringUtils.isEmpty(pageName)) {
-                extras.O("page", pageName);
+                extras.put("page", pageName);
             }
             if (pageParams != null) {
-                extras.O("page_params", UrlListParser.toJson(pageParams));
+                extras.put("page_params", UrlListParser.toJson(pageParams));
             }
-            de build = extras.ajD();
+            ImmutableMap build = extras.build();
 
             com.google.gson.Gson jsonHelper = JsonHelper.GSON;
             String jsonString = jsonHelper.toJson(build);
@@ -655,7 +655,7 @@ public final class DracarysVideoPlayer {
      */
     public final boolean hasCachedMainMv() {
         if (!CollectionUtils.isEmpty(feedInfo.getMainMvUrls())) {
-            return ab.fromIterable(feedInfo.getMainMvUrls())
+            return Observable.fromIterable(feedInfo.getMainMvUrls())
                     .any(CacheTaskManager::isFullyCached)
                     .cBN();
         } else {
@@ -668,7 +668,7 @@ public final class DracarysVideoPlayer {
      */
     private List<String> getCachedMainMvUrls() {
         if (!CollectionUtils.isEmpty(feedInfo.getMainMvUrls())) {
-            return ab.fromIterable(feedInfo.getMainMvUrls())
+            return Observable.fromIterable(feedInfo.getMainMvUrls())
                     .filter(CacheTaskManager::isFullyCached)
                     .toList()
                     .cBN();
@@ -677,9 +677,9 @@ public final class DracarysVideoPlayer {
         }
     }
 
-    private static boolean hasCachedMainMv(@af FeedInfo feedInfo) {
+    private static boolean hasCachedMainMv(@NonNull FeedInfo feedInfo) {
         if (!CollectionUtils.isEmpty(feedInfo.getMainMvUrls())) {
-            return ab.fromIterable(feedInfo.getMainMvUrls())
+            return Observable.fromIterable(feedInfo.getMainMvUrls())
                     .any(CacheTaskManager::isFullyCached)
                     .cBN();
         } else {
@@ -687,9 +687,9 @@ public final class DracarysVideoPlayer {
         }
     }
 
-    private static List<String> getCachedMainMvUrls(@af FeedInfo feedInfo) {
+    private static List<String> getCachedMainMvUrls(@NonNull FeedInfo feedInfo) {
         if (!CollectionUtils.isEmpty(feedInfo.getMainMvUrls())) {
-            return ab.fromIterable(feedInfo.getMainMvUrls())
+            return Observable.fromIterable(feedInfo.getMainMvUrls())
                     .filter(CacheTaskManager::isFullyCached)
                     .toList()
                     .cBN();
@@ -702,9 +702,9 @@ public final class DracarysVideoPlayer {
      * Returns null for null or empty input, otherwise the cached subset, which may be empty.
      * buildNormalConfig treats both cases the same.
      */
-    private static List<String> getCachedUrls(@af List<String> urls) {
+    private static List<String> getCachedUrls(@NonNull List<String> urls) {
         if (!CollectionUtils.isEmpty(urls)) {
-            return ab.fromIterable(urls)
+            return Observable.fromIterable(urls)
                     .filter(CacheTaskManager::isFullyCached)
                     .toList()
                     .cBN();
@@ -729,7 +729,7 @@ public final class DracarysVideoPlayer {
      * Appends the author, photo id and surface validity. The id is null between a release and the
      * next createPlayer.
      */
-    public final void log(@af String str) {
+    public final void log(@NonNull String str) {
         if (feedInfo != null && feedInfo.author != null) {
             str += " userName:" + feedInfo.author.name;
         } else {

@@ -7,9 +7,9 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
-import com.google.b.d.de;
+import com.google.common.collect.ImmutableMap;
 import com.kuaishou.android.toast.ToastHelper;
 import com.kuaishou.android.widget.UiUtils;
 import com.kwai.cache.AwesomeCache;
@@ -74,8 +74,8 @@ public final class PhotoDetailActions {
    */
   private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-  public PhotoDetailActions(@af FeedInfo feedInfo, @af BaseActivity activity, int position,
-      int source, @af DetailStatLogger statLogger) {
+  public PhotoDetailActions(@NonNull FeedInfo feedInfo, @NonNull BaseActivity activity, int position,
+      int source, @NonNull DetailStatLogger statLogger) {
     // Starts with no download task tracked, so the cancel button has nothing to release.
     resetTasks();
     this.feedInfo = feedInfo;
@@ -115,12 +115,12 @@ public final class PhotoDetailActions {
 
     final String reportBaseUrl =
         ReportUrls.buildUrl("report/DRACARYS/video", ReportUrls.PageType.REPORT);
-    final de logParams = de.aka().O("taskId", taskId).ajD();
+    final ImmutableMap logParams = ImmutableMap.builder().put("taskId", taskId).build();
     // The result is base + "?" + a query holding reportedObject (the photo id) and logJSON.
-    final String reportPageUrl = reportBaseUrl + "?" + ReportUrls.buildQuery(new de.a_2<>()
-        .O("reportedObject", feedInfo.photo.photoId)
-        .O("logJSON", JsonHelper.GSON.toJson(logParams))
-        .ajD());
+    final String reportPageUrl = reportBaseUrl + "?" + ReportUrls.buildQuery(new ImmutableMap.Builder<String, Object>()
+        .put("reportedObject", feedInfo.photo.photoId)
+        .put("logJSON", JsonHelper.GSON.toJson(logParams))
+        .build());
     final PageParams pageParams =
         new PageParams.Builder(reportPageUrl)
             .setTopBarColor(UiHelper.colorOf(R.color.color_deep_blue))
@@ -135,7 +135,7 @@ public final class PhotoDetailActions {
     // request is granted.
     if (!PermissionUtils.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
       PermissionUtils.requestPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
-          .subscribe(new DownloadPermissionCallback(this), d.a.g.b.a_2.cCT());
+          .subscribe(new DownloadPermissionCallback(this), io.reactivex.internal.functions.Functions.emptyConsumer());
     } else {
       downloadVideo();
     }
@@ -167,7 +167,7 @@ public final class PhotoDetailActions {
     // calling thread.
     final List<String> cachedUrls =
         CollectionUtils.isEmpty(downloadUrls)
-            ? null : d.a.ab.fromIterable(downloadUrls)
+            ? null : io.reactivex.Observable.fromIterable(downloadUrls)
                 .filter(CacheTaskManager::isFullyCached)
                 .toList()
                 .blockingGet();

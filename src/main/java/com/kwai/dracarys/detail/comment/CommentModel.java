@@ -223,7 +223,7 @@ public class CommentModel extends SyncableModel implements Serializable {
         }
         CommentModel model = new CommentModel(new CommentInfo());
         model.response.commentId = "";
-        model.response.user = UserConverter.toUserInfo(feedResponse.author);
+        model.response.user = CommentUtils.toCommentUser(feedResponse.author);
         model.response.content = feedResponse.photo.caption;
         model.local = true;
         return model;
@@ -303,7 +303,7 @@ public class CommentModel extends SyncableModel implements Serializable {
         if (author != null) {
             return author;
         }
-        return author = UserConverter.getCommentAuthor(this);
+        return author = CommentUtils.getCommentAuthor(this);
     }
 
     /**
@@ -314,7 +314,7 @@ public class CommentModel extends SyncableModel implements Serializable {
         User author = null;
         if (response instanceof ReplyCommentInfo) {
             if (((ReplyCommentInfo) response).replyToUser != null) {
-                author = UserConverter.toUser(((ReplyCommentInfo) response).replyToUser);
+                author = CommentUtils.toUser(((ReplyCommentInfo) response).replyToUser);
             } else if (hasParent()) {
                 author = parent.getAuthor();
             }
@@ -324,7 +324,7 @@ public class CommentModel extends SyncableModel implements Serializable {
 
     private void syncAuthor(@NonNull User newAuthor) {
         if (response instanceof ReplyCommentInfo) {
-            ((ReplyCommentInfo) response).replyToUser = UserConverter.toUserInfo(newAuthor);
+            ((ReplyCommentInfo) response).replyToUser = CommentUtils.toCommentUser(newAuthor);
         }
     }
 

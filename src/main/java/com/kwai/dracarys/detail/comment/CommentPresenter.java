@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.text.ClipboardManager;
 import android.view.View;
 
-import com.google.b.d.ImmutableMap;
+import com.google.common.collect.ImmutableMap;
 import com.kuaishou.android.toast.ToastHelper;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.KwaiApp;
@@ -224,7 +224,7 @@ public final class CommentPresenter implements CommentActionListener {
       User author = comment.getAuthor();
       if (tempModel.response instanceof CommentInfo) {
         ((CommentInfo) tempModel.response)
-            .replyToUser = CommentUserConverter.toCommentUser(author);
+            .replyToUser = CommentUtils.toCommentUser(author);
       }
 
       // Replies stay two levels deep: replying to a reply attaches the new comment to that reply's

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
  * Only a result of 1 removes the comment; any other value just closes the progress dialog. The
  * action is logged in both cases.
  */
-final class DeleteResultConsumer implements d.a.f.g_2 {
+final class DeleteResultConsumer implements io.reactivex.functions.Consumer {
   private final CommentPresenter presenter;
   private final CommentModel comment;
   private final ProgressDialog runner;

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
  * Success handler for adding a comment. It clears the presenter's sending slot, gives the local
  * model the server id and marks it SENT.
  */
-final class ReplyAddedConsumer implements d.a.f.g_2 {
+final class ReplyAddedConsumer implements io.reactivex.functions.Consumer {
   private final CommentPresenter presenter;
   private final CommentModel comment;
 

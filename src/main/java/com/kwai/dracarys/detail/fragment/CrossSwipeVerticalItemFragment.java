@@ -39,9 +39,9 @@ public final class CrossSwipeVerticalItemFragment extends BaseCrossSwipeFragment
     private PresenterBase presenters;
     private DetailViewState detailHost;
 
-    @org.d.a.e_2
+    @org.jetbrains.annotations.Nullable
     @Override
-    public final View onCreateView(@org.d.a.d_2 LayoutInflater inflater, @org.d.a.e_2 ViewGroup container, @org.d.a.e_2 Bundle savedInstanceState) {
+    public final View onCreateView(@org.jetbrains.annotations.NotNull LayoutInflater inflater, @org.jetbrains.annotations.Nullable ViewGroup container, @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         // Requires the arguments set by newInstance.
         int verticalIndex = getArguments().getInt(V_INDEX_ARG);
         if (getActivity() instanceof VideoDataProvider) {

@@ -35,7 +35,7 @@ public final class BottomShadowBinder implements MemberInjector {
         // When the key is absent, detailSubject keeps what it held before; only reset clears it.
         if (o != null) {
             // A value of any other type fails this cast with ClassCastException.
-            localTarget.detailSubject = (d.a.n.e_2) o;
+            localTarget.detailSubject = (io.reactivex.subjects.PublishSubject) o;
         }
     }
 
@@ -48,7 +48,7 @@ public final class BottomShadowBinder implements MemberInjector {
     private static void bindFields(BottomShadowPresenter target, Object repository) {
         Object o = InjectionHelper.getByName(repository, "DETAIL_SCREEN_VISIBILITY_EVENT");
         if (o != null) {
-            target.detailSubject = (d.a.n.e_2) o;
+            target.detailSubject = (io.reactivex.subjects.PublishSubject) o;
         }
     }
 

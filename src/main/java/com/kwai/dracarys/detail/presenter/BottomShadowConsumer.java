@@ -3,9 +3,9 @@ package com.kwai.dracarys.detail.presenter;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.detail.model.PlayOptions;
 
-import d.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class BottomShadowConsumer implements g_2 {
+final class BottomShadowConsumer implements Consumer {
     private final BottomShadowPresenter presenter;
 
     @Override

@@ -17,7 +17,7 @@ public class BottomShadowPresenter
     @BindView(R.id.bottom_shadow)
     View mBottomShadow;
 
-    d.a.n.e_2<PlayOptions> detailSubject;
+    io.reactivex.subjects.PublishSubject<PlayOptions> detailSubject;
 
     @Override
     protected final void onBind() {

@@ -30,13 +30,13 @@ public final class DetailCommentButtonInjector implements MemberInjector {
     DetailCommentButtonPresenter target = (DetailCommentButtonPresenter) o;
     Object s;
     s = InjectionHelper.getByName(caller, "DETAIL_ADD_COMMENT_FRAGMENT");
-    // The three subjects are cast to d.a.n.e_2. A value of another type under these keys throws
+    // The three subjects are cast to io.reactivex.subjects.PublishSubject. A value of another type under these keys throws
     // ClassCastException.
-    if (s != null) target.commentVisibleSubject = (d.a.n.e_2)s;
+    if (s != null) target.commentVisibleSubject = (io.reactivex.subjects.PublishSubject)s;
     s = InjectionHelper.getByName(caller, "DETAIL_CHANGE_SCREEN_VISIBLE");
-    if (s != null) target.detailStateSubject = (d.a.n.e_2)s;
+    if (s != null) target.detailStateSubject = (io.reactivex.subjects.PublishSubject)s;
     s = InjectionHelper.getByName(caller, "DETAIL_SLIDE_COMMENT_FRAGMENT_VISIBLE");
-    if (s != null) target.commentStateSubject = (d.a.n.e_2)s;
+    if (s != null) target.commentStateSubject = (io.reactivex.subjects.PublishSubject)s;
     s = InjectionHelper.getByType(caller, CommentLoaderPageList.class);
     // The required checks run after the three subjects are set, so a throw here leaves those
     // subjects assigned.
@@ -71,7 +71,7 @@ public final class DetailCommentButtonInjector implements MemberInjector {
     // Stored as the Reference returned by fetchReference, not as a plain value.
     if (InjectionHelper.hasName(caller, "DETAIL_PHOTO_POINT")) target.pickerPosition = InjectionHelper.getReference(caller, "DETAIL_PHOTO_POINT", Reference.class);
     s = InjectionHelper.getByName(caller, "SLIDE_PLAY_SHOW_COMMENT_DIALOG");
-    if (s != null) target.commentButtonClicks = (d.a.n.e_2)s;
+    if (s != null) target.commentButtonClicks = (io.reactivex.subjects.PublishSubject)s;
   }
 
   @Override
@@ -123,11 +123,11 @@ public final class DetailCommentButtonInjector implements MemberInjector {
   private static void injectFields(DetailCommentButtonPresenter target, Object caller) {
     Object s;
     s = InjectionHelper.getByName(caller, "DETAIL_ADD_COMMENT_FRAGMENT");
-    if (s != null) target.commentVisibleSubject = (d.a.n.e_2)s;
+    if (s != null) target.commentVisibleSubject = (io.reactivex.subjects.PublishSubject)s;
     s = InjectionHelper.getByName(caller, "DETAIL_CHANGE_SCREEN_VISIBLE");
-    if (s != null) target.detailStateSubject = (d.a.n.e_2)s;
+    if (s != null) target.detailStateSubject = (io.reactivex.subjects.PublishSubject)s;
     s = InjectionHelper.getByName(caller, "DETAIL_SLIDE_COMMENT_FRAGMENT_VISIBLE");
-    if (s != null) target.commentStateSubject = (d.a.n.e_2)s;
+    if (s != null) target.commentStateSubject = (io.reactivex.subjects.PublishSubject)s;
     s = InjectionHelper.getByType(caller, CommentLoaderPageList.class);
     if (s == null) {
       throw new IllegalArgumentException("mCommentLoaderPageList 不能为空");
@@ -155,7 +155,7 @@ public final class DetailCommentButtonInjector implements MemberInjector {
     if (s != null) target.crossSwipeListeners = (List)s;
     if (InjectionHelper.hasName(caller, "DETAIL_PHOTO_POINT")) target.pickerPosition = InjectionHelper.getReference(caller, "DETAIL_PHOTO_POINT", Reference.class);
     s = InjectionHelper.getByName(caller, "SLIDE_PLAY_SHOW_COMMENT_DIALOG");
-    if (s != null) target.commentButtonClicks = (d.a.n.e_2)s;
+    if (s != null) target.commentButtonClicks = (io.reactivex.subjects.PublishSubject)s;
   }
 
   private static void clearFields(DetailCommentButtonPresenter target) {

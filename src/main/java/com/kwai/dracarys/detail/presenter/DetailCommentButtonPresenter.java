@@ -64,22 +64,22 @@ public class DetailCommentButtonPresenter
     FeedInfo feedInfo;
     Reference<Point> pickerPosition;
 
-    d.a.n.e_2<CommentHolder> commentButtonClicks;
+    io.reactivex.subjects.PublishSubject<CommentHolder> commentButtonClicks;
 
-    d.a.n.e_2<FeedConfig> detailStateSubject;
+    io.reactivex.subjects.PublishSubject<FeedConfig> detailStateSubject;
 
     DetailStatLogger detailLogger;
 
     CommentPanelFragment commentFragment;
 
-    d.a.n.e_2<Boolean> commentStateSubject;
+    io.reactivex.subjects.PublishSubject<Boolean> commentStateSubject;
 
     List<SwipeListener> crossSwipeListeners;
 
     @Nullable
     VisibilityAwareFragment pageInfoProvider;
 
-    d.a.n.e_2<Boolean> commentVisibleSubject;
+    io.reactivex.subjects.PublishSubject<Boolean> commentVisibleSubject;
 
     @Nullable
     View commentContainer;

@@ -1,8 +1,8 @@
 package com.kwai.dracarys.detail.presenter;
 
-import d.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class DetailCommentConsumer implements g_2 {
+final class DetailCommentConsumer implements Consumer {
     private final DetailCommentButtonPresenter presenter;
 
     @Override

@@ -143,7 +143,7 @@ public class DetailFitFloatContentBottomMarginPresenter extends PresenterBase {
   }
 
   private void applyMargins() {
-    d.a.ab.fromIterable(baseMarginMap.keySet())
+    io.reactivex.Observable.fromIterable(baseMarginMap.keySet())
         .blockingForEach(this::applyBottomMargin);
   }
 

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import com.kwai.cosmicvideo.R;
 import com.velbeno.gifshow.dialog.UiHelper;
 
-import d.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class DetailFitFloatMarginConsumer implements g_2 {
+final class DetailFitFloatMarginConsumer implements Consumer {
     private final DetailFitFloatContentBottomMarginPresenter presenter;
 
     @Override

@@ -72,7 +72,7 @@ public class DetailForwardButtonPresenter extends PresenterBase {
       }
 
       @Override
-      public d.a.ab<OperationModel> getModelObservable() {
+      public io.reactivex.Observable<OperationModel> getModelObservable() {
         return null;
       }
 
@@ -130,7 +130,7 @@ public class DetailForwardButtonPresenter extends PresenterBase {
       }
 
       @Override
-      public d.a.ab<OperationModel> getModelObservable() {
+      public io.reactivex.Observable<OperationModel> getModelObservable() {
         return null;
       }
 

@@ -49,7 +49,7 @@ public class DetailLikePresenter extends PresenterBase implements DetailGestureL
     DetailStatLogger                                                  detailLogger;
     Reference<Boolean>                                                likeEnabled;
     FeedInfo                                                          feedInfo;
-    d.a.n.e_2<FeedConfig>                                             likeEventSubject;
+    io.reactivex.subjects.PublishSubject<FeedConfig>                                             likeEventSubject;
     /**
      * Pool of hearts whose animation has ended. Every pooled view is still a child of
      * mLikeImageContainer, and the pool is emptied together with the container on swipe start.
@@ -100,7 +100,7 @@ public class DetailLikePresenter extends PresenterBase implements DetailGestureL
     public DetailLikePresenter() {
         // Candidate tilts for a heart placed at a touch point; one is picked at random for each
         // heart.
-        this.rotationAngles = (List<Integer>) d.a.ab.range(-20, 40).toList().cBN();
+        this.rotationAngles = (List<Integer>) io.reactivex.Observable.range(-20, 40).toList().cBN();
         this.recycledViews = new LinkedList<LottieAnimationView>();
     }
 

@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import d.a.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Fills DetailLikePresenter's fields from the context object passed to bind, and nulls them again
@@ -47,7 +47,7 @@ public final class DetailLikePresenterInjector
     // This is optional. A null lookup leaves likeEventSubject as it was and does not clear it.
     Object localObject = InjectionHelper.getByName(paramObject2, "DETAIL_CHANGE_SCREEN_VISIBLE");
     if (localObject != null) {
-      presenter.likeEventSubject = ((e_2)localObject);
+      presenter.likeEventSubject = ((PublishSubject)localObject);
     }
     // DetailStatLogger and FeedInfo are required. Either one missing throws
     // IllegalArgumentException, and any fields assigned earlier in this call stay set.
@@ -109,7 +109,7 @@ public final class DetailLikePresenterInjector
     }
     Object localObject = InjectionHelper.getByName(paramObject, "DETAIL_CHANGE_SCREEN_VISIBLE");
     if (localObject != null) {
-      paramDetailLikePresenter.likeEventSubject = ((e_2)localObject);
+      paramDetailLikePresenter.likeEventSubject = ((PublishSubject)localObject);
     }
     localObject = InjectionHelper.getByType(paramObject, DetailStatLogger.class);
     if (localObject == null) {

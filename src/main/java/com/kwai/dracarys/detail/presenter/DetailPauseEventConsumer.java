@@ -2,10 +2,10 @@ package com.kwai.dracarys.detail.presenter;
 
 import com.kwai.dracarys.detail.model.PlayOptions;
 
-import d.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 final class DetailPauseEventConsumer
-  implements g_2
+  implements Consumer
 {
   private final DetailPauseSwipeListener subscriber;
   

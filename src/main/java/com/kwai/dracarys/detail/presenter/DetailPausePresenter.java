@@ -28,7 +28,7 @@ public class DetailPausePresenter extends PresenterBase {
     @BindView(R.id.player_controller_layout)
     View mPlayerController;
 
-    d.a.n.e_2<PlayOptions> pauseEventSubject;
+    io.reactivex.subjects.PublishSubject<PlayOptions> pauseEventSubject;
     Reference<Boolean>                         controllerVisible;
     VideoPlayModule                                playerHelper;
     FeedInfo feedInfo;

@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import d.a.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Fills DetailPausePresenter's fields from the context. FeedInfo and VideoPlayModule are
@@ -67,7 +67,7 @@ public final class DetailPausePresenterInjector
     // unchanged.
     paramObject2 = InjectionHelper.getByName(paramObject2, "DETAIL_SCREEN_VISIBILITY_EVENT");
     if (paramObject2 != null) {
-      presenter.pauseEventSubject = ((e_2)paramObject2);
+      presenter.pauseEventSubject = ((PublishSubject)paramObject2);
     }
   }
   
@@ -121,7 +121,7 @@ public final class DetailPausePresenterInjector
     paramDetailPausePresenter.playerHelper = ((VideoPlayModule)localObject);
     localObject = InjectionHelper.getByName(paramObject, "DETAIL_SCREEN_VISIBILITY_EVENT");
     if (localObject != null) {
-      paramDetailPausePresenter.pauseEventSubject = ((e_2)localObject);
+      paramDetailPausePresenter.pauseEventSubject = ((PublishSubject)localObject);
     }
   }
   

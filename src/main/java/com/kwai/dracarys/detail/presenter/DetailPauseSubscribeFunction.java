@@ -1,9 +1,9 @@
 package com.kwai.dracarys.detail.presenter;
 
-import com.google.b.b.s;
+import com.google.common.base.Function;
 
 final class DetailPauseSubscribeFunction
-  implements s
+  implements Function
 {
   private final DetailPauseSwipeListener subscriber;
   
@@ -13,7 +13,7 @@ final class DetailPauseSubscribeFunction
   }
   
   /**
-   * Ignores its argument. Subscribes a new DetailPauseEventConsumer to the presenter's
+   * Ignores its argument. Subscribes a new DetailPauseEventConsumer to the presenter'Function
    * pauseEventSubject and returns what subscribe returns.
    */
   @Override

@@ -2,10 +2,10 @@ package com.kwai.dracarys.detail.presenter;
 
 import com.kwai.dracarys.user.User;
 
-import d.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 final class DetailPickerTipsFollowConsumer
-  implements g_2
+  implements Consumer
 {
   private final DetailPickerTipsPresenter presenter;
   

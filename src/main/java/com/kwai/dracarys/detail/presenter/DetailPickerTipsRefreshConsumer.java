@@ -1,9 +1,9 @@
 package com.kwai.dracarys.detail.presenter;
 
-import d.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 final class DetailPickerTipsRefreshConsumer
-  implements g_2
+  implements Consumer
 {
   private final DetailPickerTipsPresenter presenter;
   

@@ -33,8 +33,8 @@ public class DetailScreenPresenter extends PresenterBase {
     PagePresenterHost fragment;
     FeedInfo          feedInfo;
     List<SwipeListener> swipeListeners;
-    d.a.n.e_2<FeedConfig> eventSubject;
-    d.a.n.e_2<PlayOptions>       visibilitySubject;
+    io.reactivex.subjects.PublishSubject<FeedConfig> eventSubject;
+    io.reactivex.subjects.PublishSubject<PlayOptions>       visibilitySubject;
     @BindView(R.id.marquee_view) View mMarqueeView;
 
     /**

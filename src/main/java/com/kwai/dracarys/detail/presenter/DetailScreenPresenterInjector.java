@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import d.a.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Injects DetailScreenPresenter. Only FeedInfo is mandatory; every named key is optional.
@@ -41,7 +41,7 @@ public final class DetailScreenPresenterInjector
     // This is optional. When the lookup returns null, eventSubject keeps its previous value.
     Object localObject = InjectionHelper.getByName(paramObject2, "DETAIL_CHANGE_SCREEN_VISIBLE");
     if (localObject != null) {
-      presenter.eventSubject = ((e_2)localObject);
+      presenter.eventSubject = ((PublishSubject)localObject);
     }
     // FeedInfo is the one required value. A missing one throws IllegalArgumentException, with
     // eventSubject possibly already set.
@@ -62,7 +62,7 @@ public final class DetailScreenPresenterInjector
     }
     localObject = InjectionHelper.getByName(paramObject2, "DETAIL_SCREEN_VISIBILITY_EVENT");
     if (localObject != null) {
-      presenter.visibilitySubject = ((e_2)localObject);
+      presenter.visibilitySubject = ((PublishSubject)localObject);
     }
     // The context parameter is reused for the final lookup, and a null result leaves
     // swipeListeners unchanged.
@@ -106,7 +106,7 @@ public final class DetailScreenPresenterInjector
   {
     Object localObject = InjectionHelper.getByName(paramObject, "DETAIL_CHANGE_SCREEN_VISIBLE");
     if (localObject != null) {
-      paramDetailScreenPresenter.eventSubject = ((e_2)localObject);
+      paramDetailScreenPresenter.eventSubject = ((PublishSubject)localObject);
     }
     localObject = InjectionHelper.getByType(paramObject, FeedInfo.class);
     if (localObject == null) {
@@ -122,7 +122,7 @@ public final class DetailScreenPresenterInjector
     }
     localObject = InjectionHelper.getByName(paramObject, "DETAIL_SCREEN_VISIBILITY_EVENT");
     if (localObject != null) {
-      paramDetailScreenPresenter.visibilitySubject = ((e_2)localObject);
+      paramDetailScreenPresenter.visibilitySubject = ((PublishSubject)localObject);
     }
     localObject = InjectionHelper.getByName(paramObject, "DETAIL_ITEM_SELECT_LISTENERS");
     if (localObject != null) {

@@ -2,10 +2,10 @@ package com.kwai.dracarys.detail.presenter;
 
 import com.kwai.dracarys.detail.model.FeedConfig;
 
-import d.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 final class DetailScreenStateConsumer
-  implements g_2
+  implements Consumer
 {
   private final DetailScreenPresenter presenter;
   

@@ -2,7 +2,7 @@ package com.kwai.dracarys.detail.presenter;
 
 import com.kwai.dracarys.user.User;
 
-import d.a.f.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class FollowUserConsumer implements Consumer {
   private final DetailFollowButtonPresenter presenter;

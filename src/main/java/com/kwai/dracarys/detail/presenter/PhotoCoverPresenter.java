@@ -218,10 +218,10 @@ public class PhotoCoverPresenter extends PresenterBase {
         builder.scene = ImageScene.POSTER;
         ImageRequestListener mPosterViewListener = new ImageRequestListener(builder);
 
-        com.facebook.drawee.c.c_2<com.facebook.imagepipeline.i.f_2> reportImageRequestListener =
-                new com.facebook.drawee.c.c_2<com.facebook.imagepipeline.i.f_2>() {
+        com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> reportImageRequestListener =
+                new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
             @Override
-            public void a(String id, @Nullable com.facebook.imagepipeline.i.f_2 imageInfo, @Nullable Animatable anim) {
+            public void a(String id, @Nullable com.facebook.imagepipeline.image.ImageInfo imageInfo, @Nullable Animatable anim) {
                 super.a(id, imageInfo, anim);
                 onPosterImageSet();
             }
@@ -241,7 +241,7 @@ public class PhotoCoverPresenter extends PresenterBase {
             poserView.setAspectRatio(feedInfo.photo.video.coverInfo.getAspectRatioPrioritize());
         }
 
-        com.facebook.imagepipeline.m.d_2[] requests = ImageRequests.buildCoverRequests(feedInfo, null);
+        com.facebook.imagepipeline.request.ImageRequest[] requests = ImageRequests.buildCoverRequests(feedInfo, null);
         if (requests.length <= 0) {
             // Fallback key built from photoId, e.g. 42 gives "photo_thumb_42_ff". The requests are
             // sized to the feed's width and height.

@@ -7,7 +7,7 @@ import static android.view.View.SCALE_Y;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AnimationSet;
@@ -45,9 +45,9 @@ import java.util.List;
  * it.
  */
 public class PickPresenter extends PresenterBase {
-  @ag View pickCardLayout;
-  @ag View pickCard;
-  @ag View mHomeMineIcon;
+  @Nullable View pickCardLayout;
+  @Nullable View pickCard;
+  @Nullable View mHomeMineIcon;
   View mPickView;
   LottieAnimationView mPickViewAnimIcon;
   LottieAnimationView mPickStarAnimView;
@@ -55,9 +55,9 @@ public class PickPresenter extends PresenterBase {
   List<SwipeListener> swipeListeners;
   PagePresenterHost pageHost;
   DetailStatLogger detailLogger;
-  @ag String authorId;
+  @Nullable String authorId;
 
-  private d.a.c.c_2 pickDisposable;
+  private io.reactivex.disposables.Disposable pickDisposable;
 
   boolean actionPending;
   AnimatorSet pickAnimSet;

@@ -147,15 +147,15 @@ public class FeedInfo extends SyncableModel<FeedInfo> implements Serializable {
         if (replyToModel != null) {
             ReplyCommentInfo detailInfo = new ReplyCommentInfo();
             detailInfo.replyToCommentId = replyToModel.getId();
-            detailInfo.replyToTextInfo = replyToModel.getTextInfo();
+            detailInfo.replyToUser = replyToModel.getTextInfo();
             commentInfo = detailInfo;
         } else {
             commentInfo = new CommentInfo();
         }
-        commentInfo.author = CommentUtils.toCommentUser(KwaiApp.currentUser);
+        commentInfo.user = CommentUtils.toCommentUser(KwaiApp.currentUser);
         commentInfo.photoId = photo.photoId;
-        commentInfo.text = text;
-        commentInfo.createTime = System.currentTimeMillis();
+        commentInfo.content = text;
+        commentInfo.timestamp = System.currentTimeMillis();
 
         return new CommentModel(commentInfo);
     }

@@ -36,7 +36,7 @@ import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.widget.ListOperations;
 import com.velbeno.utility.ViewUtils;
 
-import d.a.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -64,7 +64,7 @@ public class CommentAdapter extends RecyclerAdapter {
     private FeedInfo feedInfo;
     private final CommentActionListener commentSource;
     private final CommentModel headerItem;
-    public e_2<ToggleOption> pageList;
+    public PublishSubject<ToggleOption> pageList;
     @Nullable
     private CommentModel pendingComment;
 
@@ -149,7 +149,7 @@ public class CommentAdapter extends RecyclerAdapter {
         this.headerItem = CommentModel.fromFeed(feedInfo);
     }
 
-    private void setPageList(e_2<ToggleOption> toggleOptioned)   {
+    private void setPageList(PublishSubject<ToggleOption> toggleOptioned)   {
       this.pageList = toggleOptioned;
     }
 

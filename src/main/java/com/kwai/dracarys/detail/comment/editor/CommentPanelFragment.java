@@ -58,7 +58,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import d.a.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.parceler.Parcels;
@@ -98,7 +98,7 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 	 * A set, so each host is notified at most once per call.
 	 */
 	private Set<CommentPresenter.CommentListHost> scrollListeners = new HashSet<>();
-	e_2<ToggleOption> detailEventSubject = e_2.cIb();
+	PublishSubject<ToggleOption> detailEventSubject = PublishSubject.create();
 
 	public CommentPanelFragment() {
 		super();

@@ -29,7 +29,7 @@ public class CommentMarqueeAvatarPresenter extends PresenterBase {
 
     FeedInfo feedInfo;
 
-    d.a.n.e_2<CommentHolder> detailEvents;
+    io.reactivex.subjects.PublishSubject<CommentHolder> detailEvents;
 
     @Override
     protected void onBind() {

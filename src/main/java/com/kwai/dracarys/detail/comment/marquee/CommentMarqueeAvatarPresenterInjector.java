@@ -44,7 +44,7 @@ public final class CommentMarqueeAvatarPresenterInjector implements MemberInject
         // Optional: when the name is absent, detailEvents keeps whatever value it held before.
         obj = InjectionHelper.getByName(source, "SLIDE_PLAY_SHOW_COMMENT_DIALOG");
         if (obj != null) {
-            presenter.detailEvents = (d.a.n.e_2) obj;
+            presenter.detailEvents = (io.reactivex.subjects.PublishSubject) obj;
         }
     }
 
@@ -81,7 +81,7 @@ public final class CommentMarqueeAvatarPresenterInjector implements MemberInject
         presenter.feedInfo = (FeedInfo) obj;
         obj = InjectionHelper.getByName(source, "SLIDE_PLAY_SHOW_COMMENT_DIALOG");
         if (obj != null) {
-            presenter.detailEvents = (d.a.n.e_2) obj;
+            presenter.detailEvents = (io.reactivex.subjects.PublishSubject) obj;
         }
     }
 

@@ -21,7 +21,7 @@ public class CommentMarqueeItemPresenter extends PresenterBase {
 
     CommentModel comment;
 
-    d.a.n.e_2<CommentHolder> detailEvents;
+    io.reactivex.subjects.PublishSubject<CommentHolder> detailEvents;
 
     @Override
     protected void onBind() {

@@ -36,7 +36,7 @@ public final class CommentMarqueeItemPresenterInjector implements MemberInjector
         // When the name is absent, detailEvents is left as it was rather than nulled.
         obj = InjectionHelper.getByName(source, "SLIDE_PLAY_SHOW_COMMENT_DIALOG");
         if (obj != null) {
-            presenter.detailEvents = (d.a.n.e_2) obj;
+            presenter.detailEvents = (io.reactivex.subjects.PublishSubject) obj;
         }
     }
 
@@ -66,7 +66,7 @@ public final class CommentMarqueeItemPresenterInjector implements MemberInjector
         presenter.comment = (CommentModel) obj;
         obj = InjectionHelper.getByName(source, "SLIDE_PLAY_SHOW_COMMENT_DIALOG");
         if (obj != null) {
-            presenter.detailEvents = (d.a.n.e_2) obj;
+            presenter.detailEvents = (io.reactivex.subjects.PublishSubject) obj;
         }
     }
 

@@ -72,7 +72,7 @@ public class CommentMarqueePresenter extends PresenterBase implements DefaultLif
 
     List<SwipeListener> swipeListeners;
 
-    d.a.n.e_2<PlayOptions> detailEventSubject;
+    io.reactivex.subjects.PublishSubject<PlayOptions> detailEventSubject;
 
     @Nullable
     DetailViewState sharedPools;

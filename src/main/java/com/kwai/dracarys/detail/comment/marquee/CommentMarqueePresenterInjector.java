@@ -71,7 +71,7 @@ public final class CommentMarqueePresenterInjector implements MemberInjector {
         // Absent names leave swipeListeners and detailEventSubject as they were.
         obj = InjectionHelper.getByName(source, "DETAIL_SCREEN_VISIBILITY_EVENT");
         if (obj != null) {
-            presenter.detailEventSubject = (d.a.n.e_2) obj;
+            presenter.detailEventSubject = (io.reactivex.subjects.PublishSubject) obj;
         }
     }
 
@@ -126,7 +126,7 @@ public final class CommentMarqueePresenterInjector implements MemberInjector {
         }
         obj = InjectionHelper.getByName(source, "DETAIL_SCREEN_VISIBILITY_EVENT");
         if (obj != null) {
-            presenter.detailEventSubject = (d.a.n.e_2) obj;
+            presenter.detailEventSubject = (io.reactivex.subjects.PublishSubject) obj;
         }
     }
 

@@ -4,7 +4,7 @@ import com.kwai.dracarys.detail.model.FeedConfig;
 import com.kwai.dracarys.detail.model.PlayOptions;
 import com.velbeno.utility.ThreadUtil;
 
-final class MarqueeEventConsumer implements d.a.f.g_2 {
+final class MarqueeEventConsumer implements io.reactivex.functions.Consumer {
 
     private final CommentMarqueePresenter presenter;
 

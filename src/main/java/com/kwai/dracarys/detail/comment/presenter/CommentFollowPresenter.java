@@ -2,7 +2,7 @@ package com.kwai.dracarys.detail.comment.presenter;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +33,7 @@ public class CommentFollowPresenter extends PresenterBase {
     TextView mNameView;
     @BindView(R.id.comment_follow_icon)
     LottieAnimationView mFollowIcon;
-    @ag
+    @Nullable
     FeedInfo feedInfo;
     private boolean animating;
 

@@ -1,7 +1,7 @@
 package com.kwai.dracarys.detail.comment.presenter;
 
-import android.support.annotation.au;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +17,7 @@ public class CommentFollowPresenter_ViewBinding implements Unbinder {
     /**
      * findRequiredView throws if comment_follow_frame is absent from the view.
      */
-    @au
+    @UiThread
     public CommentFollowPresenter_ViewBinding(final CommentFollowPresenter target, View source) {
         this.presenter = target;
         target.mFollowLayout = Utils.findRequiredView(source, R.id.comment_follow_frame, "field 'mFollowLayout'");
@@ -26,7 +26,7 @@ public class CommentFollowPresenter_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public final void unbind() {
         // Unbinding is allowed once; the presenter reference is cleared first, so a second call
         // throws.

@@ -22,7 +22,7 @@ public class CommentHotSubCountPresenter extends PresenterBase {
     CommentModel comment;
     CommentAdapter adapter;
     FeedInfo feedInfo;
-    d.a.n.e_2<ToggleOption> commentEvents;
+    io.reactivex.subjects.PublishSubject<ToggleOption> commentEvents;
 
     /**
      * Only rows whose comment has a parent set the text; otherwise the text is left as it was.

@@ -39,7 +39,7 @@ public final class CommentHotSubCountPresenterInjector implements MemberInjector
         Object commentEvents = InjectionHelper.getByName(source, "COMMENT_CLICK_MORE_EVENT");
         if (commentEvents != null) {
             // The stored value must be of this type, or the cast throws.
-            target.commentEvents = (d.a.n.e_2) commentEvents;
+            target.commentEvents = (io.reactivex.subjects.PublishSubject) commentEvents;
         }
     }
 
@@ -89,7 +89,7 @@ public final class CommentHotSubCountPresenterInjector implements MemberInjector
         target.feedInfo = (FeedInfo) obj3;
         Object commentEvents = InjectionHelper.getByName(source, "COMMENT_CLICK_MORE_EVENT");
         if (commentEvents != null) {
-            target.commentEvents = (d.a.n.e_2) commentEvents;
+            target.commentEvents = (io.reactivex.subjects.PublishSubject) commentEvents;
         }
     }
 

@@ -1,7 +1,7 @@
 package com.kwai.dracarys.detail.comment.presenter;
 
-import android.support.annotation.au;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +15,7 @@ public class CommentHotSubCountPresenter_ViewBinding implements Unbinder {
     private CommentHotSubCountPresenter presenter;
     private View clickView;
 
-    @au
+    @UiThread
     public CommentHotSubCountPresenter_ViewBinding(final CommentHotSubCountPresenter presenter, View source) {
         this.presenter = presenter;
         // One lookup serves both the field and the click handler, so the error message names both.
@@ -32,7 +32,7 @@ public class CommentHotSubCountPresenter_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public final void unbind() {
         CommentHotSubCountPresenter presenter = this.presenter;
         if (this.presenter != null) {

@@ -1,6 +1,6 @@
 package com.kwai.dracarys.detail.comment.presenter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import butterknife.BindView;
@@ -18,7 +18,7 @@ public class CommentItemLayoutPresenter extends PresenterBase {
     @BindView(R.id.comment_frame)
     View mFrameView;
     CommentModel comment;
-    @ag
+    @Nullable
     CommentActionListener listener;
 
     @Override

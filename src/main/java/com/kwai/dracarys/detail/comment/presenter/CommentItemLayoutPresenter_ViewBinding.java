@@ -1,7 +1,7 @@
 package com.kwai.dracarys.detail.comment.presenter;
 
-import android.support.annotation.au;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -12,7 +12,7 @@ import com.kwai.cosmicvideo.R;
 public class CommentItemLayoutPresenter_ViewBinding implements Unbinder {
     private CommentItemLayoutPresenter presenter;
 
-    @au
+    @UiThread
     public CommentItemLayoutPresenter_ViewBinding(CommentItemLayoutPresenter target, View source) {
         // findRequiredView throws if comment_frame is missing.
         this.presenter = target;
@@ -20,7 +20,7 @@ public class CommentItemLayoutPresenter_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public final void unbind() {
         // Unbinding is allowed once; a second call throws IllegalStateException.
         CommentItemLayoutPresenter target = this.presenter;

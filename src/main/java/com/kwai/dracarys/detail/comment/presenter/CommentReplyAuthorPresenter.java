@@ -18,10 +18,10 @@ import com.kwai.dracarys.AppStyles;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.comment.CommentActionListener;
 import com.kwai.dracarys.detail.comment.CommentModel;
-import com.kwai.dracarys.detail.comment.CommentUserHelper;
+import com.kwai.dracarys.detail.comment.CommentUtils;
 import com.kwai.dracarys.user.User;
 import com.kwai.dracarys.widget.IconSpanBuilder;
-import com.kwai.middleware.comment.model.SubComment;
+import com.kwai.middleware.comment.model.ReplyCommentInfo;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.dialog.UiHelper;
 import com.velbeno.gifshow.widget.CenteredImageSpan;
@@ -56,7 +56,7 @@ public class CommentReplyAuthorPresenter extends PresenterBase {
   }
 
   @Override protected void onBind() {
-    final User author = CommentUserHelper.getAuthor(comment);
+    final User author = CommentUtils.getCommentAuthor(comment);
     final String name = author.getName();
     SpannableStringBuilder nameBuilder = new SpannableStringBuilder(name);
     int nameEnd = name.length();
@@ -80,9 +80,9 @@ public class CommentReplyAuthorPresenter extends PresenterBase {
     // The target is the sub-comment's replyToUser if set, else the parent comment's author.
     // Responses that are not sub-comments have no target.
     User replyToUser = null;
-    if (comment.response instanceof SubComment) {
-      if (((SubComment) comment.response).replyToUser != null) {
-        replyToUser = CommentUserHelper.toUser(((SubComment) comment.response).replyToUser);
+    if (comment.response instanceof ReplyCommentInfo) {
+      if (((ReplyCommentInfo) comment.response).replyToUser != null) {
+        replyToUser = CommentUtils.toUser(((ReplyCommentInfo) comment.response).replyToUser);
       } else if (comment.hasParent()) {
         replyToUser = comment.parent.getAuthor();
       }

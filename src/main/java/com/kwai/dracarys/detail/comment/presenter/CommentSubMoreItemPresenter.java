@@ -42,7 +42,7 @@ public class CommentSubMoreItemPresenter extends PresenterBase
   CommentActionListener  commentHost;
   CommentAdapter commentListAdapter;
 
-  d.a.n.e_2<ToggleOption> foldEvents;
+  io.reactivex.subjects.PublishSubject<ToggleOption> foldEvents;
   FeedInfo feedInfo;
 
   @Override

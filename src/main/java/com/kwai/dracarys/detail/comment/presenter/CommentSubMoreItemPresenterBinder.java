@@ -76,7 +76,7 @@ public final class CommentSubMoreItemPresenterBinder implements MemberInjector {
     // object is of another type, the cast throws ClassCastException.
     Object foldEvents_ = InjectionHelper.getByName(source, "COMMENT_CLICK_MORE_EVENT");
     if (foldEvents_ != null) {
-      model.foldEvents = ((d.a.n.e_2) foldEvents_);
+      model.foldEvents = ((io.reactivex.subjects.PublishSubject) foldEvents_);
     }
   }
 
@@ -123,7 +123,7 @@ public final class CommentSubMoreItemPresenterBinder implements MemberInjector {
     model.feedInfo = feedInfo;
     Object foldEvents_ = InjectionHelper.getByName(source, "COMMENT_CLICK_MORE_EVENT");
     if (foldEvents_ != null) {
-      model.foldEvents = ((d.a.n.e_2) foldEvents_);
+      model.foldEvents = ((io.reactivex.subjects.PublishSubject) foldEvents_);
     }
   }
 

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 // Appends the loaded sub comments to the comment and refreshes the presenter.
-final class SubCommentLoadCallback implements d.a.f.g_2 {
+final class SubCommentLoadCallback implements io.reactivex.functions.Consumer {
     private final CommentModel comment;
     private final CommentSubMoreItemPresenter presenter;
 

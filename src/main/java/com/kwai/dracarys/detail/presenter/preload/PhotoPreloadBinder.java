@@ -5,7 +5,7 @@ import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 import com.smile.inject.api.member.Reference;
 
-import d.a.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -37,7 +37,7 @@ public final class PhotoPreloadBinder implements MemberInjector<PhotoPreloadPres
     }
     Object finder_pointEmitter = InjectionHelper.getByName(source, "DETAIL_PRELOAD_EVENT");
     if (finder_pointEmitter != null) {
-      target.pointEmitter = (e_2) finder_pointEmitter;
+      target.pointEmitter = (PublishSubject) finder_pointEmitter;
     }
   }
 
@@ -87,7 +87,7 @@ public final class PhotoPreloadBinder implements MemberInjector<PhotoPreloadPres
     }
     Object finder_pointEmitter = InjectionHelper.getByName(source, "DETAIL_PRELOAD_EVENT");
     if (finder_pointEmitter != null) {
-      target.pointEmitter = (e_2) finder_pointEmitter;
+      target.pointEmitter = (PublishSubject) finder_pointEmitter;
     }
   }
 

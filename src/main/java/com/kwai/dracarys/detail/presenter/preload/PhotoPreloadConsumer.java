@@ -2,7 +2,7 @@ package com.kwai.dracarys.detail.presenter.preload;
 
 import android.graphics.Point;
 
-import d.a.f.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Starts preloading only when the emitted point equals this presenter's current point. Other

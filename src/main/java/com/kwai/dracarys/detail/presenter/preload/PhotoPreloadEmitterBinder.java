@@ -7,7 +7,7 @@ import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 import com.smile.inject.api.member.Reference;
 
-import d.a.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -59,7 +59,7 @@ public final class PhotoPreloadEmitterBinder implements MemberInjector<PhotoPrel
     // points emitted here.
     Object finder_pointEmitter = InjectionHelper.getByName(source, "DETAIL_PRELOAD_EVENT");
     if (finder_pointEmitter != null) {
-      target.pointEmitter = (e_2) finder_pointEmitter;
+      target.pointEmitter = (PublishSubject) finder_pointEmitter;
     }
   }
 
@@ -126,7 +126,7 @@ public final class PhotoPreloadEmitterBinder implements MemberInjector<PhotoPrel
     target.playModule = (VideoPlayModule) finder_playModule;
     Object finder_pointEmitter = InjectionHelper.getByName(source, "DETAIL_PRELOAD_EVENT");
     if (finder_pointEmitter != null) {
-      target.pointEmitter = (e_2) finder_pointEmitter;
+      target.pointEmitter = (PublishSubject) finder_pointEmitter;
     }
   }
 

@@ -18,7 +18,7 @@ import com.kwai.player.cache.CacheListener;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.smile.inject.api.member.Reference;
 
-import d.a.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class PhotoPreloadEmitterPresenter extends PresenterBase {
 
   LinkedList<Point> preloadQueue;
 
-  e_2<Point> pointEmitter;
+  PublishSubject<Point> pointEmitter;
   List<SwipeListener> itemSelectListeners;
   @Nullable DetailViewState detailContext;
   Reference<Point> photoPoint;

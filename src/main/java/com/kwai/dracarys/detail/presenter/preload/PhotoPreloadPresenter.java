@@ -15,7 +15,7 @@ import com.kwai.player.cache.SwitchSource;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.smile.inject.api.member.Reference;
 
-import d.a.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.LinkedList;
 
@@ -29,7 +29,7 @@ public class PhotoPreloadPresenter extends PresenterBase {
 
   LinkedList<Point> preloadQueue;
 
-  e_2<Point> pointEmitter;
+  PublishSubject<Point> pointEmitter;
 
   Reference<Point> photoPoint;
   FeedInfo feedInfo;
