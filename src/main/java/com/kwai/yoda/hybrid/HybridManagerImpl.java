@@ -261,7 +261,7 @@ final class HybridManagerImpl extends HybridManager {
       sb.append(str2);
       sb.append(substring.substring(substring.lastIndexOf(46)));
       request.setDestinationFileName(sb.toString());
-      DownloadManager.getInstance().start(request, new DownloadCallback[]{new j$1(listener, file)});
+      DownloadManager.getInstance().start(request, new DownloadCallback[]{new PackageUnzipCallback(listener, file)});
   }
 
   final class HybridVersionItem implements Serializable {
