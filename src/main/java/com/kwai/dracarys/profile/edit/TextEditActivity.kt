@@ -13,11 +13,11 @@ import com.kuaishou.android.toast.ToastHelper
 import com.kwai.cosmicvideo.R
 import com.kwai.dracarys.KwaiApp
 import com.kwai.dracarys.utils.KeyboardUtils
-import com.kwai.dracarys.swipe.SwipeBackBaseActivity
+import com.kwai.dracarys.swipe.SwipeBaseActivity
 import com.kwai.dracarys.widget.TextWatcherAdapter
 import kotlinx.android.synthetic.main.activity_text_edit.*
 
-class TextEditActivity : SwipeBackBaseActivity() {
+class TextEditActivity : SwipeBaseActivity() {
     companion object {
         const val TYPE_INTRODUCTION = 0
         const val TYPE_NICKNAME = 1
@@ -130,7 +130,7 @@ class TextEditActivity : SwipeBackBaseActivity() {
         override fun handleLeftText(textView: TextView, s: CharSequence?) {
             val length = s?.length ?: 0
             // For example, 5 characters shows the format filled with 5 and 12.
-            textView.text = KwaiApp.appContext().getString(R.string.format_edit_text_length, length, maxLength)
+            textView.text = KwaiApp.getAppContext().getString(R.string.format_edit_text_length, length, maxLength)
         }
 
         override fun checkContent(content: String?): Boolean {
@@ -145,7 +145,7 @@ class TextEditActivity : SwipeBackBaseActivity() {
         }
 
         override fun initLeftText(textView: TextView) {
-            textView.setTextColor(ContextCompat.getColor(KwaiApp.appContext(), R.color.text_bold_black))
+            textView.setTextColor(ContextCompat.getColor(KwaiApp.getAppContext(), R.color.text_bold_black))
             textView.visibility = View.VISIBLE
         }
     }
