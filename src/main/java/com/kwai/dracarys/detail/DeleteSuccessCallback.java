@@ -2,8 +2,8 @@ package com.kwai.dracarys.detail;
 
 import com.kuaishou.android.toast.ToastHelper;
 import com.kwai.cosmicvideo.R;
-import com.kwai.dracarys.data.video.action.HomePhotoDeletedEvent;
-import com.kwai.dracarys.data.video.action.PhotoDeletedEvent;
+import com.kwai.dracarys.data.video.action.PhotoActionTwo;
+import com.kwai.dracarys.data.video.action.PhotoActionOne;
 import com.velbeno.gifshow.loading.ProgressDialog;
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,12 +24,12 @@ public final class DeleteSuccessCallback implements Consumer {
     // is closing.
     if (!owner.isFromHome()) {
       EventBus.getDefault()
-          .fc(new PhotoDeletedEvent(owner.photo.photoId, owner.position, owner.source));
+          .post(new PhotoActionOne(owner.photo.photoId, owner.position, owner.source));
       owner.activity.finish();
       return;
     }
     EventBus.getDefault()
-        .fc(new HomePhotoDeletedEvent(owner.photo.photoId, owner.position, owner.source));
+        .post(new PhotoActionTwo(owner.photo.photoId, owner.position, owner.source));
   }
 
   public DeleteSuccessCallback(PhotoDetailActions owner, ProgressDialog dialog) {

@@ -657,7 +657,7 @@ public final class DracarysVideoPlayer {
         if (!CollectionUtils.isEmpty(feedInfo.getMainMvUrls())) {
             return Observable.fromIterable(feedInfo.getMainMvUrls())
                     .any(CacheTaskManager::isFullyCached)
-                    .cBN();
+                    .blockingGet();
         } else {
             return false;
         }
@@ -671,7 +671,7 @@ public final class DracarysVideoPlayer {
             return Observable.fromIterable(feedInfo.getMainMvUrls())
                     .filter(CacheTaskManager::isFullyCached)
                     .toList()
-                    .cBN();
+                    .blockingGet();
         } else {
             return null;
         }
@@ -681,7 +681,7 @@ public final class DracarysVideoPlayer {
         if (!CollectionUtils.isEmpty(feedInfo.getMainMvUrls())) {
             return Observable.fromIterable(feedInfo.getMainMvUrls())
                     .any(CacheTaskManager::isFullyCached)
-                    .cBN();
+                    .blockingGet();
         } else {
             return false;
         }
@@ -692,7 +692,7 @@ public final class DracarysVideoPlayer {
             return Observable.fromIterable(feedInfo.getMainMvUrls())
                     .filter(CacheTaskManager::isFullyCached)
                     .toList()
-                    .cBN();
+                    .blockingGet();
         } else {
             return null;
         }
@@ -707,7 +707,7 @@ public final class DracarysVideoPlayer {
             return Observable.fromIterable(urls)
                     .filter(CacheTaskManager::isFullyCached)
                     .toList()
-                    .cBN();
+                    .blockingGet();
         } else {
             return null;
         }

@@ -27,7 +27,7 @@ final class OperateSuccessTask implements Runnable {
         ProgressDialog dialog = this.dialog;
         // The event carries the photo id, position and source of the enclosing operation.
         EventBus.getDefault()
-                .fc(new PhotoActionEvent(callback.outer.photo.photoId, callback.outer.position, callback.outer.source));
+                .post(new PhotoActionEvent(callback.outer.photo.photoId, callback.outer.position, callback.outer.source));
         dialog.dismissAllowingStateLoss();
         ToastHelper.showToast(R.string.operate_success);
     }

@@ -18,17 +18,17 @@ import com.kwai.cache.OfflineCacheTask;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.HomeActivity;
 import com.kwai.dracarys.KwaiApp;
-import com.kwai.dracarys.data.video.action.HomePhotoDeletedEvent;
-import com.kwai.dracarys.data.video.action.PhotoDeletedEvent;
-import com.kwai.dracarys.data.video.action.PhotoNoInterestEvent;
+import com.kwai.dracarys.data.video.action.PhotoActionTwo;
+import com.kwai.dracarys.data.video.action.PhotoActionOne;
+import com.kwai.dracarys.data.video.action.PhotoActionThree;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.data.video.model.Photo;
 import com.kwai.dracarys.h5.YodaAppWebViewActivity;
 import com.kwai.dracarys.h5.d.ReportUrls;
 import com.kwai.dracarys.home.MyProfileVideoPlayActivity;
 import com.kwai.dracarys.json.JsonHelper;
-import com.kwai.dracarys.like.LikeAction;
-import com.kwai.dracarys.like.target.LikeTarget;
+import com.kwai.dracarys.interact.LikeAction;
+import com.kwai.dracarys.interact.like.LikeTarget;
 import com.kwai.dracarys.passport.loginguard.LoginHelper;
 import com.kwai.dracarys.util.PermissionUtils;
 import com.kwai.dracarys.analytics.StatParamsFactory;
@@ -300,7 +300,7 @@ public final class PhotoDetailActions {
                 mainHandler.post(() -> {
                   // The event carries position and source so listeners can drop the photo from the
                   // right list.
-                  EventBus.getDefault().fc(new PhotoNoInterestEvent(photo.photoId, position, source));
+                  EventBus.getDefault().post(new PhotoActionThree(photo.photoId, position, source));
                   dialog.dismissAllowingStateLoss();
                   ToastHelper.showInfo(R.string.operate_success);
                 });
@@ -328,10 +328,10 @@ public final class PhotoDetailActions {
     // The home screen stays open and gets HomePhotoDeletedEvent. Any other screen is notified with
     // PhotoDeletedEvent and then finished.
     if (!isFromHome()) {
-      EventBus.getDefault().fc(new PhotoDeletedEvent(photo.photoId, position, source));
+      EventBus.getDefault().post(new PhotoActionOne(photo.photoId, position, source));
       activity.finish();
     } else {
-      EventBus.getDefault().fc(new HomePhotoDeletedEvent(photo.photoId, position, source));
+      EventBus.getDefault().post(new PhotoActionTwo(photo.photoId, position, source));
     }
   }
 

@@ -105,13 +105,13 @@ public class DetailFollowButtonPresenter extends PresenterBase {
   }
 
   final void showFollowButton() {
-    mDetaileFollowAnim.Hu();
+    mDetaileFollowAnim.removeAllAnimatorListeners();
     if (avatarAnimator != null) {
       avatarAnimator.cancel();
       avatarAnimator = null;
     }
 
-    mDetaileFollowAnim.Ht();
+    mDetaileFollowAnim.cancelAnimation();
     mDetaileFollowAnim.setVisibility(View.GONE);
 
     mFollowIcon.setVisibility(View.VISIBLE);
@@ -187,8 +187,8 @@ public class DetailFollowButtonPresenter extends PresenterBase {
     mDetaileFollowAnim.clearAnimation();
     mDetaileFollowAnim.setAnimation(R.raw.detail_right_follow_anim);
 
-    mDetaileFollowAnim.Ht();
-    mDetaileFollowAnim.Hu();
+    mDetaileFollowAnim.cancelAnimation();
+    mDetaileFollowAnim.removeAllAnimatorListeners();
     mDetaileFollowAnim.setSpeed(1.2f);
     mDetaileFollowAnim.setProgress(0);
     mDetaileFollowAnim.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class DetailFollowButtonPresenter extends PresenterBase {
 
       @Override
       public void onAnimationEnd(Animator animation) {
-        mDetaileFollowAnim.Ht();
+        mDetaileFollowAnim.cancelAnimation();
         followInProgress = false;
       }
 
@@ -213,7 +213,7 @@ public class DetailFollowButtonPresenter extends PresenterBase {
       }
     });
 
-    mDetaileFollowAnim.Hq();
+    mDetaileFollowAnim.playAnimation();
   }
 
   private void startAvatarSlide() {

@@ -81,7 +81,7 @@ public class DetailLikePresenter extends PresenterBase implements DetailGestureL
                 for (int i = 0; i < DetailLikePresenter.this.mLikeImageContainer.getChildCount(); ++i) {
                     if (DetailLikePresenter.this.mLikeImageContainer.getChildAt(i) instanceof LottieAnimationView &&
                             ((LottieAnimationView) DetailLikePresenter.this.mLikeImageContainer.getChildAt(i)).isAnimating()) {
-                        ((LottieAnimationView) DetailLikePresenter.this.mLikeImageContainer.getChildAt(i)).Hu();
+                        ((LottieAnimationView) DetailLikePresenter.this.mLikeImageContainer.getChildAt(i)).removeAllAnimatorListeners();
                     }
                 }
             }
@@ -100,7 +100,7 @@ public class DetailLikePresenter extends PresenterBase implements DetailGestureL
     public DetailLikePresenter() {
         // Candidate tilts for a heart placed at a touch point; one is picked at random for each
         // heart.
-        this.rotationAngles = (List<Integer>) io.reactivex.Observable.range(-20, 40).toList().cBN();
+        this.rotationAngles = (List<Integer>) io.reactivex.Observable.range(-20, 40).toList().blockingGet();
         this.recycledViews = new LinkedList<LottieAnimationView>();
     }
 
@@ -197,8 +197,8 @@ public class DetailLikePresenter extends PresenterBase implements DetailGestureL
         LottieAnimationView view = recycledViews.pollFirst();
         if (view == null) {
             view = new LottieAnimationView(getActivity());
-            view.Hm();
-            view.bB(true);
+            view.useHardwareAcceleration();
+            view.enableMergePathsForKitKatAndAbove(true);
             view.setSpeed(1.2F);
             mLikeImageContainer.addView(view, new RelativeLayout.LayoutParams(likeViewSize, likeViewSize));
         }
@@ -224,15 +224,15 @@ public class DetailLikePresenter extends PresenterBase implements DetailGestureL
         }
 
         view.setLayoutParams(lp);
-        view.Ht();
-        view.Hu();
+        view.cancelAnimation();
+        view.removeAllAnimatorListeners();
         // Stays INVISIBLE until DetailLikeAnimatorListener.onAnimationStart shows it.
         view.setVisibility(4);
         view.setAnimation(R.raw.detail_center_like_anim);
         // The listener removes itself at animation end, so a reused view does not collect
         // listeners.
         view.addAnimatorListener(new DetailLikeAnimatorListener(this, view));
-        view.Hq();
+        view.playAnimation();
 
         DetailStatLogger.reportLikeClick(x, y, feedInfo, getActivity());
         return true;
@@ -272,8 +272,8 @@ public class DetailLikePresenter extends PresenterBase implements DetailGestureL
         LottieAnimationView view = recycledViews.pollFirst();
         if (view == null) {
             view = new LottieAnimationView(getActivity());
-            view.Hm();
-            view.bB(true);
+            view.useHardwareAcceleration();
+            view.enableMergePathsForKitKatAndAbove(true);
             view.setSpeed(1.2F);
             mLikeImageContainer.addView(view, new RelativeLayout.LayoutParams(likeViewSize, likeViewSize));
         }
@@ -301,12 +301,12 @@ public class DetailLikePresenter extends PresenterBase implements DetailGestureL
      * Show the like animation with proper resources
      */
     private void prepareLikeView(LottieAnimationView likeView) {
-        likeView.Ht();
-        likeView.Hu();
+        likeView.cancelAnimation();
+        likeView.removeAllAnimatorListeners();
         likeView.setVisibility(4);
         likeView.setAnimation(R.raw.detail_center_like_anim);
         likeView.addAnimatorListener(new DetailLikeAnimatorListener(this, likeView));
-        likeView.Hq();
+        likeView.playAnimation();
     }
 
     private boolean isWithinJumpTapTimeout() {

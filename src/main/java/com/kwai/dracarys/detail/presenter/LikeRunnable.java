@@ -1,10 +1,10 @@
 package com.kwai.dracarys.detail.presenter;
 
-import com.kwai.dracarys.interact.InteractType;
+import com.kwai.dracarys.interact.LikeAction;
 import com.kwai.dracarys.interact.like.LikeModel;
-import com.kwai.dracarys.interact.like.LikeModel$1;
-import com.kwai.dracarys.interact.like.TargetType;
-import com.kwai.dracarys.log.util.FeedLogUtils;
+import com.kwai.dracarys.interact.like.LikeResultCallback;
+import com.kwai.dracarys.interact.like.LikeTarget;
+import com.kwai.dracarys.analytics.StatParamsFactory;
 import com.kwai.middleware.InteractModule;
 
 /**
@@ -15,12 +15,12 @@ final class LikeRunnable implements Runnable {
 
     @Override
     public void run() {
-        LikeModel likeModel = presenter.likeModel;
+        LikeModel likeModel = presenter.likeRequester;
         if (!likeModel.feedInfo.isLiked()) {
-            // The result is handed to a LikeModel$1 built on the same LikeModel.
+            // The result is handed to a LikeResultCallback built on the same LikeModel.
             InteractModule.forBizId("video").getInteractApi()
-                    .add(likeModel.feedInfo.photo.photoId, InteractType.LIKE.value, TargetType.VIDEO.value,
-                    FeedLogUtils.buildLogParams(likeModel.feedInfo), new LikeModel$1(likeModel));
+                    .add(likeModel.feedInfo.photo.photoId, LikeAction.LIKE.value, LikeTarget.VIDEO.value,
+                    StatParamsFactory.getExtraParams(likeModel.feedInfo), new LikeResultCallback(likeModel));
         }
     }
 

@@ -33,7 +33,7 @@ final class PickIconListener extends AnimatorListenerAdapter {
     // Only an unpick run finishes here. A pick run is finished by PickStarListener.
     if (pickedAtStart) {
       presenter.showUnpicked();
-      presenter.mPickViewAnimIcon.Ht();
+      presenter.mPickViewAnimIcon.cancelAnimation();
       presenter.actionPending = false;
     }
   }

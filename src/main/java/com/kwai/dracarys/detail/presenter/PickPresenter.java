@@ -77,7 +77,7 @@ public class PickPresenter extends PresenterBase {
       // photo, and only when the picked state differs from the snapshot taken in onBind.
       if (isOwnPhoto()) {
         if (wasPicked != isPicked()) {
-          EventBus.getDefault().fc(new LabelPair(feedInfo.author.userId, feedInfo.getPhotoId()));
+          EventBus.getDefault().post(new LabelPair(feedInfo.author.userId, feedInfo.getPhotoId()));
         }
       }
     }
@@ -150,26 +150,26 @@ public class PickPresenter extends PresenterBase {
     mPickViewAnimIcon.clearAnimation();
     mPickViewAnimIcon.setAnimation(pickAnimOpen ? R.raw.cancel_pick_anim : R.raw.pick_anim);
     mPickViewAnimIcon.setSpeed(1.5f);
-    mPickViewAnimIcon.Hm();
-    mPickViewAnimIcon.bB(true);
-    mPickViewAnimIcon.Ht();
-    mPickViewAnimIcon.Hu();
+    mPickViewAnimIcon.useHardwareAcceleration();
+    mPickViewAnimIcon.enableMergePathsForKitKatAndAbove(true);
+    mPickViewAnimIcon.cancelAnimation();
+    mPickViewAnimIcon.removeAllAnimatorListeners();
     mPickViewAnimIcon.setProgress(0);
     mPickViewAnimIcon.setVisibility(View.VISIBLE);
     mPickViewAnimIcon.addAnimatorListener(new PickIconListener(this, pickAnimOpen));
-    mPickViewAnimIcon.Hq();
+    mPickViewAnimIcon.playAnimation();
 
     // The star burst plays only when picking.
     if (!pickAnimOpen) {
-      mPickStarAnimView.Hm();
-      mPickStarAnimView.bB(true);
+      mPickStarAnimView.useHardwareAcceleration();
+      mPickStarAnimView.enableMergePathsForKitKatAndAbove(true);
       mPickStarAnimView.setSpeed(1.5f);
-      mPickStarAnimView.Ht();
-      mPickStarAnimView.Hu();
+      mPickStarAnimView.cancelAnimation();
+      mPickStarAnimView.removeAllAnimatorListeners();
       mPickStarAnimView.setProgress(0);
       mPickStarAnimView.setVisibility(View.VISIBLE);
       mPickStarAnimView.addAnimatorListener(new PickStarListener(this));
-      mPickStarAnimView.Hq();
+      mPickStarAnimView.playAnimation();
     }
 
     // Nothing above changes feedInfo, so this matches pickAnimOpen.
@@ -436,11 +436,11 @@ public class PickPresenter extends PresenterBase {
     pickCardLayout = getActivity().findViewById(R.id.pick_anim_card_layout);
     pickCard = getActivity().findViewById(R.id.pick_anim_card);
     mHomeMineIcon = getActivity().findViewById(R.id.home_mine_icon);
-    mPickView = pageHost.getFragment().lE().getView().findViewById(R.id.pick_view);
-    mPickViewAnimIcon = (LottieAnimationView) pageHost.getFragment().lE()
+    mPickView = pageHost.getFragment().getParentFragment().getView().findViewById(R.id.pick_view);
+    mPickViewAnimIcon = (LottieAnimationView) pageHost.getFragment().getParentFragment()
         .getView()
         .findViewById(R.id.pick_view_anim_icon);
-    mPickStarAnimView = (LottieAnimationView) pageHost.getFragment().lE()
+    mPickStarAnimView = (LottieAnimationView) pageHost.getFragment().getParentFragment()
         .getView()
         .findViewById(R.id.pick_star_anim_view);
     swipeListeners.add(swipeListener);
@@ -492,25 +492,25 @@ public class PickPresenter extends PresenterBase {
     mPickViewAnimIcon.clearAnimation();
     mPickViewAnimIcon.setAnimation(pickAnimOpen ? R.raw.cancel_pick_anim : R.raw.pick_anim);
     mPickViewAnimIcon.setSpeed(1.5f);
-    mPickViewAnimIcon.Hm();
-    mPickViewAnimIcon.bB(true);
-    mPickViewAnimIcon.Ht();
-    mPickViewAnimIcon.Hu();
+    mPickViewAnimIcon.useHardwareAcceleration();
+    mPickViewAnimIcon.enableMergePathsForKitKatAndAbove(true);
+    mPickViewAnimIcon.cancelAnimation();
+    mPickViewAnimIcon.removeAllAnimatorListeners();
     mPickViewAnimIcon.setProgress(0);
     mPickViewAnimIcon.setVisibility(View.VISIBLE);
     mPickViewAnimIcon.addAnimatorListener(new PickIconListener(this, pickAnimOpen));
-    mPickViewAnimIcon.Hq();
+    mPickViewAnimIcon.playAnimation();
 
     if (!pickAnimOpen) {
-      mPickStarAnimView.Hm();
-      mPickStarAnimView.bB(true);
+      mPickStarAnimView.useHardwareAcceleration();
+      mPickStarAnimView.enableMergePathsForKitKatAndAbove(true);
       mPickStarAnimView.setSpeed(1.5f);
-      mPickStarAnimView.Ht();
-      mPickStarAnimView.Hu();
+      mPickStarAnimView.cancelAnimation();
+      mPickStarAnimView.removeAllAnimatorListeners();
       mPickStarAnimView.setProgress(0);
       mPickStarAnimView.setVisibility(View.VISIBLE);
       mPickStarAnimView.addAnimatorListener(new PickStarListener(this));
-      mPickStarAnimView.Hq();
+      mPickStarAnimView.playAnimation();
     }
   }
 
@@ -527,15 +527,15 @@ public class PickPresenter extends PresenterBase {
   }
 
   private void playStarAnimation() {
-    mPickStarAnimView.Hm();
-    mPickStarAnimView.bB(true);
+    mPickStarAnimView.useHardwareAcceleration();
+    mPickStarAnimView.enableMergePathsForKitKatAndAbove(true);
     mPickStarAnimView.setSpeed(1.5f);
-    mPickStarAnimView.Ht();
-    mPickStarAnimView.Hu();
+    mPickStarAnimView.cancelAnimation();
+    mPickStarAnimView.removeAllAnimatorListeners();
     mPickStarAnimView.setProgress(0);
     mPickStarAnimView.setVisibility(View.VISIBLE);
     mPickStarAnimView.addAnimatorListener(new PickStarListener(this));
-    mPickStarAnimView.Hq();
+    mPickStarAnimView.playAnimation();
   }
 
   /**
@@ -546,9 +546,9 @@ public class PickPresenter extends PresenterBase {
     mPickView.setBackgroundResource(R.drawable.picked_btn);
     mPickView.setVisibility(View.VISIBLE);
     mPickView.setEnabled(true);
-    mPickViewAnimIcon.Ht();
+    mPickViewAnimIcon.cancelAnimation();
     mPickViewAnimIcon.setVisibility(View.GONE);
-    mPickStarAnimView.Ht();
+    mPickStarAnimView.cancelAnimation();
     mPickStarAnimView.setVisibility(View.GONE);
     actionPending = false;
   }
@@ -560,11 +560,11 @@ public class PickPresenter extends PresenterBase {
     mPickView.setBackgroundResource(R.drawable.pick_btn);
     mPickView.setVisibility(View.VISIBLE);
     mPickView.setEnabled(true);
-    mPickViewAnimIcon.Hu();
-    mPickViewAnimIcon.Ht();
+    mPickViewAnimIcon.removeAllAnimatorListeners();
+    mPickViewAnimIcon.cancelAnimation();
     mPickViewAnimIcon.setVisibility(View.GONE);
-    mPickStarAnimView.Hu();
-    mPickStarAnimView.Ht();
+    mPickStarAnimView.removeAllAnimatorListeners();
+    mPickStarAnimView.cancelAnimation();
     mPickStarAnimView.setVisibility(View.GONE);
     actionPending = false;
   }

@@ -22,7 +22,7 @@ final class PickStarListener extends AnimatorListenerAdapter {
 
   @Override
   public final void onAnimationEnd(Animator animator) {
-    presenter.mPickStarAnimView.Ht();
+    presenter.mPickStarAnimView.cancelAnimation();
     presenter.actionPending = false;
     presenter.showPicked();
   }

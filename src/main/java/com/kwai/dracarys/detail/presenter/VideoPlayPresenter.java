@@ -176,7 +176,7 @@ public class VideoPlayPresenter extends PresenterBase implements DefaultLifecycl
         isLoginChecked = DetailConfig.isLoggedIn();
         BaseActivity activity = (BaseActivity) getActivity();
         // Paired with the b(this) call in onUnbind.
-        activity.aA().a(this);
+        activity.getLifecycle().addObserver(this);
         Logger.d(TAG, "onBind photoId:" + feedInfo.photo.photoId);
         crossSwipeListeners.add(crossSwipeCallback);
     }
@@ -247,7 +247,7 @@ public class VideoPlayPresenter extends PresenterBase implements DefaultLifecycl
         playModule.release();
         crossSwipeListeners.remove(crossSwipeCallback);
         BaseActivity activity = (BaseActivity) getActivity();
-        activity.aA().b(this);
+        activity.getLifecycle().removeObserver(this);
         super.onUnbind();
     }
 

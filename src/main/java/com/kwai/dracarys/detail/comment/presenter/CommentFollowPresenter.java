@@ -128,8 +128,8 @@ public class CommentFollowPresenter extends PresenterBase {
      */
     final void showFollowFrame() {
         animating = false;
-        mFollowIcon.Hu();
-        mFollowIcon.Ht();
+        mFollowIcon.removeAllAnimatorListeners();
+        mFollowIcon.cancelAnimation();
 
         mFollowLayout.setVisibility(View.VISIBLE);
         mFollowLayout.setEnabled(true);
@@ -165,7 +165,7 @@ public class CommentFollowPresenter extends PresenterBase {
         mFollowIcon.a(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animation) {
-                mFollowIcon.Ht();
+                mFollowIcon.cancelAnimation();
                 // hideFollowFrame also clears animating.
                 hideFollowFrame();
             }
@@ -186,7 +186,7 @@ public class CommentFollowPresenter extends PresenterBase {
                 animating = false;
             }
         });
-        mFollowIcon.Hq();
+        mFollowIcon.playAnimation();
     }
 
     /**

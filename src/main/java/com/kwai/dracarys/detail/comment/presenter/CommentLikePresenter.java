@@ -247,8 +247,8 @@ public class CommentLikePresenter extends PresenterBase {
     mLikeView.setSelected(true);
     mLikeCount.setSelected(true);
     if (mLikeAnimView != null) {
-      mLikeAnimView.Hu();
-      mLikeAnimView.Ht();
+      mLikeAnimView.removeAllAnimatorListeners();
+      mLikeAnimView.cancelAnimation();
       mLikeAnimView.setVisibility(View.GONE);
     }
     animating = false;
@@ -259,8 +259,8 @@ public class CommentLikePresenter extends PresenterBase {
     mLikeView.setSelected(false);
     mLikeCount.setSelected(false);
     if (mLikeAnimView != null) {
-      mLikeAnimView.Hu();
-      mLikeAnimView.Ht();
+      mLikeAnimView.removeAllAnimatorListeners();
+      mLikeAnimView.cancelAnimation();
       mLikeAnimView.setVisibility(View.GONE);
     }
     animating = false;
@@ -303,7 +303,7 @@ public class CommentLikePresenter extends PresenterBase {
     mLikeAnimView.clearAnimation();
     mLikeAnimView.setAnimation(liked
         ? R.raw.slide_play_comment_like_anim : R.raw.slide_play_comment_unlike_anim);
-    mLikeAnimView.Ht();
+    mLikeAnimView.cancelAnimation();
     mLikeAnimView.setProgress(0);
     // The view stays invisible until the animation starts, then swaps places with the static icon.
     mLikeAnimView.setVisibility(View.INVISIBLE);
@@ -333,7 +333,7 @@ public class CommentLikePresenter extends PresenterBase {
         animating = false;
       }
     });
-    mLikeAnimView.Hq();
+    mLikeAnimView.playAnimation();
   }
 
   /**
@@ -359,7 +359,7 @@ public class CommentLikePresenter extends PresenterBase {
     RxHelper.dispose(observeDisposable);
 
     if (mLikeAnimView != null && mLikeAnimView.isAnimating()) {
-      mLikeAnimView.Hu();
+      mLikeAnimView.removeAllAnimatorListeners();
     }
   }
 
