@@ -7,7 +7,7 @@ import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.analytics.StatParamsFactory;
 import com.kwai.dracarys.passport.loginguard.LoginHelper;
-import com.kwai.middleware.comment.CommentApiProvider;
+import com.kwai.middleware.comment.CommentApi;
 import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.gifshow.loading.ProgressDialog;
 
@@ -43,7 +43,7 @@ final class CommentMenuClickListener implements DialogInterface.OnClickListener 
           // the error handler receive the dialog so either can close it.
           runner.setCancelable(false);
           runner.show(presenter.recyclerFragment.getFragmentManager(), "runner");
-          CommentApiProvider.getApi("video")
+          CommentApi.get("video")
               .deleteComment(comment.getId(), StatParamsFactory.getExtraParams(presenter.feedInfo))
               .subscribe(new DeleteResultConsumer(presenter, comment, runner),
                   new CommentPresenter.DeleteErrorConsumer(presenter, activity, runner, comment));

@@ -612,14 +612,14 @@ public final class CommentPresenter implements CommentActionListener {
     return true;
   }
 
-  private class CommentMenuClickListener implements MenuItemClickListener {
+  private class CommentMenuClickListener implements DialogInterface.OnClickListener {
     CommentMenuClickListener(CommentModel comment) {
       this.comment = comment;
     }
 
     @Override
-    public void onClick(ListDialogBuilder.ListItem item) {
-      onMoreItemClick(comment, item.getContentResIdentifier());
+    public void onClick(DialogInterface dialog, int which) {
+      onMoreItemClick(comment, which);
     }
 
     private final CommentModel comment;

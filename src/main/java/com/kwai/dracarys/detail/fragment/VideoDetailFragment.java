@@ -43,7 +43,7 @@ import com.kwai.dracarys.home.CrossSwipeChildItemFragment;
 import com.kwai.dracarys.home.VideoPlayActivity;
 import com.kwai.dracarys.message.inbox.Toggle;
 import com.kwai.kanas.interfaces.Page;
-import com.kwai.middleware.comment.CommentCenter;
+import com.kwai.middleware.comment.CommentRequest;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.smile.gifmaker.mvps.presenter.PresenterLifecycle;
 
@@ -128,7 +128,7 @@ public class VideoDetailFragment extends CrossSwipeChildItemFragment {
         }
         if (feedInfo != null && feedInfo.photo != null) {
             // The comment source is keyed by the photo id under the "video" biz.
-            videoDataSource = new CommentDataSource<>(CommentCenter.forBiz("video").forSubject(feedInfo.photo.photoId));
+            videoDataSource = new CommentDataSource<>(CommentRequest.forBiz("video").withPhotoId(feedInfo.photo.photoId));
             commentRefresher = new CommentLoaderPageList(videoDataSource);
             detailModel = new VideoPlayModule(feedInfo);
             // The context copies the data source, refresher and model references, so they must
@@ -153,15 +153,15 @@ public class VideoDetailFragment extends CrossSwipeChildItemFragment {
 
     private void initDetailContext() {
         detailContext = new DetailContext();
-        detailContext.fragment = this;
+        detailContext.pagePresenterHost = this;
         detailContext.feedInfo = feedInfo;
-        detailContext.pageCode = getPageCode();
+        detailContext.pageName = getPageCode();
         detailContext.extras = getPageParams();
-        detailContext.indexPoint = indexPoint;
-        detailContext.detailModel = detailModel;
-        detailContext.videoDataSource = videoDataSource;
-        detailContext.commentRefresher = commentRefresher;
-        detailContext.commentFragment = new CommentPanelFragment();
+        detailContext.photoPoint = indexPoint;
+        detailContext.videoPlayModule = detailModel;
+        detailContext.commentDataSource = videoDataSource;
+        detailContext.commentPageList = commentRefresher;
+        detailContext.commentPanelFragment = new CommentPanelFragment();
 
         detailContext.photoIndex = horizontalIndex;
         detailContext.photoPosition = verticalIndex;

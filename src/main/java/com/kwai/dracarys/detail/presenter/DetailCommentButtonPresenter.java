@@ -369,7 +369,7 @@ public class DetailCommentButtonPresenter
     final void openComment() {
         // Refreshes only when the list is empty and not already loading, so repeated opens do not
         // reload.
-        if (commentListModel.isEmpty() && !commentListModel.loading) {
+        if (commentListModel.isEmpty() && !commentListModel.isLoading()) {
             commentListModel.refresh();
         }
         if (commentFragment.isAdded()) {

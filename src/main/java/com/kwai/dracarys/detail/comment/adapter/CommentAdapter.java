@@ -157,7 +157,7 @@ public class CommentAdapter extends RecyclerAdapter {
         return this.commentSource;
     }
 
-    private CommentModel getPendingComment() {
+    public final CommentModel getPendingComment() {
         return this.pendingComment;
     }
 

@@ -416,7 +416,7 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 	final void expandCommentIfAllowed() {
 		if (this.isCommentAllowed()) {
 			((CommentAdapter) this.getAdapter()).getCommentSource()
-					.addPendingComment(this.comment, true);
+					.replyToComment(this.comment, true);
 		}
 
 	}

@@ -6,7 +6,7 @@ import com.smile.common.inject.binder.core.BinderFactory;
 import com.smile.common.inject.binder.core.Binders;
 import com.smile.common.inject.binder.core.ValueAccessor;
 
-import rx.core.subjects.EventSubject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Binds a CommentPanelFragment. The cached delegate binder runs first, then the event subject and
@@ -26,15 +26,15 @@ public final class CommentPresenter implements Binder2 {
         context.put("COMMENT_CLICK_MORE_EVENT", new ValueAccessor() {
             @Override
             public void set(Object v) {
-                EventSubject subject = (EventSubject) v;
+                PublishSubject subject = (PublishSubject) v;
                 this.setEventSubject(subject);
             }
 
-            private void setEventSubject(EventSubject subject) {
+            private void setEventSubject(PublishSubject subject) {
                 panel.detailEventSubject = subject;
             }
 
-            private EventSubject getEventSubject() {
+            private PublishSubject getEventSubject() {
                 return panel.detailEventSubject;
             }
 

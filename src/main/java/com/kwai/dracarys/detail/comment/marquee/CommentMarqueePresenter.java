@@ -352,7 +352,7 @@ public class CommentMarqueePresenter extends PresenterBase implements DefaultLif
 
             @Override
             public void onFinishLoading(boolean isNewRequest, boolean hasMore) {
-                final List<CommentModel> loadedComments = commentsSource.getComments();
+                final List<CommentModel> loadedComments = commentsSource.getItems();
                 // Only the first non-empty load is used; hasLoadedExtra blocks later pages until
                 // reset().
                 if (CollectionUtils.isEmpty(loadedComments) || hasLoadedExtra) {

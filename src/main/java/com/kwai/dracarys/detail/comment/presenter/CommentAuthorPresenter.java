@@ -64,7 +64,7 @@ public class CommentAuthorPresenter extends PresenterBase {
         @Override
         public final void onClick(View view) {
             if (CommentAuthorPresenter.this.actionListener != null && CommentAuthorPresenter.this.commentData.getAuthor() != null) {
-                CommentAuthorPresenter.this.actionListener.onUserClick(CommentAuthorPresenter.this.commentData.getAuthor());
+                CommentAuthorPresenter.this.actionListener.openUserProfile(CommentAuthorPresenter.this.commentData.getAuthor());
                 CommentAuthorPresenter.this.reportAuthorClick();
             }
         }

@@ -26,7 +26,7 @@ final class CommentAvatarClickListener implements View.OnClickListener {
         User user = this.user;
         // Without a listener, nothing happens, not even logging.
         if (presenter.actionListener != null) {
-            presenter.actionListener.onUserClick(user);
+            presenter.actionListener.openUserProfile(user);
             // Logging uses the comment's own user, while onUserClick got the user passed to this
             // listener.
             User commentUser = presenter.commentData.getUser();

@@ -46,7 +46,7 @@ public class CommentAvatarPresenter extends PresenterBase {
      */
     private void handleAvatarClick(User user) {
         if (this.actionListener != null) {
-            this.actionListener.onUserClick(user);
+            this.actionListener.openUserProfile(user);
             User user2 = this.commentData.getAuthor();
             if (user2 != null && this.feedInfo != null && this.feedInfo.author != null) {
                 boolean isAuthor = TextUtils.equals(user2.userId, this.feedInfo.author.userId);

@@ -22,7 +22,7 @@ final class CommentClickListener implements View.OnClickListener {
         CommentClickPresenter presenter = this.presenter;
         // actionListener is used without a null check, so the presenter must have one when
         // clicked.
-        presenter.actionListener.onCommentClick(presenter.comment, false);
+        presenter.actionListener.replyToComment(presenter.comment, false);
         User user = presenter.comment.getUser();
         // Logging runs only when the comment user, feed info and feed author are all present.
         if (user != null && presenter.feedInfo != null && presenter.feedInfo.author != null) {

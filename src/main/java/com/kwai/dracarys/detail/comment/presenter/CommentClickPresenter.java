@@ -44,7 +44,7 @@ public class CommentClickPresenter extends PresenterBase {
      * so a missing author or feed only drops the event.
      */
     private void openReply() {
-        this.actionListener.onReplyClick(this.commentData, false);
+        this.actionListener.replyToComment(this.commentData, false);
         User user = this.commentData.getAuthor();
         if (user != null && this.feedInfo != null && this.feedInfo.author != null) {
             // Unlike the author and avatar events, this one always carries both packages, even

@@ -40,10 +40,10 @@ public class CommentItemLayoutPresenter extends PresenterBase {
             if (StringUtils.isEmpty(comment.getContent())) {
                 return false;
             }
-            listener.showCopyDialog(StringUtils.isEmpty(comment.replyText)
+            listener.copyToClipboard(StringUtils.isEmpty(comment.replyText)
                     ? comment.getContent() : comment.replyText, comment);
             return true;
         }
-        return listener.onLongPressComment(comment);
+        return listener.onCommentLongClick(comment);
     }
 }

@@ -19,9 +19,9 @@ final class CommentItemLongClickListener implements View.OnLongClickListener {
             if (StringUtils.isEmpty(this.presenter.commentData.getContent())) {
                 return false;
             }
-            this.presenter.listener.onLocalLongClick(StringUtils.isEmpty(this.presenter.commentData.replyText) ? this.presenter.commentData.getContent() : this.presenter.commentData.replyText, this.presenter.commentData);
+            this.presenter.listener.copyToClipboard(StringUtils.isEmpty(this.presenter.commentData.replyText) ? this.presenter.commentData.getContent() : this.presenter.commentData.replyText, this.presenter.commentData);
             return true;
-        } else if (this.presenter.listener.onLongClick(this.presenter.commentData)) {
+        } else if (this.presenter.listener.onCommentLongClick(this.presenter.commentData)) {
             return true;
         } else {
             return false;

@@ -23,7 +23,7 @@ import com.kwai.dracarys.network.error.ErrorCallback;
 import com.kwai.dracarys.passport.loginguard.LoginHelper;
 import com.kwai.dracarys.user.User;
 import com.kwai.kanas.Kanas;
-import com.kwai.middleware.comment.CommentManager;
+import com.kwai.middleware.comment.CommentApi;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.dialog.RxHelper;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
@@ -149,7 +149,7 @@ public class CommentLikePresenter extends PresenterBase {
       if (comment.isLiked()) {
         playLikeAnimation(false);
         updateLikeCount(false);
-        addDisposable(likeDisposable = CommentManager.get("video")
+        addDisposable(likeDisposable = CommentApi.get("video")
             .unlikeComment(comment.getId(), Collections.emptyMap())
             .subscribe(response -> revertToUnliked(), new ErrorCallback() {
               @Override public void handleError(Throwable e) throws Exception {
@@ -165,7 +165,7 @@ public class CommentLikePresenter extends PresenterBase {
       } else {
         playLikeAnimation(true);
         updateLikeCount(true);
-        addDisposable(likeDisposable = CommentManager.get("video")
+        addDisposable(likeDisposable = CommentApi.get("video")
             .likeComment(comment.getId(), Collections.emptyMap())
             .subscribe(response -> revertToLiked(), new ErrorCallback() {
               @Override public void handleError(Throwable e) throws Exception {
@@ -185,7 +185,7 @@ public class CommentLikePresenter extends PresenterBase {
   private void sendLikeRequest() {
     playLikeAnimation(true);
     updateLikeCount(true);
-    addDisposable(likeDisposable = CommentManager.get("video")
+    addDisposable(likeDisposable = CommentApi.get("video")
         .likeComment(comment.getId(), Collections.emptyMap())
         .subscribe(response -> revertToLiked(), new ErrorCallback() {
           @Override public void handleError(Throwable e) throws Exception {
@@ -215,7 +215,7 @@ public class CommentLikePresenter extends PresenterBase {
   private void sendUnlikeRequest() {
     playLikeAnimation(false);
     updateLikeCount(false);
-    addDisposable(likeDisposable = CommentManager.get("video")
+    addDisposable(likeDisposable = CommentApi.get("video")
         .unlikeComment(comment.getId(), Collections.emptyMap())
         .subscribe(response -> revertToUnliked(), new ErrorCallback() {
           @Override public void handleError(Throwable e) throws Exception {

@@ -64,7 +64,7 @@ public class CommentReplyAuthorPresenter extends PresenterBase {
     // later outside the clickable range.
     nameBuilder.setSpan(new ClickableSpan() {
       @Override public void onClick(@NotNull View view) {
-        commentHandler.onUserClick(author);
+        commentHandler.openUserProfile(author);
       }
 
       @Override public void updateDrawState(@NotNull TextPaint ds) {
@@ -104,7 +104,7 @@ public class CommentReplyAuthorPresenter extends PresenterBase {
       int replyStart = replyEnd - replyName.length();
       nameBuilder.setSpan(new ClickableSpan() {
         @Override public void onClick(@NotNull View view) {
-          commentHandler.onUserClick(new User(finalUser.userId, finalUser.getName()));
+          commentHandler.openUserProfile(new User(finalUser.userId, finalUser.getName()));
         }
 
         @Override public void updateDrawState(@NotNull TextPaint ds) {

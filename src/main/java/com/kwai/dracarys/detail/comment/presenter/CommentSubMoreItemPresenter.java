@@ -20,7 +20,7 @@ import com.kwai.dracarys.detail.comment.editor.CommentPanelFragment;
 import com.kwai.dracarys.detail.model.ToggleOption;
 import com.kwai.dracarys.user.User;
 import com.kwai.kanas.Kanas;
-import com.kwai.middleware.api.CommentApi;
+import com.kwai.middleware.comment.CommentApi;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 
 import java.util.ArrayList;

@@ -24,29 +24,29 @@ final class SubCommentLoadCallback implements io.reactivex.functions.Consumer {
         CommentSubMoreItemPresenter presenter = this.presenter;
         CommentModel comment = this.comment;
         List list = (List) obj;
-        // The hint shows only when this page is empty and the comment already holds as many sub
-        // comments as its count reports.
+        // The hint shows only when this page is empty and every loaded sub comment is already
+        // visible.
         if ((list == null || list.size() == 0)
-                && CommentListUtils.getSubCommentCount(comment) == comment.getSubComments().size()) {
+                && CommentListUtils.countVisibleComments(comment) == comment.getChildren().size()) {
             ToastHelper.show(R.string.no_more_subcomment_list_hint);
         }
         if (list != null) {
             // Each loaded item is marked before it is appended.
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
-                ((CommentModel) iterator.next()).loadedFromMore = true;
+                ((CommentModel) iterator.next()).expanded = true;
             }
         }
         // Creates the list on first load so the items have somewhere to go.
-        if (comment.getSubComments() == null) {
-            comment.setSubComments(new ArrayList<>());
+        if (comment.getChildren() == null) {
+            comment.setChildren(new ArrayList<>());
         }
-        comment.getSubComments().addAll(list);
-        // Sub comment state and the loading flag are updated before the presenter refreshes the
-        // list and the more state.
-        CommentListUtils.updateSubCommentState(comment);
-        comment.loadingSubComments = false;
-        presenter.refreshSubComments(comment);
-        presenter.updateMoreState(comment);
+        comment.getChildren().addAll(list);
+        // All sub comments are shown and the list unfolded before the presenter refreshes the list
+        // and the more state.
+        CommentListUtils.showAllSubComments(comment);
+        comment.tailFlag = false;
+        presenter.refreshComment(comment);
+        presenter.updateButtons(comment);
     }
 }
