@@ -30,7 +30,7 @@ public class DetailViewState {
 
   public DetailStatLogger state = new DetailStatLogger();
 
-  public RecyclerView.m recycler;
+  public RecyclerView.RecycledViewPool recycler;
   io.reactivex.subjects.PublishSubject<FeedConfig> commentSubject = io.reactivex.subjects.PublishSubject.create();
   io.reactivex.subjects.PublishSubject<PlayOptions> fragmentSubject = io.reactivex.subjects.PublishSubject.create();
 

@@ -31,7 +31,7 @@ import com.kwai.kanas.Kanas;
 import com.kwai.kanas.interfaces.Task;
 import com.kwai.middleware.comment.CommentApi;
 import com.kwai.middleware.comment.model.AddCommentResponse;
-import com.kwai.middleware.comment.model.CommentInfo;
+import com.kwai.middleware.comment.model.ReplyCommentInfo;
 import com.kwai.yoda.config.PageParams;
 import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.gifshow.dialog.ListDialogBuilder;
@@ -222,9 +222,9 @@ public final class CommentPresenter implements CommentActionListener {
 
     if (comment != null) {
       User author = comment.getAuthor();
-      if (tempModel.response instanceof CommentInfo) {
-        ((CommentInfo) tempModel.response)
-            .replyToUser = CommentUtils.toCommentUser(author);
+      if (tempModel.response instanceof ReplyCommentInfo) {
+        ((ReplyCommentInfo) tempModel.response)
+            .replyToUser = UserConverter.toUserInfo(author);
       }
 
       // Replies stay two levels deep: replying to a reply attaches the new comment to that reply's
@@ -299,9 +299,9 @@ public final class CommentPresenter implements CommentActionListener {
     };
     if (model.hasParent()) {
       // the replied comment id carried by the response, falling back to the parent's id
-      String replyToId = model.response instanceof CommentInfo
-          && !StringUtils.isEmpty(((CommentInfo) model.response).replyToCommentId)
-          ? ((CommentInfo) model.response).replyToCommentId : model.getParent().getId();
+      String replyToId = model.response instanceof ReplyCommentInfo
+          && !StringUtils.isEmpty(((ReplyCommentInfo) model.response).replyToCommentId)
+          ? ((ReplyCommentInfo) model.response).replyToCommentId : model.getParent().getId();
       CommentApi.get("video")
           .replyComment(feedInfo.photo.photoId,
             model.getContent(), replyToId, "",

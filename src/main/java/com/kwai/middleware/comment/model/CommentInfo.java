@@ -6,49 +6,37 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One comment of the comment service. A reply carries the comment and the user it answers; a
- * top-level comment of a list page carries its replies in subComments, cursor is the page after
- * them ("no_more" or empty: none).
+ * One comment of a photo as the comment server sends it; a top-level comment brings its replies.
  */
 public class CommentInfo implements Serializable {
-    private static final long serialVersionUID = 1L;
+  private static final long serialVersionUID = 1L;
 
-    @SerializedName("commentId")
-    public String commentId;
+  @SerializedName("commentId")
+  public String commentId;
 
-    @SerializedName("photoId")
-    public String photoId;
+  @SerializedName("photoId")
+  public String photoId;
 
-    @SerializedName("content")
-    public String content;
+  @SerializedName("content")
+  public String content;
 
-    @SerializedName("timestamp")
-    public long timestamp;
+  @SerializedName("timestamp")
+  public long timestamp;
 
-    @SerializedName("user")
-    public UserInfo user;
+  @SerializedName("user")
+  public UserInfo user;
 
-    @SerializedName("liked")
-    public boolean liked;
+  @SerializedName("liked")
+  public boolean liked;
 
-    @SerializedName("likedCount")
-    public long likedCount;
+  /** The comment's like count (the comment list shows it as the comment's status). */
+  @SerializedName("likedCount")
+  public int status;
 
-    @SerializedName("status")
-    public int status;
+  @SerializedName("subComments")
+  public List<ReplyCommentInfo> subComments;
 
-    @SerializedName("replyToCommentId")
-    public String replyToCommentId;
-
-    @SerializedName("replyToUser")
-    public UserInfo replyToUser;
-
-    @SerializedName("subComments")
-    public List<ReplyCommentInfo> subComments;
-
-    @SerializedName("subCommentCount")
-    public int subCommentCount;
-
-    @SerializedName("subCommentCursor")
-    public String cursor;
+  /** Cursor of the next page of replies; "no_more" when all are loaded. */
+  @SerializedName("pcursor")
+  public String cursor;
 }

@@ -7,20 +7,20 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The author of a comment as the comment service sends it.
+ * The user shown with a comment.
  */
 public class UserInfo implements Serializable {
-    private static final long serialVersionUID = 1L;
+  private static final long serialVersionUID = 1L;
 
-    @SerializedName("userId")
-    public String userId;
+  @SerializedName("userId")
+  public String userId;
 
-    @SerializedName("nickname")
-    public String name;
+  @SerializedName("nickname")
+  public String nickname;
 
-    @SerializedName("headUrls")
-    public List<CDNUrl> headUrls;
+  @SerializedName("gender")
+  public String gender;
 
-    @SerializedName("follow")
-    public int relation;
+  @SerializedName("headUrls")
+  public List<CDNUrl> headUrls;
 }

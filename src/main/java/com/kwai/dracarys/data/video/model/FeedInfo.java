@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.detail.comment.CommentModel;
-import com.kwai.dracarys.detail.comment.CommentUtils;
+import com.kwai.dracarys.detail.comment.UserConverter;
 import com.kwai.dracarys.user.User;
 import com.kwai.middleware.comment.model.CommentInfo;
 import com.kwai.middleware.comment.model.ReplyCommentInfo;
@@ -152,7 +152,7 @@ public class FeedInfo extends SyncableModel<FeedInfo> implements Serializable {
         } else {
             commentInfo = new CommentInfo();
         }
-        commentInfo.user = CommentUtils.toCommentUser(KwaiApp.currentUser);
+        commentInfo.user = UserConverter.toUserInfo(KwaiApp.currentUser);
         commentInfo.photoId = photo.photoId;
         commentInfo.content = text;
         commentInfo.timestamp = System.currentTimeMillis();

@@ -18,7 +18,7 @@ import com.kwai.dracarys.AppStyles;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.comment.CommentActionListener;
 import com.kwai.dracarys.detail.comment.CommentModel;
-import com.kwai.dracarys.detail.comment.CommentUtils;
+import com.kwai.dracarys.detail.comment.UserConverter;
 import com.kwai.dracarys.user.User;
 import com.kwai.dracarys.widget.IconSpanBuilder;
 import com.kwai.middleware.comment.model.ReplyCommentInfo;
@@ -56,7 +56,7 @@ public class CommentReplyAuthorPresenter extends PresenterBase {
   }
 
   @Override protected void onBind() {
-    final User author = CommentUtils.getCommentAuthor(comment);
+    final User author = UserConverter.getCommentAuthor(comment);
     final String name = author.getName();
     SpannableStringBuilder nameBuilder = new SpannableStringBuilder(name);
     int nameEnd = name.length();
@@ -82,7 +82,7 @@ public class CommentReplyAuthorPresenter extends PresenterBase {
     User replyToUser = null;
     if (comment.response instanceof ReplyCommentInfo) {
       if (((ReplyCommentInfo) comment.response).replyToUser != null) {
-        replyToUser = CommentUtils.toUser(((ReplyCommentInfo) comment.response).replyToUser);
+        replyToUser = UserConverter.toUser(((ReplyCommentInfo) comment.response).replyToUser);
       } else if (comment.hasParent()) {
         replyToUser = comment.parent.getAuthor();
       }
