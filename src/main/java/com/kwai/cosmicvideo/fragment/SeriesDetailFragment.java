@@ -21,7 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.b_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.kuaishou.protobuf.log.cosmicvideo.content.nano.ClientContent;
 import com.kuaishou.protobuf.log.cosmicvideo.element.nano.ClientElement;
 import com.kuaishou.protobuf.log.event.nano.ClientEvent;
@@ -32,7 +33,7 @@ import com.kwai.cosmicvideo.event.SeriesDetailPauseEvent;
 import com.kwai.cosmicvideo.event.SeriesDetailResumeEvent;
 import com.kwai.cosmicvideo.image.KwaiImageView;
 import com.kwai.cosmicvideo.image.tools.HeadImageSize;
-import com.kwai.cosmicvideo.log.FeedLogger;
+import com.kwai.cosmicvideo.logger.FeedLogger;
 import com.kwai.cosmicvideo.model.Author;
 import com.kwai.cosmicvideo.model.BaseSceneView;
 import com.kwai.cosmicvideo.model.SeriesFeed;
@@ -92,7 +93,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
 
     public static SeriesDetailFragment newInstance(Bundle bundle) {
         SeriesDetailFragment sceneFragment = new SeriesDetailFragment();
-        sceneFragment.f(bundle);
+        sceneFragment.setArguments(bundle);
         return sceneFragment;
     }
 
@@ -110,11 +111,11 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
         if (presenter == null) {
             presenter = new SeriesDetailPresenter();
         }
-        if (!presenter.isAttached()) {
+        if (!presenter.isViewAttached()) {
             presenter.attachView(this);
         }
         SeriesDetailPresenter presenter1 = this.presenter;
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         // Fresh log packages are made on every view creation. contentPackage holds storyPackage
         // and storyPlayPackage, so fields later written to those two are carried by
         // contentPackage.
@@ -149,7 +150,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
                     }
                     // 添加无论是否是1个颗粒最后都需要增加一个展示结束页面的fragment
                     presenter1.sceneFragments.add(SeriesEndFragment.newInstance(seriesFeed, presenter1.singleScene,
-                            presenter1.source));
+                            presenter1.liked));
                     presenter1.view.setScenes(presenter1.sceneFragments, presenter1.singleScene);
                 }
             }
@@ -163,7 +164,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
             presenter1.storyPackage.identity = presenter1.seriesFeed.mSeriesId;
             // The count shown is raised locally before the reporting task runs in the background.
             presenter1.seriesFeed.mViewCount++;
-            TaskExecutor.EXECUTOR.execute(SeriesViewCountTask.of(presenter1.seriesFeed));
+            TaskExecutor.threadPool.execute(SeriesViewCountTask.of(presenter1.seriesFeed));
             ThreadUtil.postDelayed(SeriesDetailDelayedTask.of(presenter1), 300L);
         }
         // The first page becomes current. It plays only when playEnabled is set.
@@ -185,7 +186,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
 
             //判断第一次进入app后探索引导页是否展示过
             if (!AccountUtil.hasShownTouchGuide() && presenter1.sceneFragments.size() > 2) {
-                org.greenrobot.eventbus.c.a().d(new SeriesDetailPauseEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SeriesDetailPauseEvent());
                 presenter1.guideShowing = true;
                 if (presenter1.resumed) {
                     presenter1.pausePlay();
@@ -198,11 +199,11 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
         if (this.dataPresenter == null) {
             this.dataPresenter = new SeriesLikePresenter();
         }
-        if (!this.dataPresenter.isAttached()) {
+        if (!this.dataPresenter.isViewAttached()) {
             this.dataPresenter.attachView(this);
         }
         SeriesLikePresenter dataPresenter = this.dataPresenter;
-        Bundle bundle1 = i();
+        Bundle bundle1 = getArguments();
         dataPresenter.likeAnimationHelper = likeHelper;
         // Login state is read once, when the view is created.
         dataPresenter.loggedIn = CosmicVideoApp.currentUser != null && CosmicVideoApp.currentUser.isLogined();
@@ -270,21 +271,21 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
 
         mLeftButton.setOnClickListener(new SimpleClickListener() {
             @Override
-            public void doClick() {
+            public void onClick() {
                 SeriesDetailPresenter detailPresenter = presenter;
                 // On the end page this button goes back to the first page. Elsewhere it opens the
                 // share sheet.
                 if (detailPresenter.isAtEndPage()) {
                     detailPresenter.view.scrollToFirstPage();
                 } else {
-                    FragmentManager fragmentManager = detailPresenter.view.getFragmentManager();
+                    FragmentManager fragmentManager = detailPresenter.view.getShareFragmentManager();
                     detailPresenter.shareFragment = SharePlatformsFragment.newInstance(detailPresenter.seriesFeed);
                     SharePlatformsFragment shareFragment = detailPresenter.shareFragment;
-                    shareFragment.shareListener = detailPresenter.new ShareListener();
+                    shareFragment.shareManager = detailPresenter.new ShareListener();
                     // The listener is also pushed to an adapter that already exists, which would
                     // otherwise keep the old one.
-                    if (shareFragment.shareAdapter != null) {
-                        shareFragment.shareAdapter.listener = shareFragment.shareListener;
+                    if (shareFragment.presenter != null) {
+                        shareFragment.presenter.shareManager = shareFragment.shareManager;
                     }
                     detailPresenter.shareFragment.show(fragmentManager, "share");
                 }
@@ -293,10 +294,10 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
 
         mTouchChangeGuideView.setOnClickListener(new SimpleClickListener() {
             @Override
-            public void doClick() {
+            public void onClick() {
                 SeriesDetailPresenter detailPresenter = presenter;
                 detailPresenter.view.hideTouchGuide();
-                org.greenrobot.eventbus.c.a().d(new SeriesDetailResumeEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SeriesDetailResumeEvent());
                 detailPresenter.guideShowing = false;
                 if (detailPresenter.resumed) {
                     detailPresenter.resumePlay();
@@ -306,7 +307,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
 
         userAvatarView.setOnClickListener(new SimpleClickListener() {
             @Override
-            public void doClick() {
+            public void onClick() {
                 SeriesDetailPresenter detailPresenter = presenter;
                 ClientContent.ContentPackage contentPackage = FeedLogger.buildContentPackage(detailPresenter.seriesFeed);
                 ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
@@ -316,13 +317,13 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
                 action.action = 17;
                 elementPackage.action = GsonHolder.GSON.toJson(action);
                 CosmicVideoApp.getLogger().logClickEvent(elementPackage, contentPackage);
-                IntentRouter.openUserProfile(detailPresenter.view.j(), detailPresenter.seriesFeed.mAuthor);
+                IntentRouter.openUserProfile(detailPresenter.view.getContext(), detailPresenter.seriesFeed.mAuthor);
             }
         });
 
         userNameView.setOnClickListener(new SimpleClickListener() {
             @Override
-            public void doClick() {
+            public void onClick() {
                 SeriesDetailPresenter detailPresenter = presenter;
                 ClientContent.ContentPackage contentPackage = FeedLogger.buildContentPackage(detailPresenter.seriesFeed);
                 ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
@@ -330,7 +331,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
                 action.action = 18;
                 elementPackage.action = GsonHolder.GSON.toJson(action);
                 CosmicVideoApp.getLogger().logClickEvent(elementPackage, contentPackage);
-                IntentRouter.openUserProfile(detailPresenter.view.j(), detailPresenter.seriesFeed.mAuthor);
+                IntentRouter.openUserProfile(detailPresenter.view.getContext(), detailPresenter.seriesFeed.mAuthor);
             }
         });
         return rootView;
@@ -338,21 +339,21 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
 
     @Override
     public final void setScenes(List<BaseFragment> fragments, boolean singleScene) {
-        pagerAdapter = new SceneFragmentPagerAdapter(m(), fragments);
+        pagerAdapter = new SceneFragmentPagerAdapter(getChildFragmentManager(), fragments);
         // Up to five pages on each side of the current one are kept loaded.
         detailViewpager.setOffscreenPageLimit(5);//提供预加载需要加载的fragment 个数
         detailViewpager.setAdapter(pagerAdapter);
-        int marginSize = ScreenUtils.dip2px(0.75f);
+        int marginSize = ScreenUtils.dpToPx(0.75f);
         int fragmentCount = fragments.size() - 1; // 要减去一个最后展示结束页面的fragment
         int progressBarWidth;
         if (singleScene) {
-            progressBarWidth = ScreenUtils.getScreenWidth() - 2 * ScreenUtils.dip2px(8);
+            progressBarWidth = ScreenUtils.getScreenWidth() - 2 * ScreenUtils.dpToPx(8);
         } else if (fragmentCount > 0) {
             // Bars are split evenly after the inner gaps and the 8dp padding on each side. N bars
             // have 2*(N-1) inner margins. For example, with width 1080, margin 2, padding 24 and 3
             // scenes: (1080 - 8 - 48) / 3 = 341 after integer division.
             progressBarWidth = (ScreenUtils.getScreenWidth() - 2 * (fragmentCount - 1) * marginSize
-                                                    - 2 * ScreenUtils.dip2px(8)) / fragmentCount;
+                                                    - 2 * ScreenUtils.dpToPx(8)) / fragmentCount;
         } else {
             progressBarWidth = 0;
         }
@@ -366,7 +367,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
         // 此处进度条应该只能是N-1个
         for (int i = 0; i < (singleScene ?  1 : fragmentCount); i++) {
             LinearLayout.LayoutParams sceneProgressLp = new LinearLayout.LayoutParams(progressBarWidth, -1);
-            StoryProgressBar progressBar = new StoryProgressBar(j());
+            StoryProgressBar progressBar = new StoryProgressBar(getContext());
             progressBar.setProgressDrawable(StoryProgressBar.createProgressDrawable(
                     ColorUtils.parseColor("#4dffffff", 0), ColorUtils.parseColor("#ccffffff", 0)));
             progressBar.setMax(100);
@@ -445,8 +446,8 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onResume() {
+        super.onResume();
         SeriesDetailPresenter presenter = this.presenter;
         presenter.resumed = true;
         // Playback resumes only when the guide is not showing. Closing the guide resumes playback
@@ -457,8 +458,8 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onPause() {
+        super.onPause();
         SeriesDetailPresenter presenter = this.presenter;
         presenter.resumed = false;
         if (!presenter.guideShowing) {
@@ -473,18 +474,18 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
                 presenter.storyPlayPackage.playCount = presenter.playCount;
                 presenter.storyPlayPackage.playPageCount = presenter.playPageCount;
                 presenter.storyPlayPackage.pagePlayPackage = presenter.sceneFragments != null ?
-                        ((List<ClientContent.PagePlayPackage>) com.a.a.g.a(presenter.sceneFragments)
-                        .a(SceneFragmentFilter.create())
-                        .a(new PagePlayPackageMapper(presenter))
-                        .a(b_2.a()))
+                        ((List<ClientContent.PagePlayPackage>) Stream.of(presenter.sceneFragments)
+                        .filter(SceneFragmentFilter.create())
+                        .map(new PagePlayPackageMapper(presenter))
+                        .collect(Collectors.toList()))
                         .toArray(new ClientContent.PagePlayPackage[0]) : null;
             }
         }
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The listener is removed before unbind clears detailViewpager. Unbind runs last because
         // it nulls the bound views used above.
         if (pageChangeListener != null) {
@@ -503,7 +504,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
     public final void nextPage() {
         int position = detailViewpager.getCurrentItem();
         // Paging stops at the last page, which is the end page, and switches without animation.
-        if (position < pagerAdapter.b() - 1) {
+        if (position < pagerAdapter.getCount() - 1) {
             detailViewpager.setCurrentItem(position + 1, false);
         }
     }
@@ -525,7 +526,7 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
 
     @Override
     public final void closeActivity() {
-        k().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -590,8 +591,8 @@ public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailV
     }
 
     @Override
-    public final FragmentManager getFragmentManager() {
-        return k().getSupportFragmentManager();
+    public final FragmentManager getShareFragmentManager() {
+        return getActivity().getSupportFragmentManager();
     }
 
     @Override
