@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bm;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -146,7 +145,6 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 		this.parentLayout = (NestedParentRelativeLayout) view.findViewById(R.id.slide_play_comment_frame);
 		this.parentLayout.setOnTopChangeListener(new CommentMoveListener(this));
 		this.getWrapperAdapter().panelMode = true;
-		((bm) this.getRecyclerView()).setIngoreTmpDetachedFlag(true);
 		this.registerDataListener();
 		// A page list borrowed from the parent fragment is refreshed here: to its target if one is
 		// set, otherwise only when refreshOnStart is true. A locally created list is not refreshed
