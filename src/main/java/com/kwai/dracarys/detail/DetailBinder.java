@@ -157,11 +157,11 @@ public final class DetailBinder implements Binder2 {
       }
 
       private void setCommentPanel(CommentPanelFragment newValue) {
-        detailContext.commentPanel = newValue;
+        detailContext.commentPanelFragment = newValue;
       }
 
       private CommentPanelFragment getCommentPanel() {
-        return detailContext.commentPanel;
+        return detailContext.commentPanelFragment;
       }
 
       public final Object get() {
@@ -295,11 +295,11 @@ public final class DetailBinder implements Binder2 {
       }
 
       private void setPage(String newValue) {
-        detailContext.page = newValue;
+        detailContext.pageName = newValue;
       }
 
       private String getPage() {
-        return detailContext.page;
+        return detailContext.pageName;
       }
 
       public final Object get() {
@@ -514,11 +514,11 @@ public final class DetailBinder implements Binder2 {
       }
 
       private void setCommentPanel(CommentPanelFragment newValue) {
-        detailContext.commentPanel = newValue;
+        detailContext.commentPanelFragment = newValue;
       }
 
       private CommentPanelFragment getCommentPanel() {
-        return detailContext.commentPanel;
+        return detailContext.commentPanelFragment;
       }
 
       public final Object get() {
@@ -647,11 +647,11 @@ public final class DetailBinder implements Binder2 {
       }
 
       private void setPage(String newValue) {
-        detailContext.page = newValue;
+        detailContext.pageName = newValue;
       }
 
       private String getPage() {
-        return detailContext.page;
+        return detailContext.pageName;
       }
 
       public final Object get() {

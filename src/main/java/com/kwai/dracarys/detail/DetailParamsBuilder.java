@@ -3,6 +3,7 @@ package com.kwai.dracarys.detail;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.player.core.PlayExtraInfo;
 import com.kwai.player.core.PlayerRequest;
+import com.kwai.video.player.VodPlayerBuilder;
 import com.velbeno.utility.AppContextHolder;
 
 /**
@@ -19,9 +20,9 @@ public final class DetailParamsBuilder {
     /**
      * Stays CLICK when no trigger type is set.
      */
-    public PlayerRequest.TriggerType triggerType = PlayerRequest.TriggerType.CLICK;
+    public VodPlayerBuilder.EnterType triggerType = VodPlayerBuilder.EnterType.CLICK;
 
-    public DetailParamsBuilder(@android.support.annotation.af FeedInfo feedInfo) {
+    public DetailParamsBuilder(@android.support.annotation.NonNull FeedInfo feedInfo) {
         this.feedInfo = feedInfo;
     }
 
@@ -30,7 +31,7 @@ public final class DetailParamsBuilder {
         return this;
     }
 
-    private DetailParamsBuilder setTriggerType(PlayerRequest.TriggerType triggerType) {
+    private DetailParamsBuilder setTriggerType(VodPlayerBuilder.EnterType triggerType) {
         this.triggerType = triggerType;
         return this;
     }
@@ -47,7 +48,7 @@ public final class DetailParamsBuilder {
         ext.pageName = pageName;
         // The timestamp is taken when build() runs, not when the builder is created.
         ext.timestamp = System.currentTimeMillis();
-        request.setTriggerType(triggerType);
+        request.setTriggerType(PlayerRequest.TriggerType.valueOf(triggerType.name()));
         request.setUrls(feedInfo.getMainMvUrls())
                 .setExtraInfo(ext);
         // An unset seekPosition stays 0.

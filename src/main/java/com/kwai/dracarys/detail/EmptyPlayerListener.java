@@ -9,22 +9,22 @@ import com.kwai.player.core.PlayerListener;
 public class EmptyPlayerListener implements PlayerListener {
 
     @Override
-    public void onPlayStart(@android.support.annotation.ag PlaySession session) {
+    public void onPlayStart(@android.support.annotation.Nullable PlaySession session) {
         // Empty
     }
 
     @Override
-    public void onPlayPause(@android.support.annotation.ag PlaySession session) {
+    public void onPlayPause(@android.support.annotation.Nullable PlaySession session) {
         // Empty
     }
 
     @Override
-    public final void onPlayStop(@android.support.annotation.ag PlaySession session) {
+    public final void onPlayStop(@android.support.annotation.Nullable PlaySession session) {
         // Empty
     }
 
     @Override
-    public final void onPlayRelease(@android.support.annotation.ag PlaySession session) {
+    public final void onPlayRelease(@android.support.annotation.Nullable PlaySession session) {
         // Empty
     }
 }

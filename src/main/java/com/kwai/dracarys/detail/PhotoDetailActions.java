@@ -114,10 +114,10 @@ public final class PhotoDetailActions {
     DetailStatLogger.reportReportPhotoClick(taskId);
 
     final String reportBaseUrl =
-        ReportUrls.buildUrl("report/DRACARYS/video", ReportUrls.PageType.REPORT);
+        ReportUrls.buildUrl("report/DRACARYS/video", ReportUrls.ReportUrlType.REPORT);
     final ImmutableMap logParams = ImmutableMap.builder().put("taskId", taskId).build();
     // The result is base + "?" + a query holding reportedObject (the photo id) and logJSON.
-    final String reportPageUrl = reportBaseUrl + "?" + ReportUrls.buildQuery(new ImmutableMap.Builder<String, Object>()
+    final String reportPageUrl = reportBaseUrl + "?" + ReportUrls.buildQuery(new ImmutableMap.Builder<String, String>()
         .put("reportedObject", feedInfo.photo.photoId)
         .put("logJSON", JsonHelper.GSON.toJson(logParams))
         .build());
@@ -130,7 +130,7 @@ public final class PhotoDetailActions {
   }
 
   @SuppressLint("CheckResult") private void saveToLocal() {
-    DetailStatLogger.reportEvent("CLICK_SAVE_TO_LOCAL");
+    DetailStatLogger.reportClick("CLICK_SAVE_TO_LOCAL");
     // Without storage permission, the download starts from DownloadPermissionCallback once the
     // request is granted.
     if (!PermissionUtils.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -271,7 +271,7 @@ public final class PhotoDetailActions {
   }
 
   private void clickNotInterested() {
-    DetailStatLogger.reportEvent("CLICK_NO_INTERESTED");
+    DetailStatLogger.reportClick("CLICK_NO_INTERESTED");
 
     if (KwaiApp.currentUser.isLogin()) {
       markNotInterested();
@@ -309,7 +309,7 @@ public final class PhotoDetailActions {
   }
 
   @SuppressLint("CheckResult") private void delete() {
-    DetailStatLogger.reportEvent("CLICK_DELETE");
+    DetailStatLogger.reportClick("CLICK_DELETE");
     if (KwaiApp.currentUser.isLogin()) {
       final ProgressDialog dialog = showLoadingDialog();
       KwaiApp.getApiService()

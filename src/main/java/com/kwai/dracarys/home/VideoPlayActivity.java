@@ -36,7 +36,7 @@ import com.kwai.dracarys.json.JsonHelper;
 import com.kwai.dracarys.swipe.SwipeBaseActivity;
 import com.kwai.kanas.Kanas;
 import com.kwai.kanas.interfaces.Page;
-import com.kwai.media.preload.PreloadTask;
+import com.kwai.video.player.VodPlayerBuilder;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.StringUtils;
@@ -121,7 +121,7 @@ public class VideoPlayActivity extends SwipeBaseActivity
         RowFeedInfoList rowFeedInfoList = rows.get(currentPosition);
         if(!CollectionUtils.isEmpty(rowFeedInfoList.feedInfos)){
           FeedInfo feedInfo = rowFeedInfoList.feedInfos.get(0);
-          PlayerCache.preload(feedInfo, PreloadTask.Trigger.CLICK);
+          PlayerCache.preload(feedInfo, VodPlayerBuilder.EnterType.CLICK);
         }
       }
     }
@@ -259,9 +259,9 @@ public class VideoPlayActivity extends SwipeBaseActivity
         }
 
         // All parameters go out as one JSON string under return_params.
-        Bundle bundle = new ParamsBuilder().put("return_params",
+        Bundle bundle = new ParamsBuilder().putString("return_params",
             JsonHelper.GSON.toJson(builder.build()))
-            .build();
+            .toBundle();
         Kanas.get().addTaskEvent("TASK_SHARE_RETURN_EVENT", bundle);
       }
     });

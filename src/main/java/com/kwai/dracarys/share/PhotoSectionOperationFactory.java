@@ -2,7 +2,7 @@ package com.kwai.dracarys.share;
 
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.data.video.model.Photo;
-import com.kwai.dracarys.detail.PhotoHelper;
+import com.kwai.dracarys.detail.PhotoDetailActions;
 import com.kwai.dracarys.share.operation.CopyLink;
 import com.kwai.dracarys.share.operation.PhotoDelete;
 import com.kwai.dracarys.share.operation.PhotoDownload;
@@ -19,9 +19,9 @@ import kotlin.collections.CollectionsKt;
  * photo is the user's own and, for others' photos, on whether it was opened from home.
  */
 public final class PhotoSectionOperationFactory extends OperationFactoryAdapter {
-    private final PhotoHelper photoHelper;
+    private final PhotoDetailActions photoHelper;
 
-    public PhotoSectionOperationFactory(PhotoHelper photoHelper) {
+    public PhotoSectionOperationFactory(PhotoDetailActions photoHelper) {
         super(null);
         this.photoHelper = photoHelper;
     }

@@ -20,7 +20,7 @@ import java.util.List;
  * Tree node wrapping one CommentInfo. children holds replies and parent links upward. A root made
  * by createRoot has rootFlag set and an empty response.
  */
-public class CommentModel extends SyncableModel implements Serializable {
+public class CommentModel extends SyncableModel<CommentModel> implements Serializable {
 
     public static final class CommentType {
         public static final int NORMAL = 1;
@@ -74,7 +74,7 @@ public class CommentModel extends SyncableModel implements Serializable {
     public String groupId;
 
     @Override
-    public void sync(@NonNull Syncable model) {
+    public void sync(@NonNull CommentModel model) {
         // Only the children reference is compared, so changes to any other field never trigger
         // notifyChanged. Any argument that is not a CommentModel throws ClassCastException.
         CommentModel newCommentModel = (CommentModel) model;

@@ -19,7 +19,7 @@ import com.kwai.dracarys.detail.comment.editor.CommentInputDialog;
 import com.kwai.dracarys.detail.model.CommentPosition;
 import com.kwai.dracarys.detail.model.FeedRef;
 import com.kwai.dracarys.h5.YodaAppWebViewActivity;
-import com.kwai.dracarys.h5.url.DracarysUrlHelper;
+import com.kwai.dracarys.h5.d.ReportUrls;
 import com.kwai.dracarys.json.JsonHelper;
 import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.dracarys.analytics.StatParamsFactory;
@@ -543,8 +543,8 @@ public final class CommentPresenter implements CommentActionListener {
         .put("taskId", taskId)
         .build();
 
-    String url = DracarysUrlHelper.buildUrl("report/DRACARYS/comment", DracarysUrlHelper.UrlType.REPORT) + '?'
-        + DracarysUrlHelper.buildQuery(new ImmutableMap.Builder<String, Object>()
+    String url = ReportUrls.buildUrl("report/DRACARYS/comment", ReportUrls.ReportUrlType.REPORT) + '?'
+        + ReportUrls.buildQuery(new ImmutableMap.Builder<String, String>()
         .put("reportedObject", comment.getId())
         .put("logJSON", JsonHelper.GSON.toJson(platformExtra))
         .build());

@@ -360,7 +360,7 @@ public class VideoDetailFragment extends CrossSwipeChildItemFragment {
     private Bundle getPageParams() {
         Bundle args = getArguments();
         String userId = args != null ? args.getString(USER_ID_ARG) : null;
-        return DetailStatLogger.buildEventBundle(feedInfo, indexPoint, userId);
+        return DetailStatLogger.buildPhotoParams(feedInfo, indexPoint, userId);
     }
 
     /**

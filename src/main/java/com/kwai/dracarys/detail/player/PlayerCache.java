@@ -3,7 +3,7 @@ package com.kwai.dracarys.detail.player;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.DetailParamsBuilder;
 import com.kwai.dracarys.detail.DracarysVideoPlayer;
-import com.kwai.video.player.PlayTrigger;
+import com.kwai.video.player.VodPlayerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public final class PlayerCache {
 
   private static List<DracarysVideoPlayer> cachedPlayers = new ArrayList<DracarysVideoPlayer>();
 
-  private static DracarysVideoPlayer obtainPlayer(FeedInfo feedInfo, PlayTrigger.Type triggerType) {
+  private static DracarysVideoPlayer obtainPlayer(FeedInfo feedInfo, VodPlayerBuilder.EnterType triggerType) {
     // Null data and local files are never cached; they return null.
     if (feedInfo == null) return null;
     if (feedInfo.photo == null) return null;
@@ -49,8 +49,6 @@ public final class PlayerCache {
     } else {
       DetailParamsBuilder builder = new DetailParamsBuilder(feedInfo);
       builder.triggerType = triggerType;
-      builder.enterTime = 0L;
-      builder.photoId = feedInfo.photo.photoId;
       videoPlayer = builder.build();
       // Marks the player as preload-only; VideoPlayModule.play() clears this.
       videoPlayer.preloadNoPlay = true;
@@ -84,11 +82,11 @@ public final class PlayerCache {
     return videoPlayer;
   }
 
-  private static boolean isCached(FeedInfo feedInfo) {
+  public static boolean isCached(FeedInfo feedInfo) {
     return feedInfo != null && cachedPhotoIds.contains(feedInfo.photo.photoId);
   }
 
-  public static DracarysVideoPlayer preload(FeedInfo feedInfo, PlayTrigger.Type triggerType) {
+  public static DracarysVideoPlayer preload(FeedInfo feedInfo, VodPlayerBuilder.EnterType triggerType) {
     return obtainPlayer(feedInfo, triggerType);
   }
 

@@ -3,7 +3,7 @@ package com.kwai.dracarys.detail.player;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.DetailParamsBuilder;
 import com.kwai.dracarys.detail.DracarysVideoPlayer;
-import com.kwai.video.player.PlayTrigger;
+import com.kwai.video.player.VodPlayerBuilder;
 
 public final class PlayerFactory {
 
@@ -17,7 +17,7 @@ public final class PlayerFactory {
    */
   private static DracarysVideoPlayer buildPlayer(FeedInfo feedInfo,
       long enterTime,
-      PlayTrigger.Type triggerType) {
+      VodPlayerBuilder.EnterType triggerType) {
     DetailParamsBuilder builder = new DetailParamsBuilder(feedInfo);
     builder.triggerType = triggerType;
     builder.enterTime = enterTime;

@@ -9,7 +9,7 @@ import android.view.Surface;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.DracarysVideoPlayer;
 import com.kwai.logger.Logger;
-import com.kwai.video.player.PlayTrigger;
+import com.kwai.video.player.VodPlayerBuilder;
 import com.kwai.video.player.PlayerCallback;
 import com.kwai.video.player.PlayerListeners;
 
@@ -50,7 +50,7 @@ public class VideoPlayModule {
    * as the enter time on every play().
    */
   public long lastStateChangeMs;
-  public PlayTrigger.Type triggerType = PlayTrigger.Type.CLICK;
+  public VodPlayerBuilder.EnterType triggerType = VodPlayerBuilder.EnterType.CLICK;
   public DracarysVideoPlayer player;
 
   private Surface surface;
@@ -62,7 +62,7 @@ public class VideoPlayModule {
   /**
    * 记录进入时间和触发方式
    */
-  private void updateState(@NonNull PlayTrigger.Type triggerType) {
+  private void updateState(@NonNull VodPlayerBuilder.EnterType triggerType) {
     // Uses wall-clock time, unlike the activity-pause accounting below, which uses
     // elapsedRealtime.
     lastStateChangeMs = System.currentTimeMillis();
@@ -71,7 +71,7 @@ public class VideoPlayModule {
     // player exists.
     if (player != null) {
       player.setEnterTime(lastStateChangeMs);
-      player.setTriggerType(this.triggerType);
+      player.setEnterType(this.triggerType);
     }
   }
 
@@ -113,20 +113,20 @@ public class VideoPlayModule {
       }
 
       for (DracarysVideoPlayer.PlayerStateListener listener : videoListeners) {
-        player.addSizeListener(listener);
+        player.addStateListener(listener);
       }
 
       // Sets both the wrapper flag and any media player that already exists.
       player.looping = true;
-      if (player.mediaPlayer != null) {
-        player.mediaPlayer.setLooping(true);
+      if (player.player != null) {
+        player.player.setLooping(true);
       }
     }
 
     // Runs on every call, including for an existing player, so the latest enter time and trigger
     // apply.
     player.setEnterTime(lastStateChangeMs);
-    player.setTriggerType(triggerType);
+    player.setEnterType(triggerType);
 
     // A null or invalid surface is skipped, and the player keeps whatever surface it had.
     if (surface != null && surface.isValid()) {
@@ -139,7 +139,7 @@ public class VideoPlayModule {
     player.playRequested = true;
     player.preloadNoPlay = false;
     // 已准备好则直接播放，否则异步准备
-    if (player.mediaPlayer != null && player.isActive()) {
+    if (player.player != null && player.isActive()) {
       player.start();
       return;
     }
@@ -181,16 +181,16 @@ public class VideoPlayModule {
         player.addPlayerCallback(listener);
       }
       for (DracarysVideoPlayer.PlayerStateListener listener : videoListeners) {
-        player.addSizeListener(listener);
+        player.addStateListener(listener);
       }
       player.looping = true;
-      if (player.mediaPlayer != null) {
-        player.mediaPlayer.setLooping(true);
+      if (player.player != null) {
+        player.player.setLooping(true);
       }
     }
 
     player.setEnterTime(lastStateChangeMs);
-    player.setTriggerType(triggerType);
+    player.setEnterType(triggerType);
 
     if (surface != null && surface.isValid()) {
       player.setSurface(surface);
@@ -202,7 +202,7 @@ public class VideoPlayModule {
    */
   public final void resume() {
     // 清除暂停标记位 2
-    player.pauseFlags.clear(2);
+    player.pauseReasons.clear(2);
     start();
   }
 
@@ -212,7 +212,7 @@ public class VideoPlayModule {
   private void pauseWithFlag() {
     // Needs a non-null player. Sets flag 2 so that only resume() clears it.
     player.pause();
-    player.pauseFlags.set(2);
+    player.pauseReasons.set(2);
   }
 
 
@@ -255,13 +255,13 @@ public class VideoPlayModule {
    */
   private void onActivityResume() {
     if (player != null) {
-      player.logDebug("onActivityResume");
+      player.log("onActivityResume");
       // The pause time is set only if the player was playing at pause; 0 means nothing to add.
       // Paused at 10000 and resumed at 13500 adds 3500 ms. It is reset so a second resume adds
       // nothing.
       if (player.activityPauseTimeMs > 0L) {
-        player.activityPauseDurationMs += SystemClock.elapsedRealtime() - player.activityPauseTimeMs;
-        player.logDebug("onActivityResume mActivityPauseDurationMs\uff1a" + player.activityPauseDurationMs);
+        player.otherPauseTimeMs += SystemClock.elapsedRealtime() - player.activityPauseTimeMs;
+        player.log("onActivityResume mActivityPauseDurationMs\uff1a" + player.otherPauseTimeMs);
         player.activityPauseTimeMs = 0L;
       }
       player.activityPaused = false;
@@ -277,11 +277,11 @@ public class VideoPlayModule {
    */
   private void onActivityPause() {
     if (player != null) {
-      player.logDebug("onActivityPause");
+      player.log("onActivityPause");
       // Only a pause taken while playing is timed.
       if (player.isPlaying()) {
         player.activityPauseTimeMs = SystemClock.elapsedRealtime();
-        player.logDebug("onActivityPause mActivityPauseTimeMs\uff1a" + player.activityPauseTimeMs);
+        player.log("onActivityPause mActivityPauseTimeMs\uff1a" + player.activityPauseTimeMs);
       }
       player.activityPaused = true;
       player.pause();
@@ -326,7 +326,7 @@ public class VideoPlayModule {
   }
 
   private boolean canPause() {
-    return player != null && player.mediaPlayer != null && player.mediaPlayer.isPlaying();
+    return player != null && player.player != null && player.player.isPlaying();
   }
   // ------------------------- [state end] ---------------------------------------
 
@@ -340,7 +340,7 @@ public class VideoPlayModule {
     // current player.
     videoListeners.add(listener);
     if (player != null) {
-      player.addSizeListener(listener);
+      player.addStateListener(listener);
     }
   }
 

@@ -12,7 +12,7 @@ final class BottomShadowConsumer implements Consumer {
     public void accept(Object options) {
         // Any argument other than PlayOptions throws ClassCastException. The dark flag picks the
         // dark shadow, otherwise the light one.
-        if (((PlayOptions) options).useDarkShadow) {
+        if (((PlayOptions) options).preload) {
             presenter.mBottomShadow.setBackgroundResource(R.drawable.detail_bottom_shadow);
             return;
         }

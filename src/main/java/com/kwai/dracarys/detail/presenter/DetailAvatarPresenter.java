@@ -40,7 +40,7 @@ public class DetailAvatarPresenter extends PresenterBase {
     }
 
     final void onAvatarClick(User author) {
-        DetailStatLogger.reportEvent("CLICK_AUTHOR_HEAD");
+        DetailStatLogger.reportClick("CLICK_AUTHOR_HEAD");
         // TextUtils.equals treats two nulls as equal, so a null userId with a null currentUserId
         // counts as the current user.
         if (TextUtils.equals(author.userId, currentUserId)) {

@@ -192,7 +192,7 @@ public class DetailFollowButtonPresenter extends PresenterBase {
     mDetaileFollowAnim.setSpeed(1.2f);
     mDetaileFollowAnim.setProgress(0);
     mDetaileFollowAnim.setVisibility(View.VISIBLE);
-    mDetaileFollowAnim.a(new AnimatorListenerAdapter() {
+    mDetaileFollowAnim.addAnimatorListener(new AnimatorListenerAdapter() {
       @Override
       public void onAnimationStart(Animator animation) {
         mFollowIcon.setVisibility(View.GONE);

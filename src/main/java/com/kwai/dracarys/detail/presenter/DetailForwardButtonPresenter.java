@@ -50,7 +50,7 @@ public class DetailForwardButtonPresenter extends PresenterBase {
    * The entrance click is logged even when there is no activity and no panel opens.
    */
   private void showSharePanel() {
-    DetailStatLogger.reportEvent("CLICK_SHARE_ENTRANCE");
+    DetailStatLogger.reportClick("CLICK_SHARE_ENTRANCE");
     BaseActivity activity = (BaseActivity) getActivity();
     if (activity == null) {
       return;
@@ -81,23 +81,23 @@ public class DetailForwardButtonPresenter extends PresenterBase {
         // Platforms are told apart only by icon resource id, and icons not listed here are not
         // logged. Each branch returns after logging, so at most one event is sent per click.
         if (operation.platform.getIconResId() == R.drawable.share_btn_qq) {
-          DetailStatLogger.reportEvent("CLICK_SHARE_TO_QQ");
+          DetailStatLogger.reportClick("CLICK_SHARE_TO_QQ");
           return;
         }
         if (operation.platform.getIconResId() == R.drawable.share_btn_wechat) {
-          DetailStatLogger.reportEvent("CLICK_SHARE_TO_WECHAT");
+          DetailStatLogger.reportClick("CLICK_SHARE_TO_WECHAT");
           return;
         }
         if (operation.platform.getIconResId() == R.drawable.share_btn_wechat_moment) {
-          DetailStatLogger.reportEvent("CLICK_SHARE_TO_WECHAT_TIMELINE");
+          DetailStatLogger.reportClick("CLICK_SHARE_TO_WECHAT_TIMELINE");
           return;
         }
         if (operation.platform.getIconResId() == R.drawable.share_btn_qzone) {
-          DetailStatLogger.reportEvent("CLICK_SHARE_TO_QZONE");
+          DetailStatLogger.reportClick("CLICK_SHARE_TO_QZONE");
           return;
         }
         if (operation.platform.getIconResId() == R.drawable.share_btn_copylink) {
-          DetailStatLogger.reportEvent("CLICK_SHARE_TO_COPY_LINK");
+          DetailStatLogger.reportClick("CLICK_SHARE_TO_COPY_LINK");
         }
       }
     });
@@ -109,7 +109,7 @@ public class DetailForwardButtonPresenter extends PresenterBase {
    * Same steps and events as showSharePanel.
    */
   private void showSharePanelSafely() {
-    DetailStatLogger.reportEvent("CLICK_SHARE_ENTRANCE");
+    DetailStatLogger.reportClick("CLICK_SHARE_ENTRANCE");
     BaseActivity activity = (BaseActivity) getActivity();
     if (activity == null) {
       return;
@@ -137,23 +137,23 @@ public class DetailForwardButtonPresenter extends PresenterBase {
       @Override
       public void onOperationClick(OperationItem operation) {
         if (operation.platform.getIconResId() == R.drawable.share_btn_qq) {
-          DetailStatLogger.reportEvent("CLICK_SHARE_TO_QQ");
+          DetailStatLogger.reportClick("CLICK_SHARE_TO_QQ");
           return;
         }
         if (operation.platform.getIconResId() == R.drawable.share_btn_wechat) {
-          DetailStatLogger.reportEvent("CLICK_SHARE_TO_WECHAT");
+          DetailStatLogger.reportClick("CLICK_SHARE_TO_WECHAT");
           return;
         }
         if (operation.platform.getIconResId() == R.drawable.share_btn_wechat_moment) {
-          DetailStatLogger.reportEvent("CLICK_SHARE_TO_WECHAT_TIMELINE");
+          DetailStatLogger.reportClick("CLICK_SHARE_TO_WECHAT_TIMELINE");
           return;
         }
         if (operation.platform.getIconResId() == R.drawable.share_btn_qzone) {
-          DetailStatLogger.reportEvent("CLICK_SHARE_TO_QZONE");
+          DetailStatLogger.reportClick("CLICK_SHARE_TO_QZONE");
           return;
         }
         if (operation.platform.getIconResId() == R.drawable.share_btn_copylink) {
-          DetailStatLogger.reportEvent("CLICK_SHARE_TO_COPY_LINK");
+          DetailStatLogger.reportClick("CLICK_SHARE_TO_COPY_LINK");
         }
       }
     });

@@ -22,7 +22,7 @@ final class DetailLikeAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         // Removed first, so a pooled view carries no stale listener into its next use.
-        this.view.lottieDrawable.animator.removeListener(this);
+        this.view.removeAnimatorListener(this);
         // A view removed by the swipe reset is no longer a child and must not re-enter the pool.
         if (this.presenter.mLikeImageContainer.indexOfChild(this.view) < 0) {
             return;

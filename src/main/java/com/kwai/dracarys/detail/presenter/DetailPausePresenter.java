@@ -42,7 +42,7 @@ public class DetailPausePresenter extends PresenterBase {
         public final void onSwipeProgress(int from, int fromExtra, int to) {
             DetailPausePresenter.this.reset();
             // Each progress callback resets the controller before the subscription is replaced.
-            DetailPausePresenter.this.disposable = RxHelper.disposeThen(DetailPausePresenter.this.disposable, new DetailPauseSubscribeFunction(this));
+            DetailPausePresenter.this.disposable = RxHelper.disposeThen(DetailPausePresenter.this.disposable, v -> subscribeToPauseEvents());
         }
 
         private Disposable subscribeToPauseEvents() {
@@ -85,12 +85,12 @@ public class DetailPausePresenter extends PresenterBase {
         mPlayerController.setOnClickListener(new DetailPausePresenterClickListener(this));
         // Added on bind and removed in onUnbind, so the player never calls back into an unbound
         // presenter.
-        playerHelper.addPlayerStateListener(playerStateListener);
+        playerHelper.addVideoListener(playerStateListener);
     }
 
     @Override
     protected final void onUnbind() {
-        playerHelper.removePlayerStateListener(playerStateListener);
+        playerHelper.removeVideoListener(playerStateListener);
         crossSwipeListeners.remove(crossSwipeListener);
         super.onUnbind();
     }
@@ -107,10 +107,10 @@ public class DetailPausePresenter extends PresenterBase {
             playerHelper.resume();
             return;
         }
-        DracarysVideoPlayer videoPlayer = playerHelper.videoPlayer;
+        DracarysVideoPlayer videoPlayer = playerHelper.player;
         videoPlayer.pause();
         // Writes state 2 after pausing. The resume branch leaves playState to playerHelper.resume.
-        videoPlayer.playState.set(2);
+        videoPlayer.pauseReasons.set(2);
     }
 
     /**
@@ -150,8 +150,8 @@ public class DetailPausePresenter extends PresenterBase {
             playerHelper.resume();
             return;
         }
-        DracarysVideoPlayer videoPlayer = playerHelper.videoPlayer;
+        DracarysVideoPlayer videoPlayer = playerHelper.player;
         videoPlayer.pause();
-        videoPlayer.playState.set(2);
+        videoPlayer.pauseReasons.set(2);
     }
 }

@@ -24,10 +24,10 @@ final class DetailPausePresenterClickListener
       if (presenter.playerHelper.getPlayer().isPaused()) {
         presenter.playerHelper.resume();
       } else {
-        DracarysVideoPlayer localPlayer = presenter.playerHelper.videoPlayer;
+        DracarysVideoPlayer localPlayer = presenter.playerHelper.player;
         localPlayer.pause();
         // pauseState is set to 2 only on this click-driven pause path.
-        localPlayer.pauseState.set(2);
+        localPlayer.pauseReasons.set(2);
       }
     }
   }

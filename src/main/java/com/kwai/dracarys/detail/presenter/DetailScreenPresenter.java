@@ -46,9 +46,9 @@ public class DetailScreenPresenter extends PresenterBase {
         @Override
         public final void onSwipeProgress(int state, int swipeType, int distance) {
             if (marqueeHidden.get() && !isMarqueeHidden()) {
-                showViews(FeedConfig.SceneKind.SWIPE, false); // marquee disappear
+                showViews(FeedConfig.SceneKind.third, false); // marquee disappear
             } else if (!marqueeHidden.get() && isMarqueeHidden()) {
-                hideViews(FeedConfig.SceneKind.SWIPE, false); // marquee appear
+                hideViews(FeedConfig.SceneKind.third, false); // marquee appear
             }
         }
     };
@@ -89,15 +89,15 @@ public class DetailScreenPresenter extends PresenterBase {
         }
         // RESTORE only restores views and CLEAR only hides them, and neither changes
         // marqueeHidden. Any other source toggles both.
-        if (event.sourceType == FeedConfig.SourceKind.RESTORE) {
+        if (event.sourceType == FeedConfig.SourceKind.first) {
             // 隐藏模式下忽略该场景的恢复事件
-            if (event.scene == FeedConfig.SceneKind.PANEL && marqueeHidden.get()) {
+            if (event.scene == FeedConfig.SceneKind.second && marqueeHidden.get()) {
                 return;
             }
             if (isMarqueeHidden()) {
                 hideViews(event.scene, true);
             }
-        } else if (event.sourceType == FeedConfig.SourceKind.CLEAR) {
+        } else if (event.sourceType == FeedConfig.SourceKind.second) {
             if (!isMarqueeHidden()) {
                 showViews(event.scene, true);
             }
@@ -197,14 +197,14 @@ public class DetailScreenPresenter extends PresenterBase {
         if (feedInfo == null || !feedInfo.equals(event.feedInfo)) {
             return;
         }
-        if (event.sourceType == FeedConfig.SourceKind.RESTORE) {
+        if (event.sourceType == FeedConfig.SourceKind.first) {
             // 隐藏模式下忽略该场景的恢复事件
-            if (event.scene != FeedConfig.SceneKind.PANEL || !marqueeHidden.get()) {
+            if (event.scene != FeedConfig.SceneKind.second || !marqueeHidden.get()) {
                 if (isMarqueeHidden()) {
                     hideViews(event.scene, true);
                 }
             }
-        } else if (event.sourceType == FeedConfig.SourceKind.CLEAR) {
+        } else if (event.sourceType == FeedConfig.SourceKind.second) {
             if (!isMarqueeHidden()) {
                 showViews(event.scene, true);
             }

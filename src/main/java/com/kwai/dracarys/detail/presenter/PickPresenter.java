@@ -174,7 +174,7 @@ public class PickPresenter extends PresenterBase {
 
     // Nothing above changes feedInfo, so this matches pickAnimOpen.
     if (isPicked()) {
-      DetailStatLogger.reportEvent("CLICK_UN_PICK_PHOTO");
+      DetailStatLogger.reportClick("CLICK_UN_PICK_PHOTO");
       pickDisposable = KwaiApp.getApiService().unpickPhoto(feedInfo.photo.photoId)
           .map(new ResponseMapper<>())
           .subscribe(new UnpickAction(this), new UnpickErrorHandler(this));
@@ -251,7 +251,7 @@ public class PickPresenter extends PresenterBase {
         pickAnimSet.start();
       }
 
-      DetailStatLogger.reportEvent("CLICK_PICK_PHOTO");
+      DetailStatLogger.reportClick("CLICK_PICK_PHOTO");
       // The animation plays before the server answers. If the request fails, PickErrorHandler puts
       // the button back.
       pickDisposable = KwaiApp.getApiService().pickPhoto(feedInfo.photo.photoId)

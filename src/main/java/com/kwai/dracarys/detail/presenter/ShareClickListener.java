@@ -22,7 +22,7 @@ final class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Logged before the activity check, so a click counts even when no panel opens.
-        DetailStatLogger.logClickEvent("CLICK_SHARE_ENTRANCE");
+        DetailStatLogger.reportClick("CLICK_SHARE_ENTRANCE");
         BaseActivity activity = (BaseActivity) presenter.getActivity();
         if (activity != null) {
             FeedInfo feedInfo = presenter.feedInfo;
@@ -40,7 +40,7 @@ final class ShareClickListener implements View.OnClickListener {
             panel.theme = new LightPanelTheme();
             panel.show(new DetailForwardButtonPresenter$1(presenter));
             // Logged after show() returns.
-            DetailStatLogger.logShowEvent("SHOW_SHARE_PANEL");
+            DetailStatLogger.reportElementShow("SHOW_SHARE_PANEL");
         }
     }
 

@@ -1,7 +1,9 @@
 package com.kwai.dracarys.detail.presenter;
 
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.DefaultLifecycleObserver;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.annotation.Nullable;
@@ -16,15 +18,14 @@ import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.crossswipe.SimpleSwipeListener;
 import com.kwai.dracarys.crossswipe.SwipeListener;
 import com.kwai.dracarys.data.video.model.FeedInfo;
-import com.kwai.dracarys.detail.DetailVideoPlayer;
+import com.kwai.dracarys.detail.DracarysVideoPlayer;
 import com.kwai.dracarys.detail.player.VideoPlayModule;
-import com.kwai.dracarys.detail.play.VideoPreloader;
-import com.kwai.dracarys.detail.PlayerStateListener;
+import com.kwai.dracarys.detail.player.PlayerCache;
 import com.kwai.dracarys.home.HomeHelper;
 import com.kwai.dracarys.network.error.ErrorCallback;
 import com.kwai.dracarys.passport.loginguard.LoginHelper;
 import com.kwai.logger.Logger;
-import com.kwai.video.stat.model.TriggerType;
+import com.kwai.video.player.VodPlayerBuilder;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.retrofit.function.ResponseMapper;
@@ -38,7 +39,7 @@ import java.util.List;
  * Drives playback, watch-time counting and the login prompt for one detail page, reacting to page
  * selection and to activity resume and pause.
  */
-public class VideoPlayPresenter extends PresenterBase implements DefaultLifecycleObserver {
+public class VideoPlayPresenter extends PresenterBase implements LifecycleObserver {
 
     /**
      * The prompt shows once the stored watch time plus this page's watchedMs reaches this value.
@@ -86,7 +87,7 @@ public class VideoPlayPresenter extends PresenterBase implements DefaultLifecycl
     // 列表选中当前页面
     private boolean isPlayingSelected;
 
-    private PlayerStateListener playerListener;
+    private DracarysVideoPlayer.PlayerStateListener playerListener;
 
     private SwipeListener crossSwipeCallback = new SimpleSwipeListener() {
         @Override
@@ -103,29 +104,29 @@ public class VideoPlayPresenter extends PresenterBase implements DefaultLifecycl
             playModule.addVideoListener(playerListener);
 
             // record how the page was entered and pass it to an existing player
-            TriggerType triggerType = from == -1 ? TriggerType.CLICK : TriggerType.SLIDE;
+            VodPlayerBuilder.EnterType triggerType = from == -1 ? VodPlayerBuilder.EnterType.CLICK : VodPlayerBuilder.EnterType.SLIDE;
             // A from of -1 is recorded as CLICK, any other value as SLIDE.
-            playModule.enterTimeMs = System.currentTimeMillis();
+            playModule.lastStateChangeMs = System.currentTimeMillis();
             playModule.triggerType = triggerType;
-            if (playModule.videoPlayer != null) {
-                playModule.videoPlayer.setEnterTime(playModule.enterTimeMs);
-                playModule.videoPlayer.setTriggerType(playModule.triggerType);
+            if (playModule.player != null) {
+                playModule.player.setEnterTime(playModule.lastStateChangeMs);
+                playModule.player.setEnterType(playModule.triggerType);
             }
 
-            playModule.pageParams = extras;
-            playModule.pageTag = playTag;
-            if (playModule.videoPlayer != null) {
-                playModule.videoPlayer.setPageInfo(extras, playTag);
+            playModule.playBundle = extras;
+            playModule.playTag = playTag;
+            if (playModule.player != null) {
+                playModule.player.setPageInfo(extras, playTag);
             }
 
             // Play only while the activity is resumed. Otherwise preload, and only when no player
             // or preloaded player exists for the feed yet.
             if (isResumed) {
                 playModule.play();
-            } else if (playModule.feedInfo != null && playModule.videoPlayer == null
-                    && VideoPreloader.getPlayer(playModule.feedInfo) == null) {
+            } else if (playModule.feedInfo != null && playModule.player == null
+                    && !PlayerCache.isCached(playModule.feedInfo)) {
                 // not resumed yet: only preload
-                VideoPreloader.preload(playModule.feedInfo, playModule.triggerType);
+                PlayerCache.preload(playModule.feedInfo, playModule.triggerType);
             }
         }
 
@@ -175,30 +176,30 @@ public class VideoPlayPresenter extends PresenterBase implements DefaultLifecycl
         // If the user is already logged in at bind, the prompt is never shown for this page.
         isLoginChecked = DetailConfig.isLoggedIn();
         BaseActivity activity = (BaseActivity) getActivity();
-        // Paired with the b(this) call in onUnbind.
+        // Paired with the removeObserver call in onUnbind.
         activity.getLifecycle().addObserver(this);
         Logger.d(TAG, "onBind photoId:" + feedInfo.photo.photoId);
         crossSwipeListeners.add(crossSwipeCallback);
     }
 
     // activity resume
-    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void an() {
         Logger.d(TAG, "onResume photoId:" + feedInfo.photo.photoId);
         isResumed = true;
         if (isPlayingSelected) {
-            DetailVideoPlayer player = playModule.videoPlayer;
+            DracarysVideoPlayer player = playModule.player;
             if (player != null) {
                 player.log("onActivityResume");
                 // activityPauseTimeMs is only set if the player was playing at pause. Paused at
                 // 10000 and resumed at 12500 adds 2500, then the mark is zeroed so it is not
                 // counted twice.
                 if (player.activityPauseTimeMs > 0L) {
-                    player.activityPauseDurationMs += SystemClock.elapsedRealtime() - player.activityPauseTimeMs;
-                    player.log("onActivityResume mActivityPauseDurationMs\uff1a" + player.activityPauseDurationMs);
+                    player.otherPauseTimeMs += SystemClock.elapsedRealtime() - player.activityPauseTimeMs;
+                    player.log("onActivityResume mActivityPauseDurationMs\uff1a" + player.otherPauseTimeMs);
                     player.activityPauseTimeMs = 0L;
                 }
-                player.pausedByActivity = false;
+                player.activityPaused = false;
                 player.start();
             } else {
                 playModule.play();
@@ -207,19 +208,19 @@ public class VideoPlayPresenter extends PresenterBase implements DefaultLifecycl
     }
 
     // activity pause
-    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void ao() {
         Logger.d(TAG, "onPause photoId:" + feedInfo.photo.photoId);
         isResumed = false;
         if (isPlayingSelected) {
-            DetailVideoPlayer player = playModule.videoPlayer;
+            DracarysVideoPlayer player = playModule.player;
             if (player != null) {
                 player.log("onActivityPause");
                 if (player.isPlaying()) {
                     player.activityPauseTimeMs = SystemClock.elapsedRealtime();
                     player.log("onActivityPause mActivityPauseTimeMs\uff1a" + player.activityPauseTimeMs);
                 }
-                player.pausedByActivity = true;
+                player.activityPaused = true;
                 player.pause();
             }
         }
@@ -227,12 +228,10 @@ public class VideoPlayPresenter extends PresenterBase implements DefaultLifecycl
         stopProgressTimer();
     }
 
-    @Override
     public void am() {
         // do nothing
     }
 
-    @Override
     public void ap() {
         // do nothing
     }
@@ -240,9 +239,9 @@ public class VideoPlayPresenter extends PresenterBase implements DefaultLifecycl
     @Override
     protected void onUnbind() {
         // Clears every listener list on playModule, not only the listeners this presenter added.
-        playModule.playStateListeners.clear();
-        playModule.playEventListeners.clear();
-        playModule.playProgressListeners.clear();
+        playModule.videoListeners.clear();
+        playModule.eventListeners.clear();
+        playModule.playerCallbacks.clear();
         stopProgressTimer();
         playModule.release();
         crossSwipeListeners.remove(crossSwipeCallback);
@@ -263,10 +262,10 @@ public class VideoPlayPresenter extends PresenterBase implements DefaultLifecycl
             // Each tick adds 60 ms whether or not the position advanced. When duration is 0, the
             // tick still counts time but skips the checks below.
             watchedMs += PROGRESS_TICK_STEP;
-            long current = playModule.videoPlayer != null && playModule.videoPlayer.getMediaPlayer() != null
-                    ? playModule.videoPlayer.getMediaPlayer().getCurrentPosition() : 0L;
-            long duration = playModule.videoPlayer != null && playModule.videoPlayer.getMediaPlayer() != null
-                    ? playModule.videoPlayer.getMediaPlayer().getDuration() : 0L;
+            long current = playModule.player != null && playModule.player.player != null
+                    ? playModule.player.player.getCurrentPosition() : 0L;
+            long duration = playModule.player != null && playModule.player.player != null
+                    ? playModule.player.player.getDuration() : 0L;
             if (duration == 0) {
                 return;
             }
@@ -313,13 +312,13 @@ public class VideoPlayPresenter extends PresenterBase implements DefaultLifecycl
 
     @SuppressLint("CheckResult")
     private void checkPlayStatus() {
-        // One fetchPhoto request per selection. The flag is reset in onSwipeProgress and set
+        // One play report per selection. The flag is reset in onSwipeProgress and set
         // whatever the request's outcome.
         if (isLoginRequested) {
             return;
         }
         KwaiApp.getApiService()
-            .fetchPhoto(feedInfo.getPhotoId())
+            .playPhoto(feedInfo.getPhotoId())
             .map(new ResponseMapper<>())
             .subscribe(response -> {
             }, new ErrorCallback() {
@@ -327,12 +326,10 @@ public class VideoPlayPresenter extends PresenterBase implements DefaultLifecycl
         isLoginRequested = true;
     }
 
-    @Override
     public void al() {
         // Do nothing
     }
 
-    @Override
     public void aq() {
         // Do nothing
     }

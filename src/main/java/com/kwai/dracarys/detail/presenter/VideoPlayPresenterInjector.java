@@ -42,7 +42,7 @@ public final class VideoPlayPresenterInjector implements MemberInjector {
     target.feedInfo = (FeedInfo)object;
     // PAGE and DETAIL_PAGE_PARAMS are gated on hasName, so a key that is present but holds null
     // still overwrites the field with null.
-    if (InjectionHelper.hasName(caller, "PAGE")) target.page = (String)InjectionHelper.getByName(caller, "PAGE");
+    if (InjectionHelper.hasName(caller, "PAGE")) target.playTag = (String)InjectionHelper.getByName(caller, "PAGE");
     if (InjectionHelper.hasName(caller, "DETAIL_PAGE_PARAMS")) target.extras = (Bundle)InjectionHelper.getByName(caller, "DETAIL_PAGE_PARAMS");
   }
 
@@ -54,7 +54,7 @@ public final class VideoPlayPresenterInjector implements MemberInjector {
     target.crossSwipeListeners = null;
     target.playModule = null;
     target.feedInfo = null;
-    target.page = null;
+    target.playTag = null;
     target.extras = null;
   }
 
@@ -88,7 +88,7 @@ public final class VideoPlayPresenterInjector implements MemberInjector {
       throw new IllegalArgumentException("mFeedInfo 不能为空");
     }
     target.feedInfo = (FeedInfo)object;
-    if (InjectionHelper.hasName(caller, "PAGE")) target.page = (String)InjectionHelper.getByName(caller, "PAGE");
+    if (InjectionHelper.hasName(caller, "PAGE")) target.playTag = (String)InjectionHelper.getByName(caller, "PAGE");
     if (InjectionHelper.hasName(caller, "DETAIL_PAGE_PARAMS")) target.extras = (Bundle)InjectionHelper.getByName(caller, "DETAIL_PAGE_PARAMS");
   }
 
@@ -96,7 +96,7 @@ public final class VideoPlayPresenterInjector implements MemberInjector {
     target.crossSwipeListeners = null;
     target.playModule = null;
     target.feedInfo = null;
-    target.page = null;
+    target.playTag = null;
     target.extras = null;
   }
 }

@@ -30,7 +30,7 @@ public class HomeSearchPresenter extends PresenterBase {
             public final void doClick(View view) {
                 // A debug log and a stat event are both recorded before the search screen opens.
                 Logger.d("home_click", "click home search");
-                DetailStatLogger.reportEvent("CLICK_SEARCH_BUTTON");
+                DetailStatLogger.reportClick("CLICK_SEARCH_BUTTON");
                 SearchInputActivity.start(HomeSearchPresenter.this.getActivity());
             }
         });

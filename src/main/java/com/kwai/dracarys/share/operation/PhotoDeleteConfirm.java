@@ -9,7 +9,7 @@ import com.kwai.dracarys.detail.DeleteFailedAction;
 import com.kwai.dracarys.detail.DeleteSuccessCallback;
 import com.kwai.dracarys.detail.DetailStatLogger;
 import com.kwai.dracarys.detail.NoOpRunnable;
-import com.kwai.dracarys.detail.PhotoHelper;
+import com.kwai.dracarys.detail.PhotoDetailActions;
 import com.kwai.dracarys.passport.loginguard.LoginHelper;
 import com.kwai.dracarys.share.KwaiOperator;
 import com.kwai.dracarys.widget.AlertDialogBuilder;
@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer;
 final class PhotoDeleteConfirm<T>
 implements Consumer<OperationModel> {
     /**
-     * Supplies the PhotoHelper whose photo is deleted.
+     * Supplies the PhotoDetailActions whose photo is deleted.
      */
     final PhotoDelete photoDelete;
     final KwaiOperator operator;
@@ -35,9 +35,9 @@ implements Consumer<OperationModel> {
 
             @Override
             public final void onClick(View view) {
-                PhotoHelper photoHelper = photoDelete.photoHelper;
+                PhotoDetailActions photoHelper = photoDelete.photoHelper;
                 // Logged before the login check, so taps by logged-out users are counted too.
-                DetailStatLogger.reportEvent("CLICK_DELETE");
+                DetailStatLogger.reportClick("CLICK_DELETE");
                 if (KwaiApp.currentUser.isLogin()) {
                     // The loading dialog is passed to both the success and the failure callback.
                     ProgressDialog progressDialog = photoHelper.showLoadingDialog();
@@ -62,8 +62,8 @@ implements Consumer<OperationModel> {
 
             @Override
             public final void onClick(View view) {
-                PhotoHelper photoHelper = photoDelete.photoHelper;
-                DetailStatLogger.reportEvent("CLICK_DELETE");
+                PhotoDetailActions photoHelper = photoDelete.photoHelper;
+                DetailStatLogger.reportClick("CLICK_DELETE");
                 if (KwaiApp.currentUser.isLogin()) {
                     ProgressDialog progressDialog = photoHelper.showLoadingDialog();
                     KwaiApp.getApiService().deletePhoto(photoHelper.photo.photoId).map(new ResponseMapper<>()).subscribe(new DeleteSuccessCallback(photoHelper, progressDialog), new DeleteFailedAction(progressDialog));

@@ -3,7 +3,7 @@ package com.kwai.dracarys.share.operation;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.data.video.model.Photo;
-import com.kwai.dracarys.detail.PhotoHelper;
+import com.kwai.dracarys.detail.PhotoDetailActions;
 import com.kwai.dracarys.passport.loginguard.LoginHelper;
 import com.kwai.dracarys.share.KwaiOperator;
 import com.kwai.dracarys.share.KwaiOp;
@@ -17,9 +17,9 @@ import kotlin.Metadata;
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata(k = 1, mv = {1, 1, 15}, bv = {1, 0, 3}, d1 = "\u00006\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0006\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B#\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\b\u0002\u0010\u0004\u001a\u00020\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\u0007J\u0010\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u000eH\u0016J\u0016\u0010\u000f\u001a\b\u0012\u0004\u0012\u00020\u000e0\u00102\u0006\u0010\u0011\u001a\u00020\u0012H\u0016J\b\u0010\u0013\u001a\u00020\u0014H\u0016R\u0014\u0010\u0004\u001a\u00020\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\b\u0010\tR\u000e\u0010\u0002\u001a\u00020\u0003X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0014\u0010\u0006\u001a\u00020\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\n\u0010\t\u00a8\u0006\u0015", d2 = {"Lcom/kwai/dracarys/share/operation/PhotoInform;", "Lcom/kwai/dracarys/share/FuncOperation;", "photoHelper", "Lcom/kwai/dracarys/detail/PhotoHelper;", "iconResId", "", "textResId", "(Lcom/kwai/dracarys/detail/PhotoHelper;II)V", "getIconResId", "()I", "getTextResId", "available", "", "model", "Lcom/velbeno/gifshow/share/OperationModel;", "execute", "Lio/reactivex/Observable;", "operator", "Lcom/kwai/dracarys/share/KwaiOperator;", "getKwaiOp", "Lcom/kwai/dracarys/share/KwaiOp;", "app_productionRelease"})
+@Metadata(k = 1, mv = {1, 1, 15}, bv = {1, 0, 3}, d1 = "\u00006\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0006\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B#\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\b\u0002\u0010\u0004\u001a\u00020\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\u0007J\u0010\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u000eH\u0016J\u0016\u0010\u000f\u001a\b\u0012\u0004\u0012\u00020\u000e0\u00102\u0006\u0010\u0011\u001a\u00020\u0012H\u0016J\b\u0010\u0013\u001a\u00020\u0014H\u0016R\u0014\u0010\u0004\u001a\u00020\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\b\u0010\tR\u000e\u0010\u0002\u001a\u00020\u0003X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0014\u0010\u0006\u001a\u00020\u0005X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\n\u0010\t\u00a8\u0006\u0015", d2 = {"Lcom/kwai/dracarys/share/operation/PhotoInform;", "Lcom/kwai/dracarys/share/FuncOperation;", "photoHelper", "Lcom/kwai/dracarys/detail/PhotoDetailActions;", "iconResId", "", "textResId", "(Lcom/kwai/dracarys/detail/PhotoDetailActions;II)V", "getIconResId", "()I", "getTextResId", "available", "", "model", "Lcom/velbeno/gifshow/share/OperationModel;", "execute", "Lio/reactivex/Observable;", "operator", "Lcom/kwai/dracarys/share/KwaiOperator;", "getKwaiOp", "Lcom/kwai/dracarys/share/KwaiOp;", "app_productionRelease"})
 public final class PhotoInform extends FuncOperation {
-    final PhotoHelper photoHelper;
+    final PhotoDetailActions photoHelper;
     private final int iconResId;
     private final int textResId;
 
@@ -53,7 +53,7 @@ public final class PhotoInform extends FuncOperation {
         Observable<OperationModel> map = Observable.just(operator).doOnNext(new Consumer<KwaiOperator>() {
             @Override
             public final void accept(KwaiOperator kwaiOperator) {
-                PhotoHelper photoHelper = PhotoInform.this.photoHelper;
+                PhotoDetailActions photoHelper = PhotoInform.this.photoHelper;
                 if (KwaiApp.currentUser.isLogin()) {
                     photoHelper.informPhoto();
                     return;
@@ -67,22 +67,22 @@ public final class PhotoInform extends FuncOperation {
     }
 
     @JvmOverloads
-    public PhotoInform(PhotoHelper photoHelper, int iconResId, int textResId, int defaultsMask) {
+    public PhotoInform(PhotoDetailActions photoHelper, int iconResId, int textResId, int defaultsMask) {
         this(photoHelper, (defaultsMask & 2) != 0 ? R.drawable.share_btn_report : iconResId, (defaultsMask & 4) != 0 ? R.string.report : textResId);
     }
 
     @JvmOverloads
-    private PhotoInform(@org.jetbrains.annotations.NotNull PhotoHelper photoHelper) {
+    private PhotoInform(@org.jetbrains.annotations.NotNull PhotoDetailActions photoHelper) {
         this(photoHelper, 0, 0, 6);
     }
 
     @JvmOverloads
-    private PhotoInform(@org.jetbrains.annotations.NotNull PhotoHelper photoHelper, int iconResId) {
+    private PhotoInform(@org.jetbrains.annotations.NotNull PhotoDetailActions photoHelper, int iconResId) {
         this(photoHelper, iconResId, 0, 4);
     }
 
     @JvmOverloads
-    private PhotoInform(@org.jetbrains.annotations.NotNull PhotoHelper photoHelper, int iconResId, int textResId) {
+    private PhotoInform(@org.jetbrains.annotations.NotNull PhotoDetailActions photoHelper, int iconResId, int textResId) {
         Intrinsics.checkParameterIsNotNull(photoHelper, "photoHelper");
         this.photoHelper = photoHelper;
         this.iconResId = iconResId;

@@ -272,7 +272,7 @@ public class CommentAdapter extends RecyclerAdapter {
      */
     public final void update() {
         displayItems.clear();
-        for (CommentModel comment : getList()) {
+        for (CommentModel comment : (List<CommentModel>) getList()) {
             displayItems.add(comment);
             if (comment.hasChildren()) {
                 CommentListUtils.sortComments(comment);  // sort displayed comments

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.base.BaseAppContext;
 import com.kwai.dracarys.detail.model.Placeholder;
-import com.kwai.dracarys.widget.EmojiEditText;
+import com.kwai.cosmicvideo.view.EmojiEditText;
 import com.velbeno.gifshow.dialog.UiHelper;
 import com.velbeno.gifshow.loading.BaseInputDialog;
 import com.velbeno.utility.DisplayUtils;

@@ -43,15 +43,16 @@ import com.velbeno.gifshow.dialog.UiHelper;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerConfig;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
-import com.velbeno.gifshow.recycler.presenter.EmptyStatePresenter;
+import com.velbeno.gifshow.recycler.presenter.LoadStatePresenter;
 import com.velbeno.gifshow.recycler.presenter.LoadMorePresenter;
-import com.velbeno.gifshow.recycler.presenter.RefreshPresenter;
+import com.velbeno.gifshow.recycler.presenter.RecyclerViewPresenter;
 import com.velbeno.utility.AppContextHolder;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.DisplayUtils;
 import com.velbeno.utility.ViewAnimUtils;
 import com.velbeno.widget.NpaLinearLayoutManager;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -144,7 +145,6 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 		this.dialogBackground = view.findViewById(R.id.thanos_comment_dialog_bg);
 		this.parentLayout = (NestedParentRelativeLayout) view.findViewById(R.id.slide_play_comment_frame);
 		this.parentLayout.setOnTopChangeListener(new CommentMoveListener(this));
-		this.getWrapperAdapter().panelMode = true;
 		this.registerDataListener();
 		// A page list borrowed from the parent fragment is refreshed here: to its target if one is
 		// set, otherwise only when refreshOnStart is true. A locally created list is not refreshed
@@ -159,7 +159,7 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 
 		this.initPresenters();
 		ParamsBuilder paramsBuilder = (new ParamsBuilder())
-				.putPackage("photo_package", (new ParamsBuilder.Builder())
+				.putValue("photo_package", (new ParamsBuilder.Builder())
 						.put("photo_id", this.feedInfo.getPhotoId())
 						.put("author_id", this.feedInfo.author.userId)
 						.put("vertical", String.valueOf(this.position.y))
@@ -167,7 +167,7 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 						.put("reco_params", this.feedInfo.extraContext)
 						.build());
 		if (!CollectionUtils.isEmpty(this.feedInfo.pickers)) {
-			paramsBuilder.putPackage("picker_package", (new ParamsBuilder.Builder())
+			paramsBuilder.putValue("picker_package", (new ParamsBuilder.Builder())
 					.put("user_id", this.feedInfo.pickers.get(0).userId)
 					.build());
 		}
@@ -192,9 +192,9 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 	@Override
 	public final PresenterBase createPresenter() {
 		PresenterBase presenter = new PresenterBase();
-		presenter.add(new EmptyStatePresenter());
+		presenter.add(new LoadStatePresenter(this));
 		presenter.add(new LoadMorePresenter(this));
-		presenter.add(new RefreshPresenter(this));
+		presenter.add(new RecyclerViewPresenter());
 		return presenter;
 	}
 
@@ -219,7 +219,7 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 	}
 
 	@Override
-	protected final DataSource<List<CommentModel>, CommentModel> createPageList() {
+	protected final DataSource<?, CommentModel> createPageList() {
 		// The parent VideoDetailFragment's commentRefresher is preferred. A new list is built only
 		// when none is available, and createdLocally records that.
 		if (this.commentPageList == null) {
@@ -249,8 +249,8 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 	}
 
 	@Override
-	public final RecyclerConfig getRecyclerConfig() {
-		return super.getRecyclerConfig();
+	public final CommentRecyclerConfig getRecyclerConfig() {
+		return (CommentRecyclerConfig) super.getRecyclerConfig();
 	}
 
 	@Override
@@ -259,8 +259,8 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 	}
 
 	@Override
-	public final void onLoadFinished(boolean fromNetwork, boolean last) {
-		super.onLoadFinished(fromNetwork, last);
+	public final void onFinishLoading(boolean fromNetwork, boolean last) {
+		super.onFinishLoading(fromNetwork, last);
 		// The count comes from the data source, not from the loaded rows.
 		if (this.commentCountView != null) {
 			this.commentCountView.setText(UiHelper.formatStringRes(R.string.comment_count, this.commentPageList.dataSource.getCount()));
@@ -268,10 +268,10 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 
 		// The instanceof check is false when the data is null, so no event is posted.
 		if (this.getPageList()
-				.getData() instanceof List) {
+				.getItems() instanceof List) {
 			EventBus.getDefault()
 					.post(new CommentPosition(this.getActivity()
-							.hashCode(), this.feedInfo, this.comment, CommentPosition.CommentViewType.COMMENT_LOADED));
+							.hashCode(), this.feedInfo, this.comment, CommentPosition.CommentViewType.seventh));
 		}
 	}
 
@@ -323,8 +323,8 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 	private void selectAndScrollToComment() {
 		CommentModel obj = new CommentModel(new CommentInfo());
 		obj.setId(this.comment.groupId);
-		List<CommentModel> items = this.getPageList()
-				.getItems();
+		List<CommentModel> items = new ArrayList<>(this.getPageList()
+				.getItems());
 		int indexOf = items.indexOf(obj);
 		if (indexOf == -1) {
 			return;
@@ -350,7 +350,7 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 		if (addReplyIfAbsent != 0) {
 			this.getPageList().clear();
 			this.getPageList()
-					.addAll(items);
+					.setItems(items);
 			this.getAdapter().setList(items);
 			items.clear();
 		}
@@ -379,7 +379,7 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 					// capped at the last adapter position. Index 5 with one header scrolls to 8 or
 					// the last row.
 					getRecyclerView()
-							.smoothScrollToPosition(Math.min(displayIndex + getWrapperAdapter().getHeaderCount() + 2, getWrapperAdapter().getItemCount() - 1));
+							.smoothScrollToPosition(Math.min(displayIndex + getWrappedAdapter().getHeaderCount() + 2, getWrappedAdapter().getItemCount() - 1));
 					return;
 				}
 
@@ -387,11 +387,11 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 						.findLastVisibleItemPosition();
 				// If the target is already above the last visible row, the editor opens at once.
 				// Otherwise it opens when scrolling reaches the idle state (0).
-				if (displayIndex + getWrapperAdapter().getHeaderCount() < findLastVisibleItemPosition) {
+				if (displayIndex + getWrappedAdapter().getHeaderCount() < findLastVisibleItemPosition) {
 					expandCommentIfAllowed();
 				} else {
 					getRecyclerView()
-							.smoothScrollToPosition(displayIndex + getWrapperAdapter().getHeaderCount());
+							.smoothScrollToPosition(displayIndex + getWrappedAdapter().getHeaderCount());
 					CommentPanelFragment.this.getRecyclerView()
 							.addOnScrollListener(new RecyclerView.OnScrollListener() {
 								@Override
@@ -480,7 +480,7 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 		if (displayIndex < 0) {
 			return;
 		}
-		displayIndex += this.getWrapperAdapter()
+		displayIndex += this.getWrappedAdapter()
 				.getHeaderCount();
 		int findFirstVisibleItemPosition = ((LinearLayoutManager) this.getRecyclerView()
 				.getLayoutManager()).findFirstVisibleItemPosition();
@@ -684,7 +684,7 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 
 	private void reportCommentPanelShow() {
 		ParamsBuilder showParamsBuilder = (new ParamsBuilder())
-				.putPackage("photo_package", (new ParamsBuilder.Builder())
+				.putValue("photo_package", (new ParamsBuilder.Builder())
 						.put("photo_id", this.feedInfo.getPhotoId())
 						.put("author_id", this.feedInfo.author.userId)
 						.put("vertical", String.valueOf(this.position.y))
@@ -692,7 +692,7 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 						.put("reco_params", this.feedInfo.extraContext)
 						.build());
 		if (!CollectionUtils.isEmpty(this.feedInfo.pickers)) {
-			showParamsBuilder.putPackage("picker_package", (new ParamsBuilder.Builder())
+			showParamsBuilder.putValue("picker_package", (new ParamsBuilder.Builder())
 					.put("user_id", this.feedInfo.pickers.get(0).userId)
 					.build());
 		}

@@ -19,19 +19,19 @@ final class CallerContextAccessor extends ValueAccessor {
     @Override
     public final void set(Object obj) {
         DetailContext detailContext = (DetailContext) obj;
-        this.holder.callerContext2 = detailContext;
+        this.holder.callerContext = detailContext;
     }
 
     private void setCallerContext(DetailContext callerContext) {
-        this.holder.callerContext2 = callerContext;
+        this.holder.callerContext = callerContext;
     }
 
     private DetailContext getCallerContext() {
-        return this.holder.callerContext2;
+        return this.holder.callerContext;
     }
 
     @Override
     public final Object get() {
-        return this.holder.callerContext2;
+        return this.holder.callerContext;
     }
 }

@@ -71,14 +71,14 @@ public class CommentMarqueeAvatarPresenter extends PresenterBase {
 
             ParamsBuilder builder = new ParamsBuilder();
             if (!isAuthor) {    // only add comment and user info when is audience
-                Bundle commentInfo = new ParamsBuilder.Builder()
+                ParamsBuilder.MapValue commentInfo = new ParamsBuilder.Builder()
                         .put("user_id", userId)
                         .put("comment_id", comment.getId())
                         .put("comment_content", comment.getContent())
                         .build();
                 builder.putValue("comment_package", commentInfo);
 
-                Bundle userInfo = new ParamsBuilder.Builder()
+                ParamsBuilder.MapValue userInfo = new ParamsBuilder.Builder()
                         .put("user_id", author.userId)
                         .build();
                 builder.putValue("user_package", userInfo);
@@ -109,14 +109,14 @@ public class CommentMarqueeAvatarPresenter extends PresenterBase {
 
             ParamsBuilder builder = new ParamsBuilder();
             if (!isAuthor) {    // only add comment and user info when is audience
-                Bundle commentInfo = new ParamsBuilder.Builder()
+                ParamsBuilder.MapValue commentInfo = new ParamsBuilder.Builder()
                         .put("user_id", userId)
                         .put("comment_id", comment.getId())
                         .put("comment_content", comment.getContent())
                         .build();
                 builder.putValue("comment_package", commentInfo);
 
-                Bundle userInfo = new ParamsBuilder.Builder()
+                ParamsBuilder.MapValue userInfo = new ParamsBuilder.Builder()
                         .put("user_id", author.userId)
                         .build();
                 builder.putValue("user_package", userInfo);

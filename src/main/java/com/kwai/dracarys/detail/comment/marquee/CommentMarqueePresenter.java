@@ -2,7 +2,9 @@ package com.kwai.dracarys.detail.comment.marquee;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
-import android.arch.lifecycle.DefaultLifecycleObserver;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSmoothScroller;
@@ -43,7 +45,7 @@ import java.util.List;
 /**
  * 信息流上的评论区信息
  */
-public class CommentMarqueePresenter extends PresenterBase implements DefaultLifecycleObserver {
+public class CommentMarqueePresenter extends PresenterBase implements LifecycleObserver {
 
     private static final String TAG = "CommentMarqueePresenter";
 
@@ -228,7 +230,7 @@ public class CommentMarqueePresenter extends PresenterBase implements DefaultLif
             //不能轮播 ROOT
             displayQueue.offerLast(model);
         }
-        adapter.showComment(model);
+        adapter.addItem(model);
     }
 
     private final SwipeListener swipeListener = new SimpleSwipeListener() {
@@ -282,7 +284,7 @@ public class CommentMarqueePresenter extends PresenterBase implements DefaultLif
         reset();
 
         if (pageLifecycleHost != null) {
-            pageLifecycleHost.aA().b(this);
+            pageLifecycleHost.getLifecycle().removeObserver(this);
         }
         super.onUnbind();
     }
@@ -318,7 +320,7 @@ public class CommentMarqueePresenter extends PresenterBase implements DefaultLif
         reset();
 
         pageLifecycleHost = (BaseActivity) getActivity();
-        pageLifecycleHost.aA().a(this);
+        pageLifecycleHost.getLifecycle().addObserver(this);
 
         swipeListeners.add(swipeListener);
 
@@ -394,7 +396,7 @@ public class CommentMarqueePresenter extends PresenterBase implements DefaultLif
             }
 
             @Override
-            public void onFinished(boolean hasMore, boolean isNewRequest) {
+            public void onPageLoaded(boolean hasMore, boolean isNewRequest) {
             }
         });
 
@@ -410,18 +412,16 @@ public class CommentMarqueePresenter extends PresenterBase implements DefaultLif
         mRecyclerView.scrollToPosition(0);
     }
 
-    @Override
     public void al() {
     }
 
-    @Override
     public void am() {
     }
 
     /**
      * Clears pause reason 3 and schedules a run after 2000 ms.
      */
-    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void an() {
         pauseReasons.clear(3);
         if (shouldAutoScroll()) {
@@ -432,7 +432,7 @@ public class CommentMarqueePresenter extends PresenterBase implements DefaultLif
     /**
      * Sets pause reason 3 and cancels any pending run.
      */
-    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void ao() {
         pauseReasons.set(3);
         if (shouldAutoScroll()) {
@@ -440,11 +440,9 @@ public class CommentMarqueePresenter extends PresenterBase implements DefaultLif
         }
     }
 
-    @Override
     public void ap() {
     }
 
-    @Override
     public void aq() {
     }
 

@@ -20,8 +20,8 @@ public final class MarqueeCommentBinder implements Binder2 {
         bindContext.put(DetailContext.class, new CallerContextAccessor(MarqueeCommentBinder.this, callerViewHolder));
         // The context's binder is looked up by its runtime class, so a DetailContext subclass gets
         // its own fields bound. A null context skips this step.
-        if (callerViewHolder.callerContext2 != null) {
-            BinderFactory.forClass(callerViewHolder.callerContext2.getClass()).bind(bindContext, callerViewHolder.callerContext2);
+        if (callerViewHolder.callerContext != null) {
+            BinderFactory.forClass(callerViewHolder.callerContext.getClass()).bind(bindContext, callerViewHolder.callerContext);
         }
 
         try {
@@ -44,8 +44,8 @@ public final class MarqueeCommentBinder implements Binder2 {
     private void bindHolder(BindContext bindContext, CommentMarqueeAdapter.CallerViewHolder callerViewHolder) {
         this.delegate2.init().bind(bindContext, callerViewHolder);
         bindContext.put(DetailContext.class, new CallerContextAccessor(MarqueeCommentBinder.this, callerViewHolder));
-        if (callerViewHolder.callerContext2 != null) {
-            BinderFactory.forClass(callerViewHolder.callerContext2.getClass()).bind(bindContext, callerViewHolder.callerContext2);
+        if (callerViewHolder.callerContext != null) {
+            BinderFactory.forClass(callerViewHolder.callerContext.getClass()).bind(bindContext, callerViewHolder.callerContext);
         }
 
         try {

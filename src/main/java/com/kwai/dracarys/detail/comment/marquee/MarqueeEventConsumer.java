@@ -18,7 +18,7 @@ final class MarqueeEventConsumer implements io.reactivex.functions.Consumer {
         PlayOptions to = (PlayOptions) event;
         // Acts only on second-scene events while enabled: preload clears reason 5 and resumes
         // after 2000 ms; otherwise it sets the reason and cancels the pending scroll.
-        if (presenter.isMarqueeEnabled() && to.scene == FeedConfig.SceneKind.second) {
+        if (presenter.shouldAutoScroll() && to.scene == FeedConfig.SceneKind.second) {
             if (to.preload) {
                 presenter.pauseReasons.clear(5);
                 presenter.postAutoScroll(CommentMarqueeConstants.HIDE_DELAY_MS);

@@ -15,7 +15,7 @@ final class MarqueeVisibilityListener implements CommentMarqueeRecyclerView.Visi
     @Override
     public final void onVisibleChanged() {
         // Does nothing unless the marquee is enabled.
-        if (presenter.isMarqueeEnabled()) {
+        if (presenter.shouldAutoScroll()) {
             if (presenter.mRecyclerView.getVisibility() == View.VISIBLE) {
                 // Reason 2 tracks visibility: showing clears it and resumes after 2000 ms; hiding
                 // sets it and cancels the pending scroll.

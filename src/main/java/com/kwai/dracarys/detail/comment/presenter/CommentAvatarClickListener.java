@@ -29,7 +29,7 @@ final class CommentAvatarClickListener implements View.OnClickListener {
             presenter.actionListener.openUserProfile(user);
             // Logging uses the comment's own user, while onUserClick got the user passed to this
             // listener.
-            User commentUser = presenter.commentData.getUser();
+            User commentUser = presenter.commentData.getAuthor();
             // Logging is skipped if the comment user, feed info or feed author is missing;
             // onUserClick has already run.
             if (commentUser == null || presenter.feedInfo == null || presenter.feedInfo.author == null) {
@@ -39,21 +39,21 @@ final class CommentAvatarClickListener implements View.OnClickListener {
             boolean isAuthor = TextUtils.equals(commentUser.userId, presenter.feedInfo.author.userId);
             // For a reply, this is the parent comment's user; otherwise it is the feed author.
             // Example: B replies to C under A's feed, so the owner is C.
-            String ownerId = presenter.commentData.getParentComment() != null
-                    && presenter.commentData.getParentComment().getUser() != null
-                    ? presenter.commentData.getParentComment().getUser().userId
+            String ownerId = presenter.commentData.getParent() != null
+                    && presenter.commentData.getParent().getAuthor() != null
+                    ? presenter.commentData.getParent().getAuthor().userId
                     : presenter.feedInfo.author.userId;
             ParamsBuilder params = new ParamsBuilder();
             // When the feed author clicks, the bundle has no packages and only the event name
             // differs.
             if (!isAuthor) {
-                params.put("comment_package",
-                        new ParamsBuilder.PackageBuilder().add("user_id", ownerId)
-                        .add("comment_id", presenter.commentData.getId())
-                        .add("comment_content", presenter.commentData.getContent()).build())
-                        .put("user_package", new ParamsBuilder.PackageBuilder().add("user_id", commentUser.userId).build());
+                params.putValue("comment_package",
+                        new ParamsBuilder.Builder().put("user_id", ownerId)
+                        .put("comment_id", presenter.commentData.getId())
+                        .put("comment_content", presenter.commentData.getContent()).build())
+                        .putValue("user_package", new ParamsBuilder.Builder().put("user_id", commentUser.userId).build());
             }
-            Bundle bundle = params.build();
+            Bundle bundle = params.toBundle();
             Kanas.get().addTaskEvent(isAuthor ? "CLICK_COMMENT_AUTHOR_HEAD" : "CLICK_AUDIENCE_HEAD", bundle);
         }
     }

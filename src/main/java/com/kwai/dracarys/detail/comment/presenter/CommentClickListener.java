@@ -22,22 +22,22 @@ final class CommentClickListener implements View.OnClickListener {
         CommentClickPresenter presenter = this.presenter;
         // actionListener is used without a null check, so the presenter must have one when
         // clicked.
-        presenter.actionListener.replyToComment(presenter.comment, false);
-        User user = presenter.comment.getUser();
+        presenter.actionListener.replyToComment(presenter.commentData, false);
+        User user = presenter.commentData.getAuthor();
         // Logging runs only when the comment user, feed info and feed author are all present.
         if (user != null && presenter.feedInfo != null && presenter.feedInfo.author != null) {
             // The parent comment's user for a reply, otherwise the feed author.
-            String ownerId = presenter.comment.getParentComment() != null
-                    && presenter.comment.getParentComment().getUser() != null
-                    ? presenter.comment.getParentComment().getUser().userId
+            String ownerId = presenter.commentData.getParent() != null
+                    && presenter.commentData.getParent().getAuthor() != null
+                    ? presenter.commentData.getParent().getAuthor().userId
                     : presenter.feedInfo.author.userId;
             Bundle bundle = new ParamsBuilder()
-                    .put("comment_package",
-                    new ParamsBuilder.PackageBuilder().add("user_id", ownerId)
-                    .add("comment_id", presenter.comment.getId())
-                    .add("comment_content", presenter.comment.getContent()).build())
-                    .put("user_package", new ParamsBuilder.PackageBuilder().add("user_id", user.userId).build())
-                    .build();
+                    .putValue("comment_package",
+                    new ParamsBuilder.Builder().put("user_id", ownerId)
+                    .put("comment_id", presenter.commentData.getId())
+                    .put("comment_content", presenter.commentData.getContent()).build())
+                    .putValue("user_package", new ParamsBuilder.Builder().put("user_id", user.userId).build())
+                    .toBundle();
             Kanas.get().addTaskEvent("REPLY_PHOTO_COMMENT", bundle);
         }
     }

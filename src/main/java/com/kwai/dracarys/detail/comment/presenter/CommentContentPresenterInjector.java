@@ -23,12 +23,12 @@ public final class CommentContentPresenterInjector implements MemberInjector<Com
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
-        target.commentData = (CommentModel) obj;
+        target.comment = (CommentModel) obj;
         Object obj2 = InjectionHelper.getByType(source, FeedInfo.class);
         if (obj2 == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
         }
-        target.feedInfo = (FeedInfo) obj2;
+        target.feed = (FeedInfo) obj2;
     }
 
     /**
@@ -36,8 +36,8 @@ public final class CommentContentPresenterInjector implements MemberInjector<Com
      */
     @Override
     public final void reset(CommentContentPresenter target) {
-        target.commentData = null;
-        target.feedInfo = null;
+        target.comment = null;
+        target.feed = null;
     }
 
     /**
@@ -63,16 +63,16 @@ public final class CommentContentPresenterInjector implements MemberInjector<Com
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
-        target.commentData = (CommentModel) obj;
+        target.comment = (CommentModel) obj;
         Object obj2 = InjectionHelper.getByType(source, FeedInfo.class);
         if (obj2 == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
         }
-        target.feedInfo = (FeedInfo) obj2;
+        target.feed = (FeedInfo) obj2;
     }
 
     private static void unbindFields(CommentContentPresenter target) {
-        target.commentData = null;
-        target.feedInfo = null;
+        target.comment = null;
+        target.feed = null;
     }
 }

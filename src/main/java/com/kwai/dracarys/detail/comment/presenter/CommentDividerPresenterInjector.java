@@ -23,32 +23,32 @@ public final class CommentDividerPresenterInjector implements MemberInjector<Com
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
-        target.commentData = (CommentModel) obj;
+        target.comment = (CommentModel) obj;
         // Named values are optional. A null result counts as absent and leaves the current field
         // value untouched.
         Object fragment = InjectionHelper.getByName(source, "FRAGMENT");
         if (fragment != null) {
-            target.fragment = (RecyclerFragment) fragment;
+            target.recyclerFragment = (RecyclerFragment) fragment;
         }
         Object pageList = InjectionHelper.getByName(source, "DETAIL_PAGE_LIST");
         if (pageList != null) {
-            target.pageList = (DataSource) pageList;
+            target.dataSource = (DataSource) pageList;
         }
         // The value stored under this name must be an Integer, or the cast throws
         // ClassCastException.
         Object adapterPosition = InjectionHelper.getByName(source, "ADAPTER_POSITION");
         if (adapterPosition != null) {
-            target.adapterPosition = ((Integer) adapterPosition).intValue();
+            target.position = ((Integer) adapterPosition).intValue();
         }
     }
 
     @Override
     public final void reset(CommentDividerPresenter target) {
-        target.commentData = null;
-        target.fragment = null;
-        target.pageList = null;
+        target.comment = null;
+        target.recyclerFragment = null;
+        target.dataSource = null;
         // Resets to 0, which cannot be told apart from a real adapter position of 0.
-        target.adapterPosition = 0;
+        target.position = 0;
     }
 
     public CommentDividerPresenterInjector() {
@@ -74,25 +74,25 @@ public final class CommentDividerPresenterInjector implements MemberInjector<Com
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
-        target.commentData = (CommentModel) obj;
+        target.comment = (CommentModel) obj;
         Object fragment = InjectionHelper.getByName(source, "FRAGMENT");
         if (fragment != null) {
-            target.fragment = (RecyclerFragment) fragment;
+            target.recyclerFragment = (RecyclerFragment) fragment;
         }
         Object pageList = InjectionHelper.getByName(source, "DETAIL_PAGE_LIST");
         if (pageList != null) {
-            target.pageList = (DataSource) pageList;
+            target.dataSource = (DataSource) pageList;
         }
         Object adapterPosition = InjectionHelper.getByName(source, "ADAPTER_POSITION");
         if (adapterPosition != null) {
-            target.adapterPosition = ((Integer) adapterPosition).intValue();
+            target.position = ((Integer) adapterPosition).intValue();
         }
     }
 
     private static void unbindFields(CommentDividerPresenter target) {
-        target.commentData = null;
-        target.fragment = null;
-        target.pageList = null;
-        target.adapterPosition = 0;
+        target.comment = null;
+        target.recyclerFragment = null;
+        target.dataSource = null;
+        target.position = 0;
     }
 }

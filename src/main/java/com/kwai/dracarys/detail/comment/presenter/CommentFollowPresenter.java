@@ -79,7 +79,7 @@ public class CommentFollowPresenter extends PresenterBase {
         }
         playFollowAnimation();
         DetailStatLogger.reportCommentFollowClick(feedInfo.author.userId);
-        LoginHelper.requireLogin(getContext(), new FollowRunnable(this), "COMMENT");
+        LoginHelper.requireLogin(getContext(), this::requestFollow, "COMMENT");
     }
 
     private void requestFollow() {
@@ -162,7 +162,7 @@ public class CommentFollowPresenter extends PresenterBase {
         mFollowIcon.setAnimation(R.raw.comment_author_follow_anim);
         mFollowIcon.setVisibility(View.INVISIBLE);
         mFollowIcon.setSpeed(1.2f);
-        mFollowIcon.a(new AnimatorListenerAdapter() {
+        mFollowIcon.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animation) {
                 mFollowIcon.cancelAnimation();
@@ -222,7 +222,7 @@ public class CommentFollowPresenter extends PresenterBase {
         }
         playFollowAnimation();
         DetailStatLogger.reportCommentFollowClick(feedInfo.author.userId);
-        LoginHelper.requireLogin(getContext(), new FollowRunnable(this),
+        LoginHelper.requireLogin(getContext(), this::requestFollow,
                 "COMMENT");
     }
 }

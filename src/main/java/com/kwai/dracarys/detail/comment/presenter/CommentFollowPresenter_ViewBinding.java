@@ -21,8 +21,8 @@ public class CommentFollowPresenter_ViewBinding implements Unbinder {
     public CommentFollowPresenter_ViewBinding(final CommentFollowPresenter target, View source) {
         this.presenter = target;
         target.mFollowLayout = Utils.findRequiredView(source, R.id.comment_follow_frame, "field 'mFollowLayout'");
-        target.mFollowIcon = Utils.b(source, R.id.comment_follow_icon, "field 'mFollowIcon'", LottieAnimationView.class);
-        target.mNameView = Utils.b(source, R.id.user_name_text_view, "field 'mNameView'", TextView.class);
+        target.mFollowIcon = Utils.findRequiredViewAsType(source, R.id.comment_follow_icon, "field 'mFollowIcon'", LottieAnimationView.class);
+        target.mNameView = Utils.findRequiredViewAsType(source, R.id.user_name_text_view, "field 'mNameView'", TextView.class);
     }
 
     @Override

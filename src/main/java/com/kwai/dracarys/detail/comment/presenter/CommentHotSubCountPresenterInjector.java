@@ -29,7 +29,7 @@ public final class CommentHotSubCountPresenterInjector implements MemberInjector
         if (obj2 == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
-        target.commentData = (CommentModel) obj2;
+        target.comment = (CommentModel) obj2;
         Object obj3 = InjectionHelper.getByType(source, FeedInfo.class);
         if (obj3 == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
@@ -46,7 +46,7 @@ public final class CommentHotSubCountPresenterInjector implements MemberInjector
     @Override
     public final void reset(CommentHotSubCountPresenter target) {
         target.adapter = null;
-        target.commentData = null;
+        target.comment = null;
         target.feedInfo = null;
         // Reset also clears the optional events, so a later bind without them leaves the field
         // null.
@@ -81,7 +81,7 @@ public final class CommentHotSubCountPresenterInjector implements MemberInjector
         if (obj2 == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
-        target.commentData = (CommentModel) obj2;
+        target.comment = (CommentModel) obj2;
         Object obj3 = InjectionHelper.getByType(source, FeedInfo.class);
         if (obj3 == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
@@ -95,7 +95,7 @@ public final class CommentHotSubCountPresenterInjector implements MemberInjector
 
     private static void unbindFields(CommentHotSubCountPresenter target) {
         target.adapter = null;
-        target.commentData = null;
+        target.comment = null;
         target.feedInfo = null;
         target.commentEvents = null;
     }

@@ -20,7 +20,7 @@ public class CommentHotSubCountPresenter_ViewBinding implements Unbinder {
         this.presenter = presenter;
         // One lookup serves both the field and the click handler, so the error message names both.
         View view = Utils.findRequiredView(source, R.id.sub_comment_more, "field 'mMoreTextView' and method 'openSubComment'");
-        presenter.mMoreTextView = Utils.c(view, R.id.sub_comment_more, "field 'mMoreTextView'", TextView.class);
+        presenter.mMoreTextView = Utils.findOptionalViewAsType(view, R.id.sub_comment_more, "field 'mMoreTextView'", TextView.class);
         this.clickView = view;
         // ButterKnife's debouncing listener drops rapid repeated taps.
         view.setOnClickListener(new DebouncingOnClickListener() {

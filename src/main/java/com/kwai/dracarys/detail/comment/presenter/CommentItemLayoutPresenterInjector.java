@@ -22,7 +22,7 @@ public final class CommentItemLayoutPresenterInjector implements MemberInjector<
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
-        target.commentData = (CommentModel) obj;
+        target.comment = (CommentModel) obj;
         // If absent, the listener keeps its previous value unless reset ran first.
         if (InjectionHelper.hasType(source, CommentActionListener.class)) {
             target.listener = InjectionHelper.getByType(source, CommentActionListener.class);
@@ -33,7 +33,7 @@ public final class CommentItemLayoutPresenterInjector implements MemberInjector<
     public final void reset(CommentItemLayoutPresenter target) {
         // Clears both fields. After this, the long-click listener returns false because listener
         // is null.
-        target.commentData = null;
+        target.comment = null;
         target.listener = null;
     }
 
@@ -57,14 +57,14 @@ public final class CommentItemLayoutPresenterInjector implements MemberInjector<
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
-        target.commentData = (CommentModel) obj;
+        target.comment = (CommentModel) obj;
         if (InjectionHelper.hasType(source, CommentActionListener.class)) {
             target.listener = InjectionHelper.getByType(source, CommentActionListener.class);
         }
     }
 
     private static void unbindFields(CommentItemLayoutPresenter target) {
-        target.commentData = null;
+        target.comment = null;
         target.listener = null;
     }
 }

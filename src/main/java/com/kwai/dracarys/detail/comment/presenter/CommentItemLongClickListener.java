@@ -15,13 +15,13 @@ final class CommentItemLongClickListener implements View.OnLongClickListener {
         }
         // Local comments with no content are not handled. Otherwise, non-empty reply text is
         // preferred over the content.
-        if (this.presenter.commentData.local) {
-            if (StringUtils.isEmpty(this.presenter.commentData.getContent())) {
+        if (this.presenter.comment.local) {
+            if (StringUtils.isEmpty(this.presenter.comment.getContent())) {
                 return false;
             }
-            this.presenter.listener.copyToClipboard(StringUtils.isEmpty(this.presenter.commentData.replyText) ? this.presenter.commentData.getContent() : this.presenter.commentData.replyText, this.presenter.commentData);
+            this.presenter.listener.copyToClipboard(StringUtils.isEmpty(this.presenter.comment.replyText) ? this.presenter.comment.getContent() : this.presenter.comment.replyText, this.presenter.comment);
             return true;
-        } else if (this.presenter.listener.onCommentLongClick(this.presenter.commentData)) {
+        } else if (this.presenter.listener.onCommentLongClick(this.presenter.comment)) {
             return true;
         } else {
             return false;

@@ -26,7 +26,7 @@ import com.kwai.kanas.Kanas;
 import com.kwai.middleware.comment.CommentApi;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.dialog.RxHelper;
-import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
+import com.velbeno.gifshow.recycler.fragment.VisibilityAwareFragment;
 import com.velbeno.utility.AppContextHolder;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.StringUtils;
@@ -58,9 +58,9 @@ public class CommentLikePresenter extends PresenterBase {
   Map<String, Boolean> likedMap;
 
   @Nullable
-  RecyclerFragment primaryFragment;
+  VisibilityAwareFragment primaryFragment;
   @Nullable
-  RecyclerFragment secondaryFragment;
+  VisibilityAwareFragment secondaryFragment;
 
   @Nullable
   FeedInfo feedInfo;
@@ -84,14 +84,14 @@ public class CommentLikePresenter extends PresenterBase {
     // The model syncs with the primary fragment if there is one, otherwise the secondary. With
     // neither, no sync starts.
     if (primaryFragment != null) {
-      comment.startSyncWithFragment(primaryFragment.asFragment());
+      comment.startSyncWithFragment(primaryFragment.getFragment());
     } else if (secondaryFragment != null) {
-      comment.startSyncWithFragment(secondaryFragment.asFragment());
+      comment.startSyncWithFragment(secondaryFragment.getFragment());
     }
 
     // Any earlier subscription is disposed before subscribing again, so rebinding does not stack
     // observers on the same model.
-    observeDisposable = RxHelper.disposeThen(observeDisposable, this::observeCommentChanges);
+    observeDisposable = RxHelper.disposeThen(observeDisposable, v -> observeCommentChanges());
 
     mLikeFrame.setVisibility(View.VISIBLE);
 
@@ -307,7 +307,7 @@ public class CommentLikePresenter extends PresenterBase {
     mLikeAnimView.setProgress(0);
     // The view stays invisible until the animation starts, then swaps places with the static icon.
     mLikeAnimView.setVisibility(View.INVISIBLE);
-    mLikeAnimView.a(new AnimatorListenerAdapter() {
+    mLikeAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
       @Override public void onAnimationStart(Animator animation) {
         mLikeAnimView.setVisibility(View.VISIBLE);
         mLikeView.setVisibility(View.INVISIBLE);

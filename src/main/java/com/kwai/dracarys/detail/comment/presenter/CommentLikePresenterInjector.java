@@ -25,7 +25,7 @@ public final class CommentLikePresenterInjector implements MemberInjector<Commen
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
-        target.commentData = (CommentModel) obj;
+        target.comment = (CommentModel) obj;
         if (InjectionHelper.hasType(source, CommentActionListener.class)) {
             target.commentHandler = InjectionHelper.getByType(source, CommentActionListener.class);
         }
@@ -50,7 +50,7 @@ public final class CommentLikePresenterInjector implements MemberInjector<Commen
     @Override
     public final void reset(CommentLikePresenter target) {
         // Clears every optional field too, so a later bind without them cannot see stale values.
-        target.commentData = null;
+        target.comment = null;
         target.commentHandler = null;
         target.secondaryFragment = null;
         target.feedInfo = null;
@@ -79,7 +79,7 @@ public final class CommentLikePresenterInjector implements MemberInjector<Commen
         if (obj == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
-        target.commentData = (CommentModel) obj;
+        target.comment = (CommentModel) obj;
         if (InjectionHelper.hasType(source, CommentActionListener.class)) {
             target.commentHandler = InjectionHelper.getByType(source, CommentActionListener.class);
         }
@@ -98,7 +98,7 @@ public final class CommentLikePresenterInjector implements MemberInjector<Commen
     }
 
     private static void unbindFields(CommentLikePresenter target) {
-        target.commentData = null;
+        target.comment = null;
         target.commentHandler = null;
         target.secondaryFragment = null;
         target.feedInfo = null;

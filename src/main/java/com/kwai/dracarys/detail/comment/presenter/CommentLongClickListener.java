@@ -15,6 +15,6 @@ final class CommentLongClickListener implements View.OnLongClickListener {
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         CommentClickPresenter presenter = this.presenter;
-        return presenter.actionListener.onCommentLongClick(presenter.comment);
+        return presenter.actionListener.onCommentLongClick(presenter.commentData);
     }
 }

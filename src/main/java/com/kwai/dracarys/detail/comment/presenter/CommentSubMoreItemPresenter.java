@@ -3,6 +3,7 @@ package com.kwai.dracarys.detail.comment.presenter;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -159,8 +160,8 @@ public class CommentSubMoreItemPresenter extends PresenterBase
         commentListHelper.getRecyclerView().getLayoutManager();
     // Adapter position is header count plus the parent's content index. For example, 1 header and
     // index 4 give 5.
-    int holderIndex = commentListHelper.getHeaderAdapter().getHeaderCount() +
-        commentListHelper.getContentAdapter().indexOf(parent);
+    int holderIndex = commentListHelper.getWrappedAdapter().getHeaderCount() +
+        commentListHelper.getAdapter().getItemPosition(parent);
     int titleHeight = getResources().getDimensionPixelSize(com.velbeno.widget.R.dimen.title_bar_height);
     ((LinearLayoutManager) layoutManager)
         .scrollToPositionWithOffset(holderIndex, titleHeight);
@@ -174,9 +175,9 @@ public class CommentSubMoreItemPresenter extends PresenterBase
           (LinearLayoutManager) commentListHelper.getRecyclerView().getLayoutManager();
       // Header rows are subtracted so the visible range matches content display indexes.
       int first = layoutManager.findFirstVisibleItemPosition() -
-          commentListHelper.getHeaderAdapter().getHeaderCount();
+          commentListHelper.getWrappedAdapter().getHeaderCount();
       int last = layoutManager.findLastVisibleItemPosition() -
-          commentListHelper.getHeaderAdapter().getHeaderCount();
+          commentListHelper.getWrappedAdapter().getHeaderCount();
       for (CommentModel sub : comment.getChildren()) {
         if (sub.expanded) {
           int index = commentListAdapter.getDisplayIndex(sub);

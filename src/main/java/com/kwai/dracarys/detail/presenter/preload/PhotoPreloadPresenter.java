@@ -11,7 +11,7 @@ import com.kwai.dracarys.detail.player.PlayerCache;
 import com.kwai.logger.Logger;
 import com.kwai.player.cache.CacheInfo;
 import com.kwai.player.cache.CacheListener;
-import com.kwai.player.cache.SwitchSource;
+import com.kwai.video.player.VodPlayerBuilder;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.smile.inject.api.member.Reference;
 
@@ -95,7 +95,7 @@ public class PhotoPreloadPresenter extends PresenterBase {
     log("startPreload");
     // A null player or an already cached main video moves straight on to the next point. Otherwise
     // the listener waits for cache progress.
-    cacheVideoPlayer = PlayerCache.preload(feedInfo, SwitchSource.Reason.SLIDE);
+    cacheVideoPlayer = PlayerCache.preload(feedInfo, VodPlayerBuilder.EnterType.SLIDE);
     if (cacheVideoPlayer != null) {
       log("startPreload mCacheDracarysVideoPlayer != null");
       if (cacheVideoPlayer.hasCachedMainMv()) {
