@@ -1,48 +1,47 @@
 package com.kwai.dracarys.helper;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.velbeno.utility.AppContextHolder;
+import com.kwai.dracarys.preference.PreferenceHelper;
 
 /**
- * Whether each one-time guide of the detail page (follow the picker, pick, slide) is still to be
- * shown; each shows until it is marked shown.
+ * Which first-use guides of the video page were shown; each shows once.
  */
 public final class GuideHelper {
-    private static final String PREFS = "detail_guides";
-    private static final String FOLLOW = "follow";
-    private static final String PICK = "pick";
-    private static final String SLIDE = "slide";
+  private static final String FOLLOW = "guide_follow_shown";
+  private static final String PICK = "guide_pick_shown";
+  private static final String SLIDE = "guide_slide_shown";
 
-    private GuideHelper() {
-    }
+  private GuideHelper() {
+  }
 
-    public static boolean shouldShowFollowGuide() {
-        return !prefs().getBoolean(FOLLOW, false);
-    }
+  private static boolean notShown(String key) {
+    return !PreferenceHelper.getDefaultPreferences().getBoolean(key, false);
+  }
 
-    public static boolean shouldShowPickGuide() {
-        return !prefs().getBoolean(PICK, false);
-    }
+  private static void markShown(String key) {
+    PreferenceHelper.getDefaultPreferences().edit().putBoolean(key, true).apply();
+  }
 
-    public static boolean shouldShowSlideGuide() {
-        return !prefs().getBoolean(SLIDE, false);
-    }
+  public static boolean shouldShowFollowGuide() {
+    return notShown(FOLLOW);
+  }
 
-    public static void markFollowGuideShown() {
-        prefs().edit().putBoolean(FOLLOW, true).apply();
-    }
+  public static boolean shouldShowPickGuide() {
+    return notShown(PICK);
+  }
 
-    public static void markPickGuideShown() {
-        prefs().edit().putBoolean(PICK, true).apply();
-    }
+  public static boolean shouldShowSlideGuide() {
+    return notShown(SLIDE);
+  }
 
-    public static void markSlideGuideShown() {
-        prefs().edit().putBoolean(SLIDE, true).apply();
-    }
+  public static void markFollowGuideShown() {
+    markShown(FOLLOW);
+  }
 
-    private static SharedPreferences prefs() {
-        return AppContextHolder.appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-    }
+  public static void markPickGuideShown() {
+    markShown(PICK);
+  }
+
+  public static void markSlideGuideShown() {
+    markShown(SLIDE);
+  }
 }

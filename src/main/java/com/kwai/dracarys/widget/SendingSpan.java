@@ -1,12 +1,13 @@
 package com.kwai.dracarys.widget;
 
-import android.text.style.RelativeSizeSpan;
+import android.text.TextPaint;
+import android.text.style.CharacterStyle;
 
 /**
- * The time or "sending" tag after a comment's text, a little smaller than the text.
+ * Marks the sending or time tag after a comment's text; the tag's colour comes with it.
  */
-public class SendingSpan extends RelativeSizeSpan {
-    public SendingSpan() {
-        super(0.85f);
-    }
+public final class SendingSpan extends CharacterStyle {
+  @Override
+  public void updateDrawState(TextPaint paint) {
+  }
 }

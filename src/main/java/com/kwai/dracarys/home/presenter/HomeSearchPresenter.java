@@ -20,7 +20,7 @@ public class HomeSearchPresenter extends PresenterBase {
     View mHomeMsgIcon;
     @BindView(R.id.home_search_icon)
     View mHomeSearchIcon;
-    private d.a.c.b_2 disposables = new d.a.c.b_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     protected final void onBind() {

@@ -1,23 +1,28 @@
 package com.kwai.dracarys.widget.guide;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.view.Gravity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
+import com.kwai.cosmicvideo.R;
+
 /**
- * A one-time guide over the detail page: its text on a dimmed screen; a tap anywhere closes it.
+ * A full-screen dimmed guide with one line of text; a tap anywhere closes it.
  */
 class GuideDialog extends Dialog {
-    GuideDialog(Activity activity, int textRes) {
-        super(activity, android.R.style.Theme_Translucent_NoTitleBar);
-        TextView text = new TextView(activity);
-        text.setText(textRes);
-        text.setTextColor(0xFFFFFFFF);
-        text.setTextSize(18);
-        text.setGravity(Gravity.CENTER);
-        text.setBackgroundColor(0x99000000);
-        text.setOnClickListener(v -> dismiss());
-        setContentView(text);
+  GuideDialog(Context context, int textRes) {
+    super(context, android.R.style.Theme_Translucent_NoTitleBar);
+    setContentView(R.layout.guide_dialog);
+    ((TextView) findViewById(R.id.guide_text)).setText(textRes);
+    findViewById(R.id.guide_root).setOnClickListener(v -> dismiss());
+    Window window = getWindow();
+    if (window != null) {
+      window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+      window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
+  }
 }

@@ -1,14 +1,14 @@
 package com.kwai.dracarys.widget.guide;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.kwai.cosmicvideo.R;
 
 /**
- * The guide that tells how to pick a video.
+ * The first-use guide of the video page's pick gesture.
  */
-public class PickGuideDialog extends GuideDialog {
-    public PickGuideDialog(Activity activity) {
-        super(activity, R.string.pick_guide_text);
-    }
+public final class PickGuideDialog extends GuideDialog {
+  public PickGuideDialog(Context context) {
+    super(context, R.string.guide_pick);
+  }
 }

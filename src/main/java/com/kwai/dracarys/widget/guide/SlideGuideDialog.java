@@ -1,14 +1,14 @@
 package com.kwai.dracarys.widget.guide;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.kwai.cosmicvideo.R;
 
 /**
- * The guide that tells how to slide to the next video.
+ * The first-use guide of the video page's slide gesture.
  */
-public class SlideGuideDialog extends GuideDialog {
-    public SlideGuideDialog(Activity activity) {
-        super(activity, R.string.slide_guide_text);
-    }
+public final class SlideGuideDialog extends GuideDialog {
+  public SlideGuideDialog(Context context) {
+    super(context, R.string.guide_slide);
+  }
 }

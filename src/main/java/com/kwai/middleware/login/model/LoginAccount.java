@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * The credentials of a signed-in account for one service: its user id, the service token sent
- * with each request and the security key that signs requests.
+ * with each request, the security key that signs requests and the pass token that gets a new
+ * service token.
  */
 public class LoginAccount implements Serializable {
   private static final long serialVersionUID = 1L;
@@ -12,11 +13,13 @@ public class LoginAccount implements Serializable {
   private String userId;
   private String token;
   private String security;
+  private String passToken;
 
-  public LoginAccount(String userId, String token, String security) {
+  public LoginAccount(String userId, String token, String security, String passToken) {
     this.userId = userId;
     this.token = token;
     this.security = security;
+    this.passToken = passToken;
   }
 
   public String getUserId() {
@@ -29,5 +32,9 @@ public class LoginAccount implements Serializable {
 
   public String getSecurity() {
     return security;
+  }
+
+  public String getPassToken() {
+    return passToken;
   }
 }
