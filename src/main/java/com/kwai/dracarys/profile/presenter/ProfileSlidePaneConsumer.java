@@ -11,10 +11,10 @@ final class ProfileSlidePaneConsumer implements Consumer<Object> {
 
 	@Override
 	public final void accept(Object onNext) {
-		// Any emission sets awb on the sliding pane layout. Nothing happens while no layout is
+		// Any emission sets closePaneOnResume on the sliding pane layout. Nothing happens while no layout is
 		// bound.
 		if (presenter.mSlidingPaneLayout != null) {
-			presenter.mSlidingPaneLayout.awb = true;
+			presenter.mSlidingPaneLayout.closePaneOnResume = true;
 		}
 	}
 }
