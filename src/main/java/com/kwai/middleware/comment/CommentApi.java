@@ -89,8 +89,8 @@ public final class CommentApi {
                 .withRootComment(rootComment.commentId, rootComment.cursor);
     }
 
-    Observable<CommentListResponse> list(String path, Map<String, String> query) {
-        return request("GET", path, query, new HashMap<>(), CommentListResponse.class);
+    Observable<CommentListResponse> list(String path, Map<String, String> params) {
+        return request("POST", path, new HashMap<>(), params, CommentListResponse.class);
     }
 
     private <T> Observable<T> post(String path, Map<String, String> form,

@@ -48,16 +48,16 @@ public final class CommentRequest {
      * The page at cursor (null or empty: the first page).
      */
     public Observable<CommentListResponse> load(String cursor) {
-        Map<String, String> query = new HashMap<>();
-        query.put("photoId", photoId);
-        query.put("count", String.valueOf(PAGE_SIZE));
+        Map<String, String> params = new HashMap<>();
+        params.put("photoId", photoId);
+        params.put("count", String.valueOf(PAGE_SIZE));
         if (!TextUtils.isEmpty(cursor)) {
-            query.put("pcursor", cursor);
+            params.put("pcursor", cursor);
         }
         if (rootCommentId != null) {
-            query.put("rootCommentId", rootCommentId);
-            return CommentApi.get(bizId).list("/sublist", query);
+            params.put("rootCommentId", rootCommentId);
+            return CommentApi.get(bizId).list("/sublist", params);
         }
-        return CommentApi.get(bizId).list("/list", query);
+        return CommentApi.get(bizId).list("/list", params);
     }
 }

@@ -210,7 +210,7 @@ public class DetailCommentButtonPresenter
             if (commentFragment.isAdded()) {
                 try {
                     FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                    transaction.j(commentFragment);
+                    transaction.remove(commentFragment);
                     transaction.commitNowAllowingStateLoss();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
@@ -335,10 +335,10 @@ public class DetailCommentButtonPresenter
     @Override
     protected final void onBind() {
         // Picker views come from the page root, not from this presenter's own view.
-        mPickView = pagerHost.getPageContext().getPageRoot().getView().findViewById(R.id.pick_view);
-        mPickerTipsBackground = pagerHost.getPageContext().getPageRoot().getView().findViewById(R.id.pick_tips_background);
-        mAvatarView = (KwaiImageView) pagerHost.getPageContext().getPageRoot().getView().findViewById(R.id.picker_avatar);
-        mPickerTipsLayout = pagerHost.getPageContext().getPageRoot().getView().findViewById(R.id.picker_tips_layout);
+        mPickView = pagerHost.getContainer().getFragment().getView().findViewById(R.id.pick_view);
+        mPickerTipsBackground = pagerHost.getContainer().getFragment().getView().findViewById(R.id.pick_tips_background);
+        mAvatarView = (KwaiImageView) pagerHost.getContainer().getFragment().getView().findViewById(R.id.picker_avatar);
+        mPickerTipsLayout = pagerHost.getContainer().getFragment().getView().findViewById(R.id.picker_tips_layout);
         commentEditorHelper = new CommentDialogController(getActivity(), feedInfo, commentFragment);
         // The boolean emitted by commentVisibleSubject is passed as isLandscape.
         addDisposable(commentVisibleSubject.subscribe(this::addCommentFragment));
@@ -408,9 +408,9 @@ public class DetailCommentButtonPresenter
             commentFragment.commentPageList = commentListModel;
 
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.b(R.id.comment_container, commentFragment, getCommentFragmentTag());
+            transaction.add(R.id.comment_container, commentFragment, getCommentFragmentTag());
             if (isLandscape) {
-                transaction.k(commentFragment);
+                transaction.hide(commentFragment);
             }
             // Commits immediately, so isAdded reflects the result when this method returns.
             transaction.commitNowAllowingStateLoss();
@@ -431,7 +431,7 @@ public class DetailCommentButtonPresenter
             if (!commentFragment.isVisible()) {
                 FragmentManager supportFragmentManager = ((BaseActivity) getActivity()).getSupportFragmentManager();
                 FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                transaction.l(commentFragment);
+                transaction.show(commentFragment);
                 transaction.commitAllowingStateLoss();
             }
 

@@ -4,13 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
+import com.kwai.middleware.azeroth.model.ApiResult;
 import com.kwai.middleware.azeroth.util.ResponseCallback;
 
 /**
  * Marks the feed liked (and counts the like) once the service accepted it; the change reaches the
  * feed's observers on the main thread.
  */
-public class LikeResultCallback implements ResponseCallback<Object> {
+public class LikeResultCallback implements ResponseCallback<ApiResult> {
     private final LikeModel likeModel;
 
     public LikeResultCallback(LikeModel likeModel) {
@@ -18,7 +19,7 @@ public class LikeResultCallback implements ResponseCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(ApiResult result) {
         new Handler(Looper.getMainLooper()).post(() -> {
             FeedInfo feedInfo = likeModel.feedInfo;
             if (feedInfo.isLiked()) {
