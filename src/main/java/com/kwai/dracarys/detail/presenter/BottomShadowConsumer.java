@@ -3,16 +3,16 @@ package com.kwai.dracarys.detail.presenter;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.detail.model.PlayOptions;
 
-import d.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
-final class BottomShadowConsumer implements g_2 {
+final class BottomShadowConsumer implements Consumer {
     private final BottomShadowPresenter presenter;
 
     @Override
     public void accept(Object options) {
         // Any argument other than PlayOptions throws ClassCastException. The dark flag picks the
         // dark shadow, otherwise the light one.
-        if (((PlayOptions) options).useDarkShadow) {
+        if (((PlayOptions) options).preload) {
             presenter.mBottomShadow.setBackgroundResource(R.drawable.detail_bottom_shadow);
             return;
         }

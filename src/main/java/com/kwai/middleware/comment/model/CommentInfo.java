@@ -29,11 +29,12 @@ public class CommentInfo implements Serializable {
   @SerializedName("liked")
   public boolean liked;
 
-  @SerializedName("status")
+  /** The comment's like count (the comment list shows it as the comment's status). */
+  @SerializedName("likedCount")
   public int status;
 
   @SerializedName("subComments")
-  public List<CommentInfo> subComments;
+  public List<ReplyCommentInfo> subComments;
 
   /** Cursor of the next page of replies; "no_more" when all are loaded. */
   @SerializedName("pcursor")

@@ -29,7 +29,7 @@ public final class CommentHotSubCountPresenterInjector implements MemberInjector
         if (obj2 == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
-        target.commentData = (CommentModel) obj2;
+        target.comment = (CommentModel) obj2;
         Object obj3 = InjectionHelper.getByType(source, FeedInfo.class);
         if (obj3 == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
@@ -39,14 +39,14 @@ public final class CommentHotSubCountPresenterInjector implements MemberInjector
         Object commentEvents = InjectionHelper.getByName(source, "COMMENT_CLICK_MORE_EVENT");
         if (commentEvents != null) {
             // The stored value must be of this type, or the cast throws.
-            target.commentEvents = (d.a.n.e_2) commentEvents;
+            target.commentEvents = (io.reactivex.subjects.PublishSubject) commentEvents;
         }
     }
 
     @Override
     public final void reset(CommentHotSubCountPresenter target) {
         target.adapter = null;
-        target.commentData = null;
+        target.comment = null;
         target.feedInfo = null;
         // Reset also clears the optional events, so a later bind without them leaves the field
         // null.
@@ -81,7 +81,7 @@ public final class CommentHotSubCountPresenterInjector implements MemberInjector
         if (obj2 == null) {
             throw new IllegalArgumentException("mComment 不能为空");
         }
-        target.commentData = (CommentModel) obj2;
+        target.comment = (CommentModel) obj2;
         Object obj3 = InjectionHelper.getByType(source, FeedInfo.class);
         if (obj3 == null) {
             throw new IllegalArgumentException("mFeedInfo 不能为空");
@@ -89,13 +89,13 @@ public final class CommentHotSubCountPresenterInjector implements MemberInjector
         target.feedInfo = (FeedInfo) obj3;
         Object commentEvents = InjectionHelper.getByName(source, "COMMENT_CLICK_MORE_EVENT");
         if (commentEvents != null) {
-            target.commentEvents = (d.a.n.e_2) commentEvents;
+            target.commentEvents = (io.reactivex.subjects.PublishSubject) commentEvents;
         }
     }
 
     private static void unbindFields(CommentHotSubCountPresenter target) {
         target.adapter = null;
-        target.commentData = null;
+        target.comment = null;
         target.feedInfo = null;
         target.commentEvents = null;
     }

@@ -23,10 +23,10 @@ import com.kwai.dracarys.network.error.ErrorCallback;
 import com.kwai.dracarys.passport.loginguard.LoginHelper;
 import com.kwai.dracarys.user.User;
 import com.kwai.kanas.Kanas;
-import com.kwai.middleware.comment.CommentManager;
+import com.kwai.middleware.comment.CommentApi;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.dialog.RxHelper;
-import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
+import com.velbeno.gifshow.recycler.fragment.VisibilityAwareFragment;
 import com.velbeno.utility.AppContextHolder;
 import com.velbeno.utility.NetworkUtil;
 import com.velbeno.utility.StringUtils;
@@ -58,9 +58,9 @@ public class CommentLikePresenter extends PresenterBase {
   Map<String, Boolean> likedMap;
 
   @Nullable
-  RecyclerFragment primaryFragment;
+  VisibilityAwareFragment primaryFragment;
   @Nullable
-  RecyclerFragment secondaryFragment;
+  VisibilityAwareFragment secondaryFragment;
 
   @Nullable
   FeedInfo feedInfo;
@@ -84,14 +84,14 @@ public class CommentLikePresenter extends PresenterBase {
     // The model syncs with the primary fragment if there is one, otherwise the secondary. With
     // neither, no sync starts.
     if (primaryFragment != null) {
-      comment.startSyncWithFragment(primaryFragment.asFragment());
+      comment.startSyncWithFragment(primaryFragment.getFragment());
     } else if (secondaryFragment != null) {
-      comment.startSyncWithFragment(secondaryFragment.asFragment());
+      comment.startSyncWithFragment(secondaryFragment.getFragment());
     }
 
     // Any earlier subscription is disposed before subscribing again, so rebinding does not stack
     // observers on the same model.
-    observeDisposable = RxHelper.disposeThen(observeDisposable, this::observeCommentChanges);
+    observeDisposable = RxHelper.disposeThen(observeDisposable, v -> observeCommentChanges());
 
     mLikeFrame.setVisibility(View.VISIBLE);
 
@@ -149,7 +149,7 @@ public class CommentLikePresenter extends PresenterBase {
       if (comment.isLiked()) {
         playLikeAnimation(false);
         updateLikeCount(false);
-        addDisposable(likeDisposable = CommentManager.get("video")
+        addDisposable(likeDisposable = CommentApi.get("video")
             .unlikeComment(comment.getId(), Collections.emptyMap())
             .subscribe(response -> revertToUnliked(), new ErrorCallback() {
               @Override public void handleError(Throwable e) throws Exception {
@@ -165,7 +165,7 @@ public class CommentLikePresenter extends PresenterBase {
       } else {
         playLikeAnimation(true);
         updateLikeCount(true);
-        addDisposable(likeDisposable = CommentManager.get("video")
+        addDisposable(likeDisposable = CommentApi.get("video")
             .likeComment(comment.getId(), Collections.emptyMap())
             .subscribe(response -> revertToLiked(), new ErrorCallback() {
               @Override public void handleError(Throwable e) throws Exception {
@@ -185,7 +185,7 @@ public class CommentLikePresenter extends PresenterBase {
   private void sendLikeRequest() {
     playLikeAnimation(true);
     updateLikeCount(true);
-    addDisposable(likeDisposable = CommentManager.get("video")
+    addDisposable(likeDisposable = CommentApi.get("video")
         .likeComment(comment.getId(), Collections.emptyMap())
         .subscribe(response -> revertToLiked(), new ErrorCallback() {
           @Override public void handleError(Throwable e) throws Exception {
@@ -215,7 +215,7 @@ public class CommentLikePresenter extends PresenterBase {
   private void sendUnlikeRequest() {
     playLikeAnimation(false);
     updateLikeCount(false);
-    addDisposable(likeDisposable = CommentManager.get("video")
+    addDisposable(likeDisposable = CommentApi.get("video")
         .unlikeComment(comment.getId(), Collections.emptyMap())
         .subscribe(response -> revertToUnliked(), new ErrorCallback() {
           @Override public void handleError(Throwable e) throws Exception {
@@ -247,8 +247,8 @@ public class CommentLikePresenter extends PresenterBase {
     mLikeView.setSelected(true);
     mLikeCount.setSelected(true);
     if (mLikeAnimView != null) {
-      mLikeAnimView.Hu();
-      mLikeAnimView.Ht();
+      mLikeAnimView.removeAllAnimatorListeners();
+      mLikeAnimView.cancelAnimation();
       mLikeAnimView.setVisibility(View.GONE);
     }
     animating = false;
@@ -259,8 +259,8 @@ public class CommentLikePresenter extends PresenterBase {
     mLikeView.setSelected(false);
     mLikeCount.setSelected(false);
     if (mLikeAnimView != null) {
-      mLikeAnimView.Hu();
-      mLikeAnimView.Ht();
+      mLikeAnimView.removeAllAnimatorListeners();
+      mLikeAnimView.cancelAnimation();
       mLikeAnimView.setVisibility(View.GONE);
     }
     animating = false;
@@ -303,11 +303,11 @@ public class CommentLikePresenter extends PresenterBase {
     mLikeAnimView.clearAnimation();
     mLikeAnimView.setAnimation(liked
         ? R.raw.slide_play_comment_like_anim : R.raw.slide_play_comment_unlike_anim);
-    mLikeAnimView.Ht();
+    mLikeAnimView.cancelAnimation();
     mLikeAnimView.setProgress(0);
     // The view stays invisible until the animation starts, then swaps places with the static icon.
     mLikeAnimView.setVisibility(View.INVISIBLE);
-    mLikeAnimView.a(new AnimatorListenerAdapter() {
+    mLikeAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
       @Override public void onAnimationStart(Animator animation) {
         mLikeAnimView.setVisibility(View.VISIBLE);
         mLikeView.setVisibility(View.INVISIBLE);
@@ -333,7 +333,7 @@ public class CommentLikePresenter extends PresenterBase {
         animating = false;
       }
     });
-    mLikeAnimView.Hq();
+    mLikeAnimView.playAnimation();
   }
 
   /**
@@ -359,7 +359,7 @@ public class CommentLikePresenter extends PresenterBase {
     RxHelper.dispose(observeDisposable);
 
     if (mLikeAnimView != null && mLikeAnimView.isAnimating()) {
-      mLikeAnimView.Hu();
+      mLikeAnimView.removeAllAnimatorListeners();
     }
   }
 
