@@ -27,7 +27,7 @@ public class ProfileHeaderPresenter2 extends PresenterBase {
 
     Set<UserProfileView> userInfoListeners;
 
-    d.a.n.e_2<Boolean> refreshSignal;
+    io.reactivex.subjects.PublishSubject<Boolean> refreshSignal;
 
     RecyclerFragment recyclerAdapter;
 
@@ -53,9 +53,9 @@ public class ProfileHeaderPresenter2 extends PresenterBase {
         public final void onError(boolean start, Throwable error) {}
     };
 
-    private d.a.c.c_2 refreshSubscription;
+    private io.reactivex.disposables.Disposable refreshSubscription;
 
-    private d.a.c.c_2 signalSubscription;
+    private io.reactivex.disposables.Disposable signalSubscription;
 
     @Override
     protected final void onCreate() {
@@ -85,7 +85,7 @@ public class ProfileHeaderPresenter2 extends PresenterBase {
         refreshSubscription = RxHelper.disposeThen(refreshSubscription, new UserInfoRefreshFunction(this));
     }
 
-    private d.a.c.c_2 fetchUserInfo() {
+    private io.reactivex.disposables.Disposable fetchUserInfo() {
         return KwaiApp.getApiService().getUserInfo(mUser.userId)
                 .map(new ResponseMapper<>())
                 .subscribe(new ProfileHeaderUserInfoConsumer(this));
@@ -97,7 +97,7 @@ public class ProfileHeaderPresenter2 extends PresenterBase {
 
         // Only the signed-in user's own profile updates the stored current user.
         if (ProfileUtils.isCurrentUserId(userInfo.mUser.userId)) {
-            KwaiApp.sCurrentUser.updateUserProfile(LoginPhoneExtra.fromUserInfo(userInfo));
+            KwaiApp.currentUser.updateUserProfile(LoginPhoneExtra.fromUserInfo(userInfo));
         }
 
         // The holder is set before listeners run, so any listener reading it already sees the new
@@ -117,7 +117,7 @@ public class ProfileHeaderPresenter2 extends PresenterBase {
         if (userInfo.mUser == null) return;
 
         if (ProfileUtils.isCurrentUserId(userInfo.mUser.userId)) {
-            KwaiApp.sCurrentUser.updateUserProfile(LoginPhoneExtra.fromUserInfo(userInfo));
+            KwaiApp.currentUser.updateUserProfile(LoginPhoneExtra.fromUserInfo(userInfo));
         }
 
         userInfoHolder.set(userInfo);
