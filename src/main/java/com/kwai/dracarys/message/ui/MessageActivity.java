@@ -35,13 +35,13 @@ public class MessageActivity extends SwipeBaseActivity {
     MessageTabFragment tabFragment;
 
     public static void startMessageActivity(Activity activity, int pageType) {
-        activity.startActivity(createIntent(activity, pageType));
+        activity.startActivity(buildIntent(activity, pageType));
     }
 
     /**
      * pageType takes MessageTabFragment.PageType values: 0 for follow, 1 for mine.
      */
-    public static Intent createIntent(Context context, int pageType) {
+    public static Intent buildIntent(Context context, int pageType) {
         Intent intent = new Intent(context, MessageActivity.class);
         intent.putExtra(PAGE_TYPE_KEY, pageType);
         return intent;
@@ -55,9 +55,10 @@ public class MessageActivity extends SwipeBaseActivity {
         // data nor extras has nothing to show.
         if (getIntent() == null || (getIntent().getData() == null && getIntent().getExtras() == null)) {
             finish();
+            return;
         }
         if (getIntent().getData() != null) {
-            int pageType = parsePageType(getIntent().getData());
+            int pageType = parseArgs(getIntent().getData());
             // Only a recognized tab overwrites the extra, so an unknown value keeps any page_type
             // already passed in. Example: ?tab=mine stores 1.
             if (pageType != -1) {
@@ -82,7 +83,7 @@ public class MessageActivity extends SwipeBaseActivity {
         if (!isFinishing()) {
             this.tabFragment = new MessageTabFragment();
             this.tabFragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().b(R.id.fragment_container, this.tabFragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, this.tabFragment).commitAllowingStateLoss();
         }
     }
 
@@ -96,7 +97,7 @@ public class MessageActivity extends SwipeBaseActivity {
      * Maps tab=mine to 1 and tab=follow to 0, matching MessageTabFragment.PageType. A null URI, a
      * missing parameter or any other value gives -1.
      */
-    public static int parsePageType(Uri content) {
+    public static int parseArgs(Uri content) {
         if (content == null) {
             return -1;
         }

@@ -60,7 +60,7 @@ public final class MessageTabFragment extends TabFragment {
         KwaiViewPager kwaiViewPager = (KwaiViewPager) view.findViewById(R.id.view_pager);
         if (kwaiViewPager != null) {
             // This is set before the listener is added, so the initial selection is never reported
-            // through bB. The first onPageScrolled call reports it instead.
+            // through onPageSelected. The first onPageScrolled call reports it instead.
             kwaiViewPager.setCurrentItem(this.type);
             kwaiViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -73,13 +73,13 @@ public final class MessageTabFragment extends TabFragment {
                 }
 
                 @Override
-                public final void bB(int position) {
+                public final void onPageSelected(int position) {
                     reportCurrentPage(position);
                     resetCurrentFragment();
                 }
 
                 @Override
-                public final void bA(int state) {
+                public final void onPageScrollStateChanged(int state) {
                 }
 
                 private void reportCurrentPage(int index) {

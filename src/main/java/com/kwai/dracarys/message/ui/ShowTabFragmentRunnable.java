@@ -15,7 +15,7 @@ final class ShowTabFragmentRunnable implements Runnable {
         if (!messageActivity.isFinishing()) {
             messageActivity.tabFragment = new MessageTabFragment();
             messageActivity.tabFragment.setArguments(messageActivity.getIntent().getExtras());
-            messageActivity.getSupportFragmentManager().beginTransaction().b(R.id.fragment_container, messageActivity.tabFragment).commitAllowingStateLoss();
+            messageActivity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, messageActivity.tabFragment).commitAllowingStateLoss();
         }
     }
 

@@ -2,14 +2,14 @@ package com.kwai.dracarys.message.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.support.v7.widget.ac;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 
 /**
  *@des 超过两行字符自动加省略号
  */
-public class SpannableTextView extends ac {
+public class SpannableTextView extends AppCompatTextView {
     public static final int MAX_LINES = 2;
 
     public SpannableTextView(Context context) {

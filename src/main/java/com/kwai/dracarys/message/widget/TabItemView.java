@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kwai.cosmicvideo.R;
-import com.kwai.dracarys.AppStyles;
 import com.kwai.dracarys.KwaiApp;
 import com.velbeno.utility.ColorUtils;
 import com.velbeno.utility.DisplayUtils;
@@ -43,8 +42,8 @@ public class TabItemView extends RelativeLayout implements PagerSlidingTabStrip.
 
     public TabItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyles.Styleables.TabItemView, defStyle, 0);
-        // Attribute indices follow the order of AppStyles.Styleables.TabItemView; the field
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabItemView, defStyle, 0);
+        // Attribute indices follow the order of R.styleable.TabItemView; the field
         // initializers supply the defaults.
         selectedTextSize = typedArray.getDimensionPixelSize(2, selectedTextSize);
         unselectedTextSize = typedArray.getDimensionPixelSize(4, unselectedTextSize);

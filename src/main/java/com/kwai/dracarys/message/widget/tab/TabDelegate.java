@@ -1,7 +1,7 @@
 package com.kwai.dracarys.message.widget.tab;
 
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 
 import com.kwai.dracarys.message.widget.PagerSlidingTabStrip;
 
@@ -9,7 +9,7 @@ import com.kwai.dracarys.message.widget.PagerSlidingTabStrip;
  * Pairs a tab with the class whose name the pager adapter passes when it builds that page, plus
  * the arguments it starts with; the adapter reads both fields directly.
  */
-public final class TabDelegate<T extends n> {
+public final class TabDelegate<T extends Fragment> {
 
     private PagerSlidingTabStrip.Tab tab;
     Class<T> fragmentClass;

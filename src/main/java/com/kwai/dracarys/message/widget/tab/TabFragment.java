@@ -1,8 +1,8 @@
 package com.kwai.dracarys.message.widget.tab;
 
 import android.os.Bundle;
-import android.support.annotation.af;
-import android.support.v4.app.n;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ public abstract class TabFragment extends VisibilityAwareFragment implements Ref
     protected int selectedIndex = -1;
     public String selectedTabId = null;
     protected int currentPage;//tab位置索引
-    public ViewPager.f_2 pageChangeListener;
+    public ViewPager.OnPageChangeListener pageChangeListener;
 
 
     /**
@@ -41,12 +41,11 @@ public abstract class TabFragment extends VisibilityAwareFragment implements Ref
      */
     public abstract List<TabDelegate> getTabs();
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lJ();
     }
     @Override
     public final void onResume() {
@@ -63,7 +62,7 @@ public abstract class TabFragment extends VisibilityAwareFragment implements Ref
     }
 
     @Override
-    @af
+    @NonNull
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContentView = inflater.inflate(getLayoutId(), container, false);
         return  mContentView;
@@ -75,7 +74,7 @@ public abstract class TabFragment extends VisibilityAwareFragment implements Ref
 
         tabStrip = (PagerSlidingTabStrip) mContentView.findViewById(R.id.tabs);
         viewPager = (ViewPager) mContentView.findViewById(R.id.view_pager);
-        adapter = new TabPagerAdapter(lA(), this);
+        adapter = new TabPagerAdapter(getActivity(), this);
         // The adapter is attached before any delegates exist; setDelegates then notifies the
         // change.
         viewPager.setAdapter(adapter);
@@ -139,7 +138,7 @@ public abstract class TabFragment extends VisibilityAwareFragment implements Ref
 
     @Override
     public final void refresh() {
-        n fragment = getCurrentFragment();
+        Fragment fragment = getCurrentFragment();
         if (fragment instanceof Refreshable) {
             ((Refreshable) fragment).refresh();
         }
@@ -151,7 +150,7 @@ public abstract class TabFragment extends VisibilityAwareFragment implements Ref
     }
 
 
-    private void setOnPageChangeListener(ViewPager.f_2 listener) {
+    private void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         pageChangeListener = listener;
     }
 
@@ -173,7 +172,7 @@ public abstract class TabFragment extends VisibilityAwareFragment implements Ref
     }
 
     /* internal adapter wrapper exposure */
-    public String getTabIdAt(int position) {
+    protected String getTabIdAt(int position) {
         return adapter.getTabId(position);
     }
 
@@ -274,17 +273,17 @@ public abstract class TabFragment extends VisibilityAwareFragment implements Ref
         return tabStrip;
     }
 
-    public final n getFragment(int index) {
+    public final Fragment getFragment(int index) {
         return null == adapter ? null : adapter.getFragment(index);
     }
 
-    public final n getCurrentFragment() {
+    public final Fragment getCurrentFragment() {
         return this.getFragment(this.getCurrentItem());
     }
 
     //ViewPager 左右各几个fragment
-    private List<n> getPreloadFragments() {
-        List<n> fragments = new ArrayList<>();
+    private List<Fragment> getPreloadFragments() {
+        List<Fragment> fragments = new ArrayList<>();
         int currentItem = viewPager.getCurrentItem();
         // Order is current, then next and previous for each distance. Entries are null where no
         // live page exists at that position.
@@ -304,7 +303,7 @@ public abstract class TabFragment extends VisibilityAwareFragment implements Ref
     }
 
     //据位置拿fragment进行比较
-    private boolean isCurrentFragment(n fragment) {
+    private boolean isCurrentFragment(Fragment fragment) {
         return adapter.getFragment(getInitialPosition()) == fragment;
     }
 
@@ -343,7 +342,6 @@ public abstract class TabFragment extends VisibilityAwareFragment implements Ref
         super.onViewStateRestored(savedInstanceState);
     }
 
-    @Override
     public boolean showWhiteProgressBar() {
         return true;
     }
@@ -357,28 +355,24 @@ public abstract class TabFragment extends VisibilityAwareFragment implements Ref
         return "";
     }
 
-    @Override
     public boolean isTabPersistent() {
         return true;
     }
 
-    @Override
     public final boolean isPreloadEnabled() {
         return false;
     }
 
-    @Override
     public final boolean isTabStripVisible() {
         return true;
     }
 
-    @Override
     public boolean isSwipeEnabled() {
         return true;
     }
 
 
-    private ViewPager.f_2  mOnPageChangeListener = new ViewPager.f_2() {
+    private ViewPager.OnPageChangeListener  mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (pageChangeListener != null) {
@@ -387,15 +381,15 @@ public abstract class TabFragment extends VisibilityAwareFragment implements Ref
         }
 
         @Override
-        public final void bB(int position) {
+        public final void onPageSelected(int position) {
 
             // The page left reports success and the new page reports loading; currentPage must
             // still hold the old position here, so the update comes after.
-            n fragment =adapter.getFragment(currentPage);
+            Fragment fragment =adapter.getFragment(currentPage);
             if (fragment instanceof  LoadStateListener){
                 ((LoadStateListener)fragment).onLoadSuccess();
             }
-            n fragment1 = adapter.getFragment(position);
+            Fragment fragment1 = adapter.getFragment(position);
             if (fragment1 instanceof  LoadStateListener){
                 ((LoadStateListener)fragment1).onLoading();
             }
@@ -404,14 +398,14 @@ public abstract class TabFragment extends VisibilityAwareFragment implements Ref
             }
             // The external listener is called after the internal bookkeeping.
             if (pageChangeListener != null) {
-                pageChangeListener.bB(position);
+                pageChangeListener.onPageSelected(position);
             }
         }
 
         @Override
-        public final void bA(int state) {
+        public final void onPageScrollStateChanged(int state) {
             if (pageChangeListener != null) {
-                pageChangeListener.bA(state);
+                pageChangeListener.onPageScrollStateChanged(state);
             }
         }
     };

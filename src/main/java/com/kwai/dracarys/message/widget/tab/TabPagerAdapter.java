@@ -3,11 +3,11 @@ package com.kwai.dracarys.message.widget.tab;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.af;
-import android.support.v4.app.ab;
-import android.support.v4.app.n;
-import android.support.v4.app.t;
-import android.support.v4.view.u;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
@@ -22,32 +22,32 @@ import java.util.List;
 /**
  * 各个tab页页面管理适配器
  */
-public final class TabPagerAdapter extends u implements PagerSlidingTabStrip.Tab.TabAdapterListener {
+public final class TabPagerAdapter extends PagerAdapter implements PagerSlidingTabStrip.Tab.TabAdapterListener {
     private static final String STATE_KEY = "states";
     private static final String FRAGMENT_KEY = "f";
     private final VisibilityAwareFragment host;
-    private final t mFragmentManager;
+    private final FragmentManager mFragmentManager;
     private final List<TabDelegate> delegates = new ArrayList<>();//所有tab代理背后条目的列表
     private final Context mContext;
     /**
      * Keyed by pager position, not by tab, so saved state follows the position if the delegates
      * are reordered.
      */
-    private SparseArray<n> activeFragments = new SparseArray<>();//当前已创建的各位置Fragment
-    private SparseArray<n.d_2> savedStates = new SparseArray<>();//切换tab时保留tab的上次状态Fragment
+    private SparseArray<Fragment> activeFragments = new SparseArray<>();//当前已创建的各位置Fragment
+    private SparseArray<Fragment.SavedState> savedStates = new SparseArray<>();//切换tab时保留tab的上次状态Fragment
     private SparseArray<Bundle> fragmentArgs = new SparseArray<>();
-    private ab mCurTransaction = null;
-    n mCurrentPrimaryItem = null;//通过setPrimaryItem()重新设置Fragment的可见性
+    private FragmentTransaction mCurTransaction = null;
+    Fragment mCurrentPrimaryItem = null;//通过setPrimaryItem()重新设置Fragment的可见性
     private int currentPosition;
 
 
     public TabPagerAdapter(Context context, VisibilityAwareFragment host) {
         this.host = host;
-        this.mFragmentManager = host.lC();
+        this.mFragmentManager = host.getChildFragmentManager();
         this.mContext = context;
     }
 
-    public final n getFragment(int position) {
+    public final Fragment getFragment(int position) {
         return this.activeFragments.get(position);
     }
 
@@ -110,35 +110,35 @@ public final class TabPagerAdapter extends u implements PagerSlidingTabStrip.Tab
     }
 
 
-    private n createFragment(int position) {
-        return n.a(mContext, delegates.get(position).fragmentClass.getName(), fragmentArgs.get(position));
+    private Fragment createFragment(int position) {
+        return Fragment.instantiate(mContext, delegates.get(position).fragmentClass.getName(), fragmentArgs.get(position));
     }
 
 
     /**
      * 初始加载Fragment到ViewPager里面去
      */
-    private n instantiateFragment(ViewGroup container, int position) {
+    private Fragment instantiateFragment(ViewGroup container, int position) {
         // A live entry for the position is returned as is, with no new transaction.
-        n fragment = activeFragments.get(position);
+        Fragment fragment = activeFragments.get(position);
         if (fragment != null) {
             delegates.get(position);
             return fragment;
         }
 
-        // One transaction is opened lazily and shared by all calls until kQ commits it.
+        // One transaction is opened lazily and shared by all calls until finishUpdate commits it.
         if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.na();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
 
-        fragment = n.a(mContext, delegates.get(position).fragmentClass.getName(), fragmentArgs.get(position));
+        fragment = Fragment.instantiate(mContext, delegates.get(position).fragmentClass.getName(), fragmentArgs.get(position));
         delegates.get(position);
 
-        n.d_2 savedState = savedStates.get(position);
+        Fragment.SavedState savedState = savedStates.get(position);
         // State recorded when this position was last removed is applied before the new instance is
         // added.
         if (savedState != null) {
-            fragment.a(savedState);
+            fragment.setInitialSavedState(savedState);
         }
         // New pages start hidden; the primary-item method below turns them on only while the host
         // is user visible.
@@ -146,7 +146,7 @@ public final class TabPagerAdapter extends u implements PagerSlidingTabStrip.Tab
         fragment.setUserVisibleHint(false);
 
         activeFragments.put(position, fragment);
-        mCurTransaction.a(container.getId(), fragment);
+        mCurTransaction.add(container.getId(), fragment);
         return fragment;
     }
 
@@ -155,17 +155,17 @@ public final class TabPagerAdapter extends u implements PagerSlidingTabStrip.Tab
      * 销毁Fragment并保存其状态
      */
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
-        n fragment = (n) object;
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
 
         if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.na();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
 
         // State is stored by position so the next instance at that position restores it.
-        savedStates.put(position, mFragmentManager.r(fragment));
+        savedStates.put(position, mFragmentManager.saveFragmentInstanceState(fragment));
         activeFragments.remove(position);
-        mCurTransaction.j(fragment);
+        mCurTransaction.remove(fragment);
     }
 
 
@@ -173,8 +173,8 @@ public final class TabPagerAdapter extends u implements PagerSlidingTabStrip.Tab
      * 手动设置fragment可见性
      */
     @Override
-    public final void a(int position, Object object) {
-        n fragment = (n) object;
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
         // Acts only when the primary item changes; the previous one is always hidden first.
         if (fragment != mCurrentPrimaryItem) {
             if (mCurrentPrimaryItem != null) {
@@ -197,11 +197,11 @@ public final class TabPagerAdapter extends u implements PagerSlidingTabStrip.Tab
     }
 
     @Override
-    public final void a(Parcelable state, ClassLoader loader) {
+    public final void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public final void k(ViewGroup container) {
+    public final void startUpdate(ViewGroup container) {
     }
 
     private void destroy() {
@@ -209,7 +209,7 @@ public final class TabPagerAdapter extends u implements PagerSlidingTabStrip.Tab
     }
 
     @Override
-    public final void kQ() {
+    public final void finishUpdate(ViewGroup container) {
         if (this.mCurTransaction != null) {
             // Cleared after commit so the next add or remove opens a fresh transaction. An
             // IllegalStateException while running pending transactions is only printed.
@@ -229,19 +229,19 @@ public final class TabPagerAdapter extends u implements PagerSlidingTabStrip.Tab
      * 判断View是否为该Fragment的View
      */
     @Override
-    public final boolean b(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         // Pages are matched to views by identity of the view held by the object.
-        return ((n) object).getView() == view;
+        return ((Fragment) object).getView() == view;
     }
 
     @Override
-    public final Parcelable kR() {
+    public final Parcelable saveState() {
         return null;
     }
 
 
     @Override
-    public final int bs(@af Object object) {
+    public final int getItemPosition(@NonNull Object object) {
         return -2;
     }
 
@@ -302,7 +302,7 @@ public final class TabPagerAdapter extends u implements PagerSlidingTabStrip.Tab
     }
 
     @Override
-    public final Object c(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         return instantiateFragment(container, position);
     }
 
