@@ -38,7 +38,7 @@ public final class MessageListPresenter extends PageList<MessagePage, MessageIte
     @Override
     protected final Observable<MessagePage> onCreateRequest() {
         return KwaiApp.getApiService()
-                .getMessages(isFirstPage() || getLatestPage() == null ? "" : getLatestPage().pcursor,
+                .getMessageList(isFirstPage() || getLatestPage() == null ? "" : getLatestPage().pcursor,
                         likeMode ? 1 : 2, 10)
                 .map(new ResponseMapper<MessagePage>())
                 .observeOn(SchedulerProvider.MAIN)
@@ -54,7 +54,7 @@ public final class MessageListPresenter extends PageList<MessagePage, MessageIte
                 readRequest.id = mostRecentId;
                 readRequest.type = likeMode ? 1 : 2;
                 KwaiApp.getApiService()
-                        .markRead(readRequest)
+                        .markMessagesRead(readRequest)
                         .subscribe(NoOpConsumer.IGNORE_CONSUMER);
             }
 
@@ -98,7 +98,7 @@ public final class MessageListPresenter extends PageList<MessagePage, MessageIte
             return;
         }
 
-        final List<ParamsBuilder.MapValue> messages = new ArrayList<>();
+        final ArrayList<ParamsBuilder.MapValue> messages = new ArrayList<>();
         for (int i = 0; i < items.size(); ++i) {
             if (items.get(i).type == MessageItem.TYPE_MARKER) {
                 continue;
@@ -178,7 +178,7 @@ public final class MessageListPresenter extends PageList<MessagePage, MessageIte
         readRequest.id = id;
         readRequest.type = likeMode ? 1 : 2;
         KwaiApp.getApiService()
-                .markRead(readRequest)
+                .markMessagesRead(readRequest)
                 .subscribe(NoOpConsumer.IGNORE_CONSUMER);
     }
 

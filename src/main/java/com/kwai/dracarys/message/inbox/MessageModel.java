@@ -1,7 +1,7 @@
 package com.kwai.dracarys.message.inbox;
 
-import com.velbeno.gifshow.recycler.context.RecyclerContext;
+import com.velbeno.gifshow.recycler.PresenterViewHolder;
 
-public class MessageModel extends RecyclerContext {
+public class MessageModel extends PresenterViewHolder.ItemContext {
     public MessageItem message;
 }

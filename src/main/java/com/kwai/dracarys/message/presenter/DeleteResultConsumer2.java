@@ -3,7 +3,7 @@ package com.kwai.dracarys.message.presenter;
 import com.kwai.dracarys.message.ui.DetailMessageAdapter;
 import com.kwai.dracarys.message.ui.MessageListFragment;
 
-final class DeleteResultConsumer2 implements d.a.f.g_2 {
+final class DeleteResultConsumer2 implements io.reactivex.functions.Consumer {
     private final PhotoInteractionNoticePresenter$1 listenerContext;
 
     @Override

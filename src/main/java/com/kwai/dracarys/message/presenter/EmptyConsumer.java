@@ -1,10 +1,10 @@
 package com.kwai.dracarys.message.presenter;
 
-final class EmptyConsumer implements d.a.f.g_2 {
+final class EmptyConsumer implements io.reactivex.functions.Consumer {
     /**
      * One shared instance; the private constructor allows no others. accept discards its argument.
      */
-    static final d.a.f.g_2 EMPTY_CONSUMER = new EmptyConsumer();
+    static final io.reactivex.functions.Consumer EMPTY_CONSUMER = new EmptyConsumer();
 
     private EmptyConsumer() {
     }

@@ -19,7 +19,7 @@ final class FollowHeadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FollowNoticePresenter presenter = this.presenter;
         MessageItem.FollowPayload messageInfo = this.messageInfo;
-        presenter.startUserProfile(messageInfo.user);
+        presenter.openUserProfile(messageInfo.user);
         // Expects a non-null user on the payload, as it is read here directly.
         String userId = messageInfo.user.userId;
         Bundle bundle = new ParamsBuilder()

@@ -18,19 +18,19 @@ import com.kwai.dracarys.message.inbox.MessageItem.FollowPayload;
 import com.kwai.dracarys.message.inbox.MessageListPresenter;
 import com.kwai.dracarys.message.notice.NoticeSpanBuilder;
 import com.kwai.dracarys.message.ui.DetailMessageAdapter;
-import com.kwai.dracarys.message.ui.NoticeMessageAdapter;
+import com.kwai.dracarys.message.ui.MessageListFragment;
 import com.kwai.dracarys.message.widget.SpannableTextView;
 import com.kwai.dracarys.profile.UserProfileActivity;
 import com.kwai.dracarys.profile.helper.FollowRequestHelper;
 import com.kwai.dracarys.profile.helper.RequestCallback;
 import com.kwai.dracarys.user.User;
-import com.kwai.dracarys.utils.TimeFormatter;
+import com.kwai.dracarys.util.TimeFormatter;
 import com.kwai.dracarys.image.PlaceholderBinder;
 import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.dracarys.analytics.ParamsBuilder.Builder;
 import com.kwai.dracarys.widget.AlertDialogBuilder;
 import com.kwai.kanas.Kanas;
-import com.kwai.middleware.relation.model.FollowResponse;
+import com.kwai.middleware.contact.model.FollowResponse;
 import com.smile.inject.api.annotation.Injectable;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.image.KwaiImageView;
@@ -70,7 +70,7 @@ public class FollowNoticePresenter extends PresenterBase {
     RecyclerFragment adapter;
 
     int index;
-    private android.support.design.widget.d_2 dialog = null;
+    private android.support.design.widget.BottomSheetDialog dialog = null;
     /**
      * Cleared in onDestroy so a pending delete response does not touch a torn-down row.
      */
@@ -169,11 +169,11 @@ public class FollowNoticePresenter extends PresenterBase {
                 FollowNoticePresenter.this.dataList.remove(FollowNoticePresenter.this.notice);
                 if (FollowNoticePresenter.this.inFollowList) {
                     ((DetailMessageAdapter) FollowNoticePresenter.this.adapter)
-                            .updateItems(FollowNoticePresenter.this.dataList.getItems());
+                            .updateMessages(FollowNoticePresenter.this.dataList.getItems());
                     return;
                 }
-                ((NoticeMessageAdapter) FollowNoticePresenter.this.adapter)
-                        .updateItems(FollowNoticePresenter.this.dataList.getItems());
+                ((MessageListFragment) FollowNoticePresenter.this.adapter)
+                        .updateMessages(FollowNoticePresenter.this.dataList.getItems());
             }
         }
 

@@ -3,7 +3,7 @@ package com.kwai.dracarys.message.presenter;
 import android.view.View;
 
 /**
- * Forwards a click to the presenter's onNoticeClick.
+ * Forwards a click to the presenter's reportNewsClickAndPerform.
  */
 final class FollowRetryClickListener implements View.OnClickListener {
     private final FollowNoticePresenter presenter;
@@ -14,6 +14,6 @@ final class FollowRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        presenter.onNoticeClick();
+        presenter.reportNewsClickAndPerform();
     }
 }

@@ -13,7 +13,7 @@ final class FollowUserSelectCallback implements UserClickListener {
     public final void onUserClick(User user) {
         FollowNoticePresenter presenter = this.presenter;
         if (user != null) {
-            presenter.startUserProfile(user);
+            presenter.openUserProfile(user);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.design.widget.d_2;
+import android.support.design.widget.BottomSheetDialog;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
@@ -72,7 +72,7 @@ public class PhotoInteractionNoticePresenter extends PresenterBase {
      * Only one delete dialog is kept at a time: a new long press dismisses the previous one, and
      * onDestroy dismisses it too.
      */
-    private d_2 dialog = null;
+    private BottomSheetDialog dialog = null;
     CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
      * Set on every bind from the fragment type; it selects both the delete mode argument and the
@@ -95,7 +95,7 @@ public class PhotoInteractionNoticePresenter extends PresenterBase {
                         public void onClick(DialogInterface dialog, int which) {
                             // The second argument is 1 only when a fragment is present and it is a
                             // detail list, otherwise 2.
-                            compositeDisposable.d(KwaiApp.getApiService()
+                            compositeDisposable.add(KwaiApp.getApiService()
                                     .deleteMessage(messageInfo.id, fragment != null && isDetailList ? 1 : 2)
                                     .subscribe(new Consumer<Object>() {
                                         @Override
@@ -106,9 +106,9 @@ public class PhotoInteractionNoticePresenter extends PresenterBase {
                                             if (detailPageList != null) {
                                                 detailPageList.remove(messageInfo);
                                                 if (isDetailList) {
-                                                    ((DetailMessageAdapter) fragment).refreshItems(detailPageList.getItems());
+                                                    ((DetailMessageAdapter) fragment).updateMessages(detailPageList.getItems());
                                                 } else {
-                                                    ((MessageListFragment) fragment).refreshItems(detailPageList.getItems());
+                                                    ((MessageListFragment) fragment).updateMessages(detailPageList.getItems());
                                                 }
                                             }
                                         }

@@ -21,10 +21,10 @@ public class PhotoInteractionNoticePresenter_ViewBinding implements Unbinder {
     @UiThread
     public PhotoInteractionNoticePresenter_ViewBinding(PhotoInteractionNoticePresenter target, View source) {
         this.target = target;
-        target.avatar = Utils.b(source, R.id.avatar, "field 'avatar'", KwaiImageView.class);
-        target.cover = Utils.b(source, R.id.works_cover, "field 'cover'", KwaiImageView.class);
-        target.title = Utils.b(source, com.kwai.emotion.R.id.title, "field 'title'", SpannableTextView.class);
-        target.time = Utils.b(source, com.kwai.emotion.R.id.time, "field 'time'", TextView.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", KwaiImageView.class);
+        target.cover = Utils.findRequiredViewAsType(source, R.id.works_cover, "field 'cover'", KwaiImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, com.kwai.emotion.R.id.title, "field 'title'", SpannableTextView.class);
+        target.time = Utils.findRequiredViewAsType(source, com.kwai.emotion.R.id.time, "field 'time'", TextView.class);
     }
 
     @Override

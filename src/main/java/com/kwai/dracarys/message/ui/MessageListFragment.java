@@ -37,6 +37,8 @@ public class MessageListFragment extends RecyclerFragment<MessageItem> {
         super.onViewCreated(view, savedInstanceState);
         // 12 dp spacing between items, converted to pixels for the current screen density.
         getRecyclerView().addItemDecoration(new SpaceItemDecoration(UiHelper.dpToPx(12.0f)));
+        // Lets a row's delete take the message out of the loaded list.
+        getAdapter().putExtra("DETAIL_PAGE_LIST", getPageList());
     }
 
     @Override
@@ -54,7 +56,7 @@ public class MessageListFragment extends RecyclerFragment<MessageItem> {
 
     @Override
     protected final RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(lA());
+        return new LinearLayoutManager(getActivity());
     }
 
     @Override

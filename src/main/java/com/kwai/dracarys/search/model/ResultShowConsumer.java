@@ -19,9 +19,9 @@ import java.util.List;
  */
 final class ResultShowConsumer implements Consumer<SearchResponse> {
 
-    private final SearchResultPresenter2 presenter;
+    private final SearchUserPageList presenter;
 
-    ResultShowConsumer(SearchResultPresenter2 presenter) {
+    ResultShowConsumer(SearchUserPageList presenter) {
         this.presenter = presenter;
     }
 

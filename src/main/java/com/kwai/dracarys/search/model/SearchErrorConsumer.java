@@ -15,9 +15,9 @@ import io.reactivex.functions.Consumer;
  */
 final class SearchErrorConsumer implements Consumer<Throwable> {
 
-    private final SearchResultPresenter2 presenter;
+    private final SearchUserPageList presenter;
 
-    SearchErrorConsumer(SearchResultPresenter2 presenter) {
+    SearchErrorConsumer(SearchUserPageList presenter) {
         this.presenter = presenter;
     }
 

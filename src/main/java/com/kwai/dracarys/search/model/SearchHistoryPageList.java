@@ -40,7 +40,7 @@ public final class SearchHistoryPageList extends PageList<SearchHistoryPage, Sea
 
     private void emitHistories(SearchHistoryPage searchHistoryPage, ObservableEmitter<SearchHistoryPage> emitter) throws Exception {
         // Assigns SearchManager's list reference itself, not a copy.
-        searchHistoryPage.histories = SearchManager.getInstance().searchHistories;
+        searchHistoryPage.histories = SearchManager.getInstance().histories;
         emitter.onNext(searchHistoryPage);
         final List<SearchHistoryItem> historyList = searchHistoryPage.histories;
         reportHistoryShow(historyList);

@@ -18,8 +18,8 @@ final class SearchHistoryDeleteListener implements View.OnClickListener {
     SearchManager manager = SearchManager.getInstance();
     SearchHistoryItem record = presenter.record;
     // Removed from the in-memory list right away, so refresh() below no longer shows the row.
-    if (!CollectionUtils.isEmpty(manager.historyRecords)) {
-      manager.historyRecords.remove(record);
+    if (!CollectionUtils.isEmpty(manager.histories)) {
+      manager.histories.remove(record);
     }
     // The stored entry is removed on the worker, away from the click. This runs even when the
     // in-memory list was empty.

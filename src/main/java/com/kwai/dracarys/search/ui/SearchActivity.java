@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -22,7 +22,7 @@ public class SearchActivity extends BaseActivity {
 
     private SearchFragment searchFragment;
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
@@ -40,6 +40,6 @@ public class SearchActivity extends BaseActivity {
         searchFragment = new SearchFragment();
         // commitAllowingStateLoss does not throw if state was already saved, but the commit can be
         // lost on restore.
-        mJ().na().b(R.id.fragment_container, searchFragment, "search_fragment").commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, searchFragment, "search_fragment").commitAllowingStateLoss();
     }
 }

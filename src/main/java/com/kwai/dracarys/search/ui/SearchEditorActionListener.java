@@ -31,7 +31,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
                 ViewUtils.hideSoftInput(this.activity);
                 // The logged event carries the task id and the same trimmed query passed to
                 // search.
-                Bundle params = new ParamsBuilder().putValue("url_package", new ParamsBuilder.Builder().put("task_id", String.valueOf(this.activity.taskId))
+                Bundle params = new ParamsBuilder().putValue("url_package", new ParamsBuilder.Builder().put("task_id", String.valueOf(this.activity.startTime))
                         .build())
                         .putValue("content_package", new ParamsBuilder.Builder().put("content", this.activity.editText.getText().toString().trim()).build())
                         .toBundle();

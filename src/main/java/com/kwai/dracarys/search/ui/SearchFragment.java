@@ -1,7 +1,7 @@
 package com.kwai.dracarys.search.ui;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ public class SearchFragment extends TabFragment {
     }
 
     @Override
-    @af
+    @NonNull
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The superclass inflates the layout, so bindings are applied to the view it returns.
         View view = super.onCreateView(inflater, container, savedInstanceState);
@@ -90,7 +90,7 @@ public class SearchFragment extends TabFragment {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.layout_search_fragment;
     }
 

@@ -1,7 +1,7 @@
 package com.kwai.dracarys.search.ui;
 
-import android.support.annotation.au;
-import android.support.annotation.i_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -15,14 +15,14 @@ import com.kwai.dracarys.message.widget.PagerSlidingTabStrip;
 public class SearchFragment_ViewBinding implements Unbinder {
     private SearchFragment target;
 
-    @au
+    @UiThread
     public SearchFragment_ViewBinding(SearchFragment target, View source) {
         this.target = target;
-        target.tabStrip = butterknife.a.e_2.b(source, R.id.tabs, "field 'tabStrip'", PagerSlidingTabStrip.class);
+        target.tabStrip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabStrip'", PagerSlidingTabStrip.class);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public final void unbind() {
         SearchFragment target = this.target;
         if (target == null) {

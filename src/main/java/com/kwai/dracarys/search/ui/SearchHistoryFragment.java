@@ -1,7 +1,7 @@
 package com.kwai.dracarys.search.ui;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ public final class SearchHistoryFragment extends RecyclerFragment<SearchHistoryI
   public long startTime;
   private View headerView;
   private PresenterBase presenterManager = new PresenterBase();
-  private d.a.c.b_2 disposables = new d.a.c.b_2();
+  private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
   @Override
   public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -43,9 +43,9 @@ public final class SearchHistoryFragment extends RecyclerFragment<SearchHistoryI
   }
 
   @Override
-  public final void onViewCreated(View view, @ag Bundle bundle) {
+  public final void onViewCreated(View view, @Nullable Bundle bundle) {
       super.onViewCreated(view, bundle);
-      headerView = ViewUtils.inflate(lA(), R.layout.layout_search_history_header);
+      headerView = ViewUtils.inflate(getActivity(), R.layout.layout_search_history_header);
       headerView.findViewById(R.id.btn_clear).setOnClickListener(new SearchHistoryClearListener(this));
       // Notifying after adding the header makes it show without waiting for a data load.
       getWrappedAdapter().addHeaderView(headerView);
@@ -95,7 +95,7 @@ public final class SearchHistoryFragment extends RecyclerFragment<SearchHistoryI
   @Override
   protected final RecyclerView.LayoutManager createLayoutManager() {
       // Orientation 1 is vertical, and the list is not reversed.
-      return new LinearLayoutManager(lA(), 1, false);
+      return new LinearLayoutManager(getActivity(), 1, false);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -41,7 +41,7 @@ public class SearchInputActivity extends SwipeBaseActivity {
     private ImageView btnClear;
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_search);
 
@@ -165,16 +165,16 @@ public class SearchInputActivity extends SwipeBaseActivity {
             item.content = searchText;
             SearchManager.getInstance().saveHistory(item);
         }
-        FragmentTransaction transaction = mJ().na();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Both fragments are hidden first, so only the one shown below ends up visible.
         hideFragments(transaction);
         // After the first search the result fragment is reused. The data source gets the new query
         // and a refresh, and new arguments are skipped.
         if (resultShown) {
             SearchResultFragment fragment = resultFragment;
-            fragment.userDataSource.searchText = searchText;
+            fragment.userDataSource.keyword = searchText;
             fragment.refresh();
-            transaction.l(resultFragment);
+            transaction.show(resultFragment);
             transaction.commitAllowingStateLoss();
             return;
         }
@@ -185,10 +185,10 @@ public class SearchInputActivity extends SwipeBaseActivity {
         if (resultFragment == null) {
             resultFragment = new SearchResultFragment();
             resultFragment.setArguments(bundle);
-            transaction.a(R.id.fragment_container, resultFragment);
+            transaction.add(R.id.fragment_container, resultFragment);
         } else {
             resultFragment.setArguments(bundle);
-            transaction.l(resultFragment);
+            transaction.show(resultFragment);
         }
 
         transaction.commitAllowingStateLoss();
@@ -211,24 +211,24 @@ public class SearchInputActivity extends SwipeBaseActivity {
                 fragment.adapter.setList(fragment.userDataSource.getItems());
                 fragment.adapter.notifyDataSetChanged();
             }
-            transaction.k(resultFragment);
+            transaction.hide(resultFragment);
         }
         if (historyFragment != null) {
-            transaction.k(historyFragment);
+            transaction.hide(historyFragment);
         }
     }
 
     public final void showHistory(boolean refresh) {
-        FragmentTransaction transaction = mJ().na();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragments(transaction);
         if (historyFragment == null) {
             Bundle bundle = new Bundle();
             bundle.putLong("current_time", startTime);
             historyFragment = new SearchHistoryFragment();
             historyFragment.setArguments(bundle);
-            transaction.a(R.id.fragment_container, historyFragment);
+            transaction.add(R.id.fragment_container, historyFragment);
         } else {
-            transaction.l(historyFragment);
+            transaction.show(historyFragment);
         }
         transaction.commitAllowingStateLoss();
         // Runs after the commit. historyFragment is non-null here because it was created above

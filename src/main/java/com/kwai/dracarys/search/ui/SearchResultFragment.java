@@ -87,13 +87,13 @@ public final class SearchResultFragment extends RecyclerFragment<User> {
     @Override
     protected final RecyclerView.LayoutManager createLayoutManager() {
         // An orientation of 1 is vertical, and the list is not reversed.
-        return new LinearLayoutManager(lA(), 1, false);
+        return new LinearLayoutManager(getActivity(), 1, false);
     }
 
     @Override
     public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getHeaderFooterAdapter().addHeaderView(ViewUtils.inflate(lA(), R.layout.layout_search_empty_header));
+        getWrappedAdapter().addHeaderView(ViewUtils.inflate(getActivity(), R.layout.layout_search_empty_header));
     }
 
     @Override

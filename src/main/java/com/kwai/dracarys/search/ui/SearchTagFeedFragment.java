@@ -1,7 +1,7 @@
 package com.kwai.dracarys.search.ui;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
@@ -30,14 +30,14 @@ public class SearchTagFeedFragment extends RecyclerFragment<FeedInfo> {
     private FeedTag tagInfo;
 
 
-    private RecyclerView.h_2 attachListener = new RecyclerView.h_2() {
+    private RecyclerView.OnChildAttachStateChangeListener attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public final void cu(View view) {
+        public final void onChildViewAttachedToWindow(View view) {
 
         }
 
         @Override
-        public final void CX() {
+        public final void onChildViewDetachedFromWindow(View view) {
 
         }
     };
@@ -56,7 +56,7 @@ public class SearchTagFeedFragment extends RecyclerFragment<FeedInfo> {
     };
 
     @Override
-    @ag
+    @Nullable
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Read from arguments before anything else, because createPageList passes tagInfo to
         // FeedPageList. A fragment created without arguments fails here.
@@ -65,7 +65,7 @@ public class SearchTagFeedFragment extends RecyclerFragment<FeedInfo> {
     }
 
     @Override
-    public final void onViewCreated(View view, @ag Bundle savedInstanceState) {
+    public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Skips decorations and listeners entirely when there is no RecyclerView.
         if (getRecyclerView() != null) {
@@ -113,9 +113,7 @@ public class SearchTagFeedFragment extends RecyclerFragment<FeedInfo> {
         return manager;
     }
 
-    @Override
     public final void onPageSelected() {
-        super.onPageSelected();
     }
 
     @Override

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.KwaiApp;
-import com.velbeno.gifshow.widget.TabStrip;
+import com.kwai.dracarys.message.widget.PagerSlidingTabStrip;
 import com.velbeno.utility.DisplayUtils;
 
 /**
  * Tab item showing a name, a mark and a placeholder text view. Sizes are computed once per
  * instance from the app context.
  */
-public class ChannelTabItemView extends RelativeLayout implements TabStrip.Tab.TabProvider {
+public class ChannelTabItemView extends RelativeLayout implements PagerSlidingTabStrip.Tab.TabAdapterListener {
     private Paint mPaint;
     private int markColor = -43008;
     private View tabView;
@@ -80,12 +80,12 @@ public class ChannelTabItemView extends RelativeLayout implements TabStrip.Tab.T
     }
 
     @Override
-    public final TabStrip.Tab getTabById(String str) {
+    public final PagerSlidingTabStrip.Tab getTabById(String str) {
         return null;
     }
 
     @Override
-    public final TabStrip.Tab getTabAt(int i) {
+    public final PagerSlidingTabStrip.Tab getDelegateTab(int i) {
         return null;
     }
 

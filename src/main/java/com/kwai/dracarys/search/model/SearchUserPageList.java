@@ -23,13 +23,13 @@ import java.util.List;
  * Pages of User results per keyword. keyword, fromHistory and taskId are copied into every
  * analytics event this presenter's consumers send.
  */
-public final class SearchResultPresenter2 extends PageList<SearchResponse, User> {
+public final class SearchUserPageList extends PageList<SearchResponse, User> {
 
     public String keyword;
     boolean fromHistory;
     long taskId;
 
-    public SearchResultPresenter2(String keyword, boolean fromHistory, long taskId) {
+    public SearchUserPageList(String keyword, boolean fromHistory, long taskId) {
         this.keyword = keyword;
         this.fromHistory = fromHistory;
         this.taskId = taskId;
@@ -44,7 +44,7 @@ public final class SearchResultPresenter2 extends PageList<SearchResponse, User>
         // Only a later page with a previous response sends a cursor; the first page always sends
         // null. Pages hold 10 users. The consumers get the value after ResponseMapper has run.
         return KwaiApp.getApiService()
-                .search(keyword, isFirstPage() || getLatestPage() == null ? null : getLatestPage().getNextCursor(), 10)
+                .searchUsers(keyword, isFirstPage() || getLatestPage() == null ? null : getLatestPage().getNextCursor(), 10)
                 .map(new ResponseMapper<>())
                 .doOnNext(new ResultShowConsumer(this))
                 .doOnError(new SearchErrorConsumer(this));
@@ -64,8 +64,8 @@ public final class SearchResultPresenter2 extends PageList<SearchResponse, User>
             int position = -1;
             // The first entry that matches, ignoring case, wins. For history "Cat", "cat" and
             // keyword "CAT", the position is 0.
-            for (int i = 0; i < searchManager.historyItems.size(); i++) {
-                if (searchManager.historyItems.get(i).content.equalsIgnoreCase(keyword)) {
+            for (int i = 0; i < searchManager.histories.size(); i++) {
+                if (searchManager.histories.get(i).content.equalsIgnoreCase(keyword)) {
                     position = i;
                     break;
                 }
