@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.kwai.dracarys.message.widget.PagerSlidingTabStrip;
 import com.velbeno.gifshow.loading.LoadStateListener;
 import com.velbeno.gifshow.loading.refresh.Refreshable;
 import com.velbeno.gifshow.recycler.fragment.VisibilityAwareFragment;
+import com.velbeno.gifshow.recycler.widget.ListAdapter2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,6 +144,19 @@ public abstract class TabFragment extends VisibilityAwareFragment implements Ref
         if (fragment instanceof Refreshable) {
             ((Refreshable) fragment).refresh();
         }
+    }
+
+    // The list of the current page, as refresh() goes to it.
+    @Override
+    public final RecyclerView getRecyclerView() {
+        Fragment fragment = getCurrentFragment();
+        return fragment instanceof Refreshable ? ((Refreshable) fragment).getRecyclerView() : null;
+    }
+
+    @Override
+    public final ListAdapter2 getWrappedAdapter() {
+        Fragment fragment = getCurrentFragment();
+        return fragment instanceof Refreshable ? ((Refreshable) fragment).getWrappedAdapter() : null;
     }
 
 
