@@ -4,14 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.kwai.async.SchedulerProvider;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.json.JsonHelper;
-import com.kwai.dracarys.user.UrlListParser;
 import com.velbeno.preference.PrefsHelper;
+import com.velbeno.retrofit.function.ResponseMapper;
+
+import io.reactivex.internal.functions.Functions;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -44,7 +48,16 @@ public final class FeedTagStore {
         // Tags are read once, here. Saves change the stored value but not feedTags.
         mPref = PrefsHelper.getPreferences(context, "system_config", Context.MODE_PRIVATE);
         // get parsed tags
-        feedTags = UrlListParser.parse(mPref.getString(PrefKeys.feedTagKey, ""));
+        feedTags = JsonHelper.GSON.fromJson(mPref.getString(PrefKeys.feedTagKey, "[]"), new TypeToken<List<FeedTag>>() {}.getType());
+    }
+
+    /**
+     * Asks the server for the feed tags of the system config and saves them for the next store.
+     */
+    public void fetch() {
+        KwaiApp.getApiService().fetchSystemConfigs(new SearchKeys(Collections.singletonList("feedTag")))
+                .map(new ResponseMapper<>())
+                .subscribe(config -> saveFeedTagsAsync(config.feedTags), Functions.emptyConsumer());
     }
 
     /**

@@ -13,9 +13,9 @@ public final class SearchKeys {
     List<String> keys;
 
     /**
-     * Private, so instances come only from this class or from Gson.
+     * Package-private: FeedTagStore asks for the feed tags with it.
      */
-    private SearchKeys(List<String> keys) {
+    SearchKeys(List<String> keys) {
         this.keys = keys;
     }
 

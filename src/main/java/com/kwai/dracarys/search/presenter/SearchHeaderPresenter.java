@@ -22,7 +22,7 @@ public class SearchHeaderPresenter extends PresenterBase {
     @Override
     protected final void onBind() {
         super.onBind();
-        new FeedTagStore();
+        new FeedTagStore().fetch();
     }
 
     /**
