@@ -7,9 +7,9 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
-import com.google.b.d.de;
+import com.google.common.collect.ImmutableMap;
 import com.kuaishou.android.toast.ToastHelper;
 import com.kuaishou.android.widget.UiUtils;
 import com.kwai.cache.AwesomeCache;
@@ -18,17 +18,17 @@ import com.kwai.cache.OfflineCacheTask;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.HomeActivity;
 import com.kwai.dracarys.KwaiApp;
-import com.kwai.dracarys.data.video.action.HomePhotoDeletedEvent;
-import com.kwai.dracarys.data.video.action.PhotoDeletedEvent;
-import com.kwai.dracarys.data.video.action.PhotoNoInterestEvent;
+import com.kwai.dracarys.data.video.action.PhotoActionTwo;
+import com.kwai.dracarys.data.video.action.PhotoActionOne;
+import com.kwai.dracarys.data.video.action.PhotoActionThree;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.data.video.model.Photo;
 import com.kwai.dracarys.h5.YodaAppWebViewActivity;
 import com.kwai.dracarys.h5.d.ReportUrls;
 import com.kwai.dracarys.home.MyProfileVideoPlayActivity;
 import com.kwai.dracarys.json.JsonHelper;
-import com.kwai.dracarys.like.LikeAction;
-import com.kwai.dracarys.like.target.LikeTarget;
+import com.kwai.dracarys.interact.LikeAction;
+import com.kwai.dracarys.interact.like.LikeTarget;
 import com.kwai.dracarys.passport.loginguard.LoginHelper;
 import com.kwai.dracarys.util.PermissionUtils;
 import com.kwai.dracarys.analytics.StatParamsFactory;
@@ -74,8 +74,8 @@ public final class PhotoDetailActions {
    */
   private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-  public PhotoDetailActions(@af FeedInfo feedInfo, @af BaseActivity activity, int position,
-      int source, @af DetailStatLogger statLogger) {
+  public PhotoDetailActions(@NonNull FeedInfo feedInfo, @NonNull BaseActivity activity, int position,
+      int source, @NonNull DetailStatLogger statLogger) {
     // Starts with no download task tracked, so the cancel button has nothing to release.
     resetTasks();
     this.feedInfo = feedInfo;
@@ -115,12 +115,12 @@ public final class PhotoDetailActions {
 
     final String reportBaseUrl =
         ReportUrls.buildUrl("report/DRACARYS/video", ReportUrls.PageType.REPORT);
-    final de logParams = de.aka().O("taskId", taskId).ajD();
+    final ImmutableMap logParams = ImmutableMap.builder().put("taskId", taskId).build();
     // The result is base + "?" + a query holding reportedObject (the photo id) and logJSON.
-    final String reportPageUrl = reportBaseUrl + "?" + ReportUrls.buildQuery(new de.a_2<>()
-        .O("reportedObject", feedInfo.photo.photoId)
-        .O("logJSON", JsonHelper.GSON.toJson(logParams))
-        .ajD());
+    final String reportPageUrl = reportBaseUrl + "?" + ReportUrls.buildQuery(new ImmutableMap.Builder<String, Object>()
+        .put("reportedObject", feedInfo.photo.photoId)
+        .put("logJSON", JsonHelper.GSON.toJson(logParams))
+        .build());
     final PageParams pageParams =
         new PageParams.Builder(reportPageUrl)
             .setTopBarBgColor(UiHelper.colorOf(R.color.color_deep_blue))
@@ -135,7 +135,7 @@ public final class PhotoDetailActions {
     // request is granted.
     if (!PermissionUtils.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
       PermissionUtils.requestPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
-          .subscribe(new DownloadPermissionCallback(this), d.a.g.b.a_2.cCT());
+          .subscribe(new DownloadPermissionCallback(this), io.reactivex.internal.functions.Functions.emptyConsumer());
     } else {
       downloadVideo();
     }
@@ -167,7 +167,7 @@ public final class PhotoDetailActions {
     // calling thread.
     final List<String> cachedUrls =
         CollectionUtils.isEmpty(downloadUrls)
-            ? null : d.a.ab.fromIterable(downloadUrls)
+            ? null : io.reactivex.Observable.fromIterable(downloadUrls)
                 .filter(CacheTaskManager::isFullyCached)
                 .toList()
                 .blockingGet();
@@ -300,7 +300,7 @@ public final class PhotoDetailActions {
                 mainHandler.post(() -> {
                   // The event carries position and source so listeners can drop the photo from the
                   // right list.
-                  EventBus.getDefault().fc(new PhotoNoInterestEvent(photo.photoId, position, source));
+                  EventBus.getDefault().post(new PhotoActionThree(photo.photoId, position, source));
                   dialog.dismissAllowingStateLoss();
                   ToastHelper.showInfo(R.string.operate_success);
                 });
@@ -328,10 +328,10 @@ public final class PhotoDetailActions {
     // The home screen stays open and gets HomePhotoDeletedEvent. Any other screen is notified with
     // PhotoDeletedEvent and then finished.
     if (!isFromHome()) {
-      EventBus.getDefault().fc(new PhotoDeletedEvent(photo.photoId, position, source));
+      EventBus.getDefault().post(new PhotoActionOne(photo.photoId, position, source));
       activity.finish();
     } else {
-      EventBus.getDefault().fc(new HomePhotoDeletedEvent(photo.photoId, position, source));
+      EventBus.getDefault().post(new PhotoActionTwo(photo.photoId, position, source));
     }
   }
 

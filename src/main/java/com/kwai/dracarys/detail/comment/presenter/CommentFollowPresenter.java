@@ -2,7 +2,7 @@ package com.kwai.dracarys.detail.comment.presenter;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +33,7 @@ public class CommentFollowPresenter extends PresenterBase {
     TextView mNameView;
     @BindView(R.id.comment_follow_icon)
     LottieAnimationView mFollowIcon;
-    @ag
+    @Nullable
     FeedInfo feedInfo;
     private boolean animating;
 
@@ -128,8 +128,8 @@ public class CommentFollowPresenter extends PresenterBase {
      */
     final void showFollowFrame() {
         animating = false;
-        mFollowIcon.Hu();
-        mFollowIcon.Ht();
+        mFollowIcon.removeAllAnimatorListeners();
+        mFollowIcon.cancelAnimation();
 
         mFollowLayout.setVisibility(View.VISIBLE);
         mFollowLayout.setEnabled(true);
@@ -165,7 +165,7 @@ public class CommentFollowPresenter extends PresenterBase {
         mFollowIcon.a(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animation) {
-                mFollowIcon.Ht();
+                mFollowIcon.cancelAnimation();
                 // hideFollowFrame also clears animating.
                 hideFollowFrame();
             }
@@ -186,7 +186,7 @@ public class CommentFollowPresenter extends PresenterBase {
                 animating = false;
             }
         });
-        mFollowIcon.Hq();
+        mFollowIcon.playAnimation();
     }
 
     /**
