@@ -141,7 +141,11 @@ final class ApiRoutes {
                         tagged.add(p);
                     }
                 }
-                return StandInServer.ok(StandInServer.page(feeds(s, tagged, me), c.param("cursor"), 20, "feedInfos", "nextCursor", "-1"));
+                List<JsonObject> found = feeds(s, tagged, me);
+                for (int i = 0; i < found.size(); i++) {
+                    found.get(i).addProperty("cover", s.image(tagged.get(i).get("cover").getAsString()));
+                }
+                return StandInServer.ok(StandInServer.page(found, c.param("cursor"), 20, "feedInfos", "nextCursor", "-1"));
             }
             case "api/v1/user/profile": {
                 String userId = c.param("userId");
@@ -203,12 +207,14 @@ final class ApiRoutes {
                 if (me == null) {
                     return notLogin();
                 }
+                // type 2: the follow feed, what the users I follow did to others; else what was
+                // done to me (the app's "mine" list is type 1).
                 int type = c.intParam("type", 0);
                 List<JsonObject> items = new ArrayList<>();
                 JsonArray messages = s.data.getAsJsonArray("messages");
                 for (int i = messages.size() - 1; i >= 0; i--) {
                     JsonObject m = messages.get(i).getAsJsonObject();
-                    if (m.get("toUserId").getAsString().equals(me) && (type == 0 || m.get("type").getAsInt() == type)) {
+                    if (inList(s, m, me, type)) {
                         items.add(messageJson(s, m, me));
                     }
                 }
@@ -240,7 +246,7 @@ final class ApiRoutes {
                 JsonArray messages = s.data.getAsJsonArray("messages");
                 for (int i = 0; i < messages.size(); i++) {
                     JsonObject m = messages.get(i).getAsJsonObject();
-                    if (m.get("id").getAsString().equals(c.param("id")) && m.get("toUserId").getAsString().equals(me)) {
+                    if (m.get("id").getAsString().equals(c.param("id")) && inList(s, m, me, c.intParam("type", 0))) {
                         messages.remove(i);
                         return StandInServer.ok(count(1));
                     }
@@ -250,6 +256,11 @@ final class ApiRoutes {
             default:
                 return null;
         }
+    }
+
+    private static boolean inList(StandInServer s, JsonObject m, String me, int type) {
+        String to = m.get("toUserId").getAsString();
+        return type == 2 ? !to.equals(me) && s.has("follows", me, m.get("fromUserId").getAsString()) : to.equals(me);
     }
 
     static JsonObject notLogin() {
@@ -280,7 +291,7 @@ final class ApiRoutes {
         String from = m.get("fromUserId").getAsString();
         body.add("user", s.userJson(from, me));
         if (m.get("type").getAsInt() == 2) {
-            body.add("targetUser", s.userJson(me, me));
+            body.add("targetUser", s.userJson(m.get("toUserId").getAsString(), me));
             body.add("relation", s.userJson(from, me).get("follow"));
         } else if (m.has("photoId") && s.photo(m.get("photoId").getAsString()) != null) {
             JsonObject feed = s.feedJson(s.photo(m.get("photoId").getAsString()), me);

@@ -412,7 +412,8 @@ public final class StandInServer {
             return null;
         }
         JsonObject o = new JsonObject();
-        o.add("userId", u.get("userId"));
+        // A string, as the app reads some bodies through a Map, which would make a number 1001.0.
+        o.addProperty("userId", u.get("userId").getAsString());
         o.addProperty("nickname", u.get("nickname").getAsString());
         o.addProperty("gender", u.has("gender") ? u.get("gender").getAsString() : "U");
         o.addProperty("introduction", u.has("introduction") ? u.get("introduction").getAsString() : "");

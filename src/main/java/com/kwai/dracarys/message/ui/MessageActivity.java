@@ -48,7 +48,7 @@ public class MessageActivity extends SwipeBaseActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
         // The tab fragment takes its arguments from the intent extras, so an intent with neither

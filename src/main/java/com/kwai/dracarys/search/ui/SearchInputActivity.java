@@ -41,7 +41,7 @@ public class SearchInputActivity extends SwipeBaseActivity {
     private ImageView btnClear;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_search);
 
