@@ -1,12 +1,14 @@
 // Stand-in for the QQ open SDK (com.tencent.tauth / com.tencent.connect), a vendor jar that no
 // registry serves; written from its callers. It plays the SDK and the QQ app together: QQ counts as
 // installed, and a login is answered, as the app would once the user agreed, with a fresh access
-// token that also becomes the valid session of that app id.
+// token that also becomes the valid session of that app id. A share opens QQ for a result, and
+// that result is handed to the share's listener.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,6 +23,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class Tencent {
+    private static final int REQUEST_QQ_SHARE = 10103;
     private static final Map<String, Tencent> INSTANCES = new HashMap<>();
 
     private final QQToken token;
@@ -78,7 +81,22 @@ public class Tencent {
         return false;
     }
 
+    /** Opens QQ with the share; its answer comes back as the activity result of REQUEST_QQ_SHARE. */
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        activity.startActivityForResult(new Intent(Intent.ACTION_SEND).setPackage("com.tencent.mobileqq")
+                .putExtras(params), REQUEST_QQ_SHARE);
+    }
+
+    /** Hands the result of a share to the listener: done when QQ answered OK, else cancelled. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        return false;
+        if (requestCode != REQUEST_QQ_SHARE) {
+            return false;
+        }
+        if (resultCode == Activity.RESULT_OK) {
+            listener.onComplete(new JSONObject());
+        } else {
+            listener.onCancel();
+        }
+        return true;
     }
 }

@@ -134,7 +134,7 @@ public class KwaiWebViewActivity extends SwipeActivity implements BaseWebViewFra
     protected BaseWebViewFragment fragment;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
 
         // A deep-link "url" parameter replaces URL_KEY only when it passes the whitelist or domain
@@ -196,7 +196,7 @@ public class KwaiWebViewActivity extends SwipeActivity implements BaseWebViewFra
 
     private static boolean isWhitelistedUrl(String url) {
         HostWhitelist whitelist = SingletonFactory.get(HostWhitelist.class);
-        return whitelist.isInWhitelist(url) || whitelist.isKwaiDomain(url);
+        return whitelist.isInWhitelist(url) || whitelist.isTrustedDomain(url);
     }
 
     /**
@@ -204,7 +204,7 @@ public class KwaiWebViewActivity extends SwipeActivity implements BaseWebViewFra
      * at the first call.
      */
     @Override
-    protected final Fragment createFragment() {
+    public final Fragment createFragment() {
         if (fragment != null)
             return fragment;
         WebViewPlugin webViewPlugin = PluginManager.get(WebViewPlugin.class);

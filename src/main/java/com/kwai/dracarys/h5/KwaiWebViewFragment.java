@@ -127,7 +127,7 @@ public class KwaiWebViewFragment extends BaseWebViewFragment {
         mWebView.setWebViewActionBarManager(actionBarManager);
         mWebView.setWebViewClient(createWebViewClient());
         mWebView.setLoadingCallback(new LoadingListener(this));
-        jsBridge = new JsInjector((BaseActivity) lA(), mWebView, actionBarManager);
+        jsBridge = new JsInjector((BaseActivity) getActivity(), mWebView, actionBarManager);
         mWebView.addJavascriptInterface(jsBridge, WebConstants.BRIDGE_NAME);
         isDarkTheme = WebUrlHelper.LayoutType.LAYOUT_3.equals(getArguments().getString(KwaiWebViewActivity.IntentBuilder.THEME_KEY, WebUrlHelper.LayoutType.EMPTY));
     }
@@ -144,7 +144,7 @@ public class KwaiWebViewFragment extends BaseWebViewFragment {
 
     private WebViewClient createWebViewClient() {
         webClient = new KwaiWebViewClient();
-        webClient.pageLoadListener = new ProgressListener(this);
+        webClient.listener = new ProgressListener(this);
         return webClient;
     }
 
@@ -153,10 +153,10 @@ public class KwaiWebViewFragment extends BaseWebViewFragment {
      */
     @OnClick(com.kwai.cosmicvideo.R.id.retry_btn)
     void onRetryBtnClick(View view) {
-        if (NetworkUtil.isNetworkConnected(lA())) {
+        if (NetworkUtil.isNetworkConnected(getActivity())) {
             mWebView.reload();
         } else {
-            ToastHelper.show(lA().getResources().getString(com.kwai.cosmicvideo.R.string.network_failed_tip));
+            ToastHelper.show(getActivity().getResources().getString(com.kwai.cosmicvideo.R.string.network_failed_tip));
         }
     }
 
@@ -167,10 +167,10 @@ public class KwaiWebViewFragment extends BaseWebViewFragment {
     @OnClick(com.kwai.cosmicvideo.R.id.action_bar_back)
     public void onBackClick(View view) {
         if (!mWebView.canGoBack()) {
-            if (lA() instanceof BaseActivity) {
-                lA().onBackPressed();
+            if (getActivity() instanceof BaseActivity) {
+                getActivity().onBackPressed();
             } else {
-                lA().finish();
+                getActivity().finish();
             }
         } else {
             mWebView.goBack();

@@ -66,7 +66,7 @@ public final class WebUrlHelper {
 
     private static String wrapJumpLink(String url) {
         if (SingletonFactory.get(HostWhitelist.class).isInWhitelist(url)
-                || SingletonFactory.get(HostWhitelist.class).isKwaiDomain(url)) {
+                || SingletonFactory.get(HostWhitelist.class).isTrustedDomain(url)) {
             return url;
         }
         StringBuilder builder = new StringBuilder(JUMP_LINK_PREFIX);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.kwai.dracarys.swipe.SingleFragmentActivity;
+import com.kwai.dracarys.swipe.SwipeActivity;
 import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.dracarys.util.log.TaskIdProvider;
 import com.kwai.kanas.Kanas;
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Hosts PublishEditFragment for one file and tags its page report with a task id taken from the
  * launching intent.
  */
-public final class PublishEditActivity extends SingleFragmentActivity implements TaskIdProvider {
+public final class PublishEditActivity extends SwipeActivity implements TaskIdProvider {
     public static final String KEY_FILE = "file";
     public static final String KEY_TASK_ID = "task_id";
     public static final Companion Companion = new Companion();
@@ -41,7 +41,7 @@ public final class PublishEditActivity extends SingleFragmentActivity implements
     }
 
     @Override
-    protected final Fragment createFragment() {
+    public final Fragment createFragment() {
         Bundle bundle = new Bundle();
         PublishEditFragment publishEditFragment = new PublishEditFragment();
         // Only the file reaches the fragment. The task id stays on the activity and is read
@@ -52,7 +52,7 @@ public final class PublishEditActivity extends SingleFragmentActivity implements
     }
 
     @Override
-    protected final void onCreate(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         String key = provideTaskId();
         Bundle toBundle = new ParamsBuilder().putString("task_id", key).toBundle();

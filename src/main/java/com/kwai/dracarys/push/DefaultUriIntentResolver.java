@@ -73,13 +73,13 @@ public final class DefaultUriIntentResolver implements UriIntentResolver {
         } else if (DETAIL_PATTERN.matcher(uri.toString()).find()) {
             // If the detail screen cannot build an intent from this URI, the home screen opens
             // with the URI as data. The profile branch does the same.
-            intent = VideoPlayActivity.buildIntent(context,uri);
+            intent = VideoPlayActivity.buildDeepLinkIntent(context,uri);
             if (intent == null){
                 intent = HomeActivity.buildIntent(context);
                 intent.setData(uri);
             }
         } else if (PROFILE_PATTERN.matcher(uri.toString()).find()) {
-            intent = UserProfileActivity.buildIntent(context,uri);
+            intent = UserProfileActivity.buildIntentFromUri(context,uri);
             if (intent == null){
                 intent = HomeActivity.buildIntent(context);
                 intent.setData(uri);
@@ -155,13 +155,13 @@ public final class DefaultUriIntentResolver implements UriIntentResolver {
         } else if (MESSAGE_LIST_PATTERN.matcher(uri.toString()).find()) {
             intent = MessageActivity.buildIntent(context, MessageActivity.parseArgs(uri));
         } else if (DETAIL_PATTERN.matcher(uri.toString()).find()) {
-            intent = VideoPlayActivity.buildIntent(context,uri);
+            intent = VideoPlayActivity.buildDeepLinkIntent(context,uri);
             if (intent == null){
                 intent = HomeActivity.buildIntent(context);
                 intent.setData(uri);
             }
         } else if (PROFILE_PATTERN.matcher(uri.toString()).find()) {
-            intent = UserProfileActivity.buildIntent(context,uri);
+            intent = UserProfileActivity.buildIntentFromUri(context,uri);
             if (intent == null){
                 intent = HomeActivity.buildIntent(context);
                 intent.setData(uri);

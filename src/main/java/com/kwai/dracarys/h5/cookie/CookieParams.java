@@ -1,6 +1,6 @@
 package com.kwai.dracarys.h5.cookie;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.kwai.dracarys.DetailConfig;
 import com.velbeno.runtime.KwaiRuntime;
@@ -10,7 +10,7 @@ import com.velbeno.utility.NetworkUtil;
 import java.util.Map;
 
 public final class CookieParams {
-  public static void fillUserParams(@af Map<String, String> params) {
+  public static void fillUserParams(@NonNull Map<String, String> params) {
     final RuntimeInfo info = KwaiRuntime.getInstance().getRuntimeInfo();
     params.put("userId"      , info.getUserId());
     params.put("global_id", DetailConfig.getGlobalId());
@@ -33,7 +33,7 @@ public final class CookieParams {
   }
 
 
-  public static void fillAuthParams(@af Map<String, String> params){
+  public static void fillAuthParams(@NonNull Map<String, String> params){
     params.put("os"         , "android");
     params.put("client_key"         , KwaiRuntime.getInstance().getRuntimeInfo().getClientKey());
     final RuntimeInfo info = KwaiRuntime.getInstance().getRuntimeInfo();

@@ -2,15 +2,15 @@ package com.kwai.dracarys.h5.cookie;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
-import com.google.b.d.dc;
-import com.google.b.d.de;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import com.kwai.async.KwaiExecutor;
 import com.kwai.dracarys.DetailConfig;
 import com.kwai.dracarys.KwaiApp;
@@ -22,7 +22,7 @@ import com.velbeno.utility.LocaleUSUtil;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.singleton.SingletonFactory;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -156,8 +156,8 @@ public final class WebCookieManager {
       syncCookiesForDomains();
     }
 
-    final dc<String> reportHosts = REPORT_HOSTS;
-    Iterator iterator = reportHosts.ahD();
+    final ImmutableList<String> reportHosts = REPORT_HOSTS;
+    Iterator iterator = reportHosts.iterator();
 
     while (iterator.hasNext()) {
       String s = (String) iterator.next();
@@ -197,12 +197,12 @@ public final class WebCookieManager {
             String host = toWwwHost(oldHost);
             Map<String, String> params = new HashMap<>();
             CookieParams.fillUserParams(params);
-            ab.fromIterable(params.keySet())
+            Observable.fromIterable(params.keySet())
                     .blockingForEach(s -> CookieManager.getInstance()
                             .setCookie(host, formatCookie(s, null, host, false, expireGmt)));
             params = new HashMap<>();
             CookieParams.fillAuthParams(params);
-            ab.fromIterable(params.keySet())
+            Observable.fromIterable(params.keySet())
                     .blockingForEach(s -> CookieManager.getInstance()
                             .setCookie(host, formatCookie(s, null, host, true, expireGmt)));
             CookieManager.getInstance()
@@ -222,16 +222,16 @@ public final class WebCookieManager {
     }
     DetailConfig.setCachedHosts(whiteList);
   }
-  private static final dc<String> REPORT_HOSTS = dc.e(
+  private static final ImmutableList<String> REPORT_HOSTS = ImmutableList.of(
           "www.gateway.example", "report-dev1.test.example", "report.m.zt.example"
   );
 
-  private static final de<String, String> EXTRA_COOKIES = de.T(
+  private static final ImmutableMap<String, String> EXTRA_COOKIES = ImmutableMap.of(
       "kpn", "DRACARYS");
 
   private static void syncDomainsOnly() {
-    final dc<String> reportHosts = REPORT_HOSTS;
-    Iterator iterator = reportHosts.ahD();
+    final ImmutableList<String> reportHosts = REPORT_HOSTS;
+    Iterator iterator = reportHosts.iterator();
 
     while (iterator.hasNext()) {
       String s = (String) iterator.next();
@@ -252,7 +252,7 @@ public final class WebCookieManager {
    *
    * @return a host string that has a www prefix
    */
-  @af
+  @NonNull
   private static String toWwwHost(String host) {
     return !host.replaceAll(DOMAIN_SUFFIX_REGEX, "").contains(".")
         ? "www." + host
@@ -287,17 +287,17 @@ public final class WebCookieManager {
     try {
       Map<String, String> params = new HashMap<>();
       CookieParams.fillUserParams(params);
-      ab.fromIterable(params.keySet())
+      Observable.fromIterable(params.keySet())
           .blockingForEach(s -> CookieManager.getInstance().
               setCookie(host, buildLongCookie(s, params.get(s), host)));
 
         Map<String, String> authParams = new HashMap<>();
         CookieParams.fillAuthParams(authParams);
-        ab.fromIterable(authParams.keySet())
+        Observable.fromIterable(authParams.keySet())
                 .blockingForEach(s -> CookieManager.getInstance().
                         setCookie(host, buildLongCookie(s, authParams.get(s), host)));
 
-        ab.fromIterable(EXTRA_COOKIES.akd())
+        Observable.fromIterable(EXTRA_COOKIES.keySet())
                 .blockingForEach(s -> CookieManager.getInstance()
                         .setCookie(host, buildLongCookie(s, EXTRA_COOKIES.get(s), host)));
 
@@ -308,7 +308,7 @@ public final class WebCookieManager {
         if (KwaiApp.currentUser != null && KwaiApp.currentUser.token != null) {
 
             CookieManager.getInstance()
-                    .setCookie(host, buildLongCookie(String.format(STATE_KEY_FORMAT, "dracarys.api"), KwaiApp.currentUser.token.getValue(), host));
+                    .setCookie(host, buildLongCookie(String.format(STATE_KEY_FORMAT, "dracarys.api"), KwaiApp.currentUser.token.getToken(), host));
         }
 
         CookieSyncManager.getInstance().sync();
@@ -329,12 +329,12 @@ public final class WebCookieManager {
       Map<String, String> params = new HashMap<>();
       CookieParams.fillUserParams(params);
       String finalHost = host;
-      ab.fromIterable(params.keySet())
+      Observable.fromIterable(params.keySet())
               .blockingForEach(s -> CookieManager.getInstance()
                       .setCookie(finalHost, formatCookie(s, null, finalHost, false, expireGmt)));
       params = new HashMap<>();
       CookieParams.fillAuthParams(params);
-      ab.fromIterable(params.keySet())
+      Observable.fromIterable(params.keySet())
               .blockingForEach(s -> CookieManager.getInstance()
                       .setCookie(finalHost, formatCookie(s, null, finalHost, true, expireGmt)));
       CookieManager.getInstance()
@@ -418,16 +418,16 @@ public final class WebCookieManager {
     try {
       Map<String, String> params = new HashMap<>();
       CookieParams.fillUserParams(params);
-      ab.fromIterable(params.keySet())
+      Observable.fromIterable(params.keySet())
               .blockingForEach(s -> builder.append(encodePair(s, params.get(s)) + ";"));
       Map<String, String> authParams = new HashMap<>();
       CookieParams.fillAuthParams(authParams);
-      ab.fromIterable(authParams.keySet())
+      Observable.fromIterable(authParams.keySet())
               .blockingForEach(s -> builder.append(encodePair(s, authParams.get(s)) + ";"));
-      ab.fromIterable(EXTRA_COOKIES.akd())
+      Observable.fromIterable(EXTRA_COOKIES.keySet())
               .blockingForEach(s -> builder.append(encodePair(s, EXTRA_COOKIES.get(s)) + ";"));
         if (KwaiApp.currentUser != null && KwaiApp.currentUser.token != null) {
-            builder.append(encodePair(String.format(STATE_KEY_FORMAT, "dracarys.api"), KwaiApp.currentUser.token.getValue()) + ";");
+            builder.append(encodePair(String.format(STATE_KEY_FORMAT, "dracarys.api"), KwaiApp.currentUser.token.getToken()) + ";");
         }
         builder.append(encodePair("global_id", DetailConfig.getGlobalId()) + ";");
     } catch (Throwable t) {

@@ -2,7 +2,7 @@ package com.kwai.dracarys.h5.d;
 
 import android.annotation.TargetApi;
 import android.os.Build;
-import android.support.annotation.aw;
+import android.support.annotation.WorkerThread;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -64,7 +64,7 @@ public final class JsInvoker {
      * Returns the current URL of the view's BaseWebViewClient. It returns "" when the view or
      * client is another type, or when no client is set.
      */
-    @aw
+    @WorkerThread
     private static String getJsBridgeName(WebView webView) {
         if(webView instanceof KwaiWebView) {
             WebViewClient cw = ((KwaiWebView)webView).getClientInWorkThread();

@@ -1,7 +1,7 @@
 package com.kwai.dracarys.h5.jsinject;
 
 import android.app.Activity;
-import android.support.annotation.ac;
+import android.support.annotation.MainThread;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
@@ -70,6 +70,6 @@ public abstract class JsCallTask<T extends Serializable> extends ActivityAsyncTa
     return activityRef.get();
   }
 
-  @ac
+  @MainThread
   public abstract void handleCall();
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -114,7 +114,7 @@ public final class KwaiWebViewClient extends BaseWebViewClient {
     this.redirectEnabled = redirectEnabled;
   }
 
-  private void setListener(@af PageLoadListener listener) {
+  private void setListener(@NonNull PageLoadListener listener) {
     this.listener = listener;
   }
 }

@@ -41,5 +41,6 @@ public abstract class BaseWebView extends WebView {
   public interface WebViewListener{
     void onLoadStarted();
     void onLoadFinished();
+    default void onUrlLoading() {}
   }
 }
