@@ -1,7 +1,7 @@
 package com.kwai.dracarys.util.log;
 
 /**
- * A screen that logs its events under one task id.
+ * A screen whose page reports carry the id of the task it works on.
  */
 public interface TaskIdProvider {
   String provideTaskId();
