@@ -7,7 +7,7 @@ import com.kwai.logger.Logger;
 import com.velbeno.gifshow.push.PushChannel;
 import com.velbeno.gifshow.push.api.PushRegisterCallback;
 
-import javax.annotation.Nullable;
+import javax.annotation.Nonnull;
 
 /**
  * Only logs push registration results for each channel. It keeps no state.
@@ -35,7 +35,7 @@ public final class PushRegisterListener implements PushRegisterCallback {
     }
 
     @Override
-    public boolean onTokenReceived(@Nullable PushChannel service, @NonNull String token) {
+    public boolean onTokenReceived(@Nonnull PushChannel service, @NonNull String token) {
         Logger.i(TAG, "register token from " + service.mName + " value = " + token);
 
         return false;
