@@ -1,0 +1,81 @@
+package com.kwai.dracarys.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kuaishou.android.widget.WidgetManager;
+import com.kwai.cosmicvideo.R;
+import com.kwai.dracarys.KwaiApp;
+import com.kwai.dracarys.init.module.SecurityInitModule;
+import com.kwai.middleware.login.model.LoginAccount;
+import com.velbeno.passport.PassportManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishEditActivityTest {
+
+    @Test
+    public void publishingAddsThePhotoWithItsCaptionToTheFeed() throws Exception {
+        StandInServer.start();
+        StandInServer server = StandInServer.current();
+        Application app = RuntimeEnvironment.getApplication();
+        // What the app's Security and Toast init modules set up.
+        new SecurityInitModule().onApplicationCreate(app);
+        WidgetManager.init(app, new WidgetManager.Config());
+        logIn(server, "13800000001");
+        Intent intent = new Intent(app, PublishEditActivity.class)
+                .putExtra(PublishEditActivity.KEY_FILE, new File("clip.mp4")).putExtra(PublishEditActivity.KEY_TASK_ID, "t-1");
+        PublishEditActivity activity = Robolectric.buildActivity(PublishEditActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.publish_caption)).setText("Evening tide");
+        activity.findViewById(R.id.publish_button).performClick();
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertTrue(activity.isFinishing());
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject photo : server.photos()) {
+            if ("Evening tide".equals(photo.get("caption").getAsString())) {
+                mine.add(photo);
+            }
+        }
+        assertEquals(1, mine.size());
+        assertEquals("1001", mine.get(0).get("authorId").getAsString());
+    }
+
+    /** Signs in as the user of that phone on the stand-in's passport and keeps the session as login does. */
+    private static void logIn(StandInServer server, String phone) throws Exception {
+        String body = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.baseUrl + "pass/dracarys/login/mobileQuick")
+                .post(new FormBody.Builder().add("token", phone).build()).build()).execute().body().string();
+        JsonObject data = new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data");
+        String token = data.get("dracarys.api_st").getAsString();
+        PassportManager.getInstance().getSessionStore().setToken(token);
+        KwaiApp.currentUser.saveToken(new LoginAccount(data.get("userId").getAsString(), token,
+                data.get("ssecurity").getAsString()));
+    }
+}
