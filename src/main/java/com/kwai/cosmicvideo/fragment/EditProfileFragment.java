@@ -1,7 +1,9 @@
 package com.kwai.cosmicvideo.fragment;
 
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
@@ -33,14 +35,14 @@ import com.kwai.cosmicvideo.mvp.presenter.UploadTokenErrorConsumer;
 import com.kwai.cosmicvideo.mvp.presenter.UploadTokenSuccessConsumer;
 import com.kwai.cosmicvideo.mvp.view.EditProfileView;
 import com.kwai.cosmicvideo.util.CharUtil;
-import com.kwai.cosmicvideo.util.DialogUtil;
+import com.kwai.cosmicvideo.util.DialogUtils;
 import com.kwai.cosmicvideo.util.ListAlertDialogBuilder;
 import com.kwai.cosmicvideo.util.TextPatterns;
 import com.kwai.cosmicvideo.util.ToastUtil;
 import com.kwai.cosmicvideo.util.ListAlertAdapter;
 import com.kwai.cosmicvideo.util.ListAlertCancelClickListener;
 import com.kwai.cosmicvideo.util.ListAlertItemClickListener;
-import com.kwai.cosmicvideo.util.ViewUtil;
+import com.kwai.cosmicvideo.util.ScreenUtils;
 import com.kwai.cosmicvideo.view.CustomTextView;
 import com.kwai.cosmicvideo.view.LoadingDialog;
 import com.kwai.cosmicvideo.widget.ScrollViewEx;
@@ -201,7 +203,7 @@ public class EditProfileFragment extends BaseFragment2 implements EditProfileVie
 
     private void showAvatarSourceDialog() {
         ArrayList<ListAlertDialogBuilder.Item> items = new ArrayList<>();
-        ListAlertDialogBuilder builder = new ListAlertDialogBuilder(this.presenter.view.j());
+        ListAlertDialogBuilder builder = new ListAlertDialogBuilder(this.presenter.view.getContext());
         items.add(new ListAlertDialogBuilder.Item(R.string.from_gallery));
         items.add(new ListAlertDialogBuilder.Item(R.string.from_camera));
         builder.items.addAll(items);
@@ -237,7 +239,7 @@ public class EditProfileFragment extends BaseFragment2 implements EditProfileVie
             listView.setAdapter(new ListAlertAdapter(builder, builder.items));
             listView.setOnItemClickListener(new ListAlertItemClickListener(builder, dialog));
         }
-        DialogUtil.adjustLayout(dialogView, cancelView);
+        DialogUtils.adjustLayout(dialogView, cancelView);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setWindowAnimations(R.style.Theme_SlideOut);
@@ -280,8 +282,8 @@ public class EditProfileFragment extends BaseFragment2 implements EditProfileVie
                 } else {
                     extension = "";
                 }
-                CosmicVideoApp.getApiService().getUploadToken(extension).a(new ResponseMapper())
-                        .a(new UploadTokenSuccessConsumer(this.presenter), new UploadTokenErrorConsumer(this.presenter));
+                CosmicVideoApp.getApiService().getUploadToken(extension).map(new ResponseMapper<>())
+                        .subscribe(new UploadTokenSuccessConsumer(this.presenter), new UploadTokenErrorConsumer(this.presenter));
             } else {
                 // Only fields that differ from the current user are set, so unchanged values are
                 // left out of the update.
@@ -298,8 +300,21 @@ public class EditProfileFragment extends BaseFragment2 implements EditProfileVie
     }
 
     @Override
-    public final Context j() {
-        return k();
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        if (requestCode == AvatarSourceClickListener.REQUEST_GALLERY && data != null && data.getData() != null) {
+            this.presenter.onAvatarPicked(new File(data.getData().getPath()));
+        } else if (requestCode == AvatarSourceClickListener.REQUEST_CAMERA) {
+            this.presenter.onAvatarPicked(this.presenter.avatarCacheFile);
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        return getActivity();
     }
 
     @Override
@@ -346,18 +361,18 @@ public class EditProfileFragment extends BaseFragment2 implements EditProfileVie
 
     @Override
     public final void closePage() {
-        this.k().finish();
+        this.getActivity().finish();
     }
 
     @Override
     public final void onNickNameCleared() {
-        ViewUtil.setVisibility(this.mInputDeleteView, 4);
+        ScreenUtils.setVisibility(this.mInputDeleteView, 4);
         this.mEnterHomeButton.setEnabled(false);
     }
 
     @Override
     public final void onNickNameEntered() {
-        ViewUtil.setVisibility(this.mInputDeleteView, 0);
+        ScreenUtils.setVisibility(this.mInputDeleteView, 0);
         this.mEnterHomeButton.setEnabled(true);
     }
 
@@ -365,13 +380,13 @@ public class EditProfileFragment extends BaseFragment2 implements EditProfileVie
     public final void showLoading() {
         // Reuses a dialog that is still showing instead of opening another.
         if (this.loadingDialog == null || !this.loadingDialog.isShowing()) {
-            this.loadingDialog = LoadingDialog.show(this.k(), "", true);
+            this.loadingDialog = LoadingDialog.show(this.getActivity(), "", true);
         }
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The watcher is removed before unbind, while mInputEdit is still bound.
         if (this.textWatcher != null) {
             this.mInputEdit.removeTextChangedListener(this.textWatcher);

@@ -22,7 +22,7 @@ import com.kwai.cosmicvideo.image.KwaiImageView;
 import com.kwai.cosmicvideo.model.FeedPageType;
 import com.kwai.cosmicvideo.model.User;
 import com.kwai.cosmicvideo.mvp.presenter.CacheClearedRunnable;
-import com.kwai.cosmicvideo.mvp.presenter.FeedPagePresenter;
+import com.kwai.cosmicvideo.mvp.presenter.LikedFeedController;
 import com.kwai.cosmicvideo.mvp.presenter.FeedPresenterRegistry;
 import com.kwai.cosmicvideo.mvp.presenter.LogoutConsumer;
 import com.kwai.cosmicvideo.mvp.presenter.LogoutErrorAction;
@@ -31,8 +31,8 @@ import com.kwai.cosmicvideo.mvp.presenter.ProfileErrorAction;
 import com.kwai.cosmicvideo.mvp.presenter.SettingPresenter;
 import com.kwai.cosmicvideo.mvp.view.SettingView;
 import com.kwai.cosmicvideo.retrofit.tools.ApiUrls;
-import com.kwai.cosmicvideo.util.AsyncUtils;
-import com.kwai.cosmicvideo.util.CacheManager;
+import com.kwai.cosmicvideo.util.TaskExecutor;
+import com.kwai.cosmicvideo.core.CacheManager;
 import com.kwai.cosmicvideo.view.EmojiTextView;
 import com.kwai.cosmicvideo.view.LoadingDialog;
 import com.kwai.cosmicvideo.view.SettingItemView;
@@ -92,12 +92,12 @@ public class SettingFragment extends BaseFragment2 implements SettingView {
         this.presenter.loadAccount();
         SettingPresenter settingPresenter = this.presenter;
         if (settingPresenter.account != null && settingPresenter.account.isLogined()) {
-            CosmicVideoApp.getApiService().getProfile().a(new ResponseMapper()).a(new ProfileConsumer(settingPresenter), new ProfileErrorAction(settingPresenter));
+            CosmicVideoApp.getAccountApiService().getProfile().map(new ResponseMapper<>()).subscribe(new ProfileConsumer(settingPresenter), new ProfileErrorAction(settingPresenter));
         }
         // Two steps fill the cache note: loadCacheSize, then a CacheSizeTask submitted to the
         // background executor.
         this.presenter.loadCacheSize();
-        AsyncUtils.BACKGROUND_EXECUTOR.submit(new SettingPresenter.CacheSizeTask(settingPresenter));
+        TaskExecutor.threadPool.submit(new SettingPresenter.CacheSizeTask(settingPresenter));
         this.iLikesView.setOnClickListener(view -> {
             ClientEvent.ElementPackage elementPackage = new ClientEvent.ElementPackage();
             ClientElement.ElementAction elementAction = new ClientElement.ElementAction();
@@ -109,7 +109,7 @@ public class SettingFragment extends BaseFragment2 implements SettingView {
             // Any failure while preparing or starting the liked list is printed and swallowed, so
             // the click cannot crash the screen.
             try {
-                FeedPagePresenter feedPagePresenter = FeedPresenterRegistry.Holder.getInstance().get(FeedPageType.LIKE);
+                LikedFeedController feedPagePresenter = FeedPresenterRegistry.Holder.getInstance().get(FeedPageType.LIKE);
                 if (feedPagePresenter != null) {
                     feedPagePresenter.prepare(FeedPageType.LIKE);
                 }
@@ -126,13 +126,13 @@ public class SettingFragment extends BaseFragment2 implements SettingView {
             // The progress dialog goes up before the logout request is sent. LogoutConsumer and
             // LogoutErrorAction get the presenter to handle either outcome.
             this.presenter.view.showProgress(this.presenter.view.getContext().getString(R.string.sign_out));
-            CosmicVideoApp.getApiService().logout("cosmic.api").a(new ResponseMapper()).a(new LogoutConsumer(this.presenter), new LogoutErrorAction(this.presenter));
+            CosmicVideoApp.getAccountApiService().logout("cosmic.api").map(new ResponseMapper<>()).subscribe(new LogoutConsumer(this.presenter), new LogoutErrorAction(this.presenter));
         });
         this.clearCacheView.setOnClickListener(view -> {
             // A tap does nothing unless presenter.cacheSize is at least 5.0.
             if (this.presenter.cacheSize >= 5.0F) {
                 this.presenter.view.showProgress(this.presenter.view.getContext().getString(R.string.clear_cache_progress_message));
-                AsyncUtils.BACKGROUND_EXECUTOR.submit(CacheManager.ClearCacheTask.create(null));
+                TaskExecutor.threadPool.submit(CacheManager.ClearCacheTask.create(null));
                 // CacheClearedRunnable runs 1000 ms after submission on presenter.handler. That
                 // timing is fixed and does not wait for the clear task to finish.
                 this.presenter.handler.postDelayed(CacheClearedRunnable.create(this.presenter), 1000L);
@@ -172,7 +172,7 @@ public class SettingFragment extends BaseFragment2 implements SettingView {
         // A new dialog is made only when none is showing. A call made while one is visible keeps
         // the existing dialog and its message.
         if (this.progressDialog == null || !this.progressDialog.isShowing()) {
-            this.progressDialog = LoadingDialog.create(getActivity(), message, true);
+            this.progressDialog = LoadingDialog.show(getActivity(), message, true);
         }
     }
 
@@ -197,7 +197,7 @@ public class SettingFragment extends BaseFragment2 implements SettingView {
             this.userNameView.setText(user.getNickName());
             this.userDescriptionView.setText(R.string.edit_profile);
             this.userDescriptionView.setTextColor(getResources().getColor(R.color.text_color3_normal));
-            this.userAvatarView.setImageUrl(user.getAvatar());
+            this.userAvatarView.bindUrl(user.getAvatar());
             this.userNameView.setOnClickListener(view -> this.presenter.editProfile());
             this.userAvatarView.setOnClickListener(view -> this.presenter.editProfile());
             return;
@@ -207,7 +207,7 @@ public class SettingFragment extends BaseFragment2 implements SettingView {
         this.userNameView.setText(R.string.please_login);
         this.userDescriptionView.setText(R.string.please_login_des);
         this.userDescriptionView.setTextColor(getResources().getColor(R.color.default_setting_note_color));
-        this.userAvatarView.setImageUrl((String) null);
+        this.userAvatarView.bindUrl((String) null);
         this.userNameView.setOnClickListener(view -> this.presenter.login());
         this.userAvatarView.setOnClickListener(view -> this.presenter.login());
         this.mLogoutView.setVisibility(8);

@@ -25,7 +25,7 @@ public final class MoreButtonClickListener extends SimpleClickListener {
     }
 
     @Override
-    public final void onClicked() {
+    public final void onClick() {
         ClientContent.ContentPackage contentPackage = new ClientContent.ContentPackage();
         ClientContent.UserPackage userPackage = new ClientContent.UserPackage();
         // A missing author is logged with a null identity instead of failing.
@@ -41,6 +41,6 @@ public final class MoreButtonClickListener extends SimpleClickListener {
         CosmicVideoApp.getLogger().logElementEvent(elementPackage, contentPackage);
         // Opens the author currently bound to the view, not the author passed to the constructor.
         // The two can differ after the card is rebound.
-        IntentRouter.openAuthor(this.view.getContext(), this.view.author);
+        IntentRouter.openUserProfile(this.view.getContext(), this.view.author);
     }
 }
