@@ -134,7 +134,7 @@ public class KwaiWebViewActivity extends SwipeActivity implements BaseWebViewFra
     protected BaseWebViewFragment fragment;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
 
 
         // A deep-link "url" parameter replaces URL_KEY only when it passes the whitelist or domain
@@ -204,7 +204,7 @@ public class KwaiWebViewActivity extends SwipeActivity implements BaseWebViewFra
      * at the first call.
      */
     @Override
-    public final Fragment createFragment() {
+    protected final Fragment createFragment() {
         if (fragment != null)
             return fragment;
         WebViewPlugin webViewPlugin = PluginManager.get(WebViewPlugin.class);

@@ -41,7 +41,7 @@ public final class PublishEditActivity extends SwipeActivity implements TaskIdPr
     }
 
     @Override
-    public final Fragment createFragment() {
+    protected final Fragment createFragment() {
         Bundle bundle = new Bundle();
         PublishEditFragment publishEditFragment = new PublishEditFragment();
         // Only the file reaches the fragment. The task id stays on the activity and is read
@@ -52,7 +52,7 @@ public final class PublishEditActivity extends SwipeActivity implements TaskIdPr
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
+    protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         String key = provideTaskId();
         Bundle toBundle = new ParamsBuilder().putString("task_id", key).toBundle();
