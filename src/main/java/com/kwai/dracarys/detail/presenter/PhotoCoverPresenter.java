@@ -15,11 +15,11 @@ import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.crossswipe.SimpleSwipeListener;
 import com.kwai.dracarys.crossswipe.SwipeListener;
 import com.kwai.dracarys.data.video.model.FeedInfo;
+import com.kwai.dracarys.detail.DracarysVideoPlayer;
 import com.kwai.dracarys.detail.player.VideoPlayModule;
-import com.kwai.dracarys.detail.PlayerStateListener;
 import com.kwai.dracarys.image.ImageRequests;
 import com.kwai.logger.Logger;
-import com.kwai.media.player.PlayerCallbacks;
+import com.kwai.video.player.PlayerListeners;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.image.ImageRequestListener;
 import com.velbeno.gifshow.image.KwaiImageView;
@@ -96,9 +96,9 @@ public class PhotoCoverPresenter extends PresenterBase {
         }
     };
 
-    private PlayerCallbacks.PlayerEventListener playModuleListener = new PhotoCoverPlayerListener(this);
+    private PlayerListeners.InfoListener playModuleListener = new PhotoCoverPlayerListener(this);
 
-    private PlayerStateListener playModuleCallback = new PhotoCoverStateListener(this);
+    private DracarysVideoPlayer.PlayerStateListener playModuleCallback = new PhotoCoverStateListener(this);
 
     private void handlePlayerEvent(int playerEvent) {
         // Only this player event triggers a hide attempt; every other event is ignored.
@@ -166,9 +166,9 @@ public class PhotoCoverPresenter extends PresenterBase {
         });
         playModule.addVideoListener(playModuleCallback);
         playModule.eventListeners.add(playModuleListener);
-        // If delegate is null at bind time, the listener lives only in eventListeners.
-        if (playModule.delegate != null) {
-            playModule.delegate.addEventListener(playModuleListener);
+        // If there is no player at bind time, the listener lives only in eventListeners.
+        if (playModule.player != null) {
+            playModule.player.addInfoListener(playModuleListener);
         }
     }
 
@@ -281,8 +281,8 @@ public class PhotoCoverPresenter extends PresenterBase {
         // Removes the listeners that onBind added, so repeated binds do not stack callbacks.
         playModule.removeVideoListener(playModuleCallback);
         playModule.eventListeners.remove(playModuleListener);
-        if (playModule.delegate != null) {
-            playModule.delegate.eventListeners.remove(playModuleListener);
+        if (playModule.player != null) {
+            playModule.player.infoListeners.remove(playModuleListener);
         }
         crossSwipeListeners.remove(crossSwipeListener);
         super.onUnbind();

@@ -175,7 +175,7 @@ public class PickPresenter extends PresenterBase {
     // Nothing above changes feedInfo, so this matches pickAnimOpen.
     if (isPicked()) {
       DetailStatLogger.reportClick("CLICK_UN_PICK_PHOTO");
-      pickDisposable = KwaiApp.getApiService().unpickPhoto(feedInfo.photo.photoId)
+      pickDisposable = KwaiApp.getApiService().cancelPick(feedInfo.photo.photoId)
           .map(new ResponseMapper<>())
           .subscribe(new UnpickAction(this), new UnpickErrorHandler(this));
       addDisposable(pickDisposable);
@@ -254,7 +254,7 @@ public class PickPresenter extends PresenterBase {
       DetailStatLogger.reportClick("CLICK_PICK_PHOTO");
       // The animation plays before the server answers. If the request fails, PickErrorHandler puts
       // the button back.
-      pickDisposable = KwaiApp.getApiService().pickPhoto(feedInfo.photo.photoId)
+      pickDisposable = KwaiApp.getApiService().addPick(feedInfo.photo.photoId)
           .map(new ResponseMapper<>())
           .subscribe(new PickAction(this), new PickErrorHandler(this));
       addDisposable(pickDisposable);

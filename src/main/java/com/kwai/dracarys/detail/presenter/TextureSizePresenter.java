@@ -71,7 +71,7 @@ public class TextureSizePresenter extends PresenterBase {
         super.onCreate();
         rootView = getRootView();
 
-        mPosterView.getHierarchy().b(com.facebook.drawee.e.s.c_2.bAe);
+        mPosterView.getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP);
         mPosterView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 
@@ -95,7 +95,7 @@ public class TextureSizePresenter extends PresenterBase {
         textureSizer = new VideoLayoutManager(mVideoWidth, mVideoHeight, mTextureFrame, mTextureView);
         // Reapplies center crop if something changed the scale type since onCreate.
         if (mPosterView.getScaleType() != ImageView.ScaleType.CENTER_CROP) {
-            mPosterView.getHierarchy().b(com.facebook.drawee.e.s.c_2.bAe);
+            mPosterView.getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP);
             mPosterView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
 

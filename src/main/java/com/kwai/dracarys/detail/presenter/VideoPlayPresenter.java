@@ -100,7 +100,7 @@ public class VideoPlayPresenter extends PresenterBase implements LifecycleObserv
                 baseWatchMs = DetailConfig.getTotalWatchMs();
             }
 
-            playerListener = new VideoPlayStateListener(this);
+            playerListener = new VideoPlayStateListener(VideoPlayPresenter.this);
             playModule.addVideoListener(playerListener);
 
             // record how the page was entered and pass it to an existing player
@@ -294,7 +294,7 @@ public class VideoPlayPresenter extends PresenterBase implements LifecycleObserv
         });
     }
 
-    private void startProgressTimer() {
+    void startProgressTimer() {
         // Starts only once prepared; timerRunning makes stopProgressTimer a no-op when the timer
         // never started.
         if (progressTimer != null && playModule.isPrepared()) {

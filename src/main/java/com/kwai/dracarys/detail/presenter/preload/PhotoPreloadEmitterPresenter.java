@@ -116,21 +116,21 @@ public class PhotoPreloadEmitterPresenter extends PresenterBase {
   @Override
   protected final void onBind() {
     itemSelectListeners.add(selectListener);
-    playModule.cacheListeners.add(cacheListener);
-    // The player may be absent. The listener is still kept in cacheListeners.
-    if (playModule.videoPlayer != null) {
-      playModule.videoPlayer.addPlayerCallback(cacheListener);
+    playModule.playerCallbacks.add(cacheListener);
+    // The player may be absent. The listener is still kept in playerCallbacks.
+    if (playModule.player != null) {
+      playModule.player.addPlayerCallback(cacheListener);
     }
-    playModule.addEventListener(statusListener);
+    playModule.addVideoListener(statusListener);
   }
 
   @Override
   protected final void onUnbind() {
     // Removes everything onBind added.
-    playModule.removeEventListener(statusListener);
-    playModule.cacheListeners.remove(cacheListener);
-    if (playModule.videoPlayer != null) {
-      playModule.videoPlayer.removePlayerCallback(cacheListener);
+    playModule.removeVideoListener(statusListener);
+    playModule.playerCallbacks.remove(cacheListener);
+    if (playModule.player != null) {
+      playModule.player.removePlayerCallback(cacheListener);
     }
     itemSelectListeners.remove(selectListener);
     super.onUnbind();
