@@ -11,69 +11,81 @@ import android.widget.TextView;
 import com.kwai.cosmicvideo.R;
 
 /**
- * A confirmation in a bottom sheet: an optional title, a message, confirm and cancel. Confirm runs
- * the positive listener and closes the sheet; cancel, back or a tap outside only close it.
+ * A confirm sheet at the bottom of the screen: a title or message with a confirm and a cancel
+ * button. Either button closes it.
  */
-public class AlertDialogBuilder {
-    private final Context context;
-    private CharSequence title;
-    private CharSequence message;
-    private DialogInterface.OnClickListener onConfirm;
-    private View.OnClickListener onPositive;
+public final class AlertDialogBuilder {
+  private final Context context;
+  private CharSequence title;
+  private CharSequence message;
+  private View.OnClickListener positiveListener;
+  private DialogInterface.OnClickListener confirmListener;
+  private View.OnClickListener cancelListener;
 
-    public AlertDialogBuilder(Context context) {
-        this.context = context;
-    }
+  public AlertDialogBuilder(Context context) {
+    this.context = context;
+  }
 
-    public AlertDialogBuilder setTitle(CharSequence title) {
-        this.title = title;
-        return this;
-    }
+  public AlertDialogBuilder setTitle(CharSequence title) {
+    this.title = title;
+    return this;
+  }
 
-    public AlertDialogBuilder setMessage(CharSequence message) {
-        this.message = message;
-        return this;
-    }
+  public AlertDialogBuilder setMessage(CharSequence message) {
+    this.message = message;
+    return this;
+  }
 
-    public AlertDialogBuilder setPositiveButton(DialogInterface.OnClickListener listener) {
-        this.onConfirm = listener;
-        return this;
-    }
+  public AlertDialogBuilder setPositiveListener(View.OnClickListener listener) {
+    positiveListener = listener;
+    return this;
+  }
 
-    public AlertDialogBuilder setOnConfirmListener(DialogInterface.OnClickListener listener) {
-        return setPositiveButton(listener);
-    }
+  public AlertDialogBuilder setPositiveButton(DialogInterface.OnClickListener listener) {
+    confirmListener = listener;
+    return this;
+  }
 
-    public AlertDialogBuilder setPositiveListener(View.OnClickListener listener) {
-        this.onPositive = listener;
-        return this;
-    }
+  public AlertDialogBuilder setOnConfirmListener(DialogInterface.OnClickListener listener) {
+    confirmListener = listener;
+    return this;
+  }
 
-    public BottomSheetDialog build() {
-        BottomSheetDialog dialog = new BottomSheetDialog(context);
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_alert_bottom, null);
-        TextView titleView = view.findViewById(R.id.alert_title);
-        titleView.setText(title);
-        titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
-        TextView messageView = view.findViewById(R.id.alert_message);
-        messageView.setText(message);
-        messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
-        view.findViewById(R.id.alert_confirm).setOnClickListener(v -> {
-            dialog.dismiss();
-            if (onConfirm != null) {
-                onConfirm.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-            }
-            if (onPositive != null) {
-                onPositive.onClick(v);
-            }
-        });
-        view.findViewById(R.id.alert_cancel).setOnClickListener(v -> dialog.cancel());
-        dialog.setContentView(view);
-        dialog.setCancelable(true);
-        return dialog;
-    }
+  public AlertDialogBuilder setOnCancelListener(View.OnClickListener listener) {
+    cancelListener = listener;
+    return this;
+  }
 
-    public BottomSheetDialog create() {
-        return build();
-    }
+  public BottomSheetDialog create() {
+    BottomSheetDialog dialog = new BottomSheetDialog(context);
+    View sheet = LayoutInflater.from(context).inflate(R.layout.alert_dialog_sheet, null);
+    setText(sheet.findViewById(R.id.alert_title), title);
+    setText(sheet.findViewById(R.id.alert_message), message);
+    sheet.findViewById(R.id.alert_confirm).setOnClickListener(v -> {
+      dialog.dismiss();
+      if (positiveListener != null) {
+        positiveListener.onClick(v);
+      }
+      if (confirmListener != null) {
+        confirmListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+      }
+    });
+    sheet.findViewById(R.id.alert_cancel).setOnClickListener(v -> {
+      dialog.dismiss();
+      if (cancelListener != null) {
+        cancelListener.onClick(v);
+      }
+    });
+    dialog.setContentView(sheet);
+    return dialog;
+  }
+
+  public BottomSheetDialog build() {
+    return create();
+  }
+
+  private static void setText(TextView view, CharSequence text) {
+    view.setText(text);
+    view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+  }
 }

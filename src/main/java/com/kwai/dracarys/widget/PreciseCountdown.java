@@ -5,44 +5,49 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 /**
- * A countdown on the main thread that ticks every interval with the time left, measured from the
- * start on the uptime clock (so late ticks do not add up), and then finishes once.
+ * Counts down on the main thread in steps of the interval, each tick measured from the start so
+ * that late ticks do not add up.
  */
 public abstract class PreciseCountdown {
-    private final long totalTime;
-    private final long interval;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private long endTime;
-    private final Runnable tick = new Runnable() {
-        @Override
-        public void run() {
-            long left = endTime - SystemClock.uptimeMillis();
-            if (left <= 0) {
-                onFinished();
-                return;
-            }
-            onTick(left);
-            handler.postDelayed(this, Math.min(interval, left));
-        }
-    };
+  private final long millisInFuture;
+  private final long interval;
+  private final Handler handler = new Handler(Looper.getMainLooper());
+  private long endTime;
+  private boolean running;
 
-    public PreciseCountdown(long totalTime, long interval) {
-        this.totalTime = totalTime;
-        this.interval = interval;
+  public PreciseCountdown(long millisInFuture, long interval) {
+    this.millisInFuture = millisInFuture;
+    this.interval = interval;
+  }
+
+  public abstract void onTick(long timeLeft);
+
+  public abstract void onFinished();
+
+  public final void start() {
+    dispose();
+    running = true;
+    endTime = SystemClock.elapsedRealtime() + millisInFuture;
+    tick();
+  }
+
+  public final void dispose() {
+    running = false;
+    handler.removeCallbacksAndMessages(null);
+  }
+
+  private void tick() {
+    if (!running) {
+      return;
     }
-
-    public void start() {
-        handler.removeCallbacks(tick);
-        endTime = SystemClock.uptimeMillis() + totalTime;
-        tick.run();
+    long left = endTime - SystemClock.elapsedRealtime();
+    if (left <= 0) {
+      running = false;
+      onFinished();
+      return;
     }
-
-    /** Stops the countdown; neither tick nor finish follows. */
-    public void dispose() {
-        handler.removeCallbacks(tick);
-    }
-
-    public abstract void onTick(long timeLeft);
-
-    public abstract void onFinished();
+    onTick(left);
+    long next = left % interval;
+    handler.postDelayed(this::tick, next == 0 ? interval : next);
+  }
 }
