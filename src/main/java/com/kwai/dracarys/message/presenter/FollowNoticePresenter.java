@@ -30,7 +30,7 @@ import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.dracarys.analytics.ParamsBuilder.Builder;
 import com.kwai.dracarys.widget.AlertDialogBuilder;
 import com.kwai.kanas.Kanas;
-import com.kwai.middleware.contact.model.FollowResponse;
+import com.kwai.middleware.relation.model.FollowResponse;
 import com.smile.inject.api.annotation.Injectable;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.image.KwaiImageView;
