@@ -18,7 +18,7 @@ import com.kwai.dracarys.message.inbox.MessageItem.FollowPayload;
 import com.kwai.dracarys.message.inbox.MessageListPresenter;
 import com.kwai.dracarys.message.notice.NoticeSpanBuilder;
 import com.kwai.dracarys.message.ui.DetailMessageAdapter;
-import com.kwai.dracarys.message.ui.NoticeMessageAdapter;
+import com.kwai.dracarys.message.ui.MessageListFragment;
 import com.kwai.dracarys.message.widget.SpannableTextView;
 import com.kwai.dracarys.profile.UserProfileActivity;
 import com.kwai.dracarys.profile.helper.FollowRequestHelper;
@@ -70,7 +70,7 @@ public class FollowNoticePresenter extends PresenterBase {
     RecyclerFragment adapter;
 
     int index;
-    private android.support.design.widget.d_2 dialog = null;
+    private android.support.design.widget.BottomSheetDialog dialog = null;
     /**
      * Cleared in onDestroy so a pending delete response does not touch a torn-down row.
      */
@@ -169,11 +169,11 @@ public class FollowNoticePresenter extends PresenterBase {
                 FollowNoticePresenter.this.dataList.remove(FollowNoticePresenter.this.notice);
                 if (FollowNoticePresenter.this.inFollowList) {
                     ((DetailMessageAdapter) FollowNoticePresenter.this.adapter)
-                            .updateItems(FollowNoticePresenter.this.dataList.getItems());
+                            .updateMessages(FollowNoticePresenter.this.dataList.getItems());
                     return;
                 }
-                ((NoticeMessageAdapter) FollowNoticePresenter.this.adapter)
-                        .updateItems(FollowNoticePresenter.this.dataList.getItems());
+                ((MessageListFragment) FollowNoticePresenter.this.adapter)
+                        .updateMessages(FollowNoticePresenter.this.dataList.getItems());
             }
         }
 
