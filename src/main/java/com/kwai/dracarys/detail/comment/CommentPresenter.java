@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.text.ClipboardManager;
 import android.view.View;
 
-import com.google.b.d.ImmutableMap;
+import com.google.common.collect.ImmutableMap;
 import com.kuaishou.android.toast.ToastHelper;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.KwaiApp;
@@ -19,7 +19,7 @@ import com.kwai.dracarys.detail.comment.editor.CommentInputDialog;
 import com.kwai.dracarys.detail.model.CommentPosition;
 import com.kwai.dracarys.detail.model.FeedRef;
 import com.kwai.dracarys.h5.YodaAppWebViewActivity;
-import com.kwai.dracarys.h5.url.DracarysUrlHelper;
+import com.kwai.dracarys.h5.d.ReportUrls;
 import com.kwai.dracarys.json.JsonHelper;
 import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.dracarys.analytics.StatParamsFactory;
@@ -31,7 +31,7 @@ import com.kwai.kanas.Kanas;
 import com.kwai.kanas.interfaces.Task;
 import com.kwai.middleware.comment.CommentApi;
 import com.kwai.middleware.comment.model.AddCommentResponse;
-import com.kwai.middleware.comment.model.CommentInfo;
+import com.kwai.middleware.comment.model.ReplyCommentInfo;
 import com.kwai.yoda.config.PageParams;
 import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.gifshow.dialog.ListDialogBuilder;
@@ -222,9 +222,9 @@ public final class CommentPresenter implements CommentActionListener {
 
     if (comment != null) {
       User author = comment.getAuthor();
-      if (tempModel.response instanceof CommentInfo) {
-        ((CommentInfo) tempModel.response)
-            .replyToUser = CommentUserConverter.toCommentUser(author);
+      if (tempModel.response instanceof ReplyCommentInfo) {
+        ((ReplyCommentInfo) tempModel.response)
+            .replyToUser = UserConverter.toUserInfo(author);
       }
 
       // Replies stay two levels deep: replying to a reply attaches the new comment to that reply's
@@ -299,9 +299,9 @@ public final class CommentPresenter implements CommentActionListener {
     };
     if (model.hasParent()) {
       // the replied comment id carried by the response, falling back to the parent's id
-      String replyToId = model.response instanceof CommentInfo
-          && !StringUtils.isEmpty(((CommentInfo) model.response).replyToCommentId)
-          ? ((CommentInfo) model.response).replyToCommentId : model.getParent().getId();
+      String replyToId = model.response instanceof ReplyCommentInfo
+          && !StringUtils.isEmpty(((ReplyCommentInfo) model.response).replyToCommentId)
+          ? ((ReplyCommentInfo) model.response).replyToCommentId : model.getParent().getId();
       CommentApi.get("video")
           .replyComment(feedInfo.photo.photoId,
             model.getContent(), replyToId, "",
@@ -543,8 +543,8 @@ public final class CommentPresenter implements CommentActionListener {
         .put("taskId", taskId)
         .build();
 
-    String url = DracarysUrlHelper.buildUrl("report/DRACARYS/comment", DracarysUrlHelper.UrlType.REPORT) + '?'
-        + DracarysUrlHelper.buildQuery(new ImmutableMap.Builder<String, Object>()
+    String url = ReportUrls.buildUrl("report/DRACARYS/comment", ReportUrls.ReportUrlType.REPORT) + '?'
+        + ReportUrls.buildQuery(new ImmutableMap.Builder<String, String>()
         .put("reportedObject", comment.getId())
         .put("logJSON", JsonHelper.GSON.toJson(platformExtra))
         .build());
@@ -612,14 +612,14 @@ public final class CommentPresenter implements CommentActionListener {
     return true;
   }
 
-  private class CommentMenuClickListener implements MenuItemClickListener {
+  private class CommentMenuClickListener implements DialogInterface.OnClickListener {
     CommentMenuClickListener(CommentModel comment) {
       this.comment = comment;
     }
 
     @Override
-    public void onClick(ListDialogBuilder.ListItem item) {
-      onMoreItemClick(comment, item.getContentResIdentifier());
+    public void onClick(DialogInterface dialog, int which) {
+      onMoreItemClick(comment, which);
     }
 
     private final CommentModel comment;

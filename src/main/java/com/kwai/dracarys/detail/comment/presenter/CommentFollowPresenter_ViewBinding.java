@@ -1,7 +1,7 @@
 package com.kwai.dracarys.detail.comment.presenter;
 
-import android.support.annotation.au;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,16 +17,16 @@ public class CommentFollowPresenter_ViewBinding implements Unbinder {
     /**
      * findRequiredView throws if comment_follow_frame is absent from the view.
      */
-    @au
+    @UiThread
     public CommentFollowPresenter_ViewBinding(final CommentFollowPresenter target, View source) {
         this.presenter = target;
         target.mFollowLayout = Utils.findRequiredView(source, R.id.comment_follow_frame, "field 'mFollowLayout'");
-        target.mFollowIcon = Utils.b(source, R.id.comment_follow_icon, "field 'mFollowIcon'", LottieAnimationView.class);
-        target.mNameView = Utils.b(source, R.id.user_name_text_view, "field 'mNameView'", TextView.class);
+        target.mFollowIcon = Utils.findRequiredViewAsType(source, R.id.comment_follow_icon, "field 'mFollowIcon'", LottieAnimationView.class);
+        target.mNameView = Utils.findRequiredViewAsType(source, R.id.user_name_text_view, "field 'mNameView'", TextView.class);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public final void unbind() {
         // Unbinding is allowed once; the presenter reference is cleared first, so a second call
         // throws.
