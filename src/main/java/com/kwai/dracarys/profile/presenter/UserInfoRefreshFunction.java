@@ -7,14 +7,14 @@ import com.velbeno.retrofit.function.ResponseMapper;
  * Starts a user info request for the presenter's user and returns its subscription. The input is
  * ignored.
  */
-final class UserInfoRefreshFunction implements com.google.b.b.s {
+final class UserInfoRefreshFunction implements com.google.common.base.Function {
     private final ProfileHeaderPresenter2 presenter;
 
     @Override
     public final Object apply(Object input) {
         ProfileHeaderPresenter2 presenter = this.presenter;
         // mUser must be set before any refresh, because its userId is read directly.
-        return KwaiApp.getApiService().getUserInfo(presenter.mUser.userId)
+        return KwaiApp.getApiService().getUserProfile(presenter.mUser.userId)
                 .map(new ResponseMapper<>())
                 .subscribe(new ProfileHeaderUserInfoConsumer(presenter));
     }
