@@ -9,22 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.kuaishou.android.toast.ToastHelper;
 import com.kwai.cosmicvideo.R;
-import com.kwai.dracarys.KwaiApp;
-import com.velbeno.retrofit.function.ResponseMapper;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
+import java.io.File;
 
 /**
- * Caption of the new photo; publishing takes an upload token and then publishes the photo with
- * its caption, closing the screen once the server has it.
+ * The caption of the video in the "file" argument. Publishing hands the video to PublishManager
+ * under the screen's task id and closes the screen; the profile shows the publish going on.
  */
 public final class PublishEditFragment extends Fragment {
     private EditText captionView;
-    private View publishButton;
-    private Disposable publishDisposable;
 
     @Nullable
     @Override
@@ -37,32 +31,13 @@ public final class PublishEditFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         captionView = view.findViewById(R.id.publish_caption);
-        publishButton = view.findViewById(R.id.publish_button);
-        publishButton.setOnClickListener(v -> publish());
+        view.findViewById(R.id.publish_button).setOnClickListener(v -> publish());
     }
 
     private void publish() {
-        String caption = captionView.getText().toString().trim();
-        publishButton.setEnabled(false);
-        publishDisposable = KwaiApp.getApiService().getUploadTokens()
-                .map(new ResponseMapper<>())
-                .flatMap(tokens -> KwaiApp.getApiService().publishPhoto(caption, tokens.uploadToken))
-                .map(new ResponseMapper<>())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    ToastHelper.show(R.string.publish_success);
-                    getActivity().finish();
-                }, error -> {
-                    publishButton.setEnabled(true);
-                    ToastHelper.show(R.string.publish_failed);
-                });
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (publishDisposable != null) {
-            publishDisposable.dispose();
-        }
-        super.onDestroyView();
+        PublishEditActivity activity = (PublishEditActivity) getActivity();
+        PublishManager.INSTANCE.publish(new PublishManager.PublishTask(activity.provideTaskId(),
+                captionView.getText().toString().trim(), (File) getArguments().getSerializable(PublishEditActivity.KEY_FILE)));
+        activity.finish();
     }
 }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.kuaishou.android.widget.WidgetManager;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.init.module.SecurityInitModule;
@@ -41,9 +40,8 @@ public class PublishEditActivityTest {
         StandInServer.start();
         StandInServer server = StandInServer.current();
         Application app = RuntimeEnvironment.getApplication();
-        // What the app's Security and Toast init modules set up.
+        // API requests are signed once security is ready.
         new SecurityInitModule().onApplicationCreate(app);
-        WidgetManager.init(app, new WidgetManager.Config());
         logIn(server, "13800000001");
         Intent intent = new Intent(app, PublishEditActivity.class)
                 .putExtra(PublishEditActivity.KEY_FILE, new File("clip.mp4")).putExtra(PublishEditActivity.KEY_TASK_ID, "t-1");
@@ -51,12 +49,13 @@ public class PublishEditActivityTest {
 
         ((EditText) activity.findViewById(R.id.publish_caption)).setText("Evening tide");
         activity.findViewById(R.id.publish_button).performClick();
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+        assertTrue(activity.isFinishing());
+        for (int i = 0; i < 500 && PublishManager.INSTANCE.getStatus() == 1; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
 
-        assertTrue(activity.isFinishing());
+        assertEquals(0, PublishManager.INSTANCE.getStatus());
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject photo : server.photos()) {
             if ("Evening tide".equals(photo.get("caption").getAsString())) {
@@ -65,6 +64,8 @@ public class PublishEditActivityTest {
         }
         assertEquals(1, mine.size());
         assertEquals("1001", mine.get(0).get("authorId").getAsString());
+        // The profile list takes the new photo from the upload-success list.
+        assertEquals(mine.get(0).get("photoId").getAsString(), PublishManager.INSTANCE.getUploadSuccessList().get(0).getPhotoId());
     }
 
     /** Signs in as the user of that phone on the stand-in's passport and keeps the session as login does. */
