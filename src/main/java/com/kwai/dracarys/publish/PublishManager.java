@@ -66,10 +66,9 @@ public final class PublishManager {
                 retriever.setDataSource(videoFile.getAbsolutePath());
                 width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                 height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            } catch (RuntimeException e) {
-                // not a readable video: its size stays unknown (0)
-            } finally {
                 retriever.release();
+            } catch (Exception e) {
+                // not a readable video: its size stays unknown (0)
             }
         }
 

@@ -77,6 +77,6 @@ public class PublishEditActivityTest {
         String token = data.get("dracarys.api_st").getAsString();
         PassportManager.getInstance().getSessionStore().setToken(token);
         KwaiApp.currentUser.saveToken(new LoginAccount(data.get("userId").getAsString(), token,
-                data.get("ssecurity").getAsString()));
+                data.get("ssecurity").getAsString(), data.get("passToken").getAsString()));
     }
 }
