@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.soloader.SoLoader;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,9 +40,20 @@ import standin.StandInServer;
 public class StartDracarys {
   private static final long WAIT_MS = 15000;
 
+  /**
+   * Runs before the application is made: the server stand-in; Fresco's native loader told it runs
+   * on a host; and bindService made to create the real service, as a device does (the Kanas init
+   * module binds KanasService while the application starts).
+   */
+  @BeforeClass
+  public static void setUpHost() throws Exception {
+    System.out.println("server stand-in: " + StandInServer.start());
+    SoLoader.setInTestMode();
+    System.setProperty("robolectric.bindRealServices", "true");
+  }
+
   @Test
   public void start() throws Exception {
-    System.out.println("server stand-in: " + StandInServer.start());
     Application app = RuntimeEnvironment.getApplication();
     Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setPackage(app.getPackageName());

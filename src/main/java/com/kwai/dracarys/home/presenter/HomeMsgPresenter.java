@@ -11,7 +11,7 @@ import com.kwai.dracarys.analytics.KanasLogger2;
 import com.kwai.dracarys.detail.DetailStatLogger;
 import com.kwai.dracarys.passport.loginguard.LoginHelper;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.velbeno.gifshow.widget.BaseClickListener;
+import com.velbeno.gifshow.widget.SafeClickListener;
 
 /**
  * Opens the messages from the home message icon, after a login when no user is signed in. The red
@@ -31,7 +31,7 @@ public class HomeMsgPresenter extends PresenterBase {
     protected final void onBind() {
         super.onBind();
         redDot.setVisibility(hasUnreadNotify ? View.VISIBLE : View.GONE);
-        mHomeMsgIcon.setOnClickListener(new BaseClickListener() {
+        mHomeMsgIcon.setOnClickListener(new SafeClickListener() {
             @Override
             public final void doClick(View view) {
                 KanasLogger2.addTaskEventDefault("CLICK_MESSAGE", null);
