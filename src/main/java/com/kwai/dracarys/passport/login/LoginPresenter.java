@@ -217,7 +217,7 @@ public final class LoginPresenter {
             if (kotlin.jvm.internal.Intrinsics.areEqual(type, "PHONE") && (ContextCompat.checkSelfPermission((Context) (app = KwaiApp.getAppContext()), "android.permission.READ_PHONE_STATE") == 0 && PhoneStateUtils.getSimState((Context) KwaiApp.getAppContext()) == 1 ? 1 : 0) != 0) {
                 view.showLoading();
                 CompositeDisposable disposables = this.disposables;
-                OneKeyLoginHelper instance1 = OneKeyLoginHelper.instance;
+                OneKeyLoginHelper instance1 = OneKeyLoginHelper.INSTANCE;
                 app = KwaiApp.getAppContext();
                 // Same as in create: the one-key method takes the main slot and all available
                 // methods, phone included, are listed as alternatives.
@@ -352,7 +352,7 @@ public final class LoginPresenter {
         if (view != null) {
             view.showLoading();
             CompositeDisposable disposables = this.disposables;
-            OneKeyLoginHelper instance = OneKeyLoginHelper.instance;
+            OneKeyLoginHelper instance = OneKeyLoginHelper.INSTANCE;
             KwaiApp app = KwaiApp.getAppContext();
             disposables.add(OneKeyLoginHelper.performCMCCLogin((Context) app)
                     .subscribe((Consumer) new Consumer() {
@@ -755,7 +755,7 @@ public final class LoginPresenter {
             if (kotlin.jvm.internal.Intrinsics.areEqual(type, "PHONE") && (ContextCompat.checkSelfPermission((Context) (app = KwaiApp.getAppContext()), "android.permission.READ_PHONE_STATE") == 0 && PhoneStateUtils.getSimState((Context) KwaiApp.getAppContext()) == 1 ? 1 : 0) != 0) {
                 view.showLoading();
                 CompositeDisposable disposables = this.disposables;
-                OneKeyLoginHelper instance1 = OneKeyLoginHelper.instance;
+                OneKeyLoginHelper instance1 = OneKeyLoginHelper.INSTANCE;
                 app = KwaiApp.getAppContext();
                 // The emitted value is the phone number shown by OneKeyLoginMethod. That method is
                 // not in loginMethods, so every available method is listed as an alternative, the
@@ -843,7 +843,7 @@ public final class LoginPresenter {
         if (view != null) {
             view.showLoading();
             CompositeDisposable disposables = presenter.disposables;
-            OneKeyLoginHelper instance = OneKeyLoginHelper.instance;
+            OneKeyLoginHelper instance = OneKeyLoginHelper.INSTANCE;
             KwaiApp app = KwaiApp.getAppContext();
             disposables.add(OneKeyLoginHelper.performCMCCLogin((Context) app)
                     .subscribe((Consumer) new Consumer() {

@@ -1,5 +1,6 @@
 package com.kwai.dracarys.passport.profile;
 
+import com.kwai.dracarys.passport.profile.model.PhoneInfo;
 import com.kwai.dracarys.passport.profile.model.UserProfileResponse;
 import com.velbeno.retrofit.model.ApiResponse;
 
@@ -20,4 +21,10 @@ public interface PassportProfileApiService {
     @FormUrlEncoded
     @POST("profile/set")
     Observable<ApiResponse<UserProfileResponse>> setProfile(@Field("profile") String profile);
+
+    /** Binds the phone an SMS code was sent to, to the signed-in account. */
+    @FormUrlEncoded
+    @POST("phone/bind")
+    Observable<ApiResponse<PhoneInfo>> bindPhone(@Field("countryCode") String countryCode, @Field("phone") String phone,
+                                                 @Field("smsCode") String smsCode);
 }

@@ -17,6 +17,8 @@ public class ListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   private static final int TYPE_FOOTER = Integer.MIN_VALUE / 2;
 
   public final RecyclerView.Adapter mAdapter;
+  /** Off on pages that show their own footer in place of the load-more one. */
+  public boolean enableFooter = true;
   private final List<View> mHeaders = new ArrayList<>();
   private final List<View> mFooters = new ArrayList<>();
 

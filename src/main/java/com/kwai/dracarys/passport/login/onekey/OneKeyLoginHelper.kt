@@ -35,6 +35,7 @@ object OneKeyLoginHelper {
      * Gets a token from loginAuth and exchanges it through requestLogin. A null or empty token
      * ends the stream with an error that carries the raw response.
      */
+    @JvmStatic
     fun performCMCCLogin(context: Context): Observable<LoginPhoneInfo> {
         return Observable.create(object : ObservableOnSubscribe<String> {
             override fun subscribe(emitter: ObservableEmitter<String>) {
@@ -59,6 +60,7 @@ object OneKeyLoginHelper {
     /**
      * Emits the securityphone value from getPhoneInfo and makes no login request.
      */
+    @JvmStatic
     fun getCMCCPhoneInfo(context: Context): Observable<String> {
         return Observable.create(object : ObservableOnSubscribe<String> {
             override fun subscribe(emitter: ObservableEmitter<String>) {
