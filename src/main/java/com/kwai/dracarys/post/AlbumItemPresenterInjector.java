@@ -7,19 +7,17 @@ import java.io.File;
 import java.util.Collections;
 import java.util.Set;
 
-/**
- * Injects the album item's video file (by type, required) into AlbumItemPresenter.
- */
+/** Injects the album item's file, which it must have. */
 public final class AlbumItemPresenterInjector implements MemberInjector {
   private final Set<Class> types = Collections.singleton(File.class);
 
   @Override
   public void bind(Object target, Object source) {
-    Object file = InjectionHelper.getByType(source, File.class);
+    File file = InjectionHelper.getByType(source, File.class);
     if (file == null) {
-      throw new IllegalArgumentException("file \u4e0d\u80fd\u4e3a\u7a7a");
+      throw new IllegalArgumentException("file 不能为空");
     }
-    ((AlbumItemPresenter) target).file = (File) file;
+    ((AlbumItemPresenter) target).file = file;
   }
 
   @Override
