@@ -196,7 +196,7 @@ public class KwaiWebViewActivity extends SwipeActivity implements BaseWebViewFra
 
     private static boolean isWhitelistedUrl(String url) {
         HostWhitelist whitelist = SingletonFactory.get(HostWhitelist.class);
-        return whitelist.isInWhitelist(url) || whitelist.isKwaiDomain(url);
+        return whitelist.isInWhitelist(url) || whitelist.isTrustedDomain(url);
     }
 
     /**
