@@ -6,7 +6,7 @@ import com.kwai.dracarys.detail.DetailContext;
 import com.kwai.dracarys.detail.DetailViewState;
 import com.kwai.dracarys.detail.comment.CommentPresenterHolder;
 import com.kwai.dracarys.detail.comment.CommentPresenterHolderBinder;
-import com.kwai.dracarys.detail.comment.marquee.MarqueeCommentAdapter;
+import com.kwai.dracarys.detail.comment.marquee.CommentMarqueeAdapter;
 import com.kwai.dracarys.detail.comment.marquee.MarqueeCommentBinder;
 import com.kwai.dracarys.detail.comment.editor.CommentPanelFragment;
 import com.kwai.dracarys.detail.comment.editor.CommentPresenter;
@@ -41,7 +41,7 @@ public final class ModuleRegistrar {
     // CommentPresenter.
     BinderFactory.register(CommentPanelFragment.class, new CommentPresenter());
     // Nested holder classes are keyed by their own class, not by the enclosing adapter.
-    BinderFactory.register(MarqueeCommentAdapter.CallerViewHolder.class, new MarqueeCommentBinder());
+    BinderFactory.register(CommentMarqueeAdapter.CallerViewHolder.class, new MarqueeCommentBinder());
     BinderFactory.register(DetailHolder.class, new PlayHolderBinder());
     BinderFactory.register(NoticeAdapter.NoticeHolder.class, new NoticeBinder());
     BinderFactory.register(MessageModel.class, new MessageBinder());
