@@ -291,7 +291,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
             if (StringUtils.equals(photoModel.getPhotoId(), photo.getPhotoId())) {
                 position = index;
             }
-            list.add(RowFeedInfoList.from(photoModel));
+            list.add(RowFeedInfoList.fromFeedInfo(photoModel));
         }
         // add log
         ParamsBuilder.MapValue photoParams = StatParamsFactory.buildPhotoClickParams(photo, mUser.userId);

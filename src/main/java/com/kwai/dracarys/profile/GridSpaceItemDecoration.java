@@ -19,6 +19,12 @@ public final class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
         mHeaderAdapter = headerAdapter;
     }
 
+    /** A grid without header views. */
+    public GridSpaceItemDecoration(int spacing, int spanCount) {
+        mSpacing = spacing;
+        mSpanCount = spanCount;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);

@@ -14,4 +14,10 @@ public class FoldingTextView2 extends TextView {
         setMaxLines(FOLDED_LINES);
         setEllipsize(TextUtils.TruncateAt.END);
     }
+
+    /** Shows the text folded to at most the given number of lines. */
+    public void setFoldingText(String text, int lines) {
+        setMaxLines(lines);
+        setText(text);
+    }
 }

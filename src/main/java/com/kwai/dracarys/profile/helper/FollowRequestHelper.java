@@ -12,8 +12,10 @@ import com.kwai.kanas.interfaces.Task;
 import com.kwai.middleware.artorias.Artorias;
 import com.kwai.middleware.artorias.db.entity.ContactEntity;
 import com.kwai.middleware.azeroth.util.ResponseCallback;
+import com.kwai.middleware.bridge.MiddlewareBridge;
 import com.kwai.middleware.relation.model.FollowResponse;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -73,13 +75,14 @@ public final class FollowRequestHelper {
     }
 
     /**
-     * Query results are logged with follow_flag -1, while follow results use 1.
+     * Unfollows the user (the callers' unfollow buttons); its results are logged with follow_flag
+     * -1, while follow results use 1.
      */
     public static void queryFollowStatus(String user, int followFlag, final RequestCallback<ContactEntity> callback) {
         ContactEntity contactEntity = new ContactEntity();
         contactEntity.setType(followFlag);
         contactEntity.setTargetId(user);
-        Artorias.get("").query(contactEntity, new ResponseCallback<ContactEntity>() {
+        unfollow(contactEntity, new ResponseCallback<ContactEntity>() {
             @Override
             public void onSuccess(ContactEntity result) {
                 postFollowEvent(-1, user, true);
@@ -94,6 +97,28 @@ public final class FollowRequestHelper {
                 if (callback != null) {
                     callback.onFailure();
                 }
+            }
+        });
+    }
+
+    /**
+     * Unfollows the contact's user on the server; the contact then carries the relation the server
+     * answers, and the stored contacts are loaded again.
+     */
+    private static void unfollow(ContactEntity contact, ResponseCallback<ContactEntity> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("targetId", contact.getTargetId());
+        MiddlewareBridge.handler.post("rest/zt/relation/unfollow", params, FollowResponse.class, new ResponseCallback<FollowResponse>() {
+            @Override
+            public void onSuccess(FollowResponse result) {
+                contact.setRelation(result.relation);
+                Artorias.get("").refresh();
+                callback.onSuccess(contact);
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                callback.onFailure(e);
             }
         });
     }

@@ -13,7 +13,9 @@ import com.kwai.dracarys.data.video.model.Photo;
 import com.kwai.dracarys.data.video.model.PhotoCountInfo;
 import com.kwai.dracarys.data.video.model.PhotoRelation;
 import com.kwai.dracarys.data.video.model.PhotoVideoInfo;
+import com.kwai.dracarys.passport.profile.model.LoginPhoneExtra;
 import com.kwai.dracarys.post.AlbumActivity;
+import com.kwai.dracarys.profile.model.UserInfo;
 import com.kwai.dracarys.profile.model.ProfileFeedInfo;
 import com.kwai.dracarys.publish.PublishManager;
 import com.kwai.dracarys.user.User;
@@ -42,6 +44,21 @@ public final class ProfileUtils {
         // False when logged out. userId may be null, since equals is called on the current user's
         // id.
         return KwaiApp.currentUser.isLogin() && KwaiApp.currentUser.user.userId.equals(userId);
+    }
+
+    /** The loaded profile as the signed-in user's record takes it (see CurrentUser.updateUserProfile). */
+    public static LoginPhoneExtra fromUserInfo(UserInfo userInfo) {
+        User user = userInfo.mUser;
+        LoginPhoneExtra extra = new LoginPhoneExtra();
+        extra.nickname = user.name;
+        extra.gender = user.gender.identity();
+        extra.headUrls = user.avatars;
+        extra.birthday = user.birthday;
+        extra.locale = user.locale;
+        extra.introduction = user.introduction;
+        extra.signature = user.signature;
+        extra.constellation = user.constellation;
+        return extra;
     }
 
     public static String formatCount(long count) {

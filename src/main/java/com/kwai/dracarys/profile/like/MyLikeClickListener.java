@@ -36,12 +36,12 @@ final class MyLikeClickListener implements View.OnClickListener {
             // Each loaded item becomes a single-item row, so the player gets rows in grid order
             // and index i still points at the tapped item.
             List arrayList = new ArrayList();
-            PageList pageList = fragment.getPageList();
+            PageList pageList = (PageList) fragment.getPageList();
             Intrinsics.checkExpressionValueIsNotNull(pageList, "pageList");
             List items = pageList.getItems();
             if (items != null) {
                 for (Object next : items) {
-                    RowFeedInfoList withSingleItem = RowFeedInfoList.withSingleItem((FeedInfo) next);
+                    RowFeedInfoList withSingleItem = RowFeedInfoList.fromFeedInfo((FeedInfo) next);
                     Intrinsics.checkExpressionValueIsNotNull(withSingleItem, "RowFeedInfoList.withSingleItem(it)");
                     arrayList.add(withSingleItem);
                 }
@@ -50,7 +50,7 @@ final class MyLikeClickListener implements View.OnClickListener {
             // removes it in onDestroyView.
             VideoDataCache.putFeeds("com.kwai.dracarys.profile.like.MyLikeFragment", arrayList);
             Bundle bundle = new Bundle();
-            PageList pageList2 = fragment.getPageList();
+            PageList pageList2 = (PageList) fragment.getPageList();
             Intrinsics.checkExpressionValueIsNotNull(pageList2, "pageList");
             Object latestPage = pageList2.getLatestPage();
             // The cursor is added only when the latest page is a FeedInfoResponse; otherwise the

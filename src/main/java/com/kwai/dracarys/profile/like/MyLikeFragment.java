@@ -60,7 +60,7 @@ public final class MyLikeFragment extends RecyclerFragment<FeedInfo> {
         @NotNull
         protected final Observable<FeedInfoResponse> onCreateRequest() {
             String str = "";
-            if (!isRefreshing() && getLatestPage() != null) {
+            if (!isFirstPage() && getLatestPage() != null) {
                 FeedInfoResponse feedInfoResponse = (FeedInfoResponse) getLatestPage();
                 Intrinsics.checkExpressionValueIsNotNull(feedInfoResponse, "latestPage");
                 if (feedInfoResponse.hasMore()) {
@@ -126,7 +126,7 @@ public final class MyLikeFragment extends RecyclerFragment<FeedInfo> {
 
     @Override
     protected final void setupRecyclerView() {
-        getRecyclerView().addItemDecoration(new GridSpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.profile_grid_space), getSpanCount()));
+        getRecyclerView().addItemDecoration(new GridSpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.profile_grid_space), GRID_SPAN_COUNT));
         super.setupRecyclerView();
     }
 
@@ -149,19 +149,19 @@ public final class MyLikeFragment extends RecyclerFragment<FeedInfo> {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             List arrayList = new ArrayList();
-            PageList pageList = getPageList();
+            PageList pageList = (PageList) getPageList();
             Intrinsics.checkExpressionValueIsNotNull(pageList, "pageList");
             List items = pageList.getItems();
             if (items != null) {
                 for (Object next : items) {
-                    RowFeedInfoList withSingleItem = RowFeedInfoList.withSingleItem((FeedInfo) next);
+                    RowFeedInfoList withSingleItem = RowFeedInfoList.fromFeedInfo((FeedInfo) next);
                     Intrinsics.checkExpressionValueIsNotNull(withSingleItem, "RowFeedInfoList.withSingleItem(it)");
                     arrayList.add(withSingleItem);
                 }
             }
             VideoDataCache.putFeeds(MY_LIKE_VIDEO_CACHE_KEY, arrayList);
             Bundle bundle = new Bundle();
-            PageList pageList2 = getPageList();
+            PageList pageList2 = (PageList) getPageList();
             Intrinsics.checkExpressionValueIsNotNull(pageList2, "pageList");
             Object latestPage = pageList2.getLatestPage();
             if ((latestPage instanceof FeedInfoResponse ? latestPage : null) != null) {

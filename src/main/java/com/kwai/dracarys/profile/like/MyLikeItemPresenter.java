@@ -67,19 +67,19 @@ public class MyLikeItemPresenter extends PresenterBase {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             List arrayList = new ArrayList();
-            PageList pageList = fragment.getPageList();
+            PageList pageList = (PageList) fragment.getPageList();
             Intrinsics.checkExpressionValueIsNotNull(pageList, "pageList");
             List items = pageList.getItems();
             if (items != null) {
                 for (Object next : items) {
-                    RowFeedInfoList withSingleItem = RowFeedInfoList.withSingleItem((FeedInfo) next);
+                    RowFeedInfoList withSingleItem = RowFeedInfoList.fromFeedInfo((FeedInfo) next);
                     Intrinsics.checkExpressionValueIsNotNull(withSingleItem, "RowFeedInfoList.withSingleItem(it)");
                     arrayList.add(withSingleItem);
                 }
             }
             VideoDataCache.putFeeds("com.kwai.dracarys.profile.like.MyLikeFragment", arrayList);
             Bundle bundle = new Bundle();
-            PageList pageList2 = fragment.getPageList();
+            PageList pageList2 = (PageList) fragment.getPageList();
             Intrinsics.checkExpressionValueIsNotNull(pageList2, "pageList");
             Object latestPage = pageList2.getLatestPage();
             if ((latestPage instanceof FeedInfoResponse ? latestPage : null) != null) {

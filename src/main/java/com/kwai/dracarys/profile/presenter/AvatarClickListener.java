@@ -16,6 +16,6 @@ final class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AvatarPresenter.onAvatarClick(this.view);
+        this.view.dismiss();
     }
 }

@@ -28,7 +28,7 @@ final class AvatarCropEmitter implements ObservableOnSubscribe {
         String str = this.permission;
         Intent intent = new Intent(avatarPresenter.getActivity(), ImageCropActivity.class);
         intent.setData(uri);
-        File outputFile = avatarPresenter.outputFile;
+        File outputFile = avatarPresenter.avatarFile;
         Bundle bundle = new Bundle();
         // The crop is written to the presenter's outputFile as PNG, and no inline bitmap is
         // requested.
@@ -37,7 +37,7 @@ final class AvatarCropEmitter implements ObservableOnSubscribe {
         bundle.putBoolean("return-data", false);
         intent.putExtras(bundle);
         // CropResultListener checks for request code 770, so change both together.
-        avatarPresenter.resultStarter.startActivityForResult(intent, 770, new CropResultListener(avatarPresenter, emitter, str));
+        avatarPresenter.activity.startActivityForCallback(intent, 770, new CropResultListener(avatarPresenter, emitter, str));
     }
 
     AvatarCropEmitter(AvatarPresenter avatarPresenter, Uri uri, String str) {

@@ -203,7 +203,7 @@ public class AvatarPresenter extends PresenterBase {
         new Intent(Intent.ACTION_PICK).setType("image/*");
 
     // The callback holds this emitter, so the chosen URI flows into the crop step.
-    activity.startForResult(intent, 255,
+    activity.startActivityForCallback(intent, 255,
         (requestCode, resultCode, data) ->
             handlePickResult(e, resultCode, data));
   }
@@ -258,7 +258,7 @@ public class AvatarPresenter extends PresenterBase {
     intent.setData(uri);
     intent.putExtras(buildCropOptions(avatarFile));
 
-    activity.startForResult(intent, REQUEST_CODE_CROP,
+    activity.startActivityForCallback(intent, REQUEST_CODE_CROP,
         (requestCode, resultCode, data) ->
             handleCropResult(e, permission, requestCode, resultCode, data));
   }

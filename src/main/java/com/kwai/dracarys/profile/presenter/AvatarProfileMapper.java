@@ -1,5 +1,6 @@
 package com.kwai.dracarys.profile.presenter;
 
+import com.kwai.dracarys.passport.profile.model.UpdateResult;
 import com.kwai.dracarys.passport.profile.model.UserProfile;
 
 import io.reactivex.functions.Function;
@@ -13,7 +14,7 @@ final class AvatarProfileMapper implements Function {
 
     @Override
     public final Object apply(Object object) throws Exception {
-        return AvatarPresenter.mapProfile(this.model);
+        return new UpdateResult(this.model);
     }
 
     AvatarProfileMapper(UserProfile model) {

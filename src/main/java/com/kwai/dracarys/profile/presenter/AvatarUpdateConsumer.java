@@ -22,7 +22,7 @@ final class AvatarUpdateConsumer implements Consumer {
         // The same avatar URL from the response is passed as both arguments.
         KwaiApp.currentUser.updateAvatar(response.profile.getAvatarUrl(), response.profile.getAvatarUrl());
         EventBus.getDefault().post(new AvatarChangedEvent());
-        avatarPresenter.onAvatarUpdated();
+        avatarPresenter.hideLoading();
     }
 
     AvatarUpdateConsumer(AvatarPresenter avatarPresenter) {

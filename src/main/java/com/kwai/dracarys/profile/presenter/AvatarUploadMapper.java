@@ -19,7 +19,7 @@ final class AvatarUploadMapper implements Function {
         PassportHelper passportHelper = PassportHelper.instance;
         // The upload starts only after prepareUpload emits, and it uses those parameters together
         // with the file.
-        return PassportHelper.prepareUpload().flatMap(params -> avatarPresenter.uploadAvatar(file, params));
+        return PassportHelper.prepareUpload().flatMap(params -> avatarPresenter.uploadWithCredentials(file, params));
     }
 
     AvatarUploadMapper(AvatarPresenter avatarPresenter) {

@@ -26,11 +26,11 @@ final class CropResultListener implements ActivityCallback {
         // open.
         if (i == 770 && i2 == -1) {
             Fresco.getImagePipeline().evictFromCache(Uri.parse(intent.getAction()));
-            emitter.onNext(avatarPresenter.outputFile);
+            emitter.onNext(avatarPresenter.avatarFile);
             emitter.onComplete();
             return;
         }
-        avatarPresenter.pendingAction = avatarPresenter.pickAvatar(str);
+        avatarPresenter.uploadDisposable = avatarPresenter.startUpload(str);
     }
 
     CropResultListener(AvatarPresenter avatarPresenter, ObservableEmitter emitter, String str) {

@@ -10,7 +10,7 @@ final class FollowResultConsumer implements Consumer {
 
     @Override
     public final void accept(Object object) throws Exception {
-        this.presenter.onRelationChanged();
+        this.presenter.mUser.fireSync();
     }
 
     FollowResultConsumer(UserProfileHeaderFollowPresenter userProfileHeaderFollowPresenter) {

@@ -3,7 +3,7 @@ package com.kwai.dracarys.profile.presenter;
 import android.content.Intent;
 
 import com.velbeno.activity.result.ActivityCallback;
-import com.velbeno.gifshow.file.FileUriHelper;
+import com.velbeno.gifshow.dialog.UriCompat;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -28,10 +28,10 @@ final class ImagePickEmitter implements ObservableOnSubscribe {
             intent = new Intent("android.intent.action.PICK").setType("image/*");
         } else {
             intent = new Intent("android.media.action.IMAGE_CAPTURE")
-                    .putExtra("output", FileUriHelper.fromFile(avatarPresenter.outputFile));
+                    .putExtra("output", UriCompat.fromFile(avatarPresenter.avatarFile));
         }
         // Request code 255. PickResultListener does not check it.
-        avatarPresenter.resultStarter.startActivityForResult(intent, 255, pickResultListener);
+        avatarPresenter.activity.startActivityForCallback(intent, 255, pickResultListener);
     }
 
     ImagePickEmitter(AvatarPresenter avatarPresenter, String str) {

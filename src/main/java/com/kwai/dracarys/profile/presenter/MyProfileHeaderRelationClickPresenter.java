@@ -49,11 +49,11 @@ public class MyProfileHeaderRelationClickPresenter extends PresenterBase {
         // does nothing and logs no event.
         if (getActivity() instanceof BaseActivity) {
           Kanas.get().addTaskEvent("CLICK_FOLLOWER_LIST");
-          ((BaseActivity) getActivity()).startActivityForResultWithCallback(intent, REQUEST_FOLLOW_LIST, this::onFollowListResult);
+          ((BaseActivity) getActivity()).startActivityForCallback(intent, REQUEST_FOLLOW_LIST, this::onFollowListResult);
         }
       }
 
-      private void onFollowListResult(int requestCode, int resultCode) {
+      private void onFollowListResult(int requestCode, int resultCode, Intent data) {
         // Both the request code and the result are checked, so a cancelled or unrelated result
         // emits nothing. relationChangeSubject must be assigned by the time a result arrives.
         if (requestCode == REQUEST_FOLLOW_LIST && resultCode == Activity.RESULT_OK) {
@@ -69,11 +69,11 @@ public class MyProfileHeaderRelationClickPresenter extends PresenterBase {
         // Unlike the follow click, this event is logged even when the host is not a BaseActivity.
         Kanas.get().addTaskEvent("CLICK_FANS_LIST");
         if (getActivity() instanceof BaseActivity) {
-          ((BaseActivity) getActivity()).startActivityForResultWithCallback(intent, REQUEST_FANS_LIST, this::onFansListResult);
+          ((BaseActivity) getActivity()).startActivityForCallback(intent, REQUEST_FANS_LIST, this::onFansListResult);
         }
       }
 
-      private void onFansListResult(int requestCode, int resultCode) {
+      private void onFansListResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_FANS_LIST && resultCode == Activity.RESULT_OK) {
           relationChangeSubject.onNext(true);
         }

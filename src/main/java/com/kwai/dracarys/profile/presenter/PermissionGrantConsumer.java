@@ -15,7 +15,7 @@ final class PermissionGrantConsumer implements Consumer {
         String str = this.permission;
         // Picking restarts only when the permission was granted. Otherwise nothing happens.
         if (((com.tbruyelle.rxpermissions2.Permission) object).granted) {
-            avatarPresenter.pendingAction = avatarPresenter.pickAvatar(str);
+            avatarPresenter.uploadDisposable = avatarPresenter.startUpload(str);
         }
     }
 

@@ -22,7 +22,7 @@ final class PickResultListener implements ActivityCallback {
         if (i2 == -1) {
             // A camera capture writes into outputFile and may return no data, so that file's URI
             // is the default. A gallery pick supplies its URI in the intent data.
-            Uri fromFile = Uri.fromFile(avatarPresenter.outputFile);
+            Uri fromFile = Uri.fromFile(avatarPresenter.avatarFile);
             if (!(intent == null || intent.getData() == null)) {
                 fromFile = intent.getData();
             }

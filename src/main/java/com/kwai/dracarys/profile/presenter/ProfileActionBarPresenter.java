@@ -214,7 +214,7 @@ public class ProfileActionBarPresenter extends PresenterBase {
     if (ProfileUtils.isCurrentUserId(mUser.userId)) {
       ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mProfileActionBarName
           .getLayoutParams();
-      layoutParams.hW = R.id.profile_action_bar_setting;
+      layoutParams.rightToLeft = R.id.profile_action_bar_setting;
       mProfileActionBarName.setLayoutParams(layoutParams);
       settingShowSet.clone(mConstraintLayout);
     }
@@ -269,11 +269,11 @@ public class ProfileActionBarPresenter extends PresenterBase {
     if (visible) {
       // Both branches start the transition before applyTo so the change animates.
       TransitionManager.beginDelayedTransition(mConstraintLayout);
-      settingShowSet.x(0);
+      settingShowSet.setVisibility(R.id.profile_action_bar_setting, 0);
       settingShowSet.applyTo(mConstraintLayout);
     } else {
       TransitionManager.beginDelayedTransition(mConstraintLayout);
-      settingHideSet.x(8);
+      settingHideSet.setVisibility(R.id.profile_action_bar_setting, 8);
       settingHideSet.applyTo(mConstraintLayout);
     }
   }
@@ -332,13 +332,13 @@ public class ProfileActionBarPresenter extends PresenterBase {
 
   private void hideSettingView() {
     TransitionManager.beginDelayedTransition(mConstraintLayout);
-    settingHideSet.x(8);
+    settingHideSet.setVisibility(R.id.profile_action_bar_setting, 8);
     settingHideSet.applyTo(mConstraintLayout);
   }
 
   private void showSettingView() {
     TransitionManager.beginDelayedTransition(mConstraintLayout);
-    settingShowSet.x(0);
+    settingShowSet.setVisibility(R.id.profile_action_bar_setting, 0);
     settingShowSet.applyTo(mConstraintLayout);
   }
 

@@ -2,6 +2,8 @@ package com.kwai.dracarys.profile.presenter;
 
 import android.support.transition.TransitionManager;
 
+import com.kwai.cosmicvideo.R;
+
 import io.reactivex.functions.Consumer;
 
 final class ProfileActionBarVisibilityConsumer implements Consumer<Boolean> {
@@ -18,11 +20,11 @@ final class ProfileActionBarVisibilityConsumer implements Consumer<Boolean> {
 		// hiding the settings both animate. Show and hide use separate sets.
 		if (isVisible) {
 			TransitionManager.beginDelayedTransition($this.mConstraintLayout);
-			$this.settingShowSet.setVisibility(0);
+			$this.settingShowSet.setVisibility(R.id.profile_action_bar_setting, 0);
 			$this.settingShowSet.applyTo($this.mConstraintLayout);
 		} else {
 			TransitionManager.beginDelayedTransition($this.mConstraintLayout);
-			$this.settingHideSet.setVisibility(8);
+			$this.settingHideSet.setVisibility(R.id.profile_action_bar_setting, 8);
 			$this.settingHideSet.applyTo($this.mConstraintLayout);
 		}
 	}

@@ -221,7 +221,7 @@ public class ProfileEventStatePresenter extends ProfileGridPresenter implements 
     this.mProgressBar.setVisibility(View.GONE);
     // Delivered on the main scheduler so the consumer may touch views. The subscription is kept so
     // onDestroy can dispose it.
-    this.timerSubscription = ab.timer(3L, TimeUnit.SECONDS).subscribeOn(SchedulerProvider.IO).observeOn(SchedulerProvider.MAIN).subscribe(new ProfileEventHideProgressConsumer(ProfileEventStatePresenter.this));
+    this.timerSubscription = Observable.timer(3L, TimeUnit.SECONDS).subscribeOn(SchedulerProvider.IO).observeOn(SchedulerProvider.MAIN).subscribe(new ProfileEventHideProgressConsumer(ProfileEventStatePresenter.this));
   }
 
   private void resetProgressViews() throws Exception {

@@ -86,7 +86,7 @@ public class ProfileHeaderPresenter2 extends PresenterBase {
     }
 
     private io.reactivex.disposables.Disposable fetchUserInfo() {
-        return KwaiApp.getApiService().getUserInfo(mUser.userId)
+        return KwaiApp.getApiService().getUserProfile(mUser.userId)
                 .map(new ResponseMapper<>())
                 .subscribe(new ProfileHeaderUserInfoConsumer(this));
     }
@@ -97,7 +97,7 @@ public class ProfileHeaderPresenter2 extends PresenterBase {
 
         // Only the signed-in user's own profile updates the stored current user.
         if (ProfileUtils.isCurrentUserId(userInfo.mUser.userId)) {
-            KwaiApp.currentUser.updateUserProfile(LoginPhoneExtra.fromUserInfo(userInfo));
+            KwaiApp.currentUser.updateUserProfile(ProfileUtils.fromUserInfo(userInfo));
         }
 
         // The holder is set before listeners run, so any listener reading it already sees the new
@@ -117,7 +117,7 @@ public class ProfileHeaderPresenter2 extends PresenterBase {
         if (userInfo.mUser == null) return;
 
         if (ProfileUtils.isCurrentUserId(userInfo.mUser.userId)) {
-            KwaiApp.currentUser.updateUserProfile(LoginPhoneExtra.fromUserInfo(userInfo));
+            KwaiApp.currentUser.updateUserProfile(ProfileUtils.fromUserInfo(userInfo));
         }
 
         userInfoHolder.set(userInfo);

@@ -20,7 +20,7 @@ final class ProfileHeaderUserInfoConsumer implements io.reactivex.functions.Cons
         if (userInfo.mUser == null) return;
 
         if (ProfileUtils.isCurrentUserId(userInfo.mUser.userId)) {
-            KwaiApp.currentUser.updateUserProfile(LoginPhoneExtra.fromUserInfo(userInfo));
+            KwaiApp.currentUser.updateUserProfile(ProfileUtils.fromUserInfo(userInfo));
         }
 
         // The holder is updated before the listeners run. Null listener entries are skipped.

@@ -7,7 +7,7 @@ import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.analytics.ParamsBuilder;
-import com.kwai.dracarys.data.video.action.PhotoDeleteEvent;
+import com.kwai.dracarys.data.video.action.PhotoActionOne;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.model.LabelPair;
 import com.kwai.dracarys.passport.event.AccountChangeEvent;
@@ -243,12 +243,10 @@ public class ProfilePublishPresenter extends PresenterBase {
 
         }
 
-        @Override
         public void onDataLoaded(boolean hasHeader, boolean hasMore) {
 
         }
 
-        @Override
         public void onLoadingChanged(boolean flag) {
 
         }
@@ -315,7 +313,7 @@ public class ProfilePublishPresenter extends PresenterBase {
      * afterwards, it is taken as the lone placeholder, removed, and the success list is cleared.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onProfilePhotoDelete(PhotoDeleteEvent action) {
+    public void onProfilePhotoDelete(PhotoActionOne action) {
         String deleteId = action.photoId;
 
         int index = indexOfPhoto(deleteId);

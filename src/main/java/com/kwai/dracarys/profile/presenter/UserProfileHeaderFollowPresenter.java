@@ -216,7 +216,7 @@ public class UserProfileHeaderFollowPresenter extends PresenterBase {
         });
     }
 
-    private void followUser() {
+    void followUser() {
         //Follow API
         FollowRequestHelper.followUserById(mUser.userId, 0, new RequestCallback() {
             @Override

@@ -80,7 +80,7 @@ public class RelationListItemPresenter extends PresenterBase {
 
         // Relation changes sync to the activity's events only when the host is a BaseActivity.
         if (this.getActivity() instanceof BaseActivity) {
-            Observable<com.trello.rxlifecycle2.android.ActivityEvent> events = ((BaseActivity) this.getActivity()).getActivityEvents();
+            Observable<com.trello.rxlifecycle2.android.ActivityEvent> events = ((BaseActivity) this.getActivity()).lifecycle();
             this.mUser.startSyncWithActivity(events);
         }
 

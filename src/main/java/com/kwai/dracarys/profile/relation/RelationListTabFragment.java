@@ -78,7 +78,7 @@ public final class RelationListTabFragment extends TabFragment {
         this.viewPagerPresenter.bind(this, new NamedParam("FRAGMENT", this), this.callerContext);
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void bB(int i) {
+            public final void onPageSelected(int i) {
                 // The cast requires every tab fragment to be a VisibilityAwareFragment. Otherwise
                 // a ClassCastException is thrown.
                 Kanas.get().setCurrentPage(((VisibilityAwareFragment) RelationListTabFragment.this.getFragment(i)).getPageCode());
@@ -95,7 +95,7 @@ public final class RelationListTabFragment extends TabFragment {
             }
 
             @Override
-            public final void bA(int i) {
+            public final void onPageScrollStateChanged(int i) {
             }
         });
     }
@@ -124,7 +124,6 @@ public final class RelationListTabFragment extends TabFragment {
         return false;
     }
 
-    @Override
     public final boolean isPageSelected() {
         return false;
     }

@@ -6,9 +6,9 @@ import com.kwai.dracarys.profile.model.UserInfo;
  * Callbacks a profile screen implements for its loading, failed and loaded states.
  */
 public interface UserProfileView {
-    void showLoading();
+    void onLoadStart();
 
-    void showLoadFailed();
+    void onLoadEnd();
 
     void showUserInfo(UserInfo user);
 }
