@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.kuaishou.android.toast.ToastHelper;
 import com.kwai.cosmicvideo.R;
-import com.kwai.dracarys.error.ApiException;
+import com.velbeno.net.error.ServerException;
 
 import io.reactivex.functions.Consumer;
 
@@ -17,14 +17,14 @@ public final class ForwardFailToastConsumer implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        // The value must be a Throwable, otherwise ClassCastException is thrown. The ApiException
+        // The value must be a Throwable, otherwise ClassCastException is thrown. The ServerException
         // message is shown when present, including an empty one. Other errors or a null message
         // fall back to the share_err string.
         Throwable th = (Throwable) obj;
         String str = null;
-        ApiException apiException = th instanceof ApiException ? (ApiException) th : null;
+        ServerException apiException = th instanceof ServerException ? (ServerException) th : null;
         if (apiException != null) {
-            str = apiException.getErrorMessage();
+            str = apiException.mErrorMessage;
         }
         if (str == null) {
             str = this.activity.getString(R.string.share_err);
@@ -34,9 +34,9 @@ public final class ForwardFailToastConsumer implements Consumer {
 
     private void showErrorToast(Throwable th) {
         String str = null;
-        ApiException apiException = th instanceof ApiException ? (ApiException) th : null;
+        ServerException apiException = th instanceof ServerException ? (ServerException) th : null;
         if (apiException != null) {
-            str = apiException.getErrorMessage();
+            str = apiException.mErrorMessage;
         }
         if (str == null) {
             str = this.activity.getString(R.string.share_err);

@@ -15,6 +15,6 @@ public final class PhotoSectionForwardFactory extends OperationFactoryAdapter {
     @Override
     @NotNull
     public final List<ForwardOperationSupplier> buildOperations(@NotNull OperationModel operationModel) {
-        return CollectionsKt.q(new ForwardOperationSupplier[]{new StandardForwardSupplier(true, operationModel), new StandardForwardSupplier(false, operationModel), new AlternateForwardSupplier(false, operationModel), new AlternateForwardSupplier(true, operationModel)});
+        return CollectionsKt.listOf(new ForwardOperationSupplier[]{new StandardForwardSupplier(true, operationModel), new StandardForwardSupplier(false, operationModel), new AlternateForwardSupplier(false, operationModel), new AlternateForwardSupplier(true, operationModel)});
     }
 }

@@ -132,6 +132,8 @@ public final class SharePlatformData implements Serializable
     @SerializedName("maxH5TitleLength")
     public int maxH5TitleLength;
     @SerializedName("source") public String source;
+    /** The platform's share code (SHARE_PLATFORM_FRIEND or SHARE_PLATFORM_MOMENTS), -1 for others. */
+    public int platformCode;
     }
 
   public static @interface ShareMethod

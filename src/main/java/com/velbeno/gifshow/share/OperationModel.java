@@ -3,7 +3,7 @@ package com.velbeno.gifshow.share;
 import android.annotation.SuppressLint;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
-import com.kwai.dracarys.share.KwaiOp;
+import com.kwai.dracarys.share.ShareOperationType;
 import com.kwai.dracarys.share.SharePlatformData;
 import com.kwai.dracarys.user.User;
 import com.velbeno.gifshow.model.CDNUrl;
@@ -131,7 +131,7 @@ public final class OperationModel {
     @NotNull
     private SharePlatformData.ShareConfig getConfig(@NotNull ForwardPlatform forwardPlatform, boolean forceRefresh) {
         Intrinsics.checkParameterIsNotNull(forwardPlatform, "forward");
-        SharePlatformData.ShareConfig shareConfig = getPlatformData(forwardPlatform, forceRefresh).mShareConfig;
+        SharePlatformData.ShareConfig shareConfig = getPlatformData(forwardPlatform, forceRefresh).shareConfig;
         Intrinsics.checkExpressionValueIsNotNull(shareConfig, "getPlatformData(forward,\u2026orceRefresh).mShareConfig");
         return shareConfig;
     }
@@ -139,7 +139,7 @@ public final class OperationModel {
     @NotNull
     public final SharePlatformData.ShareConfig getConfig(@NotNull ForwardPlatform forwardPlatform) {
         Intrinsics.checkParameterIsNotNull(forwardPlatform, "forward");
-        SharePlatformData.ShareConfig shareConfig = getPlatformData(forwardPlatform).mShareConfig;
+        SharePlatformData.ShareConfig shareConfig = getPlatformData(forwardPlatform).shareConfig;
         Intrinsics.checkExpressionValueIsNotNull(shareConfig, "getPlatformData(forward).mShareConfig");
         return shareConfig;
     }
@@ -195,8 +195,8 @@ public final class OperationModel {
         } else {
             result = storedData;
         }
-        SharePlatformData.ShareConfig shareConfig = storedData != null ? storedData.mShareConfig : null;
-        SharePlatformData.ShareConfig defaultConfig = defaultData != null ? defaultData.mShareConfig : null;
+        SharePlatformData.ShareConfig shareConfig = storedData != null ? storedData.shareConfig : null;
+        SharePlatformData.ShareConfig defaultConfig = defaultData != null ? defaultData.shareConfig : null;
         SharePlatformData.ShareConfig mergedConfig = shareConfig == null ? new SharePlatformData.ShareConfig() : shareConfig;
         String str;
         if (shareConfig != null) {
@@ -250,7 +250,7 @@ public final class OperationModel {
         }
         mergedConfig.shareUrl = str;
         mergedConfig.maxH5TitleLength = (shareConfig == null || shareConfig.maxH5TitleLength == 0) ? defaultConfig != null ? defaultConfig.maxH5TitleLength : -1 : shareConfig.maxH5TitleLength;
-        result.mShareConfig = mergedConfig;
+        result.shareConfig = mergedConfig;
         cachedConfig.put(forwardPlatform.getPlatformKey(), result);
         return result;
     }
@@ -261,6 +261,18 @@ public final class OperationModel {
         return getPlatformData(forwardPlatform, false);
     }
 
+    /** Keeps a forward's own platform data (keyed by its sharePlatform) under the feed's defaults. */
+    public final void setShareConfig(@Nullable SharePlatformData data) {
+        if (data != null && !platformData.containsKey(data.sharePlatform)) {
+            setPlatformData(data.sharePlatform, data);
+        }
+    }
+
+    /** After a forward went out, the next one builds its share config (and link) afresh. */
+    public final void notifyForwardSuccess() {
+        cachedConfig.clear();
+    }
+
     private boolean isPhotoForwardAvailable() {
         if (forceAvailable) {
             return true;
@@ -268,7 +280,7 @@ public final class OperationModel {
         return true;
     }
 
-    public final boolean forwardAvailable(@NotNull KwaiOp kwaiOp) {
+    public final boolean forwardAvailable(@NotNull ShareOperationType kwaiOp) {
         Intrinsics.checkParameterIsNotNull(kwaiOp, "op");
         switch (type) {
             case PHOTO:

@@ -6,7 +6,7 @@ import android.content.ClipboardManager;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.data.video.model.Photo;
-import com.kwai.dracarys.share.KwaiOp;
+import com.kwai.dracarys.share.ShareOperationType;
 import com.kwai.dracarys.share.KwaiOperator;
 import com.kwai.dracarys.share.Operation;
 import com.kwai.dracarys.share.PhotoShareUrlBuilder;
@@ -33,7 +33,7 @@ public final class CopyLink implements Operation {
         private final String logKey;
         private final String platformKey;
         private final String shareIdKey;
-        private final KwaiOp shareType;
+        private final ShareOperationType shareType;
         private final boolean visible;
         private final int iconResId;
         private final int textResId;
@@ -41,7 +41,7 @@ public final class CopyLink implements Operation {
         {
             this.visible = true;
             this.textResId = R.string.copylink;
-            this.shareType = KwaiOp.COPY_LINK;
+            this.shareType = ShareOperationType.COPY_LINK;
             this.eventKey = "copy_link";
             this.platformKey = "copylink";
             // getShareId() returns this value, and execute() passes it to buildShareUrl.
@@ -71,7 +71,7 @@ public final class CopyLink implements Operation {
         }
 
         @Override
-        public final KwaiOp getShareType() {
+        public final ShareOperationType getShareType() {
             return this.shareType;
         }
 
@@ -165,8 +165,8 @@ public final class CopyLink implements Operation {
     }
 
     @Override
-    public final KwaiOp getKwaiOp() {
-        return KwaiOp.COPY_LINK;
+    public final ShareOperationType getKwaiOp() {
+        return ShareOperationType.COPY_LINK;
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.kwai.dracarys.data.video.model.Photo;
 import com.kwai.dracarys.detail.PhotoDetailActions;
 import com.kwai.dracarys.home.MyProfileVideoPlayActivity;
 import com.kwai.dracarys.share.FuncOperation;
-import com.kwai.dracarys.share.KwaiOp;
+import com.kwai.dracarys.share.ShareOperationType;
 import com.kwai.dracarys.share.KwaiOperator;
 import com.velbeno.gifshow.share.OperationModel;
 
@@ -38,8 +38,8 @@ extends FuncOperation {
     }
 
     @Override
-    public final KwaiOp getKwaiOp() {
-        return KwaiOp.PHOTO_DELETE;
+    public final ShareOperationType getKwaiOp() {
+        return ShareOperationType.PHOTO_DELETE;
     }
 
     // Only offered for the user's own photos opened from their profile.

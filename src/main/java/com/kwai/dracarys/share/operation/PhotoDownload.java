@@ -6,7 +6,7 @@ import com.kwai.dracarys.detail.DetailStatLogger;
 import com.kwai.dracarys.detail.DownloadPermissionCallback;
 import com.kwai.dracarys.util.PermissionUtils;
 import com.kwai.dracarys.share.KwaiOperator;
-import com.kwai.dracarys.share.KwaiOp;
+import com.kwai.dracarys.share.ShareOperationType;
 import com.kwai.dracarys.share.FuncOperation;
 import com.velbeno.gifshow.share.OperationModel;
 
@@ -35,8 +35,8 @@ public final class PhotoDownload extends FuncOperation {
 
     @Override
     @org.jetbrains.annotations.NotNull
-    public final KwaiOp getKwaiOp() {
-        return KwaiOp.PHOTO_DOWNLOAD;
+    public final ShareOperationType getKwaiOp() {
+        return ShareOperationType.PHOTO_DOWNLOAD;
     }
 
     @Override
