@@ -5,7 +5,7 @@ public final class NoOpRunnable implements Runnable {
     /**
      * Shared stateless instance; the private constructor keeps it the only one.
      */
-    public static final Runnable INSTANCE = new NoOpRunnable();
+    public static final NoOpRunnable INSTANCE = new NoOpRunnable();
 
     private NoOpRunnable() {
         // Private

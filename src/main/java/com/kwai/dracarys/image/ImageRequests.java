@@ -26,7 +26,7 @@ public final class ImageRequests {
     }
 
     @NonNull
-    private static ImageRequest[] buildCoverRequests(@NonNull FeedInfo feedInfo, @Nullable RequestListener listener) {
+    public static ImageRequest[] buildCoverRequests(@NonNull FeedInfo feedInfo, @Nullable RequestListener listener) {
         // This is the same fallback as ImageBinder.bindVideoCover, but it also passes the listener
         // through.
         ImageRequest[] imageRequests = buildFirstFrameRequests(feedInfo, listener);

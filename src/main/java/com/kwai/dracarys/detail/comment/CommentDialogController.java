@@ -14,6 +14,7 @@ import com.kwai.dracarys.detail.comment.editor.CommentInputDialog;
 import com.kwai.dracarys.detail.model.FeedRef;
 import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.dracarys.passport.loginguard.LoginHelper;
+import com.kwai.dracarys.widget.EmojiEditText;
 import com.kwai.emotion.core.EmojiDisplay;
 import com.kwai.kanas.Kanas;
 import com.velbeno.gifshow.activity.BaseActivity;
@@ -205,8 +206,8 @@ public final class CommentDialogController {
       if (previewView != null) {
         previewView.setText(text);
       }
-    } else if (inputView instanceof com.c.a.a.e_2) {
-      ((com.c.a.a.e_2) inputView).setText("");
+    } else if (inputView instanceof EmojiEditText) {
+      ((EmojiEditText) inputView).setText("");
     }
   }
 
@@ -224,8 +225,8 @@ public final class CommentDialogController {
       if (previewView != null) {
         previewView.setText(newText);
       }
-    } else if (inputView instanceof com.c.a.a.e_2) {
-      ((com.c.a.a.e_2) inputView).setText(text);
+    } else if (inputView instanceof EmojiEditText) {
+      ((EmojiEditText) inputView).setText(text);
     }
   }
 
@@ -235,8 +236,8 @@ public final class CommentDialogController {
   private String getText() {
     if (inputView instanceof TextView) {
       return ((TextView) inputView).getText().toString();
-    } else if (inputView instanceof com.c.a.a.e_2) {
-      CharSequence text = ((com.c.a.a.e_2) inputView).getText();
+    } else if (inputView instanceof EmojiEditText) {
+      CharSequence text = ((EmojiEditText) inputView).getText();
       return StringUtils.isEmpty(text) ? "" : text.toString();
     }
     return "";

@@ -533,7 +533,7 @@ public final class CommentPresenter implements CommentActionListener {
               .put("comment_id", comment.getId())
               .put("user_id", authorId)
               .build())
-          .putValue("user_package", StatParamsFactory.userParamsById(comment.getExtra().userId))
+          .putValue("user_package", StatParamsFactory.userParamsById(comment.getAuthor().userId))
           .putString("task_id", taskId)
           .toBundle();
       Kanas.get().addTaskEvent("CLICK_REPORT_COMMENT", params);
@@ -567,7 +567,7 @@ public final class CommentPresenter implements CommentActionListener {
               .put("comment_id", comment.getId())
               .put("user_id", authorId)
               .build())
-          .putValue("user_package", StatParamsFactory.userParamsById(comment.getExtra().userId))
+          .putValue("user_package", StatParamsFactory.userParamsById(comment.getAuthor().userId))
           .putString("task_id", taskId)
           .toBundle();
       Kanas.get().addTaskEvent("CLICK_REPORT_COMMENT", params);
@@ -585,7 +585,7 @@ public final class CommentPresenter implements CommentActionListener {
               .put("comment_id", comment.getId())
               .put("user_id", authorId)
               .build())
-          .putValue("user_package", StatParamsFactory.userParamsById(comment.getExtra().userId))
+          .putValue("user_package", StatParamsFactory.userParamsById(comment.getAuthor().userId))
           .toBundle();
       Kanas.get().addTaskEvent("SHOW_COMMENT_MORE_PANEL", params);
     }

@@ -46,7 +46,7 @@ public class DetailPausePresenter extends PresenterBase {
         }
 
         private Disposable subscribeToPauseEvents() {
-            return DetailPausePresenter.this.pauseEventSubject.subscribe(new DetailPauseEventConsumer(this));
+            return DetailPausePresenter.this.pauseEventSubject.subscribe(this::onPauseEvent);
         }
 
         private void onPauseEvent(PlayOptions options) throws Exception {

@@ -221,8 +221,8 @@ public class PhotoCoverPresenter extends PresenterBase {
         com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> reportImageRequestListener =
                 new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
             @Override
-            public void a(String id, @Nullable com.facebook.imagepipeline.image.ImageInfo imageInfo, @Nullable Animatable anim) {
-                super.a(id, imageInfo, anim);
+            public void onFinalImageSet(String id, @Nullable com.facebook.imagepipeline.image.ImageInfo imageInfo, @Nullable Animatable anim) {
+                super.onFinalImageSet(id, imageInfo, anim);
                 onPosterImageSet();
             }
         };
@@ -248,7 +248,7 @@ public class PhotoCoverPresenter extends PresenterBase {
             String key = "photo_thumb_" + feedInfo.photo.photoId + "_ff";
             int width = feedInfo.getWidth();
             int height = feedInfo.getHeight();
-            requests = ImageRequests.buildRequests(feedInfo.photo.video.coverThumbnailUrls.toArray(new CDNUrl[0]), key, width, height, null);
+            requests = ImageRequests.buildThumbnailRequests(feedInfo.photo.video.coverThumbnailUrls.toArray(new CDNUrl[0]), key, width, height, null);
         }
 
         // The background colour shows until the image arrives.

@@ -15,7 +15,7 @@ final class TextureSizeUpdater implements Runnable {
         if(localPresenter.rootView.getHeight() != localPresenter.screenHeight) {
             localPresenter.updateScreenSize();
             if(localPresenter.textureSizer != null) {
-                localPresenter.textureSizer.resize(localPresenter.screenWidth, localPresenter.screenHeight);
+                localPresenter.textureSizer.updateSize(localPresenter.screenWidth, localPresenter.screenHeight);
             }
         }
 

@@ -59,7 +59,7 @@ public final class PhotoDownload extends FuncOperation {
                     PermissionUtils.requestPermission(photoHelper.activity, "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new DownloadPermissionCallback(photoHelper), Functions.emptyConsumer());
                     return;
                 }
-                photoHelper.downloadPhoto();
+                photoHelper.downloadVideo();
             }
         }).map(PhotoDownloadModelMapper.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(map, "Observable.just(operator…()\n    }.map { it.model }");

@@ -55,11 +55,11 @@ public final class PhotoInform extends FuncOperation {
             public final void accept(KwaiOperator kwaiOperator) {
                 PhotoDetailActions photoHelper = PhotoInform.this.photoHelper;
                 if (KwaiApp.currentUser.isLogin()) {
-                    photoHelper.informPhoto();
+                    photoHelper.reportVideo();
                     return;
                 }
                 // Reporting requires a logged-in user; report after login succeeds
-                LoginHelper.login(photoHelper.activity, () -> photoHelper.informPhoto(), "OTHERS");
+                LoginHelper.login(photoHelper.activity, () -> photoHelper.reportVideo(), "OTHERS");
             }
         }).map(PhotoInformModelMapper.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(map, "Observable.just(operator…()\n    }.map { it.model }");

@@ -55,11 +55,11 @@ public final class PhotoReduce extends FuncOperation {
                 PhotoDetailActions photoHelper = PhotoReduce.this.photoHelper;
                 DetailStatLogger.reportClick("CLICK_NO_INTERESTED");
                 if (KwaiApp.currentUser.isLogin()) {
-                    photoHelper.reducePhoto();
+                    photoHelper.markNotInterested();
                     return;
                 }
                 // Requires a logged-in user; apply after login succeeds
-                LoginHelper.login(photoHelper.activity, () -> photoHelper.reducePhoto(), "OTHERS");
+                LoginHelper.login(photoHelper.activity, () -> photoHelper.markNotInterested(), "OTHERS");
             }
         }).map(PhotoReduceModelMapper.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(map, "Observable.just(operator…()\n    }.map { it.model }");

@@ -176,6 +176,12 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 		Kanas.get().addElementShowEvent("SHOW_COMMENT_PANEL", params);
 	}
 
+	/** The panel's editor entry, enabled while the panel shows. */
+	@Nullable
+	public final View getEditorSendButton() {
+		return this.getView() != null ? this.getView().findViewById(R.id.comment_editor_holder_text) : null;
+	}
+
 	private void moveExpandIcon(int offset) {
 		if (this.expandIconView != null) {
 			this.expandIconView.setMove(offset);
@@ -570,7 +576,7 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 	/**
 	 * Posting runs the hide after pending layout. The stay-length clock restarts here.
 	 */
-	private void runAfterLayout(View view, Runnable runnable) {
+	public final void animEnterInterior(View view, Runnable runnable) {
 		this.getView()
 				.post(new AnimateHideRunnable(this, view, runnable));
 		this.enterTimeMillis = System.currentTimeMillis();
@@ -603,7 +609,7 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 		});
 	}
 
-	private void slideOutPanel(Runnable runnable) {
+	public final void animExitInterior(Runnable runnable) {
 		if (this.getView() == null) {
 			return;
 		}
