@@ -3,6 +3,8 @@ package com.kwai.dracarys.publish;
 import android.media.MediaMetadataRetriever;
 import android.support.annotation.Nullable;
 
+import com.ks.upload.KSUploader;
+import com.ks.upload.UploadToken;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.velbeno.net.error.ServerException;
@@ -17,9 +19,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Publishes one video at a time: takes an upload token, publishes the caption with it, then keeps
- * the server's feed of the new photo in the upload-success list until the profile list has it.
- * Listeners hear of each step on the main thread. Error codes: 1 cancelled, 2 upload failed,
+ * Publishes one video at a time: takes an upload token, uploads the video under it, publishes the
+ * caption with it, then keeps the server's feed of the new photo in the upload-success list until
+ * the profile list has it. Listeners hear of each step on the main thread. Error codes: 1 cancelled, 2 upload failed,
  * 3 server error, 4 another publish is running.
  */
 public final class PublishManager {
@@ -116,7 +118,11 @@ public final class PublishManager {
         }
         publishDisposable = KwaiApp.getApiService().getUploadTokens()
                 .map(new ResponseMapper<>())
-                .flatMap(tokens -> KwaiApp.getApiService().publishPhoto(task.getTitle(), tokens.uploadToken))
+                .map(tokens -> {
+                    new KSUploader().upload(new UploadToken(tokens.uploadToken), task.getVideoFile());
+                    return tokens.uploadToken;
+                })
+                .flatMap(token -> KwaiApp.getApiService().publishPhoto(task.getTitle(), token))
                 .map(new ResponseMapper<>())
                 .flatMap(published -> KwaiApp.getApiService().getPhotoDetail(published.photoId))
                 .map(new ResponseMapper<>())

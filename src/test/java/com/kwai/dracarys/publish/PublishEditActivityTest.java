@@ -24,12 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import standin.ProfileRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +40,16 @@ public class PublishEditActivityTest {
     @Test
     public void publishingAddsThePhotoWithItsCaptionToTheFeed() throws Exception {
         StandInServer.start();
+        ProfileRoutes.register();
         StandInServer server = StandInServer.current();
         Application app = RuntimeEnvironment.getApplication();
         // API requests are signed once security is ready.
         new SecurityInitModule().onApplicationCreate(app);
         logIn(server, "13800000001");
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[1234]);
         Intent intent = new Intent(app, PublishEditActivity.class)
-                .putExtra(PublishEditActivity.KEY_FILE, new File("clip.mp4")).putExtra(PublishEditActivity.KEY_TASK_ID, "t-1");
+                .putExtra(PublishEditActivity.KEY_FILE, clip).putExtra(PublishEditActivity.KEY_TASK_ID, "t-1");
         PublishEditActivity activity = Robolectric.buildActivity(PublishEditActivity.class, intent).setup().get();
 
         ((EditText) activity.findViewById(R.id.publish_caption)).setText("Evening tide");
@@ -64,6 +69,8 @@ public class PublishEditActivityTest {
         }
         assertEquals(1, mine.size());
         assertEquals("1001", mine.get(0).get("authorId").getAsString());
+        // The video went up under the upload token.
+        assertTrue(server.data.getAsJsonObject("uploads").entrySet().iterator().next().getValue().getAsInt() > 0);
         // The profile list takes the new photo from the upload-success list.
         assertEquals(mine.get(0).get("photoId").getAsString(), PublishManager.INSTANCE.getUploadSuccessList().get(0).getPhotoId());
     }
