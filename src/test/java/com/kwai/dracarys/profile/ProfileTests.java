@@ -1,0 +1,79 @@
+package com.kwai.dracarys.profile;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.soloader.SoLoader;
+
+import com.kwai.dracarys.init.module.*;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import standin.ProfileRoutes;
+import standin.StandInServer;
+
+/** The start the profile tests share: the server stand-in and the app's init modules they use. */
+public final class ProfileTests {
+  private ProfileTests() {
+  }
+
+  public static StandInServer start() throws Exception {
+    ProfileRoutes.register();
+    StandInServer.start();
+    SoLoader.setInTestMode();
+    Application app = RuntimeEnvironment.getApplication();
+    // The modules of the app's start (init.DefaultInitModuleSupplier) but the injection one, whose
+    // registry needs every presenter of the app.
+    InitModule[] modules = {new AppEnvInitModule(), new VersionInitModule(), new StorageInitModule(),
+        new TokenInitModule(), new GlobalConfigInitModule(), new ActivityContextInitModule(), new AzerothInitModule(),
+        new LogInitModule(), new SecurityInitModule(), new PassportInitModule(), new MiddlewareInitModule2(),
+        new NetworkInitModule(), new RelationInitModule(), new MiddlewareInitModule(), new ImageInitModule(),
+        new UserTokenInitModule(), new CacheInitModule(), new ToastInitModule()};
+    for (InitModule module : modules) {
+      module.onApplicationAttachBaseContext(app);
+    }
+    for (InitModule module : modules) {
+      module.onApplicationCreate(app);
+    }
+    return StandInServer.current();
+  }
+
+  public static void await(BooleanSupplier done) {
+    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+    assertTrue(done.getAsBoolean());
+  }
+
+  /** The first visible view showing the text, or null. */
+  public static TextView findText(View view, String text) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return (TextView) view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+}
