@@ -17,6 +17,7 @@ import com.kwai.dracarys.init.module.SecurityInitModule;
 import com.kwai.middleware.login.model.LoginAccount;
 import com.velbeno.passport.PassportManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,12 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishEditActivityTest {
+
+    /** The passport session outlives the test's application: sign out for the next tests. */
+    @After
+    public void tearDown() {
+        PassportManager.getInstance().clearSession();
+    }
 
     @Test
     public void publishingAddsThePhotoWithItsCaptionToTheFeed() throws Exception {
