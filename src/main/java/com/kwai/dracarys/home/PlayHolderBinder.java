@@ -48,7 +48,7 @@ public final class PlayHolderBinder implements Binder2 {
     // The nested state's own fields are bound only if detail is present at bind time. A detail
     // assigned later is reachable through the accessor but stays unbound.
     if (holder.detail != null) {
-      BinderFactory.forClass(holder.detail.getClass()).bind(context, holder.detail);
+      BinderFactory.forClass(holder.detail.getClass()).init().bind(context, holder.detail);
     }
     try {
       // If register rejects this entry with IllegalArgumentException, binding still completes with
@@ -107,7 +107,7 @@ public final class PlayHolderBinder implements Binder2 {
       }
     });
     if (holder.detail != null) {
-      BinderFactory.forClass(holder.detail.getClass()).bind(context, holder.detail);
+      BinderFactory.forClass(holder.detail.getClass()).init().bind(context, holder.detail);
     }
     try {
       context.put(DetailHolder.class, new ValueAccessor() {

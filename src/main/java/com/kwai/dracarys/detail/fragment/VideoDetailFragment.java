@@ -247,6 +247,8 @@ public class VideoDetailFragment extends CrossSwipeChildItemFragment {
         }
         isPrepared = true;
         if (feedInfo == null || feedInfo.photo == null) {
+            // Before the page's view exists its item is not read yet: replayed once it is.
+            pendingSelected = presenters == null;
             return;
         }
 

@@ -33,7 +33,7 @@ import com.smile.inject.api.annotation.Injectable;
 import com.velbeno.gifshow.activity.BaseActivity;
 import com.velbeno.gifshow.dialog.UiHelper;
 import com.velbeno.gifshow.image.KwaiImageView;
-import com.velbeno.gifshow.recycler.PagePresenterHost;
+import android.support.v4.app.Fragment;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.ViewUtils;
 
@@ -62,7 +62,7 @@ public class DetailPickerTipsPresenter extends PresenterBase {
 
     FeedInfo feedInfo;
     DetailStatLogger detailLogger;
-    PagePresenterHost fragment;
+    Fragment fragment;
 
     @BindView(R.id.picked) TextView mPickedView;
     @BindView(R.id.picker_tips_content) TextView mPickerTipsContent;

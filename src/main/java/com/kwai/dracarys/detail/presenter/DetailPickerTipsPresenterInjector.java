@@ -4,7 +4,7 @@ import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.DetailStatLogger;
 import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
-import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
+import android.support.v4.app.Fragment;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -50,7 +50,7 @@ public final class DetailPickerTipsPresenterInjector
     // The context parameter is reused for this lookup. A null fragment leaves the field unchanged.
     paramObject2 = InjectionHelper.getByName(paramObject2, "FRAGMENT");
     if (paramObject2 != null) {
-      presenter.fragment = ((RecyclerFragment)paramObject2);
+      presenter.fragment = ((Fragment)paramObject2);
     }
   }
   
@@ -93,7 +93,7 @@ public final class DetailPickerTipsPresenterInjector
     paramDetailPickerTipsPresenter.feedInfo = ((FeedInfo)localObject);
     localObject = InjectionHelper.getByName(paramObject, "FRAGMENT");
     if (localObject != null) {
-      paramDetailPickerTipsPresenter.fragment = ((RecyclerFragment)localObject);
+      paramDetailPickerTipsPresenter.fragment = ((Fragment)localObject);
     }
   }
   

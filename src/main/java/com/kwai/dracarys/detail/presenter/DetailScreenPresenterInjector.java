@@ -4,7 +4,7 @@ import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.smile.inject.api.member.InjectionHelper;
 import com.smile.inject.api.MemberInjector;
 import com.smile.inject.api.member.Reference;
-import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
+import com.velbeno.gifshow.recycler.PagePresenterHost;
 
 import java.util.HashSet;
 import java.util.List;
@@ -54,7 +54,7 @@ public final class DetailScreenPresenterInjector
     // This reads the DETAIL_FRAGMENT key, not FRAGMENT.
     localObject = InjectionHelper.getByName(paramObject2, "DETAIL_FRAGMENT");
     if (localObject != null) {
-      presenter.fragment = ((RecyclerFragment)localObject);
+      presenter.fragment = ((PagePresenterHost)localObject);
     }
     // marqueeHidden is replaced only when the key exists. Otherwise the previous reference stays.
     if (InjectionHelper.hasName(paramObject2, "DETAIL_IS_SCREEN")) {
@@ -115,7 +115,7 @@ public final class DetailScreenPresenterInjector
     paramDetailScreenPresenter.feedInfo = ((FeedInfo)localObject);
     localObject = InjectionHelper.getByName(paramObject, "DETAIL_FRAGMENT");
     if (localObject != null) {
-      paramDetailScreenPresenter.fragment = ((RecyclerFragment)localObject);
+      paramDetailScreenPresenter.fragment = ((PagePresenterHost)localObject);
     }
     if (InjectionHelper.hasName(paramObject, "DETAIL_IS_SCREEN")) {
       paramDetailScreenPresenter.marqueeHidden = InjectionHelper.getReference(paramObject, "DETAIL_IS_SCREEN", Reference.class);
