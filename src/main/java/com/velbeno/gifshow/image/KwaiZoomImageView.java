@@ -15,6 +15,9 @@ import android.view.ScaleGestureDetector;
 import com.velbeno.gifshow.image.zoom.ImageBounds;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * An image that can be moved and pinch-zoomed. It starts centred on the bounds of its provider
@@ -72,7 +75,7 @@ public class KwaiZoomImageView extends AppCompatImageView {
   public void setImageFile(File file, int maxWidth, int maxHeight) {
     BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
-    BitmapFactory.decodeFile(file.getPath(), options);
+    decode(file, options);
     int sample = 1;
     while ((maxWidth > 0 && options.outWidth / (sample * 2) >= maxWidth)
         || (maxHeight > 0 && options.outHeight / (sample * 2) >= maxHeight)) {
@@ -80,9 +83,16 @@ public class KwaiZoomImageView extends AppCompatImageView {
     }
     options.inJustDecodeBounds = false;
     options.inSampleSize = sample;
-    Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
-    setImageBitmap(bitmap);
+    setImageBitmap(decode(file, options));
     update();
+  }
+
+  private static Bitmap decode(File file, BitmapFactory.Options options) {
+    try (InputStream in = new FileInputStream(file)) {
+      return BitmapFactory.decodeStream(in, null, options);
+    } catch (IOException e) {
+      return null;
+    }
   }
 
   /** Puts the image back at its least scale, centred on the bounds. */
