@@ -60,7 +60,7 @@ public class KwaiApp extends Application {
   protected void attachBaseContext(Context base) {
     super.attachBaseContext(base);
     sApp = this;
-    boolean modulesInBuild = register(MODULE_SUPPLIER);
+    register(MODULE_SUPPLIER);
     for (String registrar : REGISTRARS) {
       register(registrar);
     }
@@ -71,11 +71,8 @@ public class KwaiApp extends Application {
     SingletonConfig.register(CacheManager.class, CacheManager::new);
     currentUser = new CurrentUser(base);
     KwaiRuntime.init(new AppRuntimeInfo());
-    // The init modules run once their supplier is in the build.
-    if (modulesInBuild) {
-      sInitManager = SingletonFactory.get(InitManager.class);
-      sInitManager.onApplicationAttachBaseContext(base);
-    }
+    sInitManager = SingletonFactory.get(InitManager.class);
+    sInitManager.onApplicationAttachBaseContext(base);
   }
 
   @Override
@@ -86,9 +83,7 @@ public class KwaiApp extends Application {
     SharedPreferences prefs = getSharedPreferences("app", Context.MODE_PRIVATE);
     mFirstLaunch = prefs.getBoolean("first_launch", true);
     prefs.edit().putBoolean("first_launch", false).apply();
-    if (sInitManager != null) {
-      sInitManager.onApplicationCreate(this);
-    }
+    sInitManager.onApplicationCreate(this);
   }
 
   /** Runs the registrar; false when its class is not in this build. */
@@ -107,7 +102,7 @@ public class KwaiApp extends Application {
     }
   }
 
-  /** The manager of the init modules; null while they are not in the build. */
+  /** The manager of the init modules. */
   public static InitManager getInitManager() {
     return sInitManager;
   }

@@ -66,6 +66,9 @@ public class Kanas implements IKanas {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
       IKanasService connected = IKanasService.Stub.asInterface(binder);
+      if (connected == null) {
+        return;
+      }
       handler.post(() -> {
         service = connected;
         try {

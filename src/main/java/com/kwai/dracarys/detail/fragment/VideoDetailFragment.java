@@ -27,6 +27,7 @@ import com.kwai.dracarys.detail.presenter.BottomShadowPresenter;
 import com.kwai.dracarys.detail.presenter.DetailAvatarPresenter;
 import com.kwai.dracarys.detail.presenter.DetailCommentButtonPresenter;
 import com.kwai.dracarys.detail.presenter.DetailFitFloatContentBottomMarginPresenter;
+import com.kwai.dracarys.detail.presenter.DetailFollowButtonPresenter;
 import com.kwai.dracarys.detail.presenter.DetailForwardButtonPresenter;
 import com.kwai.dracarys.detail.presenter.DetailLikePresenter;
 import com.kwai.dracarys.detail.presenter.DetailPausePresenter;
@@ -190,6 +191,7 @@ public class VideoDetailFragment extends CrossSwipeChildItemFragment {
         presenters.add(new PhotoPreloadPresenter());
 
         presenters.add(new DetailAvatarPresenter());
+        presenters.add(new DetailFollowButtonPresenter());
 
         presenters.add(new VideoPlayPresenter());
         presenters.add(new TextureViewPresenter());
