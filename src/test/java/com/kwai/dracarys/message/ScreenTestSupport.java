@@ -1,0 +1,92 @@
+package com.kwai.dracarys.message;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kwai.dracarys.KwaiApp;
+import com.kwai.dracarys.init.module.AzerothInitModule;
+import com.kwai.dracarys.init.module.GlobalConfigInitModule;
+import com.kwai.dracarys.init.module.NetworkInitModule;
+import com.kwai.dracarys.init.module.SecurityInitModule;
+import com.kwai.middleware.azeroth.network.KanasManager;
+import com.kwai.middleware.login.model.LoginAccount;
+import com.velbeno.passport.PassportManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * What the message and search tests share: the server stand-in with what the app's init modules
+ * set up for it, a signed-in user, and waiting on the main looper for answers.
+ */
+public final class ScreenTestSupport {
+    private ScreenTestSupport() {
+    }
+
+    public static StandInServer startServer() throws Exception {
+        StandInServer.start();
+        // A session another test left would sign the requests with a token this server lacks.
+        PassportManager.getInstance().clearSession();
+        // What the app's init modules do once their supplier is in the build.
+        new GlobalConfigInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
+        new SecurityInitModule().onApplicationCreate(RuntimeEnvironment.getApplication());
+        new AzerothInitModule().onApplicationCreate(RuntimeEnvironment.getApplication());
+        new NetworkInitModule().onApplicationCreate(RuntimeEnvironment.getApplication());
+        // The middleware host comes with the configs the Azeroth module fetches.
+        await(() -> !KanasManager.getInstance().getHost().isEmpty());
+        return StandInServer.current();
+    }
+
+    /** Stops the server and drops the session a test left in the passport's statics. */
+    public static void stop(StandInServer server) {
+        server.stop();
+        PassportManager.getInstance().clearSession();
+    }
+
+    /** Signs in through the passport stand-in as the user with this phone number. */
+    public static void login(StandInServer server, String phone) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty(StandInServer.HOST_PROPERTY)
+                + "pass/dracarys/login/mobileQuick").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("token=" + phone).getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject data;
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            data = JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject().getAsJsonObject("data");
+        }
+        // What a sign-in stores: the passport session that signs requests, and the current user.
+        String token = data.get("dracarys.api_st").getAsString();
+        PassportManager.getInstance().getSessionStore().setToken(token);
+        KwaiApp.currentUser.saveToken(new LoginAccount(data.get("userId").getAsString(), token,
+                data.get("ssecurity").getAsString(), data.get("passToken").getAsString()));
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
