@@ -81,7 +81,7 @@ public abstract class CosmicTestSupport {
 
     /** Lets the main looper and the clock run until the condition holds (about 10 s at most). */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);

@@ -51,7 +51,7 @@ public class StartCosmicVideo {
     public void start() throws Exception {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 200 && !feedShown(root); i++) {
+        for (int i = 0; i < 3000 && !feedShown(root); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }

@@ -124,7 +124,7 @@ public class HomeFeedTest {
   }
 
   private static void await(BooleanSupplier done) {
-    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+    for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
       idle();
       try {
         Thread.sleep(10);

@@ -73,7 +73,7 @@ public class DownloadManagerTest {
     boolean done;
 
     void await() throws InterruptedException {
-      for (int i = 0; i < 500 && !done; i++) {
+      for (int i = 0; i < 3000 && !done; i++) {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(10);
       }

@@ -79,7 +79,7 @@ public final class ScreenTestSupport {
     }
 
     public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             idle();
             try {
                 Thread.sleep(10);

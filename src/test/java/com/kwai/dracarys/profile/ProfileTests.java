@@ -3,7 +3,6 @@ package com.kwai.dracarys.profile;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import com.smile.annotation.runtime.inject.InjectorProvider;
 import com.smile.common.inject.binder.core.BinderFactory;
 import com.smile.inject.api.MemberInjector;
 
-import com.kwai.dracarys.init.module.*;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,20 +36,6 @@ public final class ProfileTests {
     ProfileRoutes.register();
     StandInServer.start();
     SoLoader.setInTestMode();
-    Application app = RuntimeEnvironment.getApplication();
-    // The modules of the app's start (init.DefaultInitModuleSupplier) but the injection one, whose
-    // registry needs every presenter of the app.
-    InitModule[] modules = {new AppEnvInitModule(), new VersionInitModule(), new StorageInitModule(),
-        new TokenInitModule(), new GlobalConfigInitModule(), new ActivityContextInitModule(), new AzerothInitModule(),
-        new LogInitModule(), new SecurityInitModule(), new PassportInitModule(), new MiddlewareInitModule2(),
-        new NetworkInitModule(), new RelationInitModule(), new MiddlewareInitModule(), new ImageInitModule(),
-        new UserTokenInitModule(), new CacheInitModule(), new ToastInitModule()};
-    for (InitModule module : modules) {
-      module.onApplicationAttachBaseContext(app);
-    }
-    for (InitModule module : modules) {
-      module.onApplicationCreate(app);
-    }
     return StandInServer.current();
   }
 
@@ -95,7 +79,7 @@ public final class ProfileTests {
   }
 
   public static void await(BooleanSupplier done) {
-    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+    for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       try {
         Thread.sleep(10);

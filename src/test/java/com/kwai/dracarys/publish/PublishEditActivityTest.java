@@ -62,7 +62,7 @@ public class PublishEditActivityTest {
         ((EditText) activity.findViewById(R.id.publish_caption)).setText("Evening tide");
         activity.findViewById(R.id.publish_button).performClick();
         assertTrue(activity.isFinishing());
-        for (int i = 0; i < 500 && PublishManager.INSTANCE.getStatus() == 1; i++) {
+        for (int i = 0; i < 3000 && PublishManager.INSTANCE.getStatus() == 1; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

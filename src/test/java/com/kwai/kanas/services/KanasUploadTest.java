@@ -79,7 +79,7 @@ public class KanasUploadTest {
     boolean homeEntered = false;
     for (EventProto.Event event : stored) {
       homeEntered |= event.eventPackage.userAction != null && event.eventPackage.userAction.action == 1
-          && "HOME".equals(event.eventPackage.userAction.pageInfo.page);
+          && event.eventPackage.userAction.pageInfo != null && "HOME".equals(event.eventPackage.userAction.pageInfo.page);
     }
     assertTrue(homeEntered);
 

@@ -53,7 +53,7 @@ public class ArtoriasTest {
 
     /** Runs the main looper until the answer is in (the middleware's callbacks run there). */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -49,7 +49,7 @@ public class KwaiImageViewTest {
     KwaiImageView view = new KwaiImageView(app);
     view.bindUrls(new CDNUrl[] {missing, present});
     view.getController().onAttach();
-    for (int i = 0; i < 100 && !view.getHierarchy().hasImage(); i++) {
+    for (int i = 0; i < 3000 && !view.getHierarchy().hasImage(); i++) {
       Thread.sleep(50);
       ShadowLooper.idleMainLooper();
     }

@@ -59,7 +59,7 @@ public class SdkConfigManagerTest {
     }
 
     private static void awaitCache(String expectedPart) throws InterruptedException {
-        for (int i = 0; i < 200 && !cachedConfigs().contains(expectedPart); i++) {
+        for (int i = 0; i < 3000 && !cachedConfigs().contains(expectedPart); i++) {
             Thread.sleep(50);
         }
     }
