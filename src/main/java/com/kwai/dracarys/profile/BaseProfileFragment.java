@@ -181,8 +181,9 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
 
     @Override
     protected final RecyclerAdapter<FeedInfo> createAdapter() {
+        // The tiles get PROFILE_USER from mProfileModel in getCallerContext; a second binding of
+        // the key is refused.
         ProfileFeedAdapter adapter = new ProfileFeedAdapter();
-        adapter.putExtra(ProfileKeys.PROFILE_USER, mUser);
         return adapter;
     }
 

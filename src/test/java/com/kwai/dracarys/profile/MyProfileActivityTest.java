@@ -1,0 +1,108 @@
+package com.kwai.dracarys.profile;
+
+import static com.kwai.dracarys.profile.ProfileTests.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.kwai.cosmicvideo.R;
+import com.kwai.dracarys.HomeActivity;
+import com.kwai.dracarys.KwaiApp;
+import com.kwai.dracarys.h5.YodaAppWebViewActivity;
+import com.kwai.dracarys.passport.bind.BindPhoneActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/** The signed-in user's own profile, opened from Home's mine button. */
+@RunWith(RobolectricTestRunner.class)
+public class MyProfileActivityTest {
+  private StandInServer server;
+  private Application app;
+
+  @Before
+  public void setUp() throws Exception {
+    server = ProfileTests.start();
+    ProfileTests.login("13800000001");
+    app = RuntimeEnvironment.getApplication();
+  }
+
+  private MyProfileActivity openFromHome() {
+    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    home.findViewById(R.id.home_mine_icon).performClick();
+    MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class,
+        shadowOf(app).getNextStartedActivity()).setup().get();
+    await(() -> "3".contentEquals(text(profile, R.id.profile_header_fans_num)));
+    return profile;
+  }
+
+  @Test
+  public void headerCountsFromTheServerAndMyWorksPageByPage() {
+    for (int i = 0; i < 22; i++) {
+      JsonObject work = server.photo("2004").deepCopy();
+      work.addProperty("photoId", String.valueOf(3000 + i));
+      work.addProperty("time", i);
+      server.data.getAsJsonArray("photos").add(work);
+    }
+    MyProfileActivity profile = openFromHome();
+    assertEquals("1", text(profile, R.id.profile_header_follow_num));
+    assertEquals("1", text(profile, R.id.profile_header_pick_num));
+    RecyclerView grid = profile.findViewById(R.id.recycler_view);
+    // The header, the shoot tile and the first 20 of my 24 works.
+    assertEquals(22, grid.getAdapter().getItemCount());
+
+    grid.scrollBy(0, 100000);
+    await(() -> grid.getAdapter().getItemCount() == 26);
+  }
+
+  @Test
+  public void theMenuBindsAPhoneOpensFeedbackAndLogsOutOnlyOnConfirm() {
+    KwaiApp.currentUser.saveBindPhone(null);
+    MyProfileActivity profile = openFromHome();
+    profile.findViewById(R.id.profile_action_bar_setting).performClick();
+
+    profile.findViewById(R.id.bind_phone).performClick();
+    BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
+        shadowOf(app).getNextStartedActivity()).setup().get();
+    ((TextView) bind.findViewById(R.id.bind_phone_input)).setText("13900000009");
+    bind.findViewById(R.id.bind_next).performClick();
+    await(() -> bind.findViewById(R.id.sms_code_input) != null);
+    ((TextView) bind.findViewById(R.id.sms_code_input)).setText("246810");
+    bind.findViewById(R.id.sms_confirm).performClick();
+    await(bind::isFinishing);
+    assertEquals("13900000009", server.user("1001").get("phone").getAsString());
+    assertEquals("13900000009", text(profile, R.id.phone_number));
+
+    profile.findViewById(R.id.feedback).performClick();
+    assertEquals(YodaAppWebViewActivity.class.getName(),
+        shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+    profile.findViewById(R.id.logout).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.alert_cancel).performClick();
+    assertTrue(KwaiApp.currentUser.isLogin());
+    assertFalse(profile.isFinishing());
+
+    profile.findViewById(R.id.logout).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.alert_confirm).performClick();
+    assertFalse(KwaiApp.currentUser.isLogin());
+    assertTrue(profile.isFinishing());
+  }
+
+  private static String text(MyProfileActivity profile, int id) {
+    return ((TextView) profile.findViewById(id)).getText().toString();
+  }
+}
