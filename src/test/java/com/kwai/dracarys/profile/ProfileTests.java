@@ -36,6 +36,10 @@ public final class ProfileTests {
     ProfileRoutes.register();
     StandInServer.start();
     SoLoader.setInTestMode();
+    // The app fetched its configs at start, before the server was up; the middleware host
+    // (follows) comes with them.
+    com.kwai.middleware.azeroth.Azeroth.get().getConfigManager().fetchConfigs();
+    await(() -> !com.kwai.middleware.azeroth.network.KanasManager.getInstance().getHost().isEmpty());
     return StandInServer.current();
   }
 
