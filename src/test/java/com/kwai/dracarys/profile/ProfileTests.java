@@ -38,7 +38,7 @@ public final class ProfileTests {
     SoLoader.setInTestMode();
     // The app fetched its configs at start, before the server was up; the middleware host
     // (follows) comes with them.
-    com.kwai.middleware.azeroth.Azeroth.get().getConfigManager().fetchConfigs();
+    com.kwai.middleware.azeroth.config.SdkConfigManager.getInstance().fetchConfigs();
     await(() -> !com.kwai.middleware.azeroth.network.KanasManager.getInstance().getHost().isEmpty());
     return StandInServer.current();
   }
