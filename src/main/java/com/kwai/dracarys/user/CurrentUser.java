@@ -102,6 +102,8 @@ public class CurrentUser extends User {
         saveToken(token);
         updateUserProfile(bindPhoneInfo, extra);
         PushManager.getInstance().onUserChanged();
+        // The relation store loads the new user's contacts, as it does at a signed-in start.
+        com.kwai.middleware.artorias.KMARelationManager.init();
     }
 
     /**

@@ -1,14 +1,17 @@
 package com.kwai.dracarys.profile;
 
 import static com.kwai.dracarys.profile.ProfileTests.await;
+import static com.kwai.dracarys.profile.ProfileTests.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +20,7 @@ import com.kwai.dracarys.HomeActivity;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.h5.YodaAppWebViewActivity;
 import com.kwai.dracarys.passport.bind.BindPhoneActivity;
+import com.kwai.dracarys.profile.relation.RelationListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -100,6 +105,22 @@ public class MyProfileActivityTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.alert_confirm).performClick();
     assertFalse(KwaiApp.currentUser.isLogin());
     assertTrue(profile.isFinishing());
+  }
+
+  @Test
+  public void unfollowingInMyFollowListLowersMyFollowCount() {
+    MyProfileActivity profile = openFromHome();
+    profile.findViewById(R.id.profile_header_follow_group).performClick();
+    ShadowActivity.IntentForResult start = shadowOf(profile).getNextStartedActivityForResult();
+    RelationListActivity follows = Robolectric.buildActivity(RelationListActivity.class, start.intent).setup().get();
+    await(() -> findText(follows.getWindow().getDecorView(), "Bo Chen") != null);
+    View row = (View) findText(follows.getWindow().getDecorView(), "Bo Chen").getParent().getParent();
+    row.findViewById(R.id.relation_follow_state_btn).performClick();
+    await(() -> !server.has("follows", "1001", "1002"));
+    await(() -> shadowOf(follows).getResultCode() == Activity.RESULT_OK);
+
+    shadowOf(profile).receiveResult(start.intent, Activity.RESULT_OK, null);
+    await(() -> "0".contentEquals(text(profile, R.id.profile_header_follow_num)));
   }
 
   private static String text(MyProfileActivity profile, int id) {
