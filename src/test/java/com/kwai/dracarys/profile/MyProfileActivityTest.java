@@ -18,9 +18,12 @@ import com.google.gson.JsonObject;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.HomeActivity;
 import com.kwai.dracarys.KwaiApp;
+import com.kwai.dracarys.about.AboutActivity;
 import com.kwai.dracarys.h5.YodaAppWebViewActivity;
 import com.kwai.dracarys.passport.bind.BindPhoneActivity;
+import com.kwai.dracarys.profile.like.MyLikeActivity;
 import com.kwai.dracarys.profile.relation.RelationListActivity;
+import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,7 +78,7 @@ public class MyProfileActivityTest {
   }
 
   @Test
-  public void theMenuBindsAPhoneOpensFeedbackAndLogsOutOnlyOnConfirm() {
+  public void theMenuBindsAPhoneOpensFeedbackAboutAndMyLikesAndLogsOutOnlyOnConfirm() {
     KwaiApp.currentUser.saveBindPhone(null);
     MyProfileActivity profile = openFromHome();
     profile.findViewById(R.id.profile_action_bar_setting).performClick();
@@ -95,6 +98,14 @@ public class MyProfileActivityTest {
     profile.findViewById(R.id.feedback).performClick();
     assertEquals(YodaAppWebViewActivity.class.getName(),
         shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    profile.findViewById(R.id.about).performClick();
+    assertEquals(AboutActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+    // My likes: the two videos I liked.
+    profile.findViewById(R.id.my_like).performClick();
+    MyLikeActivity likes = Robolectric.buildActivity(MyLikeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    RecyclerFragment<?> liked = (RecyclerFragment<?>) likes.getSupportFragmentManager().getFragments().get(0);
+    await(() -> liked.getPageList().getItems().size() == 2);
 
     profile.findViewById(R.id.logout).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.alert_cancel).performClick();
