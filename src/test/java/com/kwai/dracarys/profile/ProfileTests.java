@@ -12,16 +12,9 @@ import com.facebook.soloader.SoLoader;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.passport.PassportHelper;
 import com.kwai.dracarys.passport.login.PhoneLoginCodePresenter;
-import com.smile.annotation.runtime.inject.Injector;
-import com.smile.annotation.runtime.inject.InjectorProvider;
-import com.smile.common.inject.binder.core.BinderFactory;
-import com.smile.inject.api.MemberInjector;
 
 
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.ProfileRoutes;
@@ -50,36 +43,6 @@ public final class ProfileTests {
     await(() -> sent[0]);
     new PhoneLoginCodePresenter().submitPhoneCode(phone, StandInServer.current().data.get("smsCode").getAsString());
     await(() -> KwaiApp.currentUser.isLogin());
-  }
-
-  /**
-   * Presenters get their fields as the app's start sets it up (ModuleRegistrar's binders, the
-   * injector registry's injectors); those classes build once every presenter of the app does.
-   */
-  public static void injectPresenters(Object... classesAndInjectors) {
-    BinderFactory.register(AvatarPreviewActivity.class, new AvatarPreviewBinder());
-    BinderFactory.register(ProfileState.class, new ProfileStateBinder());
-    Map<Class, MemberInjector> injectors = new HashMap<>();
-    for (int i = 0; i < classesAndInjectors.length; i += 2) {
-      injectors.put((Class) classesAndInjectors[i], (MemberInjector) classesAndInjectors[i + 1]);
-    }
-    InjectorProvider.instance = new Injector() {
-      @Override
-      public void inject(Object target, Object source) {
-        MemberInjector injector = injectors.get(target.getClass());
-        if (injector != null) {
-          injector.bind(target, source);
-        }
-      }
-
-      @Override
-      public void reset(Object target) {
-        MemberInjector injector = injectors.get(target.getClass());
-        if (injector != null) {
-          injector.reset(target);
-        }
-      }
-    };
   }
 
   public static void await(BooleanSupplier done) {

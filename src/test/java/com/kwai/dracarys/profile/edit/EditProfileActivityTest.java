@@ -17,13 +17,9 @@ import android.widget.EditText;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.post.AlbumActivity;
-import com.kwai.dracarys.post.AlbumItemPresenter;
-import com.kwai.dracarys.post.AlbumItemPresenterInjector;
 import com.kwai.dracarys.profile.AvatarPreviewActivity;
 import com.kwai.dracarys.profile.ImageCropActivity;
 import com.kwai.dracarys.profile.ProfileTests;
-import com.kwai.dracarys.profile.presenter.AvatarPresenter;
-import com.kwai.dracarys.profile.presenter.AvatarPresenterInjector;
 import com.kwai.dracarys.user.User;
 
 import org.junit.Before;
@@ -49,8 +45,6 @@ public class EditProfileActivityTest {
   @Before
   public void setUp() throws Exception {
     server = ProfileTests.start();
-    ProfileTests.injectPresenters(AvatarPresenter.class, new AvatarPresenterInjector(),
-        AlbumItemPresenter.class, new AlbumItemPresenterInjector());
     ProfileTests.login("13800000002");
     app = RuntimeEnvironment.getApplication();
   }
