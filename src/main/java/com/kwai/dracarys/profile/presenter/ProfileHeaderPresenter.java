@@ -388,7 +388,7 @@ public class ProfileHeaderPresenter extends PresenterBase {
             mTagsTips.setVisibility(View.GONE);
             mUserSex.setVisibility(View.VISIBLE);
             mUserSex.setCompoundDrawablesWithIntrinsicBounds(
-                    mUser.gender == User.Gender.FEMALE ? femaleIcon : maleIcon, null, null, null);
+                    user.gender == User.Gender.FEMALE ? femaleIcon : maleIcon, null, null, null);
             mUserSex.setCompoundDrawablePadding(tagDrawablePadding);
             mCityInfo.setVisibility(View.VISIBLE);
             if (mCityInfo.getMaxEms() != 100) {

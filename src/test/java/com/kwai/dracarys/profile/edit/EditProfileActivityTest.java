@@ -13,12 +13,14 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.post.AlbumActivity;
 import com.kwai.dracarys.profile.AvatarPreviewActivity;
 import com.kwai.dracarys.profile.ImageCropActivity;
+import com.kwai.dracarys.profile.MyProfileActivity;
 import com.kwai.dracarys.profile.ProfileTests;
 import com.kwai.dracarys.user.User;
 
@@ -35,7 +37,7 @@ import java.io.FileOutputStream;
 
 import standin.StandInServer;
 
-/** Editing the signed-in user's profile: the nickname, the gender and a new avatar from the album. */
+/** Editing the signed-in user's profile from its edit button: the nickname, the gender and a new avatar from the album. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditProfileActivityTest {
@@ -51,7 +53,12 @@ public class EditProfileActivityTest {
 
   @Test
   public void nicknameGenderAndAvatarAreSavedOnTheServerAndTheUser() throws Exception {
-    EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+    MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class,
+        MyProfileActivity.buildIntent(app, KwaiApp.currentUser.getProfileUser())).setup().get();
+    await(() -> profile.findViewById(R.id.profile_header_button).isEnabled());
+    profile.findViewById(R.id.profile_header_button).performClick();
+    EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+        shadowOf(app).getNextStartedActivity()).setup().get();
     await(() -> edit.findViewById(R.id.edit_profile_nickname_group) != null);
 
     edit.findViewById(R.id.edit_profile_nickname_group).performClick();
@@ -62,6 +69,7 @@ public class EditProfileActivityTest {
     shadowOf(edit).receiveResult(editText, Activity.RESULT_OK, shadowOf(nickname).getResultIntent());
     await(() -> "Bo Cooks".equals(KwaiApp.currentUser.name));
     assertEquals("Bo Cooks", server.user("1002").get("nickname").getAsString());
+    assertEquals("Bo Cooks", ((TextView) profile.findViewById(R.id.profile_header_name)).getText().toString());
 
     edit.findViewById(R.id.edit_profile_female).performClick();
     await(() -> KwaiApp.currentUser.gender == User.Gender.FEMALE);
