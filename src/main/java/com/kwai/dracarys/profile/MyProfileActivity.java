@@ -28,6 +28,9 @@ public class MyProfileActivity extends SwipeActivity {
     // Set before super.onCreate runs, so that call already sees it when no one is logged in.
     if (!KwaiApp.currentUser.isLogin()) {
       fragmentAttached = true;
+    } else if (getIntent().getParcelableExtra(USER_INFO_EXTRA_KEY) == null) {
+      // A bare intent (the dracarys://mine link) shows the signed-in user.
+      getIntent().putExtras(buildIntentForUserId(this, KwaiApp.currentUser.userId));
     }
     super.onCreate(savedInstanceState);
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +24,9 @@ import com.kwai.dracarys.h5.YodaAppWebViewActivity;
 import com.kwai.dracarys.passport.bind.BindPhoneActivity;
 import com.kwai.dracarys.profile.like.MyLikeActivity;
 import com.kwai.dracarys.profile.relation.RelationListActivity;
+import com.kwai.dracarys.push.UriIntentResolver;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
+import com.velbeno.utility.singleton.SingletonFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +135,14 @@ public class MyProfileActivityTest {
 
     shadowOf(profile).receiveResult(start.intent, Activity.RESULT_OK, null);
     await(() -> "0".contentEquals(text(profile, R.id.profile_header_follow_num)));
+  }
+
+  @Test
+  public void theMineLinkOpensMyProfile() {
+    Intent mine = SingletonFactory.get(UriIntentResolver.class).resolveIntent(app, Uri.parse("dracarys://mine"), false);
+    MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, mine).setup().get();
+    await(() -> "Ada Lane".contentEquals(text(profile, R.id.profile_header_name)));
+    assertFalse(profile.isFinishing());
   }
 
   private static String text(MyProfileActivity profile, int id) {
