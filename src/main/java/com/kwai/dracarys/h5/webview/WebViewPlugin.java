@@ -8,6 +8,8 @@ import com.velbeno.utility.plugin.Plugin;
  * Plugin contract for the H5 WebView: pre-creation, fragment creation and the load listener.
  */
 public interface WebViewPlugin extends Plugin {
+  boolean isAvailable();
+
   // 预创建 WebView
   void createWebView();
 
