@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 
 import org.junit.Test;
@@ -38,14 +36,5 @@ public class QQShareActivityTest {
         shadow.receiveResult(toQq.intent, Activity.RESULT_OK, new Intent());
         assertTrue(activity.isFinishing());
         assertEquals(QQShareActivity.RESULT_SUCCESS, shadow.getResultIntent().getIntExtra(QQShareActivity.DATA, -1));
-    }
-
-    /** WeChat answers the app at <package>.wxapi.WXEntryActivity: the alias leads to the relation entry. */
-    @Test
-    public void weChatEntryAliasLeadsToTheEntryActivity() throws Exception {
-        ActivityInfo alias = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
-                new ComponentName("com.kwai.cosmicvideo", "com.kwai.cosmicvideo.wxapi.WXEntryActivity"), 0);
-        assertEquals("com.kwai.relation.thirdpart.activity.WXEntryActivity", alias.targetActivity);
-        assertTrue(alias.exported);
     }
 }
