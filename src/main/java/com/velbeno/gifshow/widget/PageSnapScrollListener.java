@@ -1,5 +1,6 @@
 package com.velbeno.gifshow.widget;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -41,7 +42,7 @@ final class PageSnapScrollListener extends RecyclerView.OnScrollListener {
         }
     }
 
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     private final LinearLayoutManager mLm;
 
     public static final int ORIENTATION_HORIZONTAL = LinearLayoutManager.HORIZONTAL;
@@ -106,9 +107,9 @@ final class PageSnapScrollListener extends RecyclerView.OnScrollListener {
     // True if onScrolled has been called since the last onScrollStateChanged
     private boolean scrolled;
 
-    RecyclerViewPager.OnPageChangeListener pageListener;
+    ViewPager.OnPageChangeListener pageListener;
 
-    PageSnapScrollListener(@android.support.annotation.af LinearLayoutManager lm) {
+    PageSnapScrollListener(@android.support.annotation.NonNull LinearLayoutManager lm) {
         mLm = lm;
         offset = new PageOffset();
         reset();
@@ -130,7 +131,7 @@ final class PageSnapScrollListener extends RecyclerView.OnScrollListener {
      */
     @Override
     public final void onScrollStateChanged(
-            @android.support.annotation.af final RecyclerView recyclerView, final int newState) {
+            @android.support.annotation.NonNull final RecyclerView recyclerView, final int newState) {
         // A drag starts from the pending programmatic target if there is one, else from the first
         // visible item; that start page decides later whether onPageSelected fires.
         if (state != STATE_DRAGGING && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -182,7 +183,7 @@ final class PageSnapScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrolled(
-            @android.support.annotation.af final RecyclerView recyclerView, final int dx, final int dy) {
+            @android.support.annotation.NonNull final RecyclerView recyclerView, final int dx, final int dy) {
         scrolled = true;
 
         final PageOffset pageOffset = calculateOffset();
@@ -303,7 +304,7 @@ final class PageSnapScrollListener extends RecyclerView.OnScrollListener {
         return mLm.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
-    private void setPageListener(RecyclerViewPager.OnPageChangeListener listener) {
+    private void setPageListener(ViewPager.OnPageChangeListener listener) {
         pageListener = listener;
     }
 
@@ -340,7 +341,7 @@ final class PageSnapScrollListener extends RecyclerView.OnScrollListener {
     }
 
     /**
-     * Call back to dispatch {@link RecyclerViewPager.OnPageChangeListener#onPageSelected(int)}.
+     * Call back to dispatch {@link ViewPager.OnPageChangeListener#onPageSelected(int)}.
      * @param position Position of the selected item.
      */
     final void dispatchPageSelected(final int position) {
@@ -351,7 +352,7 @@ final class PageSnapScrollListener extends RecyclerView.OnScrollListener {
 
     /**
      * Call back to dispatch
-     * {@link RecyclerViewPager.OnPageChangeListener#onPageScrolled(int, float, int)}.
+     * {@link ViewPager.OnPageChangeListener#onPageScrolled(int, float, int)}.
      *
      * @param position Position index of the first view that is not entirely visible.
      * @param positionOffset Value from [0, 1) indicating the offset from {@code position}

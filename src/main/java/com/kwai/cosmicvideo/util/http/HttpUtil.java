@@ -5,7 +5,7 @@ import android.net.NetworkInfo;
 import com.kwai.cosmicvideo.CosmicVideoApp;
 import com.kwai.cosmicvideo.plugin.PluginManager;
 import com.kwai.cosmicvideo.plugin.network.UrlConnectionPlugin;
-import com.velbeno.router.ssl.SslSocketFactoryProvider;
+import com.velbeno.router.ssl.SslSocketFactories;
 import com.velbeno.utility.LocaleUtil;
 import com.velbeno.utility.io.StreamUtil;
 import com.velbeno.utility.NetworkUtil;
@@ -71,7 +71,7 @@ public final class HttpUtil {
                 // A failure here is only logged. The request goes on with whatever socket factory
                 // the connection already had.
                 try {
-                    ((HttpsURLConnection) connection).setSSLSocketFactory(SslSocketFactoryProvider.getSslSocketFactory());
+                    ((HttpsURLConnection) connection).setSSLSocketFactory(SslSocketFactories.defaultHostFactory());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
