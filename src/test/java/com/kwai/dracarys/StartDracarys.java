@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -105,7 +106,9 @@ public class StartDracarys {
     if (view.getVisibility() != View.VISIBLE) {
       return;
     }
-    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+    // Texts on the screen only: the pager keeps its neighbouring pages laid out beside it.
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0
+        && view.getGlobalVisibleRect(new Rect())) {
       System.out.println("  " + ((TextView) view).getText());
     }
     if (view instanceof ViewGroup) {
@@ -122,6 +125,9 @@ public class StartDracarys {
     decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
     Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels,
         Bitmap.Config.ARGB_8888);
+    // Fresco fades an image in from the first draw on: draw, let the fade run, draw again.
+    decor.draw(new Canvas(bitmap));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     decor.draw(new Canvas(bitmap));
     file.getParentFile().mkdirs();
     try (FileOutputStream out = new FileOutputStream(file)) {
