@@ -32,9 +32,11 @@ final class ApiRoutes {
             case "api/v1/feed/picker": {
                 List<JsonObject> picked = new ArrayList<>();
                 JsonArray picks = s.data.getAsJsonArray("picks");
+                String picker = c.param("userId");
                 for (int i = picks.size() - 1; i >= 0; i--) {
-                    JsonObject p = s.photo(picks.get(i).getAsJsonArray().get(1).getAsString());
-                    if (p != null && !picked.contains(p)) {
+                    JsonArray pick = picks.get(i).getAsJsonArray();
+                    JsonObject p = s.photo(pick.get(1).getAsString());
+                    if (p != null && !picked.contains(p) && (picker.isEmpty() || picker.equals(pick.get(0).getAsString()))) {
                         picked.add(p);
                     }
                 }
