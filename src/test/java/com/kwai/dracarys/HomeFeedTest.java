@@ -15,14 +15,12 @@ import com.kwai.dracarys.crossswipe.CrossSwipeAdapter;
 import com.kwai.dracarys.crossswipe.CrossSwipeVerticalViewPager;
 import com.kwai.dracarys.data.video.VideoDataLoader;
 import com.kwai.dracarys.data.video.model.FeedInfo;
-import com.kwai.dracarys.init.module.SecurityInitModule;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +36,6 @@ public class HomeFeedTest {
   public void setUp() throws Exception {
     StandInServer.start();
     server = StandInServer.current();
-    // API requests are signed once security is ready.
-    new SecurityInitModule().onApplicationCreate(RuntimeEnvironment.getApplication());
     // Picker 1003 picks every photo; 2006 stays the hottest with two more picks.
     server.set("picks", "1001", "2006", true);
     server.set("picks", "1002", "2006", true);
