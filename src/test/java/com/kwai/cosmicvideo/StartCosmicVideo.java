@@ -55,7 +55,10 @@ public class StartCosmicVideo {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         System.out.println("Activity: " + activity.getClass().getName());
@@ -64,6 +67,9 @@ public class StartCosmicVideo {
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), root.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // A first draw starts the images' fade-in, which the second one shows done.
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         root.draw(new Canvas(bitmap));
         File png = new File("target/cosmicvideo-home.png");
         try (FileOutputStream out = new FileOutputStream(png)) {

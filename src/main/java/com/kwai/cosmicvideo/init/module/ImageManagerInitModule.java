@@ -4,6 +4,8 @@ import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.logging.FLog;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.memory.PoolConfig;
 import com.facebook.imagepipeline.memory.PoolFactory;
@@ -30,6 +32,8 @@ public class ImageManagerInitModule extends InitThreadPools {
             .setMainDiskCacheConfig(DiskCacheConfig.newBuilder(context).build())
             .setBitmapMemoryCacheParamsSupplier(new ImageCacheParams()).setPoolFactory(poolFactory)
                     .setImageDecoderConfig(KpgDecoderConfig.create(poolFactory))
+            // Java memory chunks and JPEG transcoder: the build ships none of Fresco's native libraries.
+            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
             .setDownsampleEnabled(true).build());
   }
 }
