@@ -61,6 +61,22 @@ public class SeriesDetailActivityTest extends CosmicTestSupport {
     }
 
     @Test
+    public void doubleTapOnASceneLikesTheStoryForTheAccount() throws Exception {
+        CosmicVideoApp.currentUser.login(login("13800000003"));
+        int before = seriesFeed("5003").mLikeCount;
+        SeriesDetailActivity activity = open("5003");
+        activity.findViewById(R.id.touch_change_guide_layout).performClick();
+        View scene = activity.findViewById(R.id.touch_view);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            scene.dispatchTouchEvent(MotionEvent.obtain(now + 150 * i, now + 150 * i, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            scene.dispatchTouchEvent(MotionEvent.obtain(now + 150 * i, now + 150 * i + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        }
+        waitUntil(() -> server().has("cvSeriesLikes", "1003", "5003"));
+        assertEquals(before + 1, seriesFeed("5003").mLikeCount);
+    }
+
+    @Test
     public void shareSheetCopiesTheStoryLink() throws Exception {
         SeriesDetailActivity activity = open("5001");
         activity.findViewById(R.id.touch_change_guide_layout).performClick();
