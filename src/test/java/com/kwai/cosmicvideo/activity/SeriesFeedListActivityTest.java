@@ -29,4 +29,20 @@ public class SeriesFeedListActivityTest extends CosmicTestSupport {
             return list.getAdapter().getItemCount() == 27;
         });
     }
+
+    @Test
+    public void iLikesFromTheSettingsListsTheAccountsLikedSeries() throws Exception {
+        CosmicVideoApp.currentUser.login(login("13800000001"));
+        synchronized (server().lock) {
+            server().set("cvSeriesLikes", "1001", "5003", true);
+        }
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.i_likes_view).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity();
+        LikedListActivity activity = Robolectric.buildActivity(LikedListActivity.class, next).setup().get();
+        RecyclerView list = activity.findViewById(R.id.series_recycler_view);
+        waitUntil(() -> list.getAdapter() != null && list.getLayoutManager().findViewByPosition(0) instanceof com.kwai.cosmicvideo.view.SeriesFeedView);
+        assertEquals("Night market walk", ((com.kwai.cosmicvideo.view.SeriesFeedView) list.getLayoutManager().findViewByPosition(0)).nameView.getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }

@@ -48,4 +48,15 @@ public class SettingActivityTest extends CosmicTestSupport {
         waitUntil(() -> note(clear).equals("0.0M"));
         assertTrue(!cached.exists());
     }
+
+    @Test
+    public void feedbackAndAboutOpenTheirPages() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.feedback_view).performClick();
+        android.content.Intent feedback = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.kwai.cosmicvideo.webview.WebViewActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals(com.kwai.cosmicvideo.retrofit.tools.ApiUrls.FEEDBACK_URL, feedback.getStringExtra("web_url"));
+        activity.findViewById(R.id.app_about_us_view).performClick();
+        assertEquals(AboutUsActivity.class.getName(), org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
