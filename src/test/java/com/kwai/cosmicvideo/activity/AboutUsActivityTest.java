@@ -22,4 +22,21 @@ public class AboutUsActivityTest extends CosmicTestSupport {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Smoother stories", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
     }
+
+    @Test
+    public void eightLogoTapsOpenTheDebugDialogThatOpensAStoryById() {
+        // A debuggable build: only those offer the dialog.
+        com.kwai.cosmicvideo.CosmicVideoApp.getAppContext().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        for (int i = 0; i < 8; i++) {
+            activity.findViewById(R.id.about_us_logo).performClick();
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.series_id_edit_text)).setText("5002");
+        dialog.findViewById(R.id.series_search_button).performClick();
+        waitUntil(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        android.content.Intent story = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SeriesDetailActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals("5002", ((com.kwai.cosmicvideo.model.SeriesFeed) story.getSerializableExtra("seriesFeed")).mSeriesId);
+    }
 }
