@@ -9,24 +9,24 @@ import io.reactivex.functions.Consumer;
  * After a successful delete, removes the notice from the list and refreshes the adapter.
  */
 final class DeleteResultConsumer implements Consumer {
-    private final FollowNoticePresenter$1 listener;
+    private final FollowNoticePresenter listener;
 
     @Override
     public final void accept(Object o) {
-        FollowNoticePresenter presenter = this.listener.presenter;
+        FollowNoticePresenter presenter = this.listener;
         // Without an injected list, nothing is removed or refreshed.
         if (presenter.dataList != null) {
             presenter.dataList.remove(presenter.notice);
             // inFollowList picks the cast, so the adapter must be of the type it implies.
             if (presenter.inFollowList) {
-                ((DetailMessageAdapter) presenter.adapter).refreshItems(presenter.dataList.getItems());
+                ((DetailMessageAdapter) presenter.adapter).updateMessages(presenter.dataList.getItems());
                 return;
             }
-            ((MessageListFragment) presenter.adapter).refreshItems(presenter.dataList.getItems());
+            ((MessageListFragment) presenter.adapter).updateMessages(presenter.dataList.getItems());
         }
     }
 
-    DeleteResultConsumer(FollowNoticePresenter$1 listener) {
+    DeleteResultConsumer(FollowNoticePresenter listener) {
         this.listener = listener;
     }
 }

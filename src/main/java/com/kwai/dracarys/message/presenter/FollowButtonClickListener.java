@@ -35,8 +35,8 @@ final class FollowButtonClickListener implements View.OnClickListener {
             }
             // The request is sent only when followState is 0; in any other state the click is
             // logged and nothing is sent.
-            if (messageInfo.followState == 0) {
-                FollowRequestHelper.follow(messageInfo.user.userId, 3, new FollowNoticePresenter$3(presenter, messageInfo));
+            if (messageInfo.relation == 0) {
+                FollowRequestHelper.followUserById(messageInfo.user.userId, 3, presenter.followCallback(messageInfo));
             }
         }
     }

@@ -18,7 +18,6 @@ import com.kwai.dracarys.message.inbox.MessageItem.FollowPayload;
 import com.kwai.dracarys.message.inbox.MessageListPresenter;
 import com.kwai.dracarys.message.notice.NoticeSpanBuilder;
 import com.kwai.dracarys.message.ui.DetailMessageAdapter;
-import com.kwai.dracarys.message.ui.MessageListFragment;
 import com.kwai.dracarys.message.widget.SpannableTextView;
 import com.kwai.dracarys.profile.UserProfileActivity;
 import com.kwai.dracarys.profile.helper.FollowRequestHelper;
@@ -104,7 +103,7 @@ public class FollowNoticePresenter extends PresenterBase {
         if (payload != null) {
             if (payload.user != null) {
                 this.avatar.setOnClickListener(v -> reportHeadClick(payload));
-                this.follow.setOnClickListener(v -> followUser(payload));
+                this.follow.setOnClickListener(new FollowButtonClickListener(this, payload));
                 // Views with their own click listeners consume long presses, so the root and each
                 // of those views get the delete listener.
                 getRootView().setOnLongClickListener(this.longClickListener);
@@ -148,37 +147,11 @@ public class FollowNoticePresenter extends PresenterBase {
             }
             view.setTag("long_click_tag");
             AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(FollowNoticePresenter.this.getActivity());
-            dialogBuilder.setTitle(FollowNoticePresenter.this.getActivity().getString(R.string.delete_msg_alert_title)).setOnConfirmListener((dialogInterface, which) -> deleteMessage());
+            dialogBuilder.setTitle(FollowNoticePresenter.this.getActivity().getString(R.string.delete_msg_alert_title)).setPositiveListener(new DeleteClickListener(FollowNoticePresenter.this));
             FollowNoticePresenter.this.dialog = dialogBuilder.build();
             FollowNoticePresenter.this.dialog.show();
             return true;
         }
-
-        private void deleteMessage() {
-            // 1 when deleting from the follow list, 2 otherwise
-            FollowNoticePresenter.this.disposables.add(KwaiApp.getApiService()
-                    .deleteMessage(FollowNoticePresenter.this.notice.id,
-                            FollowNoticePresenter.this.adapter != null && FollowNoticePresenter.this.inFollowList ? 1 : 2)
-                    .subscribe(response -> removeDeletedMessage(), throwable -> ignoreDeleteError()));
-        }
-
-        // Runs on delete success. The cast follows inFollowList, which onBind set from the
-        // adapter's own type.
-        private void removeDeletedMessage() throws Exception {
-            if (FollowNoticePresenter.this.dataList != null) {
-                FollowNoticePresenter.this.dataList.remove(FollowNoticePresenter.this.notice);
-                if (FollowNoticePresenter.this.inFollowList) {
-                    ((DetailMessageAdapter) FollowNoticePresenter.this.adapter)
-                            .updateMessages(FollowNoticePresenter.this.dataList.getItems());
-                    return;
-                }
-                ((MessageListFragment) FollowNoticePresenter.this.adapter)
-                        .updateMessages(FollowNoticePresenter.this.dataList.getItems());
-            }
-        }
-
-        // Deletion errors are ignored.
-        private void ignoreDeleteError() throws Exception {}
     };
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -219,45 +192,28 @@ public class FollowNoticePresenter extends PresenterBase {
         Kanas.get().addTaskEvent("CLICK_HEAD", getBundleResult);
     }
 
-    private void followUser(FollowPayload followPayload) {
-        // A selected button means the user is already followed, so the tap is ignored and nothing
-        // is logged.
-        if (!this.follow.isSelected()) {
-            String str = followPayload.user.userId;
-            Bundle getBundleResult = new ParamsBuilder().putValue("user_package", new Builder().put("user_id", str).build()).toBundle();
-            Kanas.get().addTaskEvent("CLICK_FOLLOW_BUTTON", getBundleResult);
-            // Offline taps are still logged, but they show a toast instead of sending a request.
-            if (NetworkUtil.isNetworkConnected(getActivity())) {
-                // A request goes out only for relation 0. Any other value returns without
-                // feedback.
-                if (followPayload.relation == 0) {
-                    FollowRequestHelper.followUserById(followPayload.user.userId, 3, new RequestCallback() {
-                        @Override
-                        public final void onSuccess(Object obj) {
-                            FollowResponse response = (FollowResponse) obj;
-                            // Only result 1 updates the shared user and flips the button. Other
-                            // results change nothing and show no message.
-                            if (response.result == 1) {
-                                followPayload.user.mRelation = response.relation;
-                                followPayload.user.notifyChanged();
-                                FollowNoticePresenter.this.follow.setText(R.string.followed);
-                                FollowNoticePresenter.this.follow.setTextColor(ContextCompat.getColor(FollowNoticePresenter.this.getActivity(), R.color.text_normal_color));
-                                FollowNoticePresenter.this.follow.setSelected(true);
-                            }
-                        }
-
-                        @Override
-                        public final void onFailure() {
-                            ToastHelper.showText(FollowNoticePresenter.this.getString(R.string.follow_fail));
-                        }
-                    });
+    /** What the follow request of FollowButtonClickListener reports to. */
+    final RequestCallback followCallback(FollowPayload followPayload) {
+        return new RequestCallback() {
+            @Override
+            public final void onSuccess(Object obj) {
+                FollowResponse response = (FollowResponse) obj;
+                // Only result 1 updates the shared user and flips the button. Other
+                // results change nothing and show no message.
+                if (response.result == 1) {
+                    followPayload.user.mRelation = response.relation;
+                    followPayload.user.notifyChanged();
+                    FollowNoticePresenter.this.follow.setText(R.string.followed);
+                    FollowNoticePresenter.this.follow.setTextColor(ContextCompat.getColor(FollowNoticePresenter.this.getActivity(), R.color.text_normal_color));
+                    FollowNoticePresenter.this.follow.setSelected(true);
                 }
-                return;
             }
-            ToastHelper.showByRes(R.string.network_failed_tip);
-        } else {
-            return;
-        }
+
+            @Override
+            public final void onFailure() {
+                ToastHelper.showText(FollowNoticePresenter.this.getString(R.string.follow_fail));
+            }
+        };
     }
 
     private void openUserProfileIfNotNull(User user) {

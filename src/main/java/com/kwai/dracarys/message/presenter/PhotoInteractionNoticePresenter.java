@@ -1,6 +1,5 @@
 package com.kwai.dracarys.message.presenter;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -19,7 +18,6 @@ import com.kwai.dracarys.message.inbox.MessageItem;
 import com.kwai.dracarys.message.inbox.MessageListPresenter;
 import com.kwai.dracarys.message.notice.NoticeSpanBuilder;
 import com.kwai.dracarys.message.ui.DetailMessageAdapter;
-import com.kwai.dracarys.message.ui.MessageListFragment;
 import com.kwai.dracarys.message.widget.SpannableTextView;
 import com.kwai.dracarys.profile.UserProfileActivity;
 import com.kwai.dracarys.user.User;
@@ -37,7 +35,6 @@ import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 import com.velbeno.utility.CollectionUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for one photo-interaction notice row. It binds the avatar, cover, title and time,
@@ -90,38 +87,7 @@ public class PhotoInteractionNoticePresenter extends PresenterBase {
             v.setTag(LONG_CLICK_TAG);
             AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
             builder.setTitle(getActivity().getString(R.string.delete_msg_alert_title))
-                    .setOnConfirmListener(new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            // The second argument is 1 only when a fragment is present and it is a
-                            // detail list, otherwise 2.
-                            compositeDisposable.add(KwaiApp.getApiService()
-                                    .deleteMessage(messageInfo.id, fragment != null && isDetailList ? 1 : 2)
-                                    .subscribe(new Consumer<Object>() {
-                                        @Override
-                                        public void accept(Object o) throws Exception {
-                                            // The item is removed locally only after the server
-                                            // call succeeds, then the fragment gets the remaining
-                                            // items.
-                                            if (detailPageList != null) {
-                                                detailPageList.remove(messageInfo);
-                                                if (isDetailList) {
-                                                    ((DetailMessageAdapter) fragment).updateMessages(detailPageList.getItems());
-                                                } else {
-                                                    ((MessageListFragment) fragment).updateMessages(detailPageList.getItems());
-                                                }
-                                            }
-                                        }
-                                    }, new Consumer<Throwable>() {
-                                        // An error consumer is supplied so a failed delete does
-                                        // not go to RxJava's global error handler; the row simply
-                                        // stays.
-                                        @Override
-                                        public void accept(Throwable throwable) throws Exception {
-                                        }
-                                    }));
-                        }
-                    });
+                    .setPositiveListener(new DeleteClickListener2(PhotoInteractionNoticePresenter.this));
             dialog = builder.create();
             dialog.show();
             // Returning true consumes the long press so the click listener does not also fire.

@@ -2,17 +2,16 @@ package com.kwai.dracarys.search.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentManager;
+import com.kwai.dracarys.message.widget.tab.TabPagerAdapter;
+import com.velbeno.gifshow.recycler.fragment.VisibilityAwareFragment;
 
-import com.velbeno.gifshow.loading.BasePagerAdapter;
-
-public final class SearchPagerAdapter extends BasePagerAdapter {
+public final class SearchPagerAdapter extends TabPagerAdapter {
 
     /**
      * The constructor is private, so only code inside this class can create an instance.
      */
-    private SearchPagerAdapter(Context context, FragmentManager fragmentManager) {
-        super(context, fragmentManager);
+    private SearchPagerAdapter(Context context, VisibilityAwareFragment host) {
+        super(context, host);
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 各个tab页页面管理适配器
  */
-public final class TabPagerAdapter extends PagerAdapter implements PagerSlidingTabStrip.Tab.TabAdapterListener {
+public class TabPagerAdapter extends PagerAdapter implements PagerSlidingTabStrip.Tab.TabAdapterListener {
     private static final String STATE_KEY = "states";
     private static final String FRAGMENT_KEY = "f";
     private final VisibilityAwareFragment host;
@@ -241,7 +241,7 @@ public final class TabPagerAdapter extends PagerAdapter implements PagerSlidingT
 
 
     @Override
-    public final int getItemPosition(@NonNull Object object) {
+    public int getItemPosition(@NonNull Object object) {
         return -2;
     }
 
