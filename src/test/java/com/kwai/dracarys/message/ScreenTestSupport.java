@@ -8,15 +8,10 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kwai.dracarys.KwaiApp;
-import com.kwai.dracarys.init.module.AzerothInitModule;
-import com.kwai.dracarys.init.module.GlobalConfigInitModule;
-import com.kwai.dracarys.init.module.NetworkInitModule;
-import com.kwai.dracarys.init.module.SecurityInitModule;
+import com.kwai.middleware.azeroth.config.SdkConfigManager;
 import com.kwai.middleware.azeroth.network.KanasManager;
 import com.kwai.middleware.login.model.LoginAccount;
 import com.velbeno.passport.PassportManager;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -28,8 +23,8 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
 /**
- * What the message and search tests share: the server stand-in with what the app's init modules
- * set up for it, a signed-in user, and waiting on the main looper for answers.
+ * What the message and search tests share: the server stand-in, a signed-in user, and waiting
+ * on the main looper for answers.
  */
 public final class ScreenTestSupport {
     private ScreenTestSupport() {
@@ -39,12 +34,9 @@ public final class ScreenTestSupport {
         StandInServer.start();
         // A session another test left would sign the requests with a token this server lacks.
         PassportManager.getInstance().clearSession();
-        // What the app's init modules do once their supplier is in the build.
-        new GlobalConfigInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
-        new SecurityInitModule().onApplicationCreate(RuntimeEnvironment.getApplication());
-        new AzerothInitModule().onApplicationCreate(RuntimeEnvironment.getApplication());
-        new NetworkInitModule().onApplicationCreate(RuntimeEnvironment.getApplication());
-        // The middleware host comes with the configs the Azeroth module fetches.
+        // The app's start fetched the configs before this server was up: fetch them as the app
+        // does on coming back to the foreground. The middleware host comes with them.
+        SdkConfigManager.getInstance().fetchConfigs();
         await(() -> !KanasManager.getInstance().getHost().isEmpty());
         return StandInServer.current();
     }
