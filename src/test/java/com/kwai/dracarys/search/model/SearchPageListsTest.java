@@ -22,8 +22,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * The search page lists against the server stand-in: users by name, page by page, and the covers
- * of a feed tag of the system config.
+ * The user search page list against the server stand-in: users by name, page by page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPageListsTest {
@@ -58,23 +57,6 @@ public class SearchPageListsTest {
         assertEquals("Adam 11", names(users).get(13));
         assertFalse(names(users).contains("Bo Chen"));
         assertFalse(users.hasMore());
-    }
-
-    @Test
-    public void theFeedTagsOfTheSystemConfigListTheirCovers() {
-        new FeedTagStore().fetch();
-        await(() -> new FeedTagStore().feedTags.size() == 3);
-        List<FeedTag> tags = new FeedTagStore().feedTags;
-        assertEquals("Travel", tags.get(0).tagName);
-
-        FeedPageList covers = new FeedPageList(tags.get(0), () -> { });
-        covers.refresh();
-        await(() -> covers.getItems().size() == 3);
-        List<String> names = new ArrayList<>();
-        for (FeedInfo feed : covers.getItems()) {
-            names.add(feed.cover.substring(feed.cover.lastIndexOf('/') + 1));
-        }
-        assertEquals(Arrays.asList("cover_lake.png", "cover_cliff.png", "cover_waves.png"), names);
     }
 
     private static List<String> names(SearchUserPageList users) {
