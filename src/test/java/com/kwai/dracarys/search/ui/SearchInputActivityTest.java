@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.HomeActivity;
+import com.kwai.dracarys.database.entity.SearchHistoryItem;
 import com.kwai.dracarys.message.ScreenTestSupport;
 import com.kwai.dracarys.profile.UserProfileActivity;
 import com.kwai.dracarys.search.SearchManager;
@@ -73,16 +74,36 @@ public class SearchInputActivityTest {
     public void aResultOpensTheUsersProfile() {
         SearchResultFragment results = submit("bo");
         await(() -> results.getPageList().getItems().size() == 1);
-        RecyclerView rows = results.getRecyclerView();
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
         // The list's header and footer come before and after the one row.
-        rows.getChildAt(1).performClick();
+        laidOut(results.getRecyclerView()).getChildAt(1).performClick();
 
         Intent profile = shadowOf(search).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("1002", ((User) Parcels.unwrap(profile.getParcelableExtra("PROFILE_USER_INFO"))).userId);
+    }
+
+    @Test
+    public void theEmptiedBoxShowsTheHistoryWhoseButtonsDeleteOneOrAll() {
+        submit("bo");
+        submit("ada");
+        search.editText.setText("");
+        idle();
+        SearchHistoryFragment history = shown(SearchHistoryFragment.class);
+        await(() -> queries(history).equals(Arrays.asList("ada", "bo")));
+
+        // The clear-all header comes first.
+        laidOut(history.getRecyclerView()).getChildAt(1).findViewById(R.id.btn_delete).performClick();
+        await(() -> queries(history).equals(Arrays.asList("bo")));
+        laidOut(history.getRecyclerView()).getChildAt(0).findViewById(R.id.btn_clear).performClick();
+        await(() -> queries(history).isEmpty());
+    }
+
+    private static List<String> queries(SearchHistoryFragment history) {
+        List<String> queries = new ArrayList<>();
+        for (SearchHistoryItem item : history.getPageList().getItems()) {
+            queries.add(item.content);
+        }
+        return queries;
     }
 
     /** Types the query and presses the keyboard's search key; the result list, if one shows. */
@@ -90,12 +111,23 @@ public class SearchInputActivityTest {
         search.editText.setText(query);
         search.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
+        return shown(SearchResultFragment.class);
+    }
+
+    private <T extends Fragment> T shown(Class<T> type) {
         for (Fragment fragment : search.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SearchResultFragment && fragment.isVisible()) {
-                return (SearchResultFragment) fragment;
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return type.cast(fragment);
             }
         }
         return null;
+    }
+
+    private static RecyclerView laidOut(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
     }
 
     private static List<String> names(SearchResultFragment results) {
