@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Call;
@@ -20,8 +21,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * One server's Retrofit client: subclasses name the base url and may change the OkHttp client.
- * Calls run on the given scheduler, and a call that fails with an I/O error is tried again up to
- * retryTimes times.
+ * Calls run on the given scheduler and answer on the main thread (callers update their views from
+ * subscribe), and a call that fails with an I/O error is tried again up to retryTimes times.
  */
 public abstract class RetrofitClientBase {
     private final Scheduler scheduler;
@@ -105,10 +106,14 @@ public abstract class RetrofitClientBase {
                 @Override
                 public Object adapt(Call<Object> call) {
                     Object result = adapter.adapt(call);
-                    if (result instanceof Observable && retryTimes > 0) {
-                        return ((Observable<?>) result).retry(retryTimes, e -> e instanceof IOException);
+                    if (!(result instanceof Observable)) {
+                        return result;
                     }
-                    return result;
+                    Observable<?> observable = (Observable<?>) result;
+                    if (retryTimes > 0) {
+                        observable = observable.retry(retryTimes, e -> e instanceof IOException);
+                    }
+                    return observable.observeOn(AndroidSchedulers.mainThread());
                 }
             };
         }

@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import io.reactivex.Observable;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -44,6 +45,8 @@ public class RetrofitClientBaseTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start();
+        // No Android main looper in this plain test: the client's answers stay on the calling thread.
+        RxAndroidPlugins.setInitMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         client = new RetrofitClientBase(Schedulers.io(), 3) {
             @Override
             public String buildBaseUrl() {

@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import io.reactivex.schedulers.Schedulers;
 import standin.StandInServer;
@@ -83,8 +82,7 @@ public class PushRegistrationTest {
     done = new CountDownLatch(1);
     PushChannelRegistry.register(PushChannel.OPPO, new OppoPushProvider());
     new PushSdkTask(PushManager.getInstance()).run();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(done.await(5, TimeUnit.SECONDS));
+    awaitBound();
     assertTrue(registered.get(PushChannel.OPPO).startsWith("oppo-"));
   }
 
@@ -94,9 +92,17 @@ public class PushRegistrationTest {
     HuaweiPushProvider.install();
     PushCallback provider = PushManager.getInstance().providers.get(PushChannel.HUAWEI);
     provider.register(app);
-    shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(done.await(5, TimeUnit.SECONDS));
+    awaitBound();
     assertTrue(registered.get(PushChannel.HUAWEI).startsWith("hms-"));
+  }
+
+  /** The binding answers on the main thread: run its looper until the token is bound. */
+  private void awaitBound() throws InterruptedException {
+    for (int i = 0; i < 3000 && done.getCount() > 0; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    assertEquals(0, done.getCount());
   }
 
   @Test

@@ -88,7 +88,6 @@ public class ProfileHeaderPresenter2 extends PresenterBase {
     private io.reactivex.disposables.Disposable fetchUserInfo() {
         return KwaiApp.getApiService().getUserProfile(mUser.userId)
                 .map(new ResponseMapper<>())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ProfileHeaderUserInfoConsumer(this));
     }
 

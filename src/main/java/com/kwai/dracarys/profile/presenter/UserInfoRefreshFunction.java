@@ -16,7 +16,6 @@ final class UserInfoRefreshFunction implements com.google.common.base.Function {
         // mUser must be set before any refresh, because its userId is read directly.
         return KwaiApp.getApiService().getUserProfile(presenter.mUser.userId)
                 .map(new ResponseMapper<>())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ProfileHeaderUserInfoConsumer(presenter));
     }
 
