@@ -1,5 +1,6 @@
 // Stand-in for the maker's emotion (emoji) SDK (com.kwai.emotion): marks the "[name]" codes of
-// known emojis in a text. The stand-in has no emoji art, so a code keeps its text, set in bold.
+// known emojis in a text and shows it in the view. The stand-in has no emoji art, so a code keeps
+// its text, set in bold.
 package com.kwai.emotion.core;
 
 import android.graphics.Typeface;
@@ -27,6 +28,9 @@ public final class EmojiDisplay {
         result.setSpan(new StyleSpan(Typeface.BOLD), matcher.start(), matcher.end(),
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
+    }
+    if (view != null) {
+      view.setText(result);
     }
     return result;
   }

@@ -1,0 +1,222 @@
+package com.kwai.dracarys.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.kwai.cosmicvideo.R;
+import com.kwai.dracarys.data.video.VideoDataCache;
+import com.kwai.dracarys.data.video.model.FeedInfo;
+import com.kwai.dracarys.data.video.model.RowFeedInfoList;
+import com.kwai.dracarys.detail.fragment.VideoDetailFragment;
+import com.kwai.dracarys.json.JsonHelper;
+import com.kwai.dracarys.home.MyProfileVideoPlayActivity;
+import com.kwai.dracarys.home.VideoPlayActivity;
+import com.kwai.dracarys.passport.login.LoginActivity;
+import com.kwai.dracarys.profile.ProfileTests;
+import com.kwai.middleware.azeroth.config.SdkConfigManager;
+import com.kwai.middleware.azeroth.network.KanasManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import standin.StandInServer;
+
+/** The detail page as the deep link dracarys://detail?photoId=&uid= opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailTest {
+  private StandInServer server;
+  private VideoPlayActivity activity;
+  private View page;
+
+  @Before
+  public void setUp() throws Exception {
+    server = ProfileTests.start();
+    // The middleware host comes with the configs, fetched again when the app comes to the front.
+    SdkConfigManager.getInstance().fetchConfigs();
+    ProfileTests.await(() -> !KanasManager.getInstance().getHost().isEmpty());
+  }
+
+  @Test
+  public void theDeepLinkPlaysTheVideoReportsThePlayAndATapPauses() throws Exception {
+    Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("dracarys://detail?photoId=2001&uid=1001"));
+    view.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    Intent resolved = view.setComponent(view.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+    open(resolved);
+    long plays = server.photo("2001").get("playCount").getAsLong();
+
+    play(3000);
+    assertEquals(plays + 1, server.photo("2001").get("playCount").getAsLong());
+
+    // The controller shows the paused state while the player is paused.
+    View controller = page.findViewById(R.id.player_controller_layout);
+    controller.performClick();
+    play(500);
+    assertTrue(controller.isSelected());
+    controller.performClick();
+    play(500);
+    assertFalse(controller.isSelected());
+  }
+
+  @Test
+  public void aLoggedOutViewerIsAskedToLogInAfter15SecondsOfWatching() throws Exception {
+    open("2001");
+    long start = SystemClock.uptimeMillis();
+    while (!loginPrompted() && SystemClock.uptimeMillis() - start < 20000) {
+      play(200);
+    }
+    long watched = SystemClock.uptimeMillis() - start;
+    assertTrue("prompted after " + watched, watched >= 14000 && watched < 17000);
+  }
+
+  @Test
+  public void aDoubleTapLikesOnlyOnceLoggedIn() throws Exception {
+    open("2001");
+    doubleTap(page.findViewById(R.id.mask));
+    play(1000);
+    assertTrue(loginPrompted());
+    assertFalse(server.has("likes", "1004", "2001"));
+
+    ProfileTests.login("13800000004");
+    doubleTap(page.findViewById(R.id.mask));
+    play(1000);
+    assertTrue(server.has("likes", "1004", "2001"));
+  }
+
+  @Test
+  public void pickThenUnpickAndFollowTheAuthor() throws Exception {
+    ProfileTests.login("13800000004");
+    open("2001");
+    View pick = detail().getParentFragment().getView().findViewById(R.id.pick_view);
+    pick.performClick();
+    play(1500);
+    assertTrue(server.has("picks", "1004", "2001"));
+    pick.performClick();
+    play(1500);
+    assertFalse(server.has("picks", "1004", "2001"));
+
+    page.findViewById(R.id.detail_avatar_follow_icon).performClick();
+    play(1500);
+    assertTrue(server.has("follows", "1004", "1001"));
+  }
+
+  @Test
+  public void theSharePanelCopiesTheLinkAndOpensTheReportPageButOffersNoDelete() throws Exception {
+    ProfileTests.login("13800000004");
+    open("2001");
+    shareItem("Copy link");
+    ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("photoId=2001"));
+
+    page.findViewById(R.id.detail_share_icon).performClick();
+    play(500);
+    assertNull(ProfileTests.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete"));
+    ProfileTests.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Report").performClick();
+    play(1000);
+    Intent report = shadowOf(activity).getNextStartedActivity();
+    assertTrue(JsonHelper.GSON.toJson(report.getSerializableExtra("model")).contains("report/DRACARYS/video?reportedObject\\u003d2001"));
+  }
+
+  @Test
+  public void theAuthorDeletesTheOwnPhotoFromTheProfilePlayerAfterConfirming() throws Exception {
+    ProfileTests.login("13800000004");
+    // As the own profile hands a clicked work to the player: the rows through the cache.
+    FeedInfo feed = JsonHelper.GSON.fromJson(server.feedJson(server.photo("2005"), "1004"), FeedInfo.class);
+    VideoDataCache.putFeeds("detail-test", Collections.singletonList(RowFeedInfoList.fromFeedInfo(feed)));
+    Bundle args = new Bundle();
+    args.putString("USER_ID", "1004");
+    args.putString("CURSOR", "no_more");
+    open(MyProfileVideoPlayActivity.createIntent(Robolectric.setupActivity(Activity.class), "profile", "detail-test", 0, args, "1004"));
+    shareItem("Delete");
+    ShadowDialog.getLatestDialog().findViewById(R.id.alert_confirm).performClick();
+    play(1500);
+    assertNull(server.photo("2005"));
+  }
+
+  private void open(String photoId) throws Exception {
+    open(VideoPlayActivity.buildDeepLinkIntent(RuntimeEnvironment.getApplication(),
+        Uri.parse("dracarys://detail?photoId=" + photoId + "&uid=1001")));
+  }
+
+  private void open(Intent intent) throws Exception {
+    Class<? extends VideoPlayActivity> type = intent.getComponent().getClassName().equals(MyProfileVideoPlayActivity.class.getName())
+        ? MyProfileVideoPlayActivity.class : VideoPlayActivity.class;
+    activity = Robolectric.buildActivity(type, intent).setup().get();
+    ProfileTests.await(() -> detail() != null);
+    page = detail().getView();
+    play(500);
+  }
+
+  /** Whether the page started the login screen (through the activity starter's proxy). */
+  private boolean loginPrompted() {
+    Intent next;
+    while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+      Intent target = next.getParcelableExtra("activity_starter_target");
+      if (target != null && LoginActivity.class.getName().equals(target.getComponent().getClassName())) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  private void shareItem(String text) throws Exception {
+    page.findViewById(R.id.detail_share_icon).performClick();
+    play(500);
+    ProfileTests.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    play(1000);
+  }
+
+  private VideoDetailFragment detail() {
+    return detail(activity.getSupportFragmentManager());
+  }
+
+  private static VideoDetailFragment detail(FragmentManager manager) {
+    for (Fragment fragment : manager.getFragments()) {
+      VideoDetailFragment found = fragment instanceof VideoDetailFragment && fragment.getView() != null
+          ? (VideoDetailFragment) fragment : detail(fragment.getChildFragmentManager());
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  /** Lets the player stand-in and the page's timers run for that much time. */
+  private static void play(long ms) throws InterruptedException {
+    for (long t = 0; t < ms; t += 100) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(5);
+    }
+  }
+
+  private static void doubleTap(View view) {
+    long now = SystemClock.uptimeMillis();
+    for (int i = 0; i < 2; i++) {
+      view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 60, MotionEvent.ACTION_DOWN, 100, 100, 0));
+      view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 60 + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+  }
+}
