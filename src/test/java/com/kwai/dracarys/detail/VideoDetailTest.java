@@ -18,11 +18,18 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.data.video.VideoDataCache;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.data.video.model.RowFeedInfoList;
+import com.kwai.dracarys.detail.comment.CommentDialogController;
+import com.kwai.dracarys.detail.comment.CommentPresenter;
 import com.kwai.dracarys.detail.fragment.VideoDetailFragment;
 import com.kwai.dracarys.json.JsonHelper;
 import com.kwai.dracarys.home.MyProfileVideoPlayActivity;
@@ -41,7 +48,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -124,6 +134,41 @@ public class VideoDetailTest {
   }
 
   @Test
+  public void commentsAreAddedRepliedAndTheOwnDeleted() throws Exception {
+    ProfileTests.login("13800000004");
+    JsonObject own = new JsonObject();
+    own.addProperty("commentId", 3005);
+    own.addProperty("photoId", "2001");
+    own.addProperty("userId", 1004);
+    own.addProperty("content", "Mine to delete");
+    own.addProperty("time", 1700000400000L);
+    own.addProperty("replyTo", 0);
+    server.data.getAsJsonArray("comments").add(own);
+    open("2001");
+    page.findViewById(R.id.detail_comment_icon).performClick();
+    play(1500);
+
+    activity.findViewById(R.id.comment_editor_holder_text).performClick();
+    send(CommentDialogController.class, "hello there");
+    View soCalm = commentRow("So calm");
+    soCalm.performClick();
+    send(CommentPresenter.class, "a reply");
+    assertEquals(listOf("2001/0/hello there", "2001/3001/a reply"), comments(3005));
+
+    commentRow("Mine to delete").performLongClick();
+    play(500);
+    View remove = ProfileTests.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
+    View row = remove;
+    while (!(row.getParent() instanceof ListView)) {
+      row = (View) row.getParent();
+    }
+    ListView menu = (ListView) row.getParent();
+    menu.performItemClick(row, menu.getPositionForView(row), 0);
+    play(1500);
+    assertFalse(server.data.getAsJsonArray("comments").contains(own));
+  }
+
+  @Test
   public void theSharePanelCopiesTheLinkAndOpensTheReportPageButOffersNoDelete() throws Exception {
     ProfileTests.login("13800000004");
     open("2001");
@@ -168,6 +213,52 @@ public class VideoDetailTest {
     ProfileTests.await(() -> detail() != null);
     page = detail().getView();
     play(500);
+  }
+
+  private void send(Class<?> editorOwner, String text) throws Exception {
+    play(500);
+    View editor = ((Fragment) activity.getSupportFragmentManager().findFragmentByTag(editorOwner.getName())).getView();
+    ((TextView) editor.findViewById(R.id.editor)).setText(text);
+    editor.findViewById(R.id.finish_button_slide).performClick();
+    play(1500);
+  }
+
+  /** The comments added after the seeded ones, as photo/replied comment/text. */
+  private List<String> comments(long after) {
+    List<String> added = new ArrayList<>();
+    for (JsonElement e : server.data.getAsJsonArray("comments")) {
+      JsonObject c = e.getAsJsonObject();
+      if (c.get("commentId").getAsLong() > after) {
+        added.add(c.get("photoId").getAsString() + "/" + c.get("replyTo").getAsString() + "/" + c.get("content").getAsString());
+      }
+    }
+    return added;
+  }
+
+  private static List<String> listOf(String... items) {
+    return new ArrayList<>(Arrays.asList(items));
+  }
+
+  /** The comment panel's row whose text starts so (the row also shows the time). */
+  private View commentRow(String text) {
+    View found = startingWith(activity.findViewById(R.id.comment_container), text);
+    while (found.getId() != R.id.comment_frame) {
+      found = (View) found.getParent();
+    }
+    return found;
+  }
+
+  private static View startingWith(View view, String text) {
+    if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = startingWith(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   /** Whether the page started the login screen (through the activity starter's proxy). */
