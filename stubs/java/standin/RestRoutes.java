@@ -110,6 +110,9 @@ final class RestRoutes {
                 }
                 boolean add = c.path.endsWith("add");
                 String list = c.intParam("interactType", 0) == LIKE ? "likes" : "interact" + c.param("interactType");
+                if (!s.data.has(list)) {
+                    s.data.add(list, new JsonArray());
+                }
                 if (s.set(list, me, c.param("objectId"), add) && add && list.equals("likes")) {
                     ApiRoutes.message(s, photo.get("authorId").getAsString(), 1, me, c.param("objectId"), 0);
                 }

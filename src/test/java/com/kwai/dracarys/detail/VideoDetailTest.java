@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.kwai.cosmicvideo.R;
+import com.kwai.dracarys.HomeActivity;
 import com.kwai.dracarys.data.video.VideoDataCache;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.data.video.model.RowFeedInfoList;
@@ -33,6 +35,7 @@ import com.kwai.dracarys.detail.comment.CommentPresenter;
 import com.kwai.dracarys.detail.fragment.VideoDetailFragment;
 import com.kwai.dracarys.json.JsonHelper;
 import com.kwai.dracarys.home.MyProfileVideoPlayActivity;
+import com.kwai.dracarys.interact.LikeAction;
 import com.kwai.dracarys.home.VideoPlayActivity;
 import com.kwai.dracarys.passport.login.LoginActivity;
 import com.kwai.dracarys.profile.ProfileTests;
@@ -59,7 +62,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
   private StandInServer server;
-  private VideoPlayActivity activity;
+  private FragmentActivity activity;
   private View page;
 
   @Before
@@ -199,6 +202,19 @@ public class VideoDetailTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.alert_confirm).performClick();
     play(1500);
     assertNull(server.photo("2005"));
+  }
+
+  @Test
+  public void homesFirstDetailPageMarksThePhotoNotInterested() throws Exception {
+    ProfileTests.login("13800000004");
+    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    activity = home;
+    ProfileTests.await(() -> detail() != null);
+    page = detail().getView();
+    play(500);
+    shareItem("Not interested");
+    String photoId = home.pageAdapter.getItem(0, 0).getPhotoId();
+    assertTrue(server.has("interact" + LikeAction.NO_INTEREST.value, "1004", photoId));
   }
 
   private void open(String photoId) throws Exception {
