@@ -14,8 +14,8 @@ final class CommentDismissListener implements DialogInterface.OnDismissListener 
   @Override
   public final void onDismiss(DialogInterface dialog) {
     CommentPresenter presenter = this.presenter;
-    if (presenter.targetView != null) {
-      ViewUtils.setVisibility(presenter.targetView, View.GONE);
+    if (presenter.floatBackground != null) {
+      ViewUtils.setVisibility(presenter.floatBackground, View.GONE);
     }
   }
 

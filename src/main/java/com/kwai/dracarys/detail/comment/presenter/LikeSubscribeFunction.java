@@ -16,6 +16,6 @@ final class LikeSubscribeFunction implements Function {
     @Override
     public final Object apply(Object input) {
         CommentLikePresenter commentLikePresenter = this.presenter;
-        return commentLikePresenter.commentData.observable().subscribe(new LikeCountConsumer(commentLikePresenter));
+        return commentLikePresenter.comment.observable().subscribe(new LikeCountConsumer(commentLikePresenter));
     }
 }

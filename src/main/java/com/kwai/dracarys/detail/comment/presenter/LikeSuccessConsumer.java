@@ -16,6 +16,6 @@ final class LikeSuccessConsumer implements Consumer<Object> {
     public final void accept(Object likeResponse) {
         this.presenter.mLikeView.setSelected(true);
         this.presenter.mLikeCount.setSelected(true);
-        this.presenter.likedMap.put(this.presenter.commentData.getId(), Boolean.valueOf(false));
+        this.presenter.likedMap.put(this.presenter.comment.getId(), Boolean.valueOf(false));
     }
 }

@@ -16,6 +16,6 @@ final class UnlikeConsumer implements Consumer<Object> {
     public final void accept(Object action) {
         this.presenter.mLikeView.setSelected(false);
         this.presenter.mLikeCount.setSelected(false);
-        this.presenter.likedMap.put(this.presenter.commentData.getId(), Boolean.valueOf(false));
+        this.presenter.likedMap.put(this.presenter.comment.getId(), Boolean.valueOf(false));
     }
 }
