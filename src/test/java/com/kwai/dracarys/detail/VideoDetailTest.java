@@ -217,6 +217,23 @@ public class VideoDetailTest {
     assertTrue(server.has("interact" + LikeAction.NO_INTEREST.value, "1004", photoId));
   }
 
+  @Test
+  public void homesPickerTipsFollowThePicker() throws Exception {
+    // Cleo (1003) picked the hottest photo 2006; Dev does not follow her yet.
+    server.set("follows", "1004", "1003", false);
+    ProfileTests.login("13800000004");
+    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    activity = home;
+    ProfileTests.await(() -> detail() != null);
+    play(500);
+    assertEquals("1003", home.pageAdapter.getItem(0, 0).pickers.get(0).userId);
+    View follow = detail().getParentFragment().getView().findViewById(R.id.picker_follow_view);
+    assertEquals(View.VISIBLE, follow.getVisibility());
+    follow.performClick();
+    play(1500);
+    assertTrue(server.has("follows", "1004", "1003"));
+  }
+
   private void open(String photoId) throws Exception {
     open(VideoPlayActivity.buildDeepLinkIntent(RuntimeEnvironment.getApplication(),
         Uri.parse("dracarys://detail?photoId=" + photoId + "&uid=1001")));
