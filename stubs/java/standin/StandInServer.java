@@ -174,6 +174,12 @@ public final class StandInServer {
                 send(exchange, 200, "image/png", Png.solid(w, h, Png.colorOf(name)));
                 return;
             }
+            if (call.path.startsWith("video/")) {
+                // The videos have no frames here: the file is its name, as the player stand-in
+                // plays from the durations alone.
+                send(exchange, 200, "video/mp4", ("stand-in video " + call.path.substring(6)).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JsonElement answer = route(call);
             if (answer == null) {
                 send(exchange, 404, "application/json", error(404, "no such path: " + call.path).toString().getBytes(StandardCharsets.UTF_8));

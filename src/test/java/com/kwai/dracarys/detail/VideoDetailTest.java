@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -186,6 +188,19 @@ public class VideoDetailTest {
     play(1000);
     Intent report = shadowOf(activity).getNextStartedActivity();
     assertTrue(JsonHelper.GSON.toJson(report.getSerializableExtra("model")).contains("report/DRACARYS/video?reportedObject\\u003d2001"));
+  }
+
+  @Test
+  public void saveVideoDownloadsItIntoTheCameraFolder() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+    File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+    dcim.mkdirs();
+    open("2001");
+    shareItem("Save video");
+    play(3000);
+    File[] saved = dcim.listFiles((dir, name) -> name.endsWith(".mp4"));
+    assertEquals(1, saved.length);
+    assertTrue(saved[0].length() > 0);
   }
 
   @Test
