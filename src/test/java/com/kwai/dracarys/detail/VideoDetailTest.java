@@ -139,7 +139,7 @@ public class VideoDetailTest {
   }
 
   @Test
-  public void commentsAreAddedRepliedAndTheOwnDeleted() throws Exception {
+  public void commentsShowOverTheVideoAndAreAddedRepliedCopiedAndTheOwnDeleted() throws Exception {
     ProfileTests.login("13800000004");
     JsonObject own = new JsonObject();
     own.addProperty("commentId", 3005);
@@ -150,6 +150,9 @@ public class VideoDetailTest {
     own.addProperty("replyTo", 0);
     server.data.getAsJsonArray("comments").add(own);
     open("2001");
+    // The comments run over the video too.
+    play(3000);
+    assertTrue(startingWith(page.findViewById(R.id.marquee_view), "So calm") != null);
     page.findViewById(R.id.detail_comment_icon).performClick();
     play(1500);
 
@@ -160,16 +163,10 @@ public class VideoDetailTest {
     send(CommentPresenter.class, "a reply");
     assertEquals(listOf("2001/0/hello there", "2001/3001/a reply"), comments(3005));
 
-    commentRow("Mine to delete").performLongClick();
-    play(500);
-    View remove = ProfileTests.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
-    View row = remove;
-    while (!(row.getParent() instanceof ListView)) {
-      row = (View) row.getParent();
-    }
-    ListView menu = (ListView) row.getParent();
-    menu.performItemClick(row, menu.getPositionForView(row), 0);
-    play(1500);
+    menuItem("Mine to delete", "Copy");
+    ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals("Mine to delete", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    menuItem("Mine to delete", "Delete");
     assertFalse(server.data.getAsJsonArray("comments").contains(own));
   }
 
@@ -268,6 +265,19 @@ public class VideoDetailTest {
     View editor = ((Fragment) activity.getSupportFragmentManager().findFragmentByTag(editorOwner.getName())).getView();
     ((TextView) editor.findViewById(R.id.editor)).setText(text);
     editor.findViewById(R.id.finish_button_slide).performClick();
+    play(1500);
+  }
+
+  /** Long-presses the comment and picks the item of its menu. */
+  private void menuItem(String comment, String item) throws Exception {
+    commentRow(comment).performLongClick();
+    play(500);
+    View row = ProfileTests.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+    while (!(row.getParent() instanceof ListView)) {
+      row = (View) row.getParent();
+    }
+    ListView menu = (ListView) row.getParent();
+    menu.performItemClick(row, menu.getPositionForView(row), 0);
     play(1500);
   }
 
