@@ -28,6 +28,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.HomeActivity;
+import com.kwai.dracarys.crossswipe.CrossSwipeFragment;
 import com.kwai.dracarys.data.video.VideoDataCache;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.data.video.model.RowFeedInfoList;
@@ -198,6 +199,24 @@ public class VideoDetailTest {
     File[] saved = dcim.listFiles((dir, name) -> name.endsWith(".mp4"));
     assertEquals(1, saved.length);
     assertTrue(saved[0].length() > 0);
+  }
+
+  @Test
+  public void aSwipeUpPlaysTheNextWorkOfTheProfile() throws Exception {
+    List<RowFeedInfoList> rows = new ArrayList<>();
+    for (String photoId : new String[] {"2002", "2007"}) {
+      rows.add(RowFeedInfoList.fromFeedInfo(JsonHelper.GSON.fromJson(server.feedJson(server.photo(photoId), null), FeedInfo.class)));
+    }
+    VideoDataCache.putFeeds("detail-test", rows);
+    Bundle args = new Bundle();
+    args.putString("USER_ID", "1002");
+    args.putString("CURSOR", "no_more");
+    open(MyProfileVideoPlayActivity.createIntent(Robolectric.setupActivity(Activity.class), "profile", "detail-test", 0, args, "1002"));
+    long plays = server.photo("2007").get("playCount").getAsLong();
+
+    ((CrossSwipeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.video_cross_swipe)).setCurrentItem(1);
+    play(4000);
+    assertEquals(plays + 1, server.photo("2007").get("playCount").getAsLong());
   }
 
   @Test
