@@ -13,17 +13,15 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.post.AlbumActivity;
-import com.kwai.dracarys.post.AlbumItemPresenter;
-import com.kwai.dracarys.post.AlbumItemPresenterInjector;
 import com.kwai.dracarys.profile.AvatarPreviewActivity;
 import com.kwai.dracarys.profile.ImageCropActivity;
+import com.kwai.dracarys.profile.MyProfileActivity;
 import com.kwai.dracarys.profile.ProfileTests;
-import com.kwai.dracarys.profile.presenter.AvatarPresenter;
-import com.kwai.dracarys.profile.presenter.AvatarPresenterInjector;
 import com.kwai.dracarys.user.User;
 
 import org.junit.Before;
@@ -39,7 +37,7 @@ import java.io.FileOutputStream;
 
 import standin.StandInServer;
 
-/** Editing the signed-in user's profile: the nickname, the gender and a new avatar from the album. */
+/** Editing the signed-in user's profile from its edit button: the nickname, the gender and a new avatar from the album. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditProfileActivityTest {
@@ -49,15 +47,18 @@ public class EditProfileActivityTest {
   @Before
   public void setUp() throws Exception {
     server = ProfileTests.start();
-    ProfileTests.injectPresenters(AvatarPresenter.class, new AvatarPresenterInjector(),
-        AlbumItemPresenter.class, new AlbumItemPresenterInjector());
     ProfileTests.login("13800000002");
     app = RuntimeEnvironment.getApplication();
   }
 
   @Test
   public void nicknameGenderAndAvatarAreSavedOnTheServerAndTheUser() throws Exception {
-    EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+    MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class,
+        MyProfileActivity.buildIntent(app, KwaiApp.currentUser.getProfileUser())).setup().get();
+    await(() -> profile.findViewById(R.id.profile_header_button).isEnabled());
+    profile.findViewById(R.id.profile_header_button).performClick();
+    EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+        shadowOf(app).getNextStartedActivity()).setup().get();
     await(() -> edit.findViewById(R.id.edit_profile_nickname_group) != null);
 
     edit.findViewById(R.id.edit_profile_nickname_group).performClick();
@@ -68,6 +69,7 @@ public class EditProfileActivityTest {
     shadowOf(edit).receiveResult(editText, Activity.RESULT_OK, shadowOf(nickname).getResultIntent());
     await(() -> "Bo Cooks".equals(KwaiApp.currentUser.name));
     assertEquals("Bo Cooks", server.user("1002").get("nickname").getAsString());
+    assertEquals("Bo Cooks", ((TextView) profile.findViewById(R.id.profile_header_name)).getText().toString());
 
     edit.findViewById(R.id.edit_profile_female).performClick();
     await(() -> KwaiApp.currentUser.gender == User.Gender.FEMALE);
