@@ -11,28 +11,26 @@ public final class ViewAnimUtils {
   }
 
   /**
-   * Cross-fades from one view to the other: {@code from} fades out while shrinking to
-   * {@code scale}, {@code to} fades in. With {@code hideFrom} the first view ends up GONE and its
-   * alpha and scale are restored.
+   * Cross-fades from a placeholder to the view it stands for: {@code shown} fades in while growing
+   * from {@code scale}, {@code placeholder} fades out. With {@code hidePlaceholder} the placeholder
+   * ends up GONE with its alpha restored.
    */
-  public static void transitionView(final View from, final View to, final float scale,
-      final boolean hideFrom, long durationMs, Animator.AnimatorListener listener) {
-    to.setAlpha(0f);
-    to.setVisibility(View.VISIBLE);
+  public static void transitionView(final View shown, final View placeholder, final float scale,
+      final boolean hidePlaceholder, long durationMs, Animator.AnimatorListener listener) {
+    shown.setAlpha(0f);
+    shown.setVisibility(View.VISIBLE);
     AnimatorSet set = new AnimatorSet();
-    set.playTogether(ObjectAnimator.ofFloat(from, View.ALPHA, 1f, 0f),
-        ObjectAnimator.ofFloat(from, View.SCALE_X, 1f, scale),
-        ObjectAnimator.ofFloat(from, View.SCALE_Y, 1f, scale),
-        ObjectAnimator.ofFloat(to, View.ALPHA, 0f, 1f));
+    set.playTogether(ObjectAnimator.ofFloat(shown, View.ALPHA, 0f, 1f),
+        ObjectAnimator.ofFloat(shown, View.SCALE_X, scale, 1f),
+        ObjectAnimator.ofFloat(shown, View.SCALE_Y, scale, 1f),
+        ObjectAnimator.ofFloat(placeholder, View.ALPHA, 1f, 0f));
     set.setDuration(durationMs);
     set.addListener(new AnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(Animator animation) {
-        if (hideFrom) {
-          from.setVisibility(View.GONE);
-          from.setAlpha(1f);
-          from.setScaleX(1f);
-          from.setScaleY(1f);
+        if (hidePlaceholder) {
+          placeholder.setVisibility(View.GONE);
+          placeholder.setAlpha(1f);
         }
       }
     });

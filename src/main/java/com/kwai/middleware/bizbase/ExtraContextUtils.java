@@ -18,6 +18,6 @@ public final class ExtraContextUtils {
      * null gives "{}".
      */
     public static String create(@Nullable Map<String, String> extraContext) {
-        return JsonUtils.GSON.toJson(extraContext == null ? new HashMap<String, String>() : extraContext);
+        return JsonUtils.GSON.toJson(extraContext == null ? new HashMap<String, String>() : extraContext, Map.class);
     }
 }

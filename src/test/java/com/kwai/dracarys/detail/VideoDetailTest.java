@@ -140,7 +140,7 @@ public class VideoDetailTest {
   }
 
   @Test
-  public void commentsShowOverTheVideoAndAreAddedRepliedCopiedAndTheOwnDeleted() throws Exception {
+  public void commentsShowOverTheVideoAndAreAddedRepliedLikedCopiedAndTheOwnDeleted() throws Exception {
     ProfileTests.login("13800000004");
     JsonObject own = new JsonObject();
     own.addProperty("commentId", 3005);
@@ -163,6 +163,9 @@ public class VideoDetailTest {
     soCalm.performClick();
     send(CommentPresenter.class, "a reply");
     assertEquals(listOf("2001/0/hello there", "2001/3001/a reply"), comments(3005));
+    commentRow("So calm").findViewById(R.id.comment_like_frame).performClick();
+    play(1000);
+    assertTrue(server.has("commentLikes", "1004", "3001"));
 
     menuItem("Mine to delete", "Copy");
     ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
