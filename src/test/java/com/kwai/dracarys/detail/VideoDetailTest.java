@@ -140,7 +140,7 @@ public class VideoDetailTest {
   }
 
   @Test
-  public void commentsShowOverTheVideoAndAreAddedRepliedLikedCopiedAndTheOwnDeleted() throws Exception {
+  public void commentsShowOverTheVideoAndAreCopiedTheOwnDeletedAddedRepliedAndLiked() throws Exception {
     ProfileTests.login("13800000004");
     JsonObject own = new JsonObject();
     own.addProperty("commentId", 3005);
@@ -157,6 +157,12 @@ public class VideoDetailTest {
     page.findViewById(R.id.detail_comment_icon).performClick();
     play(1500);
 
+    menuItem("Mine to delete", "Copy");
+    ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals("Mine to delete", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    menuItem("Mine to delete", "Delete");
+    assertFalse(server.data.getAsJsonArray("comments").contains(own));
+
     activity.findViewById(R.id.comment_editor_holder_text).performClick();
     send(CommentDialogController.class, "hello there");
     View soCalm = commentRow("So calm");
@@ -166,12 +172,6 @@ public class VideoDetailTest {
     commentRow("So calm").findViewById(R.id.comment_like_frame).performClick();
     play(1000);
     assertTrue(server.has("commentLikes", "1004", "3001"));
-
-    menuItem("Mine to delete", "Copy");
-    ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-    assertEquals("Mine to delete", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-    menuItem("Mine to delete", "Delete");
-    assertFalse(server.data.getAsJsonArray("comments").contains(own));
   }
 
   @Test
