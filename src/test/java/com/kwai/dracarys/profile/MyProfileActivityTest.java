@@ -21,12 +21,16 @@ import com.kwai.dracarys.HomeActivity;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.about.AboutActivity;
 import com.kwai.dracarys.h5.YodaAppWebViewActivity;
+import com.kwai.dracarys.helper.CacheHelper;
+import com.kwai.dracarys.init.module.CacheInitModule;
 import com.kwai.dracarys.passport.bind.BindPhoneActivity;
 import com.kwai.dracarys.profile.like.MyLikeActivity;
 import com.kwai.dracarys.profile.relation.RelationListActivity;
 import com.kwai.dracarys.push.UriIntentResolver;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 import com.velbeno.utility.singleton.SingletonFactory;
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,7 +85,8 @@ public class MyProfileActivityTest {
   }
 
   @Test
-  public void theMenuBindsAPhoneOpensFeedbackAboutAndMyLikesAndLogsOutOnlyOnConfirm() {
+  public void theMenuBindsAPhoneOpensFeedbackAboutAndMyLikesClearsTheCacheAndLogsOutOnlyOnConfirm()
+      throws Exception {
     KwaiApp.currentUser.saveBindPhone(null);
     MyProfileActivity profile = openFromHome();
     profile.findViewById(R.id.profile_action_bar_setting).performClick();
@@ -109,6 +114,14 @@ public class MyProfileActivityTest {
     MyLikeActivity likes = Robolectric.buildActivity(MyLikeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     RecyclerFragment<?> liked = (RecyclerFragment<?>) likes.getSupportFragmentManager().getFragments().get(0);
     await(() -> liked.getPageList().getItems().size() == 2);
+
+    // Clear cache: the external cache's files go and the recorded size drops to zero.
+    File cached = new File(CacheInitModule.getExternalCacheDirectory(), "clip.cache");
+    Files.write(cached.toPath(), new byte[2 << 20]);
+    CacheHelper.updateCacheSize(cached.length());
+    profile.findViewById(R.id.clear_cache).performClick();
+    await(() -> !cached.exists());
+    assertEquals(0f, CacheInitModule.getCacheSizeMb(), 0f);
 
     profile.findViewById(R.id.logout).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.alert_cancel).performClick();
