@@ -90,10 +90,11 @@ public class StartDracarys {
           + home.pageAdapter.getItem(row, 0).photo.caption + "\" by "
           + home.pageAdapter.getItem(row, 0).author.name);
     }
-    System.out.println("visible texts:");
     View decor = home.getWindow().getDecorView();
+    String png = screenshot(decor, new File("target/dracarys-home.png"));
+    System.out.println("visible texts:");
     printTexts(decor);
-    System.out.println("screenshot: " + screenshot(decor, new File("target/dracarys-home.png")));
+    System.out.println("screenshot: " + png);
   }
 
   private static Activity start(Intent intent) throws ClassNotFoundException {
