@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import standin.StandInServer;
 
@@ -70,6 +71,8 @@ public class PassportLoginTest {
             }
         };
         PassportService api = PassportRetrofitManager.getInstance().getApi();
+        // The test blocks the main thread on each call, so the answers stay on the calling thread.
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
 
         api.requestSmsCode(288, "+86", "13800000001").map(new ResponseMapper<>()).blockingFirst();
         LoginInfo login = api.loginByPhoneCode(SID, "+86", "13800000001", "246810").map(new ResponseMapper<>()).blockingFirst();
