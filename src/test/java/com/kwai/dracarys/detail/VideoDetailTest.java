@@ -375,11 +375,15 @@ public class VideoDetailTest {
     return null;
   }
 
-  /** Lets the player stand-in and the page's timers run for that much time. */
+  /**
+   * Lets the player stand-in and the page's timers run for that much time, a tenth of it in real
+   * time for the requests and loads that run off the main thread (a player still loading while
+   * the clock runs counts as a stall).
+   */
   private static void play(long ms) throws InterruptedException {
     for (long t = 0; t < ms; t += 100) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      Thread.sleep(5);
+      Thread.sleep(10);
     }
   }
 
