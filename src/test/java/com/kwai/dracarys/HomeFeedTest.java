@@ -1,5 +1,6 @@
 package com.kwai.dracarys;
 
+import static com.kwai.dracarys.profile.ProfileTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -117,18 +117,6 @@ public class HomeFeedTest {
 
   private static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  private static void await(BooleanSupplier done) {
-    for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-      idle();
-      try {
-        Thread.sleep(10);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-    }
-    assertTrue(done.getAsBoolean());
   }
 
   /** Pages with no content, one per feed item. */

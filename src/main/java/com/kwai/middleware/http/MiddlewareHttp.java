@@ -3,10 +3,7 @@ package com.kwai.middleware.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.kwai.middleware.azeroth.network.KanasLogger2;
 import com.kwai.middleware.azeroth.util.ResponseCallback;
 import com.kwai.middleware.bridge.MiddlewareBridge;
 import com.kwai.middleware.core.Middleware;
@@ -29,7 +26,6 @@ import okhttp3.Response;
  */
 public final class MiddlewareHttp {
     public static HttpConfig config;
-    private static final Gson GSON = new Gson();
 
     private MiddlewareHttp() {
     }
@@ -65,7 +61,7 @@ public final class MiddlewareHttp {
                 @Override
                 public void onResponse(Call call, Response response) {
                     try {
-                        T result = parse(response, cls);
+                        T result = KanasLogger2.parse(response, cls);
                         main.post(() -> callback.onSuccess(result));
                     } catch (Exception e) {
                         main.post(() -> callback.onFailure(e));
@@ -75,19 +71,5 @@ public final class MiddlewareHttp {
                 }
             });
         }
-    }
-
-    static <T> T parse(Response response, Class<T> cls) throws IOException {
-        if (!response.isSuccessful()) {
-            throw new IOException("HTTP " + response.code());
-        }
-        JsonObject json = JsonParser.parseString(response.body().string()).getAsJsonObject();
-        int result = json.has("result") ? json.get("result").getAsInt() : 1;
-        if (result != 1) {
-            JsonElement message = json.get("error_msg");
-            throw new IOException("result " + result + (message == null ? "" : ": " + message.getAsString()));
-        }
-        JsonElement data = json.get("data");
-        return GSON.fromJson(data != null && data.isJsonObject() ? data : json, cls);
     }
 }

@@ -1,6 +1,5 @@
 package com.kwai.dracarys.message;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,8 +7,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kwai.dracarys.KwaiApp;
-import com.kwai.middleware.azeroth.config.SdkConfigManager;
-import com.kwai.middleware.azeroth.network.KanasManager;
+import com.kwai.dracarys.profile.ProfileTests;
 import com.kwai.middleware.login.model.LoginAccount;
 import com.velbeno.passport.PassportManager;
 
@@ -18,7 +16,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -31,14 +28,10 @@ public final class ScreenTestSupport {
     }
 
     public static StandInServer startServer() throws Exception {
-        StandInServer.start();
+        StandInServer server = ProfileTests.start();
         // A session another test left would sign the requests with a token this server lacks.
         PassportManager.getInstance().clearSession();
-        // The app's start fetched the configs before this server was up: fetch them as the app
-        // does on coming back to the foreground. The middleware host comes with them.
-        SdkConfigManager.getInstance().fetchConfigs();
-        await(() -> !KanasManager.getInstance().getHost().isEmpty());
-        return StandInServer.current();
+        return server;
     }
 
     /** Stops the server and drops the session a test left in the passport's statics. */
@@ -68,17 +61,5 @@ public final class ScreenTestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -122,7 +122,7 @@ public final class KanasLogger2 {
         });
     }
 
-    static <T> T parse(Response response, Class<T> cls) throws IOException {
+    public static <T> T parse(Response response, Class<T> cls) throws IOException {
         if (!response.isSuccessful()) {
             throw new IOException("HTTP " + response.code());
         }

@@ -1,6 +1,6 @@
 package com.kwai.dracarys.message.inbox;
 
-import static com.kwai.dracarys.message.ScreenTestSupport.await;
+import static com.kwai.dracarys.profile.ProfileTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

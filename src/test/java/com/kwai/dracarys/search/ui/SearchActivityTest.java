@@ -1,6 +1,6 @@
 package com.kwai.dracarys.search.ui;
 
-import static com.kwai.dracarys.message.ScreenTestSupport.await;
+import static com.kwai.dracarys.profile.ProfileTests.await;
 import static com.kwai.dracarys.message.ScreenTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
