@@ -120,8 +120,8 @@ public class MyProfileActivityTest {
     Files.write(cached.toPath(), new byte[2 << 20]);
     CacheHelper.updateCacheSize(cached.length());
     profile.findViewById(R.id.clear_cache).performClick();
-    await(() -> !cached.exists());
-    assertEquals(0f, CacheInitModule.getCacheSizeMb(), 0f);
+    // The clear runs off the main thread and records the size after deleting.
+    await(() -> !cached.exists() && CacheInitModule.getCacheSizeMb() == 0f);
 
     profile.findViewById(R.id.logout).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.alert_cancel).performClick();
