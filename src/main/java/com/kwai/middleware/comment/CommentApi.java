@@ -15,11 +15,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The comment service of one business (bizId): add, reply, delete, like and unlike comments under
  * /rest/zt/comment, and the paged lists through {@link CommentRequest}. Each call is one request
- * made on subscribe.
+ * made on subscribe and answered on the main thread.
  */
 public final class CommentApi {
     static final BizClient BIZ_CLIENT = new BizClient("Comment", "/rest/zt/comment");
@@ -102,7 +103,7 @@ public final class CommentApi {
 
     private <T> Observable<T> request(String method, String path, Map<String, String> query,
             Map<String, String> form, Class<T> cls) {
-        return Observable.create(emitter -> BIZ_CLIENT.channel(bizId).request(method, path,
+        return Observable.<T>create(emitter -> BIZ_CLIENT.channel(bizId).request(method, path,
                 new HashMap<>(), query, form, cls, new ResponseCallback<T>() {
                     @Override
                     public void onSuccess(T result) {
@@ -114,6 +115,6 @@ public final class CommentApi {
                     public void onFailure(Throwable throwable) {
                         emitter.tryOnError(throwable);
                     }
-                }));
+                })).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -134,8 +134,15 @@ public abstract class PageList<PAGE extends ListResponse<MODEL>, MODEL> implemen
     mItems.set(position, item);
   }
 
+  /**
+   * The listeners hear of a removal as of the end of a load, so the list shows it.
+   */
   public boolean remove(MODEL item) {
-    return mItems.remove(item);
+    boolean removed = mItems.remove(item);
+    for (DataSourceListener listener : mListeners) {
+      listener.onFinishLoading(false, mHasMore);
+    }
+    return removed;
   }
 
   public void addAll(Collection<? extends MODEL> items) {

@@ -2,6 +2,7 @@ package com.kwai.dracarys.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +42,7 @@ import com.kwai.dracarys.home.MyProfileVideoPlayActivity;
 import com.kwai.dracarys.interact.LikeAction;
 import com.kwai.dracarys.home.VideoPlayActivity;
 import com.kwai.dracarys.passport.login.LoginActivity;
+import com.kwai.dracarys.profile.MyProfileActivity;
 import com.kwai.dracarys.profile.ProfileTests;
 import com.kwai.middleware.azeroth.config.SdkConfigManager;
 import com.kwai.middleware.azeroth.network.KanasManager;
@@ -56,7 +59,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import standin.StandInServer;
@@ -162,6 +164,7 @@ public class VideoDetailTest {
     assertEquals("Mine to delete", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     menuItem("Mine to delete", "Delete");
     assertFalse(server.data.getAsJsonArray("comments").contains(own));
+    assertNull(startingWith(activity.findViewById(R.id.comment_container), "Mine to delete"));
 
     activity.findViewById(R.id.comment_editor_holder_text).performClick();
     send(CommentDialogController.class, "hello there");
@@ -169,6 +172,8 @@ public class VideoDetailTest {
     soCalm.performClick();
     send(CommentPresenter.class, "a reply");
     assertEquals(listOf("2001/0/hello there", "2001/3001/a reply"), comments(3005));
+    assertNotNull(commentRow("hello there"));
+    assertNotNull(commentRow("a reply"));
     commentRow("So calm").findViewById(R.id.comment_like_frame).performClick();
     play(1000);
     assertTrue(server.has("commentLikes", "1004", "3001"));
@@ -223,19 +228,22 @@ public class VideoDetailTest {
   }
 
   @Test
-  public void theAuthorDeletesTheOwnPhotoFromTheProfilePlayerAfterConfirming() throws Exception {
+  public void theAuthorDeletesTheOwnPhotoFromTheProfilePlayerAfterConfirmingAndItLeavesTheGrid() throws Exception {
     ProfileTests.login("13800000004");
-    // As the own profile hands a clicked work to the player: the rows through the cache.
-    FeedInfo feed = JsonHelper.GSON.fromJson(server.feedJson(server.photo("2005"), "1004"), FeedInfo.class);
-    VideoDataCache.putFeeds("detail-test", Collections.singletonList(RowFeedInfoList.fromFeedInfo(feed)));
-    Bundle args = new Bundle();
-    args.putString("USER_ID", "1004");
-    args.putString("CURSOR", "no_more");
-    open(MyProfileVideoPlayActivity.createIntent(Robolectric.setupActivity(Activity.class), "profile", "detail-test", 0, args, "1004"));
+    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    home.findViewById(R.id.home_mine_icon).performClick();
+    MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class,
+        shadowOf(home).getNextStartedActivity()).setup().get();
+    RecyclerView grid = profile.findViewById(R.id.recycler_view);
+    ProfileTests.await(() -> grid.findViewById(R.id.profile_photo_cover) != null);
+    int shown = grid.getAdapter().getItemCount();
+    grid.findViewById(R.id.profile_photo_cover).performClick();
+    open(shadowOf(profile).getNextStartedActivityForResult().intent);
     shareItem("Delete");
     ShadowDialog.getLatestDialog().findViewById(R.id.alert_confirm).performClick();
     play(1500);
     assertNull(server.photo("2005"));
+    assertTrue(grid.getAdapter().getItemCount() < shown);
   }
 
   @Test

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -151,11 +152,16 @@ public class MyProfileActivityTest {
   }
 
   @Test
-  public void theMineLinkOpensMyProfile() {
+  public void theMineLinkOpensMyProfileAndBackClosesIt() {
     Intent mine = SingletonFactory.get(UriIntentResolver.class).resolveIntent(app, Uri.parse("dracarys://mine"), false);
-    MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, mine).setup().get();
+    ActivityController<MyProfileActivity> controller = Robolectric.buildActivity(MyProfileActivity.class, mine).setup();
+    MyProfileActivity profile = controller.get();
     await(() -> "Ada Lane".contentEquals(text(profile, R.id.profile_header_name)));
     assertFalse(profile.isFinishing());
+
+    profile.onBackPressed();
+    assertTrue(profile.isFinishing());
+    controller.pause().stop().destroy();
   }
 
   private static String text(MyProfileActivity profile, int id) {

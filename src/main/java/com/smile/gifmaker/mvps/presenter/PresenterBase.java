@@ -85,16 +85,23 @@ public class PresenterBase<T> {
   }
 
   public final void unbind() {
+    unbind(true);
+  }
+
+  /**
+   * destroy() unbinds without resetting the injected fields, so that onDestroy still sees them.
+   */
+  private void unbind(boolean reset) {
     if (mState != State.BIND) {
       return;
     }
     for (int i = mChildren.size() - 1; i >= 0; i--) {
-      mChildren.get(i).unbind();
+      mChildren.get(i).unbind(reset);
     }
     onUnbind();
     mDisposables.clear();
     Injector injector = InjectorProvider.instance;
-    if (injector != null) {
+    if (reset && injector != null) {
       injector.reset(this);
     }
     mState = State.UNBIND;
@@ -104,11 +111,15 @@ public class PresenterBase<T> {
     if (mState == State.INIT || mState == State.DESTROY) {
       return;
     }
-    unbind();
+    unbind(false);
     for (int i = mChildren.size() - 1; i >= 0; i--) {
       mChildren.get(i).destroy();
     }
     onDestroy();
+    Injector injector = InjectorProvider.instance;
+    if (injector != null) {
+      injector.reset(this);
+    }
     mDisposables.clear();
     mViewUnbinder.unbind();
     mViewUnbinder = Unbinder.EMPTY;

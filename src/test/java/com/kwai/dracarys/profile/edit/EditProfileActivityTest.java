@@ -85,6 +85,7 @@ public class EditProfileActivityTest {
     edit.findViewById(R.id.edit_profile_avatar_group).performClick();
     AvatarPreviewActivity preview = Robolectric.buildActivity(AvatarPreviewActivity.class,
         shadowOf(app).getNextStartedActivity()).setup().get();
+    assertTrue(preview.findViewById(R.id.avatar_change).isShown());
     preview.findViewById(R.id.avatar_change).performClick();
     clickInDialog(R.id.from_album);
 

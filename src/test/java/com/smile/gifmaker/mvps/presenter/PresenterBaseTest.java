@@ -82,7 +82,7 @@ public class PresenterBaseTest {
     parent.destroy();
 
     assertEquals(List.of("p.create", "c.create", "p.inject", "p.bind", "c.inject", "c.bind",
-        "c.unbind", "c.reset", "p.unbind", "p.reset", "c.destroy", "p.destroy"), events);
+        "c.unbind", "p.unbind", "c.destroy", "c.reset", "p.destroy", "p.reset"), events);
   }
 
   @Test
