@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -174,7 +175,7 @@ public class CrossSwipeFragment extends Fragment {
     }
   }
 
-  /** The rows: each is a horizontal pager of detail pages with the row's own fragment over it. */
+  /** The rows: each is a horizontal pager of detail pages under the row's own fragment's views. */
   public final class VerticalAdapter extends PagerAdapter {
     final SparseArray<Row> rows = new SparseArray<>();
     boolean rebuild;
@@ -245,7 +246,7 @@ public class CrossSwipeFragment extends Fragment {
     final FrameLayout view;
     final ViewPager pager;
     final FrameLayout overlay;
-    final RowAdapter rowAdapter;
+    RowAdapter rowAdapter;
     BaseCrossSwipeFragment childItem;
 
     Row(int index) {
@@ -259,16 +260,19 @@ public class CrossSwipeFragment extends Fragment {
           ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       view.addView(overlay, new FrameLayout.LayoutParams(
           ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-      rowAdapter = new RowAdapter(this);
     }
 
     void attach() {
-      pager.setAdapter(rowAdapter);
       childItem = crossSwipeAdapter.createChildItem(index);
       if (childItem != null) {
         getChildFragmentManager().beginTransaction().add(overlay.getId(), childItem)
             .commitNowAllowingStateLoss();
+        view.removeView(pager);
+        ((ViewGroup) childItem.getView()).addView(pager, 0);
       }
+      rowAdapter = new RowAdapter(this,
+          childItem != null ? childItem.getChildFragmentManager() : getChildFragmentManager());
+      pager.setAdapter(rowAdapter);
     }
 
     void detach() {
@@ -285,8 +289,8 @@ public class CrossSwipeFragment extends Fragment {
     Fragment primary;
     boolean rebuild;
 
-    RowAdapter(Row row) {
-      super(getChildFragmentManager());
+    RowAdapter(Row row, FragmentManager manager) {
+      super(manager);
       this.row = row;
     }
 

@@ -34,6 +34,7 @@ import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.data.video.model.RowFeedInfoList;
 import com.kwai.dracarys.detail.comment.CommentDialogController;
 import com.kwai.dracarys.detail.comment.CommentPresenter;
+import com.kwai.dracarys.detail.fragment.CrossSwipeVerticalItemFragment;
 import com.kwai.dracarys.detail.fragment.VideoDetailFragment;
 import com.kwai.dracarys.json.JsonHelper;
 import com.kwai.dracarys.home.MyProfileVideoPlayActivity;
@@ -266,6 +267,28 @@ public class VideoDetailTest {
     follow.performClick();
     play(1500);
     assertTrue(server.has("follows", "1004", "1003"));
+  }
+
+  @Test
+  public void homesSecondRowPicksAndShowsThePickButtonAgain() throws Exception {
+    ProfileTests.login("13800000004");
+    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    activity = home;
+    ProfileTests.await(() -> detail() != null);
+    CrossSwipeFragment rows = home.fragmentHolder.crossSwipeFragment;
+    rows.setCurrentItem(1);
+    play(500);
+    View pick = null;
+    for (Fragment row : rows.getChildFragmentManager().getFragments()) {
+      if (row instanceof CrossSwipeVerticalItemFragment && row.getArguments().getInt(CrossSwipeVerticalItemFragment.V_INDEX_ARG) == 1) {
+        pick = row.getView().findViewById(R.id.pick_view);
+      }
+    }
+    String photoId = home.pageAdapter.getItem(1, 0).getPhotoId();
+    pick.performClick();
+    play(1500);
+    assertTrue(server.has("picks", "1004", photoId));
+    assertEquals(View.VISIBLE, pick.getVisibility());
   }
 
   private void open(String photoId) throws Exception {

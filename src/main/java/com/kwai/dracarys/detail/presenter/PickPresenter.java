@@ -161,6 +161,7 @@ public class PickPresenter extends PresenterBase {
 
     // The star burst plays only when picking.
     if (!pickAnimOpen) {
+      mPickStarAnimView.setAnimation(R.raw.pick_star_anim);
       mPickStarAnimView.useHardwareAcceleration();
       mPickStarAnimView.enableMergePathsForKitKatAndAbove(true);
       mPickStarAnimView.setSpeed(1.5f);
