@@ -2,17 +2,23 @@ package com.kwai.dracarys;
 
 import static com.kwai.dracarys.profile.ProfileTests.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.crossswipe.BaseCrossSwipeFragment;
 import com.kwai.dracarys.crossswipe.CrossSwipeAdapter;
+import com.kwai.dracarys.crossswipe.CrossSwipeFragment;
 import com.kwai.dracarys.crossswipe.CrossSwipeVerticalViewPager;
 import com.kwai.dracarys.data.video.VideoDataLoader;
 import com.kwai.dracarys.data.video.model.FeedInfo;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +90,26 @@ public class HomeFeedTest {
     assertTrue(!home.fragmentHolder.crossSwipeFragment.isRefreshing());
   }
 
+  @Test
+  public void swipesMoveUpAndDownTheRowsAndAreNoTaps() {
+    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    await(() -> home.pageAdapter.getItemCount(0) == 7);
+    CrossSwipeFragment rows = home.fragmentHolder.crossSwipeFragment;
+    View screen = home.getWindow().getDecorView();
+    View controller = home.findViewById(R.id.player_controller_layout);
+
+    // A slanting swipe that neither pager takes leaves the first video playing, its pause button hidden.
+    swipe(screen, 100, -100);
+    assertEquals(View.GONE, controller.getVisibility());
+    // Up from a row with more videos to the right; down from the third row goes back one, no refresh.
+    swipe(screen, 0, -250);
+    assertEquals(1, rows.getCurrentItem());
+    rows.setCurrentItem(2);
+    swipe(screen, 0, 250);
+    assertEquals(1, rows.getCurrentItem());
+    assertFalse(((SwipeRefreshLayout) rows.getView()).isRefreshing());
+  }
+
   private static List<String> photoIds(VideoDataLoader feed, int row) {
     List<String> ids = new ArrayList<>();
     for (FeedInfo info : feed.getVerticalItem(row).feedInfos) {
@@ -113,6 +140,19 @@ public class HomeFeedTest {
       }
     }
     return null;
+  }
+
+  /** A finger drawn from the screen's middle by (dx, dy) in ten moves; then a second passes. */
+  private static void swipe(View screen, float dx, float dy) {
+    float x = screen.getWidth() / 2f;
+    float y = screen.getHeight() / 2f;
+    long now = SystemClock.uptimeMillis();
+    screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      screen.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+    }
+    screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
   }
 
   private static void idle() {

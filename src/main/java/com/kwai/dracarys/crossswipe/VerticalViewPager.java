@@ -41,6 +41,22 @@ public class VerticalViewPager extends ViewPager {
     return super.onTouchEvent(swapXY(ev));
   }
 
+  @Override
+  protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
+    // The pager asks with the swapped move and point: the views under the real point are asked
+    // whether they scroll vertically.
+    if (v == this) {
+      return super.canScroll(v, false, dx, y * getWidth() / getHeight(), x * getHeight() / getWidth());
+    }
+    return super.canScroll(v, false, dx, x, y) || checkV && v.canScrollVertically(-dx);
+  }
+
+  /** Pages scroll vertically here, so the refresh layout above pulls to refresh on the first page only. */
+  @Override
+  public boolean canScrollVertically(int direction) {
+    return super.canScrollHorizontally(direction);
+  }
+
   private static final class VerticalPageTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {

@@ -18,6 +18,7 @@ public class DoubleTapGestureDetector extends GestureDetector {
   private final OnDoubleTapListener doubleTapListener;
   private final Handler handler = new Handler(Looper.getMainLooper());
   private final int doubleTapSlopSquare;
+  private final int touchSlopSquare;
   private long doubleTapTimeout = DEFAULT_DOUBLE_TAP_TIMEOUT;
   private MotionEvent currentDown;
   private MotionEvent previousUp;
@@ -43,6 +44,8 @@ public class DoubleTapGestureDetector extends GestureDetector {
     setOnDoubleTapListener(null);
     int slop = ViewConfiguration.get(context).getScaledDoubleTapSlop();
     doubleTapSlopSquare = slop * slop;
+    int touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    touchSlopSquare = touchSlop * touchSlop;
   }
 
   public void setDoubleTapTimeout(long timeout) {
@@ -75,6 +78,11 @@ public class DoubleTapGestureDetector extends GestureDetector {
       case MotionEvent.ACTION_MOVE:
         if (doubleTapping) {
           handled |= doubleTapListener.onDoubleTapEvent(event);
+        } else if (stillDown && movedPastTouchSlop(event)) {
+          // A finger that moves past the touch slop swipes: no tap is confirmed.
+          handler.removeCallbacks(confirmTap);
+          tapPending = false;
+          deferConfirm = false;
         }
         break;
       case MotionEvent.ACTION_UP:
@@ -109,6 +117,12 @@ public class DoubleTapGestureDetector extends GestureDetector {
     int dx = (int) currentDown.getX() - (int) secondDown.getX();
     int dy = (int) currentDown.getY() - (int) secondDown.getY();
     return dx * dx + dy * dy < doubleTapSlopSquare;
+  }
+
+  private boolean movedPastTouchSlop(MotionEvent event) {
+    float dx = event.getX() - currentDown.getX();
+    float dy = event.getY() - currentDown.getY();
+    return dx * dx + dy * dy > touchSlopSquare;
   }
 
   private static void recycle(MotionEvent event) {
