@@ -144,8 +144,8 @@ final class ApiRoutes {
                     }
                 }
                 List<JsonObject> found = feeds(s, tagged, me);
-                for (int i = 0; i < found.size(); i++) {
-                    found.get(i).addProperty("cover", s.image(tagged.get(i).get("cover").getAsString()));
+                for (JsonObject feed : found) {
+                    feed.addProperty("cover", s.image(s.photo(feed.getAsJsonObject("photo").get("photoId").getAsString()).get("cover").getAsString()));
                 }
                 return StandInServer.ok(StandInServer.page(found, c.param("cursor"), 20, "feedInfos", "nextCursor", "-1"));
             }
@@ -221,7 +221,16 @@ final class ApiRoutes {
                     }
                 }
                 items.sort(Comparator.comparingLong((JsonObject m) -> -m.get("timestamp").getAsLong()));
-                return StandInServer.ok(StandInServer.page(items, c.param("pcursor"), c.intParam("count", 20), "messages", "pcursor", END));
+                JsonObject page = StandInServer.page(items, c.param("pcursor"), c.intParam("count", 20), "messages", "pcursor", END);
+                // What this answer shows to me is read from now on.
+                for (JsonElement shown : page.getAsJsonArray("messages")) {
+                    for (JsonElement e : messages) {
+                        if (type != 2 && e.getAsJsonObject().get("id").equals(shown.getAsJsonObject().get("id"))) {
+                            e.getAsJsonObject().addProperty("read", true);
+                        }
+                    }
+                }
+                return StandInServer.ok(page);
             }
             case "api/v1/msg/read": {
                 if (me == null) {
@@ -317,10 +326,13 @@ final class ApiRoutes {
         return o;
     }
 
+    /** The photos as feeds, less those the viewer marked not interested (interact type 2). */
     private static List<JsonObject> feeds(StandInServer s, List<JsonObject> photos, String me) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : photos) {
-            list.add(s.feedJson(p, me));
+            if (me == null || !s.data.has("interact2") || !s.has("interact2", me, id(p))) {
+                list.add(s.feedJson(p, me));
+            }
         }
         return list;
     }

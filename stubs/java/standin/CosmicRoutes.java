@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -160,8 +161,10 @@ public final class CosmicRoutes implements Route {
             s.data.add("cosmic", new JsonObject());
         }
         JsonObject cosmic = s.data.getAsJsonObject("cosmic");
-        if (!cosmic.has("uploads")) {
-            cosmic.add("uploads", new JsonObject());
+        for (String key : new String[]{"uploads", "homeNext"}) {
+            if (!cosmic.has(key)) {
+                cosmic.add(key, new JsonObject());
+            }
         }
         return cosmic;
     }
@@ -227,8 +230,14 @@ public final class CosmicRoutes implements Route {
         for (JsonObject one : chosen) {
             items.add(seriesJson(s, one, viewer));
         }
+        // Home past its cold start ("Show me others"): the series after those of the viewer's
+        // previous answer, wrapping round.
+        JsonObject homeNext = cosmic(s).getAsJsonObject("homeNext");
+        int from = type == 1 && c.param("coldStart").equals("false") && homeNext.has(viewer) ? homeNext.get(viewer).getAsInt() : 0;
+        Collections.rotate(items, -from);
         JsonObject data = page(items, c, "feedList");
         if (type == 1) {
+            homeNext.addProperty(viewer, (from + data.getAsJsonArray("feedList").size()) % Math.max(1, items.size()));
             List<JsonObject> hot = new ArrayList<>(series);
             hot.sort(Comparator.comparingInt((JsonObject o) -> -o.get("likeCount").getAsInt()));
             JsonArray hotList = new JsonArray();
@@ -375,13 +384,16 @@ public final class CosmicRoutes implements Route {
         return o;
     }
 
-    /** An update when the newest version differs from the one the app names in "data". */
+    /**
+     * An update when the newest version is higher than the one the app names in "data" (the app
+     * sends its version name only, e.g. 1.8.1.27, so the versions are compared part by part).
+     */
     static JsonElement checkUpdate(StandInServer s, String data) {
         JsonObject latest = cosmic(s).getAsJsonObject("latestVersion");
         String[] parts = data.split("&");
         String appVersion = parts.length > 2 ? parts[2] : "";
         JsonObject o = new JsonObject();
-        boolean newer = latest != null && !latest.get("ver").getAsString().equals(appVersion);
+        boolean newer = latest != null && StandInServer.newer(latest.get("ver").getAsString(), appVersion);
         o.addProperty("can_upgrade", newer);
         o.addProperty("force_update", 0);
         if (newer) {

@@ -6,9 +6,20 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class RestRoutes {
     static final int LIKE = 1;
@@ -172,11 +183,12 @@ final class RestRoutes {
                 if (me == null) {
                     return ApiRoutes.notLogin();
                 }
+                // Only the dots: a message is read once a list answer has shown it (msg/list).
                 int cleared = 0;
                 for (JsonElement e : s.data.getAsJsonArray("messages")) {
                     JsonObject m = e.getAsJsonObject();
-                    if (m.get("toUserId").getAsString().equals(me) && !m.get("read").getAsBoolean()) {
-                        m.addProperty("read", true);
+                    if (m.get("toUserId").getAsString().equals(me) && !m.get("read").getAsBoolean() && !m.has("dotCleared")) {
+                        m.addProperty("dotCleared", true);
                         cleared++;
                     }
                 }
@@ -187,14 +199,35 @@ final class RestRoutes {
                 out.add("data", s.data.has("configs") ? s.data.get("configs") : new JsonObject());
                 return StandInServer.flat(out);
             case "rest/zt/appsupport/hybrid/biz/checkupdate":
-                out.add("bizConfigs", new JsonArray());
+                out.add("bizConfigs", hybridUpdates(s, "bizConfigs", "bizId", c.param("bizList")));
                 return StandInServer.flat(out);
-            case "rest/zt/appsupport/hybrid/pkg/checkupdate":
-                out.add("hybridPackages", new JsonArray());
+            case "rest/zt/appsupport/hybrid/pkg/checkupdate": {
+                // Each package newer than the app's, its zip (hybrid/<hyId>.zip) built from its files.
+                JsonArray packages = hybridUpdates(s, "packages", "hyId", c.param("packageList"));
+                for (JsonElement e : packages) {
+                    JsonObject p = e.getAsJsonObject();
+                    p.remove("files");
+                    p.addProperty("checksum", md5(hybridZip(s, p.get("hyId").getAsString())));
+                    p.addProperty("packageUrl", s.baseUrl + "hybrid/" + p.get("hyId").getAsString() + ".zip");
+                }
+                out.add("hybridPackages", packages);
                 return StandInServer.flat(out);
-            case "rest/client/middleware/sdkcheck":
-                out.add("upgradeInfoList", new JsonArray());
+            }
+            case "rest/client/middleware/sdkcheck": {
+                // Each SDK the request names whose newest version in the data is higher than the one sent.
+                JsonArray upgrades = new JsonArray();
+                for (JsonElement sent : JsonParser.parseString(c.param("sdkinfo")).getAsJsonArray()) {
+                    for (JsonElement e : s.data.has("sdkVersions") ? s.data.getAsJsonArray("sdkVersions") : new JsonArray()) {
+                        JsonObject sdk = e.getAsJsonObject();
+                        if (sdk.get("sdkName").equals(sent.getAsJsonObject().get("name"))
+                                && StandInServer.newer(sdk.get("sdkVersion").getAsString(), sent.getAsJsonObject().get("version").getAsString())) {
+                            upgrades.add(sdk);
+                        }
+                    }
+                }
+                out.add("upgradeInfoList", upgrades);
                 return StandInServer.flat(out);
+            }
             default:
                 if (c.path.startsWith("rest/log/")) {
                     s.logUploads.add(c.body);
@@ -208,6 +241,58 @@ final class RestRoutes {
                     return StandInServer.flat(out);
                 }
                 return null;
+        }
+    }
+
+    /** Copies of the data's hybrid entries (list) of a higher version than sent gives their id (key). */
+    private static JsonArray hybridUpdates(StandInServer s, String list, String key, String sent) {
+        // sent is the app's list, URL-encoded JSON of {key, "version"} with each id URL-encoded too.
+        Map<String, Integer> versions = new HashMap<>();
+        for (JsonElement e : JsonParser.parseString(URLDecoder.decode(sent, StandardCharsets.UTF_8)).getAsJsonArray()) {
+            versions.put(URLDecoder.decode(e.getAsJsonObject().get(key).getAsString(), StandardCharsets.UTF_8),
+                    e.getAsJsonObject().get("version").getAsInt());
+        }
+        JsonArray updates = new JsonArray();
+        JsonObject hybrid = s.data.has("hybrid") ? s.data.getAsJsonObject("hybrid") : new JsonObject();
+        for (JsonElement e : hybrid.has(list) ? hybrid.getAsJsonArray(list) : new JsonArray()) {
+            if (e.getAsJsonObject().get("version").getAsInt() > versions.getOrDefault(e.getAsJsonObject().get(key).getAsString(), 0)) {
+                updates.add(e.deepCopy());
+            }
+        }
+        return updates;
+    }
+
+    /** The zip of a hybrid package's files (name to text), or null when the data has no such package. */
+    static byte[] hybridZip(StandInServer s, String hyId) {
+        JsonObject hybrid = s.data.has("hybrid") ? s.data.getAsJsonObject("hybrid") : new JsonObject();
+        for (JsonElement e : hybrid.has("packages") ? hybrid.getAsJsonArray("packages") : new JsonArray()) {
+            if (e.getAsJsonObject().get("hyId").getAsString().equals(hyId)) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                    for (Map.Entry<String, JsonElement> file : e.getAsJsonObject().getAsJsonObject("files").entrySet()) {
+                        ZipEntry entry = new ZipEntry(file.getKey());
+                        entry.setTime(0);
+                        zip.putNextEntry(entry);
+                        zip.write(file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                    }
+                } catch (IOException ex) {
+                    throw new IllegalStateException(ex);
+                }
+                return bytes.toByteArray();
+            }
+        }
+        return null;
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -78,6 +78,12 @@ public final class StandInServer {
                 data.add(key, new JsonArray());
             }
         }
+        // What the server creates is numbered after the highest id in the data.
+        for (String[] ids : new String[][]{{"comments", "commentId"}, {"messages", "id"}, {"users", "userId"}, {"photos", "photoId"}}) {
+            for (JsonElement e : data.getAsJsonArray(ids[0])) {
+                nextId = Math.max(nextId, e.getAsJsonObject().get(ids[1]).getAsLong());
+            }
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "standin-http");
@@ -179,6 +185,16 @@ public final class StandInServer {
                 // plays from the durations alone.
                 send(exchange, 200, "video/mp4", ("stand-in video " + call.path.substring(6)).getBytes(StandardCharsets.UTF_8));
                 return;
+            }
+            if (call.path.startsWith("hybrid/")) {
+                byte[] zip;
+                synchronized (lock) {
+                    zip = RestRoutes.hybridZip(this, call.path.substring(7).replaceFirst("\\.zip$", ""));
+                }
+                if (zip != null) {
+                    send(exchange, 200, "application/zip", zip);
+                    return;
+                }
             }
             JsonElement answer = route(call);
             if (answer == null) {
@@ -388,6 +404,20 @@ public final class StandInServer {
             }
         }
         return ids;
+    }
+
+    /** Whether version a is higher than b, compared part by part as numbers ("1.10" is higher than "1.9"). */
+    public static boolean newer(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? Long.parseLong("0" + x[i].replaceAll("\\D", "")) : 0;
+            long q = i < y.length ? Long.parseLong("0" + y[i].replaceAll("\\D", "")) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
     }
 
     public long nextId() {

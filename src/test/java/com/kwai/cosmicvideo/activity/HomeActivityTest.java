@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.kwai.cosmicvideo.CosmicTestSupport;
 import com.kwai.cosmicvideo.model.SeriesFeed;
 import com.kwai.cosmicvideo.view.SeriesFeedView;
@@ -47,16 +45,12 @@ public class HomeActivityTest extends CosmicTestSupport {
     }
 
     @Test
-    public void refreshRowLoadsTheFeedAgain() {
+    public void refreshRowShowsTheSeriesAfterThoseShown() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         waitUntil(() -> card(root, "Last train home") != null);
-        JsonObject added = JsonParser.parseString("{\"seriesId\":\"5100\",\"name\":\"Brand new story\",\"authorId\":1002,"
-                + "\"cover\":\"series_new\",\"photoIds\":[\"2002\"],\"likeCount\":1}").getAsJsonObject();
-        synchronized (server().lock) {
-            server().data.getAsJsonObject("cosmic").getAsJsonArray("moreSeries").add(added);
-        }
-        assertFalse(showsText(root, "Brand new story"));
+        // Twenty of the 26 series, newest first: the oldest six come with the next page.
+        assertFalse(showsText(root, "Dumpling diaries"));
         com.kwai.cosmicvideo.fragment.HomeFragment home = (com.kwai.cosmicvideo.fragment.HomeFragment)
                 activity.getSupportFragmentManager().getFragments().get(0);
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) home.pullToZoomRecyclerViewEx.getPullRootView();
@@ -67,7 +61,7 @@ public class HomeActivityTest extends CosmicTestSupport {
         waitUntil(() -> {
             list.scrollToPosition(0);
             relayout(root);
-            return card(root, "Brand new story") != null;
+            return card(root, "Dumpling diaries") != null;
         });
     }
 

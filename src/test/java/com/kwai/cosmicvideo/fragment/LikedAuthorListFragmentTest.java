@@ -35,6 +35,20 @@ public class LikedAuthorListFragmentTest extends CosmicTestSupport {
     }
 
     @Test
+    public void aLikeOnTheAuthorsPageShowsInTheListAtOnceAndAnUnlikeTakesItOut() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LikedAuthorListFragment likes = (LikedAuthorListFragment) home.getSupportFragmentManager().getFragments().get(1);
+        waitUntil(() -> likes.mAuthorRecyclerView != null && likes.mAuthorRecyclerView.getAdapter() != null);
+        android.view.View like = AuthorDetailActivityTest.open("5002").findViewById(R.id.like_button);
+        like.performClick();
+        // The login header, Bo Chen's card, the footer.
+        waitUntil(() -> likes.mAuthorRecyclerView.getAdapter().getItemCount() == 3);
+        idle(500);
+        like.performClick();
+        waitUntil(() -> likes.mEmptyLayout.getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
     public void moreButtonUnlikesAnAuthorOnceConfirmed() throws Exception {
         CosmicVideoApp.currentUser.login(login("13800000001"));
         synchronized (server().lock) {

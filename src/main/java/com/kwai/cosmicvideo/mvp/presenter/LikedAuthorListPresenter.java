@@ -81,6 +81,31 @@ public class LikedAuthorListPresenter extends BasePresenter<AuthorListView> {
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
+    /** A like on the author's page puts the author at the top of the list, an unlike takes it out. */
+    @Subscribe
+    public void onEvent(ChangeAuthorLikeStatusEvent event) {
+        if (view == null || event.mAuthor == null) {
+            return;
+        }
+        int index = indexOf(event.mAuthor.mId);
+        if (event.mAuthor.isLiked() && index < 0) {
+            authors.add(0, event.mAuthor);
+            view.showAuthors(authors, !isLoggedIn);
+        } else if (!event.mAuthor.isLiked() && index >= 0) {
+            authors.remove(index);
+            view.showAuthors(authors, !isLoggedIn);
+        }
+    }
+
+    private int indexOf(String authorId) {
+        for (int i = 0; i < authors.size(); i++) {
+            if (authors.get(i).mId.equals(authorId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     static void unlikeOnDevice(String authorId) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();

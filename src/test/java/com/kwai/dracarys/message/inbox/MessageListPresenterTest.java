@@ -52,7 +52,7 @@ public class MessageListPresenterTest {
         assertEquals("New", mine.getItems().get(0).text.toString());
         assertEquals(5011L, mine.getItems().get(1).id);
         await(() -> serverMessage(5011).get("read").getAsBoolean());
-        assertFalse(serverMessage(5010).get("read").getAsBoolean());
+        assertFalse(serverMessage(4004).get("read").getAsBoolean());
 
         mine.loadMore();
         await(() -> mine.getItems().size() == 18);

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.HomeActivity;
 import com.kwai.dracarys.KwaiApp;
@@ -92,14 +91,10 @@ public class MessageActivityTest {
     @Test
     public void eachRowTypeHasItsLayout() throws Exception {
         RecyclerFragment<?> rows = mineRows();
-        await(() -> unread() == 0);
-        // A new message after the red dots were cleared comes under the "new" title.
-        server.data.getAsJsonArray("messages").add(JsonParser.parseString(
-                "{id:5000,toUserId:1001,type:1,fromUserId:1003,photoId:'2003',time:1700000900000,read:false}"));
-        rows.refresh();
-        await(() -> row(rows, 5000) != null);
+        // The red dots are cleared as the screen opens; the unread messages still come under "New".
         assertEquals(MessageItem.TYPE_MARKER, rows.getAdapter().getItemViewType(0));
         assertEquals("New", ((TextView) rows.getRecyclerView().getChildAt(0)).getText().toString());
+        assertEquals("Earlier", ((TextView) rows.getRecyclerView().getChildAt(2)).getText().toString());
         assertTrue(row(rows, 4004).findViewById(R.id.works_cover) != null);
         assertEquals(View.VISIBLE, row(rows, 4002).findViewById(R.id.follow).getVisibility());
     }

@@ -9,6 +9,9 @@ import com.google.gson.JsonObject;
 import com.kwai.middleware.azeroth.Azeroth;
 import com.kwai.middleware.azeroth.AzerothPrefs;
 import com.kwai.middleware.azeroth.network.ApiCallbacks;
+import com.kwai.middleware.azeroth.upgrade.SdkCheckTask;
+import com.kwai.middleware.azeroth.upgrade.SdkUpgradeChecker;
+import com.kwai.middleware.azeroth.upgrade.SdkUpgradeInfo;
 import com.kwai.middleware.azeroth.util.JsonUtils;
 import com.velbeno.retrofit.interceptor.ClientInterceptor;
 
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -79,6 +83,21 @@ public class SdkConfigManagerTest {
         // The next start restores the same configs from the cache before any fetch.
         Map<String, String> cached = JsonUtils.GSON.fromJson(cachedConfigs(), JsonUtils.MAP_TYPE);
         assertEquals(manager.getConfig("dracarys"), cached.get("dracarys"));
+    }
+
+    @Test
+    public void sdkCheckHandsTheUpgradeCheckerTheSdksWithANewerVersion() throws Exception {
+        StandInServer.start();
+        SdkUpgradeChecker checker = SdkUpgradeChecker.getInstance();
+        // As the app's start does: the saved SDK versions (azeroth 0.2.2) are checked, the answer stored.
+        checker.mExecutor.execute(new SdkCheckTask(checker));
+        for (int i = 0; i < 200 && AzerothPrefs.getInstance().prefs.getString("KEY_UPGRADE_INFO_LIST", "").isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        List<SdkUpgradeInfo> upgrades = JsonUtils.GSON.fromJson(
+                AzerothPrefs.getInstance().prefs.getString("KEY_UPGRADE_INFO_LIST", ""), JsonUtils.UPGRADE_INFO_LIST_TYPE);
+        StandInServer.current().stop();
+        assertEquals("azeroth 0.3.0", upgrades.get(0).mSdkName + " " + upgrades.get(0).mSdkVersion);
     }
 
     @Test
