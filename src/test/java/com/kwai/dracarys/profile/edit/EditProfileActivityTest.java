@@ -23,6 +23,7 @@ import com.kwai.dracarys.profile.ImageCropActivity;
 import com.kwai.dracarys.profile.MyProfileActivity;
 import com.kwai.dracarys.profile.ProfileTests;
 import com.kwai.dracarys.user.User;
+import com.velbeno.gifshow.image.KwaiImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +112,12 @@ public class EditProfileActivityTest {
         && server.data.getAsJsonObject("uploads").has(server.user("1002").get("avatar").getAsString()));
     String token = server.user("1002").get("avatar").getAsString();
     await(() -> KwaiApp.currentUser.avatars.get(0).mUrl.contains(token));
+    // Back to the open My profile: its header shows the new avatar.
+    preview.onBackPressed();
+    edit.onBackPressed();
+    assertTrue(preview.isFinishing() && edit.isFinishing());
+    KwaiImageView header = profile.findViewById(R.id.profile_header_avatar);
+    await(() -> String.valueOf(header.getController()).contains(token));
   }
 
   private static void clickInDialog(int id) {
