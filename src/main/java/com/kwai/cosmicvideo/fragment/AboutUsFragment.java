@@ -304,6 +304,7 @@ public class AboutUsFragment extends BaseFragment2 implements AboutUsView {
         // Detach before unbind; after unbinding the bound fields are null, which async callbacks
         // test through mTitleRoot.
         presenter.detachView();
+        hideLoading();
         if (unbinder != null) {
             unbinder.unbind();
         }
