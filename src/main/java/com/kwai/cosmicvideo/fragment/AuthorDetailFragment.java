@@ -218,5 +218,6 @@ public class AuthorDetailFragment extends BaseFragment2 implements AuthorDetailV
         if (this.unbinder != null) {
             this.unbinder.unbind();
         }
+        this.adapter = null;
     }
 }
