@@ -323,7 +323,7 @@ public class EditProfileFragment extends BaseFragment2 implements EditProfileVie
         this.mInputEdit.setText(currentUser.getNickName());
         if (!TextUtils.isEmpty(currentUser.getNickName())) {
             // Puts the cursor after the last character.
-            Selection.setSelection(this.mInputEdit.getText(), currentUser.getNickName().length());
+            Selection.setSelection(this.mInputEdit.getText(), this.mInputEdit.getText().length());
         }
 
         this.mUserAvatarView.bindUrl(currentUser.getAvatar());
