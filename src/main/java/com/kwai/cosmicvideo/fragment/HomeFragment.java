@@ -368,6 +368,10 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
         if (!(this.pullToZoomRecyclerViewEx == null || this.pullToZoomRecyclerViewEx.getPullRootView() == null || this.scrollListener == null)) {
             ((RecyclerView) this.pullToZoomRecyclerViewEx.getPullRootView()).removeOnScrollListener(this.scrollListener);
         }
+        if (this.progressAnimator != null) {
+            this.progressAnimator.cancel();
+            this.progressAnimator = null;
+        }
         if (this.unbinder != null) {
             this.unbinder.unbind();
         }
@@ -445,6 +449,9 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
         animator.setRepeatCount(-1);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(500L);
+        if (this.progressAnimator != null) {
+            this.progressAnimator.cancel();
+        }
         this.progressAnimator = animator;
         // spin the progress view, continuing from the rotation reached while pulling
         this.progressAnimator.addUpdateListener(animation -> {
