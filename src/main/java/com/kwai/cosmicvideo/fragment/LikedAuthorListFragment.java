@@ -163,12 +163,13 @@ public class LikedAuthorListFragment extends BaseFragment2 implements AuthorList
         if (this.unbinder != null) {
             this.unbinder.unbind();
         }
+        this.adapter = null;
     }
 
     @Override
     public final void showAuthors(List<Author> authors, boolean showGuestGuideCell) {
         updateEmptyState(authors);
-        // The first call builds the adapter, the two-column grid and the decoration. Later calls
+        // The first call for each view builds the adapter, the two-column grid and the decoration. Later calls
         // only pass the new list to the adapter.
         if (this.adapter == null) {
             this.adapter = new AuthorListAdapter(getContext(), authors, showGuestGuideCell);
