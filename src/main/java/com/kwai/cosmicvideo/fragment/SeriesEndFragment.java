@@ -285,7 +285,6 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 				drawView.removeView(likeView);
 			}
 		});
-		animatorSet.setDuration(600L);
 		animatorSet.start();
 
 		View buttonLayout = this.likeButtonLayout;
@@ -390,6 +389,15 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 			this.springListener = null;
 		}
 
+		if (this.spring != null) {
+			this.spring.destroy();
+		}
+		this.similarSeriesAdapter = null;
+		if (this.renderScript != null) {
+			this.renderScript.destroy();
+			this.renderScript = null;
+		}
+
 		this.seriesEndPresenter.detachView();
 		this.sharePresenter.detachView();
 		if (this.unbinder != null)
@@ -433,7 +441,7 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 		this.mSimilarSeriesRecyclerView.setVisibility(View.VISIBLE);
 		setLikeButtonLayoutHeight(false);
 		// The adapter, layout manager and item decoration are set up only on the first non-empty
-		// list, so the decoration is never added twice.
+		// list for each view, so the decoration is never added twice.
 		if (this.similarSeriesAdapter == null) {
 			this.similarSeriesAdapter = new SimilarSeriesAdapter(this.getContext(), seriesList);
 			NpaLinearLayoutManager linearLayoutManager = new NpaLinearLayoutManager(getContext(), 0, false);
@@ -498,7 +506,7 @@ public class SeriesEndFragment extends BaseFragment implements SeriesEndView, Sh
 
 			imageView.setController(controller);
 		} else if (!TextUtils.isEmpty(seriesFeed.mCoverImageUrl)) {
-			// The RenderScript instance is created once and then reused for later covers.
+			// The RenderScript instance is created once per view and then reused for later covers.
 			if (this.renderScript == null) {
 				this.renderScript = RenderScript.create(getContext());
 			}
