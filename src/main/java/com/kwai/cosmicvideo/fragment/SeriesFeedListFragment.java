@@ -82,9 +82,10 @@ public class SeriesFeedListFragment extends BaseFragment2 implements SeriesFeedL
                     int firstPosition = positions.getFirstPosition();
                     int lastPosition = positions.getLastPosition();
                     // Stores the heights of the first two attached children under their adapter
-                    // positions. The second is stored only when lastPosition is above 1.
+                    // positions. The second is stored only when lastPosition is above 1 and a second
+                    // child is attached.
                     SeriesFeedListFragment.pageHeights.put(firstPosition, recyclerView.getChildAt(0).getHeight());
-                    if (lastPosition > 1) {
+                    if (lastPosition > 1 && recyclerView.getChildCount() > 1) {
                         SeriesFeedListFragment.pageHeights.put(firstPosition + 1, recyclerView.getChildAt(1).getHeight());
                     }
                 }
