@@ -43,7 +43,7 @@ public class AppDirInitModule extends InitThreadPools {
     // fall back to the private app directory when external storage is not usable
     if (rootDir == null) {
       rootDir = context.getDir("gdata", Context.MODE_PRIVATE);
-      if (!rootDir.mkdir()) {
+      if (!rootDir.isDirectory() && !rootDir.mkdir()) {
         Log.e("initdir", "gdata crate err");
       }
     }
