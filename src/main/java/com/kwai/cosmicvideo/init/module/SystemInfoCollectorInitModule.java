@@ -12,8 +12,8 @@ public class SystemInfoCollectorInitModule extends InitThreadPools {
   @Override
   public final void onHomeCreate(HomeActivity activity, Bundle savedInstanceState) {
     super.onHomeCreate(activity, savedInstanceState);
-    // The collector is created and started only on the first home creation. Pause stops it but
-    // keeps the field.
+    // The collector is created and started on home creation when none is running. Pause stops it
+    // and clears the field.
     if (collector == null) {
       collector = new SystemInfoCollector();
       collector.startMonitoring();
@@ -25,6 +25,7 @@ public class SystemInfoCollectorInitModule extends InitThreadPools {
     super.onHomePause(activity);
     if (collector != null) {
       collector.stopMonitoring();
+      collector = null;
     }
   }
 }
