@@ -14,6 +14,6 @@ public class Album implements Comparable<Album> {
 
     @Override
     public int compareTo(Album other) {
-        return name == null ? -1 : other.name == null ? 1 : name.compareToIgnoreCase(other.name);
+        return name == null ? (other.name == null ? 0 : -1) : other.name == null ? 1 : name.compareToIgnoreCase(other.name);
     }
 }
