@@ -26,4 +26,9 @@ public class TagItem implements Serializable {
         return (o instanceof TagItem && mTag != null && ((TagItem) o).mTag != null) ? mTag.equals
                 (((TagItem) o).mTag) : super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return mTag != null ? mTag.hashCode() : super.hashCode();
+    }
 }
