@@ -28,6 +28,7 @@ public class AuthorDetailPresenter extends BasePresenter<AuthorDetailView> {
 
     public void loadFeeds(boolean refresh) {
         if (refresh) {
+            requests.clear();
             nextPage = 1;
             hasMore = true;
         } else if (loading || !hasMore) {
