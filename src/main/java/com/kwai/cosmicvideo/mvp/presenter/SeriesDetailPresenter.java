@@ -41,6 +41,7 @@ public class SeriesDetailPresenter extends BasePresenter<SeriesDetailView> {
     public boolean resumed;
     public SharePlatformsFragment shareFragment;
     MediaPlayer backgroundMusic;
+    private boolean musicPaused;
 
     @Override
     public void attachView(SeriesDetailView mvpView) {
@@ -58,6 +59,7 @@ public class SeriesDetailPresenter extends BasePresenter<SeriesDetailView> {
         if (currentFragment != null) {
             currentFragment.pause();
         }
+        musicPaused = true;
         if (backgroundMusic != null && backgroundMusic.isPlaying()) {
             backgroundMusic.pause();
         }
@@ -71,6 +73,7 @@ public class SeriesDetailPresenter extends BasePresenter<SeriesDetailView> {
                 currentFragment.startPlay();
             }
         }
+        musicPaused = false;
         startBackgroundMusic();
     }
 
@@ -82,10 +85,17 @@ public class SeriesDetailPresenter extends BasePresenter<SeriesDetailView> {
             backgroundMusic.setLooping(true);
             float volume = Math.min(100, feed.mBgMusicVolume) / 100.0f;
             backgroundMusic.setVolume(volume, volume);
-            backgroundMusic.setOnPreparedListener(MediaPlayer::start);
+            backgroundMusic.setOnPreparedListener(mp -> {
+                if (!musicPaused) {
+                    mp.start();
+                }
+            });
             backgroundMusic.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (backgroundMusic != null) {
+                backgroundMusic.release();
+            }
             backgroundMusic = null;
         }
     }
