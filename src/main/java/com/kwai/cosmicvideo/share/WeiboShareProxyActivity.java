@@ -47,6 +47,7 @@ public class WeiboShareProxyActivity extends BaseActivity implements IWeiboHandl
         // firstResume is set only on a fresh start.
         if (savedInstanceState != null) {
             this.shareApi.handleWeiboResponse(getIntent(), this);
+            return;
         } else {
             this.firstResume = true;
         }
