@@ -193,6 +193,7 @@ public final class ToastUtil {
                         if (duration != Toast.LENGTH_LONG && duration != 0) {
                             // custom duration: show through the toast's internal TN with its view attached
                             mPreToast.mDuration = Integer.MAX_VALUE;
+                            boolean shown = false;
                             try {
                                 Field field = Toast.class.getDeclaredField("mTN");
                                 field.setAccessible(true);
@@ -203,6 +204,7 @@ public final class ToastUtil {
                                 Method show = obj.getClass().getDeclaredMethod("show");
                                 show.setAccessible(true);
                                 show.invoke(obj);
+                                shown = true;
                             } catch (NoSuchFieldException e) {
                                 e.printStackTrace();
                             } catch (InvocationTargetException e) {
@@ -213,6 +215,9 @@ public final class ToastUtil {
                                 e.printStackTrace();
                             }
                             mPreToast.mDuration = duration;
+                            if (!shown) {
+                                mPreToast.show();
+                            }
                         } else {
                             mPreToast.show();
                         }
