@@ -80,8 +80,8 @@ public final class HttpUtil {
             connection.setRequestProperty("User-Agent", "CosmicVideo-android");
             connection.setRequestProperty("Connection", "keep-alive");
         } catch (MalformedURLException e) {
-            // A malformed URL makes this method return null instead of throwing.
-            connection = null;
+            // A malformed URL is passed on to the caller as an IOException.
+            throw e;
         }
         return connection;
     }
