@@ -64,7 +64,7 @@ public class CaptchaInputView extends RelativeLayout {
         // Touches on the overlay go back to the box currently being filled
         this.touchOverlay.setOnTouchListener((v, event) -> {
             if (focusedEditText != null) {
-                focusEditText(focusedEditText, false);
+                focusEditText(focusedEditText, true);
             }
             return false;
         });
@@ -87,7 +87,7 @@ public class CaptchaInputView extends RelativeLayout {
             // true consumes the touch.
             editText.setOnTouchListener((v, event) -> {
                 if (focusedEditText != null) {
-                    focusEditText(focusedEditText, false);
+                    focusEditText(focusedEditText, true);
                 }
                 return true;
             });
