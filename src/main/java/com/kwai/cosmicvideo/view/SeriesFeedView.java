@@ -110,7 +110,7 @@ public class SeriesFeedView
     }
 
     public final void bindFeed(SeriesFeed paramSeriesFeed, int position, boolean showHotTag) {
-        bindFeedWithOptions(paramSeriesFeed, position, false, false, showHotTag);
+        bindFeedWithOptions(paramSeriesFeed, position, showHotTag, false, false);
     }
 
     /**
