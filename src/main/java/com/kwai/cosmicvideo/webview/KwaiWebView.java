@@ -50,7 +50,7 @@ public class KwaiWebView extends WebView {
         getSettings().setDomStorageEnabled(true);
         getSettings().setUserAgentString(getSettings().getUserAgentString() + getUserAgentString());
         if (Build.VERSION.SDK_INT >= 21) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (NetworkUtil.isNetworkConnected(CosmicVideoApp.getAppContext())) {
             getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
