@@ -79,7 +79,7 @@ public class WebViewActivity extends BaseActivity {
         mWebView.loadUrl(getWebUrl());
     }
 
-    @OnClick(R.id.right_btn)
+    @OnClick(R.id.left_btn)
     void clickRightButton() {
         if (TextUtils.equals(getLeftTopButtonType(), "close")) {
             finish();

@@ -14,23 +14,23 @@ import com.kwai.cosmicvideo.widget.KwaiActionBar;
 
 public class WebViewActivity_ViewBinding implements Unbinder {
     private WebViewActivity target;
-    private View rightButtonView;
+    private View leftButtonView;
 
     public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
         this.target = target;
         target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
         target.mRightTv = Utils.findRequiredViewAsType(source, R.id.right_tv, "field 'mRightTv'", TextView.class);
         target.mLeftTv = Utils.findRequiredViewAsType(source, R.id.left_tv, "field 'mLeftTv'", TextView.class);
-        View view = Utils.findRequiredView(source, R.id.right_btn, "field 'mRightButton' and method 'clickRightButton'");
-        target.mRightButton = Utils.castView(view, R.id.right_btn, "field 'mRightButton'", ImageButton.class);
-        rightButtonView = view;
+        target.mRightButton = Utils.findRequiredViewAsType(source, R.id.right_btn, "field 'mRightButton'", ImageButton.class);
+        View view = Utils.findRequiredView(source, R.id.left_btn, "field 'mLeftButton' and method 'clickRightButton'");
+        target.mLeftButton = Utils.castView(view, R.id.left_btn, "field 'mLeftButton'", ImageButton.class);
+        leftButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View clickedView) {
                 target.clickRightButton();
             }
         });
-        target.mLeftButton = Utils.findRequiredViewAsType(source, R.id.left_btn, "field 'mLeftButton'", ImageButton.class);
         target.mActionBar = Utils.findRequiredViewAsType(source, R.id.title_root, "field 'mActionBar'", KwaiActionBar.class);
     }
 
@@ -47,7 +47,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         target.mRightButton = null;
         target.mLeftButton = null;
         target.mActionBar = null;
-        rightButtonView.setOnClickListener(null);
-        rightButtonView = null;
+        leftButtonView.setOnClickListener(null);
+        leftButtonView = null;
     }
 }
