@@ -86,9 +86,6 @@ public class IconifyRadioButton extends LinearLayout {
         super.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 radioButton.performClick();
-                if (clickListener != null) {
-                    clickListener.onClick(view);
-                }
             }
         });
 
