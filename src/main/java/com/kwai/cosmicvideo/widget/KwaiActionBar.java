@@ -133,6 +133,7 @@ public class KwaiActionBar extends RelativeLayout {
                         if (mTitleTextView.getParent() == KwaiActionBar.this) {
                             ((LayoutParams) mTitleTextView.getLayoutParams()).rightMargin = rightButtonWidth < leftButtonWidth ? leftButtonWidth - rightButtonWidth : 0;
                             ((LayoutParams) mTitleTextView.getLayoutParams()).leftMargin = leftButtonWidth < rightButtonWidth ? rightButtonWidth - leftButtonWidth : 0;
+                            mTitleTextView.requestLayout();
                         }
                     }
                 }
@@ -180,7 +181,7 @@ public class KwaiActionBar extends RelativeLayout {
                 mLeftButton.setVisibility(View.VISIBLE);
             } else {
                 mLeftButton.setVisibility(View.INVISIBLE);
-                this.rightClickListener = null;
+                this.leftClickListener = null;
             }
         }
         return this;
