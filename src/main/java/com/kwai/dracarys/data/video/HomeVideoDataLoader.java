@@ -105,11 +105,11 @@ public final class HomeVideoDataLoader extends VideoDataLoader {
   }
 
   /**
-   * Logs photo ids as "[id1,id2,]", with a trailing comma. It logs nothing for an empty list.
+   * Logs photo ids as "[id1,id2,]", with a trailing comma. It logs nothing for a null or empty list.
    */
-  private static void logData(String tag, @NotNull List<? extends FeedInfo> data) {
+  private static void logData(String tag, @Nullable List<? extends FeedInfo> data) {
     FeedInfo video;
-    if (!data.isEmpty()) {
+    if (data != null && !data.isEmpty()) {
 
       StringBuilder builder = new StringBuilder();
       builder.append("[");
@@ -183,7 +183,7 @@ public final class HomeVideoDataLoader extends VideoDataLoader {
       ArrayList<Observable<FeedInfoResponse>> fetches = new ArrayList<>(count);
       ArrayList<RowFeedInfoList> rows = new ArrayList<>();
       ArrayList<RowFeedInfoList> pickerRows = new ArrayList<>();
-      Iterator iterator = it.feeds.iterator();
+      Iterator iterator = it.feeds != null ? it.feeds.iterator() : new ArrayList<FeedInfo>().iterator();
       while(iterator.hasNext()) {
         FeedInfo fi = (FeedInfo)iterator.next();
         RowFeedInfoList rowList = RowFeedInfoList.fromFeedInfo(fi);
