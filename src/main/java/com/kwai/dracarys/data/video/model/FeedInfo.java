@@ -179,8 +179,8 @@ public class FeedInfo extends SyncableModel<FeedInfo> implements Serializable {
     }
 
     /**
-     * other.photoRelation must be non-null whenever this one is. Only liked is copied; a differing
-     * picked flag only triggers the notification.
+     * other.photoRelation must be non-null whenever this one is. The liked and picked flags are
+     * copied.
      */
     @Override
     public void sync(@NonNull FeedInfo other) {
@@ -191,6 +191,7 @@ public class FeedInfo extends SyncableModel<FeedInfo> implements Serializable {
         }
 
         if (photoRelation != null && photoRelation.picked != other.photoRelation.picked) {
+            photoRelation.picked = other.photoRelation.picked;
             changed = true;
         }
         if (changed) {
