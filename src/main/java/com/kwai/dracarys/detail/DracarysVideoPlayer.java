@@ -133,12 +133,13 @@ public final class DracarysVideoPlayer {
             // The state changes to PREPARED before the listeners run, so they already see it.
             // Playback starts on its own only if play was requested and neither the activity nor
             // an explicit pause holds it.
+            boolean pausedWhilePreparing = isPaused();
             setPlayerState(STATE_PREPARED);
             for (PlayerListeners.PreparedListener listener : preparedListeners) {
                 listener.onPrepared();
             }
             // 1   自动播放
-            if (playRequested && !activityPaused && !isPaused()) {
+            if (playRequested && !activityPaused && !pausedWhilePreparing) {
                 start();
             }
         }
