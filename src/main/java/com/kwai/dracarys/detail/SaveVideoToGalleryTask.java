@@ -45,14 +45,14 @@ final class SaveVideoToGalleryTask implements Runnable {
         if (videoFile.exists()) {
             ContentValues values = MediaUtils.createContentValues(videoFile);
 
-            // Lowercased so "CLIP.MP4" and "clip.mp4" match alike; "x.3gp" gives video/3gp, any
+            // Lowercased so "CLIP.MP4" and "clip.mp4" match alike; "x.3gp" gives video/3gpp, any
             // other ending falls back to video/mp4.
             String path = videoFile.getAbsolutePath().toLowerCase();
             String mimeType;
             if (path.endsWith("mp4") || path.endsWith("mpeg4")) {
                 mimeType = "video/mp4";
             } else if (path.endsWith("3gp")) {
-                mimeType = "video/3gp";
+                mimeType = "video/3gpp";
             } else {
                 mimeType = "video/mp4";
             }
