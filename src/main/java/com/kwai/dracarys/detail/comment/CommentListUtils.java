@@ -21,15 +21,17 @@ public final class CommentListUtils {
      */
     public static void sortComments(CommentModel comment) {
         if (!CollectionUtils.isEmpty(comment.getChildren())) {
-            // ascending by timestamp when at least one of the two is flagged visible
+            // ascending by timestamp
             Collections.sort(comment.getChildren(), (s, e) -> {
-                if (s == null || e == null || (!s.visible && !e.visible)) {
+                if (s == null || e == null) {
                     return 0;
                 }
                 if (s.getTimestamp() > e.getTimestamp()) {
                     return 1;
-                } else {
+                } else if (s.getTimestamp() < e.getTimestamp()) {
                     return -1;
+                } else {
+                    return 0;
                 }
 
             });
