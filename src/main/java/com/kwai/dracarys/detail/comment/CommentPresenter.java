@@ -442,7 +442,7 @@ public final class CommentPresenter implements CommentActionListener {
           public final void onError(Throwable err1) throws Exception {
             super.onError(err1);
             progressDialog.dismiss();
-            logCommentDone(comment, true, false);
+            logCommentDone(comment, false, false);
           }
         });
   }
@@ -490,7 +490,7 @@ public final class CommentPresenter implements CommentActionListener {
     } else {
       progressDialog.dismiss();
     }
-    logCommentDone(comment, true, false);
+    logCommentDone(comment, result == 1, false);
   }
 
   @SuppressLint("CheckResult")
@@ -663,7 +663,7 @@ public final class CommentPresenter implements CommentActionListener {
             public final void onError(Throwable err) throws Exception {
               super.onError(err);
               progressDialog.dismiss();
-              logCommentDone(comment, true, false);
+              logCommentDone(comment, false, false);
             }
           });
       return;
