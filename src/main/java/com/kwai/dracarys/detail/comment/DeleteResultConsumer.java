@@ -31,6 +31,7 @@ final class DeleteResultConsumer implements io.reactivex.functions.Consumer {
         if (StringUtils.equals(commentModel.getId(), nextCommentModel.getId()) && commentModel
                 != nextCommentModel) {
           presenter.recyclerFragment.getAdapter().removeItem(commentModel);
+          i--;
         }
       }
       if (nextCommentModel.getParent() != null) {
