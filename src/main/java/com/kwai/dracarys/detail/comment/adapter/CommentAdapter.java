@@ -276,6 +276,9 @@ public class CommentAdapter extends RecyclerAdapter {
             displayItems.add(comment);
             if (comment.hasChildren()) {
                 CommentListUtils.sortComments(comment);  // sort displayed comments
+                if ((comment.preferred || !comment.tailFlag) && !comment.hasMore()) {
+                    CommentListUtils.showAllSubComments(comment);
+                }
 
                 for (CommentModel sub : comment.getChildren()) {
                     if (!sub.hidden) {
@@ -301,8 +304,8 @@ public class CommentAdapter extends RecyclerAdapter {
                     displayItems.add(more);
                 } else {
                     if (comment.hasChildren()) {
-                        // This comment's rows have already been appended, so children unhidden
-                        // here appear only on the next update().
+                        // Children were already unhidden above, before this comment's rows were
+                        // appended.
                         CommentListUtils.showAllSubComments(comment);
                     }
                 }
