@@ -126,10 +126,10 @@ public final class CommentInputDialog extends BaseInputDialog {
                                 Window window = getDialog().getWindow();
                                 int decorHeight = window.getDecorView().getHeight();
                                 int navHeight = DisplayUtils.getTitleBarHeight(hostActivity);
-                                // On API 21 and up, navHeight becomes the decor height minus the
-                                // navigation bar view's height. It serves as the threshold below.
+                                // On API 21 and up, navHeight becomes the navigation bar view's
+                                // height. It serves as the threshold below.
                                 if (Build.VERSION.SDK_INT >= 21) {
-                                    navHeight = decorHeight - DisplayUtils.getNavigationBarView(window).getHeight();
+                                    navHeight = DisplayUtils.getNavigationBarView(window).getHeight();
                                 }
 
                                 if (top == lastTop) {
@@ -651,12 +651,13 @@ public final class CommentInputDialog extends BaseInputDialog {
                 getListener().onResult(new Result(true, ""));
             }
 
-            // Without dismissOnComplete the dialog stays open: the configured hint is reapplied,
-            // or if there is none the text is cleared.
+            // Without dismissOnComplete the dialog stays open: the text is cleared and any
+            // configured hint is reapplied.
             if (super.config.dismissOnComplete) {
                 dismiss();
             } else if (!StringUtils.isEmpty(super.config.hint)) {
                 editor.setHint(super.config.hint);
+                editor.setText("");
             } else {
                 editor.setText("");
             }
