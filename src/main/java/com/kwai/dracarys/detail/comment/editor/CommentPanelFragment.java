@@ -494,9 +494,9 @@ public class CommentPanelFragment extends RecyclerFragment<CommentModel> impleme
 		if (displayIndex < 0 || findFirstVisibleItemPosition < 0 || displayIndex < findFirstVisibleItemPosition) {
 			return;
 		}
-		// The limit is navigation bar height minus PANEL_HEIGHT. Any required upward shift beyond
+		// The limit is PANEL_HEIGHT minus navigation bar height. Any required upward shift beyond
 		// it is scrolled instead, and the translation is held at minus the limit.
-		int navigationBarHeight = DisplayUtils.getNavigationBarHeight(this.getActivity()) - PANEL_HEIGHT;
+		int navigationBarHeight = PANEL_HEIGHT - DisplayUtils.getNavigationBarHeight(this.getActivity());
 		// This is the target's child index relative to the first visible row. Only attached
 		// children can be measured, hence the child count check.
 		findFirstVisibleItemPosition = displayIndex - findFirstVisibleItemPosition;
