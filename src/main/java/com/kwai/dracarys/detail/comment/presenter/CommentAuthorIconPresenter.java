@@ -20,8 +20,9 @@ public class CommentAuthorIconPresenter extends PresenterBase {
 
     @Override
     protected final void onBind() {
-        if (commentData.getAuthor().userId != null && feedInfo.author.userId
-                .equals(commentData.getAuthor().userId)) {
+        if (commentData.getAuthor() != null && commentData.getAuthor().userId != null
+                && feedInfo.author != null
+                && commentData.getAuthor().userId.equals(feedInfo.author.userId)) {
             mThanosAuthorIcon.setVisibility(View.VISIBLE);
         } else {
             mThanosAuthorIcon.setVisibility(View.GONE);
