@@ -280,8 +280,8 @@ public class CommentLikePresenter extends PresenterBase {
   }
 
   private void bindLikedState(CommentModel comment) {
-    mLikeView.setSelected(true);
-    mLikeCount.setSelected(true);
+    mLikeView.setSelected(comment.isLiked());
+    mLikeCount.setSelected(comment.isLiked());
     mLikeCount.setText(StringUtils.valueOf(comment.getStatus()));
   }
 
