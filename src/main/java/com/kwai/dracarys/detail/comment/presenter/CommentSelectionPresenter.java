@@ -37,6 +37,9 @@ public class CommentSelectionPresenter extends PresenterBase {
 
   private Handler mHandler = new Handler();
 
+  @Nullable
+  private ObjectAnimator mBgAnimator;
+
   Drawable defaultBackground;
   private Drawable highlightDrawable;
   int highlightStartColor = Color.WHITE;
@@ -63,6 +66,11 @@ public class CommentSelectionPresenter extends PresenterBase {
   @Override protected void onBind() {
     mFrameView.clearAnimation();
     mHandler.removeCallbacksAndMessages(null);
+    if (mBgAnimator != null) {
+      mBgAnimator.removeAllListeners();
+      mBgAnimator.cancel();
+      mBgAnimator = null;
+    }
     // The row flashes if it is the selected comment and that one is still marked top, or if the
     // comment itself is top.
     if (selectedComment != null && comment.equals(selectedComment) && selectedComment.top) {
@@ -89,6 +97,7 @@ public class CommentSelectionPresenter extends PresenterBase {
     // ArgbEvaluator blends each colour channel separately. Plain int interpolation would smear
     // values across channels.
     bgAnimator.setEvaluator(new ArgbEvaluator());
+    mBgAnimator = bgAnimator;
     bgAnimator.setDuration(ANIM_DURATION_MS);
     bgAnimator.setInterpolator(new LinearInterpolator());
     bgAnimator.addListener(new AnimatorListenerAdapter() {
