@@ -47,6 +47,7 @@ public class RootCommentSizeAdjustPresenter extends PresenterBase {
     defaultPadding = a.getDimensionPixelSize(
         85,
         UiHelper.dimenPixelOffset(com.velbeno.widget.R.dimen.margin_default));
+    a.recycle();
 
     marginDefault = UiHelper.dimenPixelOffset(com.velbeno.widget.R.dimen.margin_default);
     moreCommentPadding = UiHelper.dimenPixelOffset(R.dimen.more_comment_padding);
