@@ -27,7 +27,8 @@ final class SubCommentLoadCallback implements io.reactivex.functions.Consumer {
         // The hint shows only when this page is empty and every loaded sub comment is already
         // visible.
         if ((list == null || list.size() == 0)
-                && CommentListUtils.countVisibleComments(comment) == comment.getChildren().size()) {
+                && CommentListUtils.countVisibleComments(comment)
+                        == (comment.getChildren() == null ? 0 : comment.getChildren().size())) {
             ToastHelper.show(R.string.no_more_subcomment_list_hint);
         }
         if (list != null) {
