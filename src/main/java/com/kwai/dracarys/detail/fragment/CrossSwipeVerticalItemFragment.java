@@ -64,7 +64,7 @@ public final class CrossSwipeVerticalItemFragment extends BaseCrossSwipeFragment
             VideoPlayActivity activity = (VideoPlayActivity) getActivity();
             detailHost = activity.getDetailHolder();
         }
-        // Presenters are created once per instance. A repeated onActivityCreated only binds again.
+        // Presenters are created once per view. A repeated onActivityCreated only binds again.
         if (presenters == null) {
             presenters = new PresenterBase();
             presenters.add(new DetailPickerTipsPresenter());
@@ -84,8 +84,17 @@ public final class CrossSwipeVerticalItemFragment extends BaseCrossSwipeFragment
         presenters.create(mContentView);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (presenters != null) {
+            presenters.destroy();
+            presenters = null;
+        }
+    }
+
     /**
-     * Presenters live until the fragment itself is destroyed, not just its view.
+     * Presenters live until the fragment's view is destroyed, or the fragment itself.
      */
     @Override
     public final void onDestroy() {
