@@ -46,7 +46,6 @@ import com.kwai.dracarys.message.inbox.Toggle;
 import com.kwai.kanas.interfaces.Page;
 import com.kwai.middleware.comment.CommentRequest;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
-import com.smile.gifmaker.mvps.presenter.PresenterLifecycle;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -206,13 +205,15 @@ public class VideoDetailFragment extends CrossSwipeChildItemFragment {
     }
 
     /**
-     * Presenters are only unbound here. They are destroyed and dropped in onActivityDestroy.
+     * Presenters are destroyed (which unbinds them first) and dropped here, so a recreated view gets
+     * new ones.
      */
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
         if (presenters != null) {
-            presenters.changeState(PresenterLifecycle.State.UNBIND);
+            presenters.destroy();
+            presenters = null;
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -287,8 +288,10 @@ public class VideoDetailFragment extends CrossSwipeChildItemFragment {
             return;
         }
         isPrepared = false;
-        for (SwipeListener listener : detailContext.crossSwipePhotos) {
-            listener.onSwipeStart(anchorIndex, currentIndex, swipeDirection);
+        if (presenters != null) {
+            for (SwipeListener listener : detailContext.crossSwipePhotos) {
+                listener.onSwipeStart(anchorIndex, currentIndex, swipeDirection);
+            }
         }
     }
 
@@ -323,8 +326,10 @@ public class VideoDetailFragment extends CrossSwipeChildItemFragment {
             return;
         }
         isVisibleToUser = false;
-        for (SwipeListener listener : detailContext.crossSwipePhotos) {
-            listener.onSwipeCancel(anchorIndex, currentIndex, swipeDirection);
+        if (presenters != null) {
+            for (SwipeListener listener : detailContext.crossSwipePhotos) {
+                listener.onSwipeCancel(anchorIndex, currentIndex, swipeDirection);
+            }
         }
     }
 
