@@ -148,14 +148,13 @@ public class VideoPlayModule {
 
 
   /**
-   * Asks PlayerCache to preload only when this module has no player and takePlayer returns none
+   * Asks PlayerCache to preload only when this module has no player and PlayerCache holds none
    * for the feed.
    */
   private void preloadPlayer() {
     if (feedInfo != null) {
       if (player == null) {
-        DracarysVideoPlayer player = PlayerCache.takePlayer(feedInfo);
-        if (player == null) {
+        if (!PlayerCache.isCached(feedInfo)) {
           PlayerCache.preload(feedInfo, triggerType);
         }
       }
