@@ -137,6 +137,8 @@ public class DetailCommentButtonPresenter
                 activity.backListeners.add(0, activityBackListener);
             }
 
+            ((BaseActivity) getActivity()).getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(
+                    fragmentLifecycleCallbacks);
             ((BaseActivity) getActivity()).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
                     fragmentLifecycleCallbacks, false);
 
@@ -180,8 +182,8 @@ public class DetailCommentButtonPresenter
                             GuideHelper.markSlideGuideShown();
                         }
                     }
-                    // Returning false cancels this drawing pass.
-                    return false;
+                    // Returning true lets this drawing pass proceed.
+                    return true;
                 }
 
                 private void onShowSlideGuide() {
@@ -218,6 +220,7 @@ public class DetailCommentButtonPresenter
             }
             // Sends the closed state only if the panel was showing.
             if (commentShowing) {
+                commentShowing = false;
                 notifyCommentClosed();
             }
         }
