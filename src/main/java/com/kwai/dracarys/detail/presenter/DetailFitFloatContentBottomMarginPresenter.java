@@ -156,6 +156,7 @@ public class DetailFitFloatContentBottomMarginPresenter extends PresenterBase {
         baseMarginMap.get(view) + (this.bottomSpaceVisible ?
           UiHelper.dimenPixelOffset(R.dimen.detail_pick_margin_bottom) :
           UiHelper.dimenPixelOffset(R.dimen.detail_pick_full_screen_margin_bottom));
+    view.requestLayout();
   }
 
   @Override
@@ -174,6 +175,7 @@ public class DetailFitFloatContentBottomMarginPresenter extends PresenterBase {
   private void removeLayoutListener() {
     if (contentView != null) {
       contentView.removeOnLayoutChangeListener(layoutChangeListener);
+      layoutListenerAdded = false;
     }
   }
 
