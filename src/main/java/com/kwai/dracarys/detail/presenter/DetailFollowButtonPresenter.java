@@ -81,8 +81,10 @@ public class DetailFollowButtonPresenter extends PresenterBase {
     }
 
     mFollowIcon.setOnClickListener(v -> onFollowClick());
-    feedInfo.author.startSyncWithActivity(((BaseActivity)getActivity()).lifecycle());
-    addDisposable(feedInfo.author.observable().subscribe(this::onFollowStateChanged));
+    if (feedInfo.author != null) {
+      feedInfo.author.startSyncWithActivity(((BaseActivity)getActivity()).lifecycle());
+      addDisposable(feedInfo.author.observable().subscribe(this::onFollowStateChanged));
+    }
   }
 
   /**
