@@ -92,6 +92,7 @@ public class DetailPausePresenter extends PresenterBase {
     protected final void onUnbind() {
         playerHelper.removeVideoListener(playerStateListener);
         crossSwipeListeners.remove(crossSwipeListener);
+        RxHelper.dispose(disposable);
         super.onUnbind();
     }
 
@@ -121,7 +122,7 @@ public class DetailPausePresenter extends PresenterBase {
         // so playback is not left paused with no visible control.
         if (options.preload || options.scene == FeedConfig.SceneKind.second) {
             mPlayerController.setVisibility(View.GONE);
-            if (playerHelper.getPlayer().isPaused()) {
+            if (playerHelper.getPlayer() != null && playerHelper.getPlayer().isPaused()) {
                 playerHelper.resume();
             }
         } else {
