@@ -13,6 +13,10 @@ public class CompositeSurfaceTextureListener implements TextureView.SurfaceTextu
     listeners.addIfAbsent(listener);
   }
 
+  public void remove(TextureView.SurfaceTextureListener listener) {
+    listeners.remove(listener);
+  }
+
   @Override
   public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
     for (TextureView.SurfaceTextureListener l : listeners) {

@@ -66,6 +66,8 @@ public class PhotoCoverPresenter extends PresenterBase {
 
     CompositeSurfaceTextureListener textureListeners;
 
+    private TextureView.SurfaceTextureListener textureListener;
+
     /**
      * Null when the activity has no pick_anim_card view; loadPickAnimCover then does nothing.
      */
@@ -135,7 +137,7 @@ public class PhotoCoverPresenter extends PresenterBase {
         reset();
         crossSwipeListeners.add(crossSwipeListener);
         loadPoster();
-        textureListeners.add(new TextureView.SurfaceTextureListener() {
+        textureListener = new TextureView.SurfaceTextureListener() {
             @Override
             public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 surfaceAvailable = true;
@@ -163,7 +165,8 @@ public class PhotoCoverPresenter extends PresenterBase {
                 // that passes the checks.
                 tryHideCover();
             }
-        });
+        };
+        textureListeners.add(textureListener);
         playModule.addVideoListener(playModuleCallback);
         playModule.eventListeners.add(playModuleListener);
         // If there is no player at bind time, the listener lives only in eventListeners.
@@ -285,6 +288,7 @@ public class PhotoCoverPresenter extends PresenterBase {
             playModule.player.infoListeners.remove(playModuleListener);
         }
         crossSwipeListeners.remove(crossSwipeListener);
+        textureListeners.remove(textureListener);
         super.onUnbind();
     }
 
