@@ -571,7 +571,7 @@ public class PickPresenter extends PresenterBase {
   }
 
   private boolean isPicked() {
-    // A missing photoRelation counts as picked.
-    return feedInfo.photoRelation == null || feedInfo.photoRelation.picked;
+    // A missing photoRelation counts as not picked.
+    return feedInfo.photoRelation != null && feedInfo.photoRelation.picked;
   }
 }
