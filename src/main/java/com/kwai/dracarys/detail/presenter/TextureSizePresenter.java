@@ -57,7 +57,9 @@ public class TextureSizePresenter extends PresenterBase {
             // yet) and a height equal to the stored screenHeight.
             if (bottom != oldBottom && bottom != 0 && bottom != screenHeight) {
                 updateScreenSize();
-                textureSizer.updateSize(screenWidth, screenHeight);
+                if (textureSizer != null) {
+                    textureSizer.updateSize(screenWidth, screenHeight);
+                }
                 // listeners are fetched but not notified
                 for (int i = 0; i < layoutListeners.size(); i++) {
                     layoutListeners.get(i);
@@ -90,6 +92,7 @@ public class TextureSizePresenter extends PresenterBase {
         // With a 0 width or height, no VideoLayoutManager is created and sizing is skipped for
         // this bind.
         if (mVideoWidth == 0 || mVideoHeight == 0) {
+            textureSizer = null;
             return;
         }
         textureSizer = new VideoLayoutManager(mVideoWidth, mVideoHeight, mTextureFrame, mTextureView);
