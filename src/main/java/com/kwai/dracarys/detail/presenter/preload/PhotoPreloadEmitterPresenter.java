@@ -74,9 +74,10 @@ public class PhotoPreloadEmitterPresenter extends PresenterBase {
   private SwipeListener selectListener = new SimpleSwipeListener() {
     @Override
     public final void onSwipeProgress(int current, int next, int total) {
-      // Clears the queue and flags first, so each swipe starts from exactly two entries. Example:
-      // at (2, 3) the queue becomes (0, 4), then (3, 3).
-      reset();
+      // Clears the queue and the preloading flag first, so each swipe starts from exactly two
+      // entries. Example: at (2, 3) the queue becomes (0, 4), then (3, 3).
+      preloadQueue.clear();
+      preloading = false;
       // the item below comes first, then the one to the right
       preloadQueue.offer(new Point(0, photoPoint.get().y + 1));
       preloadQueue.offer(new Point(photoPoint.get().x + 1, photoPoint.get().y));
