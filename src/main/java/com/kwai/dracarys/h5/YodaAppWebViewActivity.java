@@ -17,6 +17,7 @@ public class YodaAppWebViewActivity extends YodaWebViewActivity {
             super.onCreate(savedInstanceState);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
