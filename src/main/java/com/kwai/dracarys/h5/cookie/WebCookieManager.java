@@ -295,7 +295,7 @@ public final class WebCookieManager {
         CookieParams.fillAuthParams(authParams);
         Observable.fromIterable(authParams.keySet())
                 .blockingForEach(s -> CookieManager.getInstance().
-                        setCookie(host, buildLongCookie(s, authParams.get(s), host)));
+                        setCookie(host, formatCookie(s, authParams.get(s), host, true, buildFutureExpire())));
 
         Observable.fromIterable(EXTRA_COOKIES.keySet())
                 .blockingForEach(s -> CookieManager.getInstance()
@@ -308,7 +308,7 @@ public final class WebCookieManager {
         if (KwaiApp.currentUser != null && KwaiApp.currentUser.token != null) {
 
             CookieManager.getInstance()
-                    .setCookie(host, buildLongCookie(String.format(STATE_KEY_FORMAT, "dracarys.api"), KwaiApp.currentUser.token.getToken(), host));
+                    .setCookie(host, formatCookie(String.format(STATE_KEY_FORMAT, "dracarys.api"), KwaiApp.currentUser.token.getToken(), host, true, buildFutureExpire()));
         }
 
         CookieSyncManager.getInstance().sync();
