@@ -9,6 +9,8 @@ import com.kwai.dracarys.h5.webview.HostWhitelist;
 import com.velbeno.utility.singleton.SingletonFactory;
 
 import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class JsUrlRewriter {
     /**
@@ -60,11 +62,10 @@ public final class JsUrlRewriter {
         try {
             URL parsedUrl = new URL(url);
             String originHost = parsedUrl.getHost();
-            // String.replace swaps every occurrence of the host text, including any in the path or
-            // query.
-            url = url.replace(originHost, host);
+            // Only the first occurrence of the host text is swapped, leaving the path and query intact.
+            url = url.replaceFirst(Pattern.quote(originHost), Matcher.quoteReplacement(host));
             if (url.startsWith("https://")) {
-                url = url.replace("https://", "http://");
+                url = url.replaceFirst("https://", "http://");
             }
         } catch (Exception e) {
             e.printStackTrace();
