@@ -34,6 +34,7 @@ public abstract class JsCallTask<T extends Serializable> extends ActivityAsyncTa
       Class<T> modelClass =
           (Class<T>) ((ParameterizedType) genericSuperclass).getActualTypeArguments()[0];
       JsonHelper.GSON.fromJson(key, modelClass);
+      handleCall();
     }
   }
 
@@ -56,7 +57,7 @@ public abstract class JsCallTask<T extends Serializable> extends ActivityAsyncTa
               "javascript:" + callback + "(" + JSONObject.quote(String.valueOf(json)) + ")");
     } else if (json != null) {
       String quote = JSONObject.quote(JsonHelper.GSON.toJson(json));
-      JsInvoker.evaluateJs(webView, ("javascript:" + callback + "(" + quote + ")").replace("\\n", "\n"));
+      JsInvoker.evaluateJs(webView, "javascript:" + callback + "(" + quote + ")");
     } else {
       JsInvoker.evaluateJs(webView, "javascript:" + callback + "()");
     }
