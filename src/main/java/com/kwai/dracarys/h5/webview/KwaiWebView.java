@@ -89,7 +89,7 @@ public class KwaiWebView extends BaseWebView {
         // Appends " Dracarys/" and the app version to the platform user agent.
         getSettings().setUserAgentString(getSettings().getUserAgentString() + getUserAgentString());
         if (Build.VERSION.SDK_INT >= 21) {
-            getSettings().setMixedContentMode(0);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // The cache mode is chosen once, when the view is constructed. An offline start prefers
         // the cache for the life of this view.
@@ -162,6 +162,7 @@ public class KwaiWebView extends BaseWebView {
         // holder is ready and a listener is set, the key is consumed here and history is not
         // walked.
         if (keyCode == KeyEvent.KEYCODE_BACK && (this.webViewActionBarManager.ready && this.onBackPressedListener != null)) {
+            this.onBackPressedListener.onBackPressed();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK && canGoBack()) {
             goBack();
