@@ -3,6 +3,7 @@ package com.kwai.dracarys.init;
 import android.app.Application;
 import android.content.Context;
 import android.os.SystemClock;
+import android.util.Log;
 
 import com.kwai.dracarys.HomeActivity;
 import com.kwai.dracarys.init.module.InitModule;
@@ -84,6 +85,7 @@ public final class InitManagerImpl implements InitManager {
   }
 
   private void handleException(@NotNull Throwable throwable) {
-    // failures of a single module are ignored
+    // failures of a single module are logged and otherwise ignored
+    Log.e("InitManagerImpl", "init module failed", throwable);
   }
 }
