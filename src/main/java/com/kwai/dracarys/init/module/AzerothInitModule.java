@@ -67,11 +67,10 @@ public final class AzerothInitModule extends InitModule {
     // life callbacks
     ProcessLifecycleOwner.get().getLifecycle().addObserver(new AzerothLifeCallbacks());
 
-    // Without a stored value the default is the current version code, so the comparison below is
-    // false and nothing is reset.
+    // Without a stored value the default is 0, so the comparison below is true and the current
+    // version code gets saved.
     int lastVersion =
-        AzerothPrefs.getInstance().prefs.getInt("APP_VERSION",
-            VersionUtils.getVersionCode(Azeroth.get().getContext()));
+        AzerothPrefs.getInstance().prefs.getInt("APP_VERSION", 0);
     // This runs only when the installed version code is higher than the stored one. The upgrade
     // alert count is then reset and the new code is saved.
     if (VersionUtils.getVersionCode(azeroth.mContext) > lastVersion) {
