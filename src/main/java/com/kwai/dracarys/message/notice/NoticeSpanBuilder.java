@@ -59,9 +59,9 @@ public final class NoticeSpanBuilder {
                 } else {
                     targetSegment = context.getString(R.string.notice_follow_other, followPayload.user.getName(),
                             followPayload.targetUser.getName());
-                    // indexOf takes the first match. With follower "Ann" and target "Ann", index
-                    // is 0, inside the follower's name.
-                    index = targetSegment.indexOf(followPayload.targetUser.getName());
+                    // The search starts after the follower's name, which begins the text.
+                    index = targetSegment.indexOf(followPayload.targetUser.getName(),
+                            followPayload.user.getName().length());
                 }
 
                 text.append(targetSegment);
@@ -94,8 +94,9 @@ public final class NoticeSpanBuilder {
                     text.setSpan(new StyleSpan(Typeface.BOLD), index,
                             index + followPayload.targetUser.getName().length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    // Moves the shared boldSpan from the follower's name to the target's name.
-                    text.setSpan(boldSpan, index, index + followPayload.targetUser.getName().length(),
+                    // The target's name gets its own color span, so the follower's name keeps boldSpan.
+                    text.setSpan(new ForegroundColorSpan(UiHelper.colorOf(R.color.text_bold_black)),
+                            index, index + followPayload.targetUser.getName().length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
@@ -122,14 +123,15 @@ public final class NoticeSpanBuilder {
                     if (likePayload.user != null) {
                         likeSegment = context.getString(resId, likePayload.user.getName(),
                                 likePayload.author.getName());
-                        likeIndex = likeSegment.indexOf(likePayload.author.getName());
+                        likeIndex = likeSegment.indexOf(likePayload.author.getName(),
+                                likePayload.user.getName().length());
                     }
                 }
 
                 if (!TextUtils.isEmpty(likeSegment) && likePayload.user != null) {
                     text.append(likeSegment);
-                    // Bolds the whole segment for now. The two later setSpan calls on boldSpan
-                    // narrow it to the user's name, then to the author's name if found.
+                    // Bolds the whole segment for now. The later setSpan call on boldSpan narrows
+                    // it to the user's name, and the author's name gets its own color span.
                     text.setSpan(boldSpan, 0, likeSegment.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     text.setSpan(new StyleSpan(Typeface.BOLD), 0, likePayload.user.getName().length(),
                             android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -161,7 +163,8 @@ public final class NoticeSpanBuilder {
                         text.setSpan(new StyleSpan(Typeface.BOLD), likeIndex,
                                 likeIndex + likePayload.author.getName().length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        text.setSpan(boldSpan, likeIndex, likeIndex + likePayload.author.getName().length(),
+                        text.setSpan(new ForegroundColorSpan(UiHelper.colorOf(R.color.text_bold_black)),
+                                likeIndex, likeIndex + likePayload.author.getName().length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
@@ -172,6 +175,8 @@ public final class NoticeSpanBuilder {
                 MessageItem.CommentPayload commentPayload = (MessageItem.CommentPayload) messageItem.parsePayload();
                 int commentIndex = -1;
                 String commentSegment;
+                int commentUserLength = commentPayload.user == null || commentPayload.user.getName() == null ? 0 :
+                        commentPayload.user.getName().length();
                 if (KwaiApp.currentUser != null && (commentPayload.author == null
                         || TextUtils.equals(commentPayload.author.userId, KwaiApp.currentUser.userId))) {
                     // A null user or name puts "" in the text.
@@ -183,13 +188,13 @@ public final class NoticeSpanBuilder {
                             commentPayload.user.getName(), commentPayload.author.getName(),
                             commentPayload.commentContent);
 
-                    // First match only, the same as in the follow case.
-                    commentIndex = commentSegment.indexOf(commentPayload.author.getName());
+                    // The search starts after the commenter's name, the same as in the follow case.
+                    commentIndex = commentSegment.indexOf(commentPayload.author.getName(), commentUserLength);
                 }
 
                 text.append(commentSegment);
-                // Colors the whole comment, including commentContent. Name ranges get boldSpan,
-                // which is set later.
+                // Colors the whole comment, including commentContent. Name ranges get bold color
+                // spans, which are set later.
                 text.setSpan(normalSpan, 0, commentSegment.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 text.setSpan(new ClickableSpan() {
                     @Override
@@ -198,7 +203,7 @@ public final class NoticeSpanBuilder {
                             listener1.onUserClick(commentPayload.user);
                         }
                     }
-                }, 0, commentPayload.user.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }, 0, commentUserLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 if (commentIndex != -1 && commentPayload.author != null) {
                     text.setSpan(new ClickableSpan() {
@@ -213,17 +218,16 @@ public final class NoticeSpanBuilder {
                     text.setSpan(new StyleSpan(Typeface.BOLD), commentIndex,
                             commentIndex + commentPayload.author.getName().length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    text.setSpan(boldSpan, commentIndex,
+                    text.setSpan(new ForegroundColorSpan(UiHelper.colorOf(R.color.text_bold_black)), commentIndex,
                             commentIndex + commentPayload.author.getName().length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 }
 
-                // The commenter's bold is set after the author's. Because boldSpan is shared, it
-                // ends on the commenter's name.
-                text.setSpan(new StyleSpan(Typeface.BOLD), 0, commentPayload.user.getName().length(),
+                // The commenter's bold is set after the author's.
+                text.setSpan(new StyleSpan(Typeface.BOLD), 0, commentUserLength,
                         android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                text.setSpan(boldSpan, 0, commentPayload.user.getName().length(),
+                text.setSpan(boldSpan, 0, commentUserLength,
                         android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 text.setSpan(underlineSpan, 0, commentSegment.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
