@@ -158,7 +158,7 @@ public class FollowNoticePresenter extends PresenterBase {
         public final void onClick(View view) {
             // Parsed again on each click rather than captured at bind time.
             FollowPayload payload = (FollowPayload) FollowNoticePresenter.this.notice.parsePayload();
-            if (payload.targetUser == null) {
+            if (payload == null || payload.targetUser == null) {
                 return;
             }
             // When the notice targets the current user, the other party (payload.user) is opened
