@@ -185,10 +185,10 @@ public class PhotoInteractionNoticePresenter extends PresenterBase {
         this.cover.setOnLongClickListener(longClickListener);
         getRootView().setOnClickListener(clickListener);
         this.cover.setOnClickListener(clickListener);
-        if (payload.user != null && payload.user.avatars != null) {
+        if (payload != null && payload.user != null && payload.user.avatars != null) {
             PlaceholderBinder.setImageWithPlaceholder(this.avatar, payload.user.avatars, false);
         }
-        if (payload.photo != null && payload.photo.video != null) {
+        if (payload != null && payload.photo != null && payload.photo.video != null) {
             // With no thumbnails the cover is not bound.
             if (!CollectionUtils.isEmpty(payload.photo.video.coverThumbnailUrls)) {
                 this.cover.bindUrls((CDNUrl[]) payload.photo.video.coverThumbnailUrls.toArray(new CDNUrl[payload.photo.video.coverThumbnailUrls.size()]));
@@ -200,7 +200,7 @@ public class PhotoInteractionNoticePresenter extends PresenterBase {
 
         // The text is built once and cached on the message item, so later binds of the same item
         // reuse it.
-        if (messageInfo.text == null) {
+        if (messageInfo.text == null && payload != null) {
             messageInfo.text = new NoticeSpanBuilder().buildText(messageInfo, getContext(), new PhotoInteractionUserCallback(this));
         }
         title.setText(messageInfo.text);
@@ -218,6 +218,9 @@ public class PhotoInteractionNoticePresenter extends PresenterBase {
     }
 
     private void onAvatarClick(MessageItem.PhotoPayload payload) {
+        if (payload == null || payload.user == null) {
+            return;
+        }
         startUserProfile(payload.user);
         reportHeadClick(payload.user.userId);
     }
