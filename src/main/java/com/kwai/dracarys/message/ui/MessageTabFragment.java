@@ -102,7 +102,7 @@ public final class MessageTabFragment extends TabFragment {
 
     @Override
     protected final String getTabIdAt(int index) {
-        return FOLLOW_TAB_KEY;
+        return index == 0 ? FOLLOW_TAB_KEY : "1";
     }
 
     @Override
