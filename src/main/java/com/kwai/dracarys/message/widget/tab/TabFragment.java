@@ -93,6 +93,7 @@ public abstract class TabFragment extends VisibilityAwareFragment implements Ref
             } else {
                 viewPager.setCurrentItem(currentPage, false);
             }
+            currentPage = viewPager.getCurrentItem();
         }
 
 
@@ -176,7 +177,7 @@ public abstract class TabFragment extends VisibilityAwareFragment implements Ref
     private int getInitialPosition() {
         int position = 0;
         // try to switch page if position is specified
-        if (getInitialTabId() != null && adapter != null) {
+        if (adapter != null && getInitialTabId() != null) {
             String tabId = getInitialTabId();
             int position_4_tab = adapter.getTabPosition(tabId);
             if (position_4_tab >= 0) {
