@@ -30,8 +30,8 @@ public class TabPagerAdapter extends PagerAdapter implements PagerSlidingTabStri
     private final List<TabDelegate> delegates = new ArrayList<>();//所有tab代理背后条目的列表
     private final Context mContext;
     /**
-     * Keyed by pager position, not by tab, so saved state follows the position if the delegates
-     * are reordered.
+     * Keyed by pager position, not by tab; replacing the delegates drops the saved state and the
+     * pages built for the old delegates.
      */
     private SparseArray<Fragment> activeFragments = new SparseArray<>();//当前已创建的各位置Fragment
     private SparseArray<Fragment.SavedState> savedStates = new SparseArray<>();//切换tab时保留tab的上次状态Fragment
@@ -55,6 +55,8 @@ public class TabPagerAdapter extends PagerAdapter implements PagerSlidingTabStri
     //清空后重新设置Delegates
     public final void setDelegates(List<TabDelegate> delegates) {
         this.delegates.clear();
+        this.savedStates.clear();
+        this.activeFragments.clear();
         this.addDelegates(delegates);
     }
 
@@ -163,8 +165,10 @@ public class TabPagerAdapter extends PagerAdapter implements PagerSlidingTabStri
         }
 
         // State is stored by position so the next instance at that position restores it.
-        savedStates.put(position, mFragmentManager.saveFragmentInstanceState(fragment));
-        activeFragments.remove(position);
+        if (activeFragments.get(position) == fragment) {
+            savedStates.put(position, mFragmentManager.saveFragmentInstanceState(fragment));
+            activeFragments.remove(position);
+        }
         mCurTransaction.remove(fragment);
     }
 
