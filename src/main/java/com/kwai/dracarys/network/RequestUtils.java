@@ -77,8 +77,8 @@ public final class RequestUtils {
         if (clientSalt == null) {
             clientSalt = head.remove("client_salt");
         }
-        if (clientSalt == null) {
-            form.remove("client_salt");
+        if (clientSalt != null) {
+            form.put("client_salt", clientSalt);
         }
         // With appendQuery, query values override both the device values and commonParams.
         if (appendQuery) {
