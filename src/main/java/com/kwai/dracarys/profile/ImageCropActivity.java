@@ -63,6 +63,7 @@ public class ImageCropActivity extends BaseActivity {
   ContentResolver mContentResolver;
   boolean layoutDone;
   private String tempPath;
+  private boolean resultFileWritten;
 
   private int aspectX = 1;
   private int aspectY = 1;
@@ -216,6 +217,10 @@ public class ImageCropActivity extends BaseActivity {
         bitmap.recycle();
       }
     }
+    // The temp file stays only when the caller was handed it as the result.
+    if (tempFile != null && !(resultFileWritten && Uri.fromFile(tempFile).equals(outputUri))) {
+      tempFile.delete();
+    }
     super.onDestroy();
   }
 
@@ -239,6 +244,7 @@ public class ImageCropActivity extends BaseActivity {
 
       boolean successWriteFile = saveBitmap(bmp);
       if (successWriteFile) {
+        resultFileWritten = true;
         // The bitmap is recycled only after a successful file write. The inline and MediaStore
         // paths still hand it on.
         if (!bmp.isRecycled()) {
@@ -255,7 +261,7 @@ public class ImageCropActivity extends BaseActivity {
           String insertedImageUri = MediaStore.Images.Media.insertImage(mContentResolver, bmp, "Cropped", "Cropped");
           setResult(RESULT_OK, (new Intent()).setAction(insertedImageUri).putExtras(newExtra));
         } catch (Exception e) {
-
+          CrashReporter.postCatchedException(e);
         }
       }
     }
