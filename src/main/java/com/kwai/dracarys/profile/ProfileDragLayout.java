@@ -3,6 +3,7 @@ package com.kwai.dracarys.profile;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
@@ -35,7 +36,12 @@ public final class ProfileDragLayout extends ConstraintLayout {
 
     private ProfileDragLayout(@NonNull Context context) {
         super(context, null, 0);
-        mTouchSlop = new ViewConfiguration().getScaledTouchSlop();
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public ProfileDragLayout(@NonNull Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     @Override
