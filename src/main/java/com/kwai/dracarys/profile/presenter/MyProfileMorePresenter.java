@@ -186,7 +186,7 @@ public class MyProfileMorePresenter extends PresenterBase {
     PassportManager passport = PassportManager.getInstance();
 
     Map<String, String> extras = passport.getSessionStore().getExtras();
-    // The session is touched only when the store holds extras. With clearKey null, this branch
+    // With no extras, the session is cleared directly. With clearKey null, this branch
     // always clears the session and stores an empty extras map.
     if (extras != null && !extras.isEmpty()) {
       Map<String, String> newExtras = new HashMap<>();
@@ -197,6 +197,8 @@ public class MyProfileMorePresenter extends PresenterBase {
         newExtras.put(clearKey, extras.get(clearKey));
       }
       passport.getSessionStore().setExtras(newExtras);
+    } else {
+      passport.clearSession();
     }
     EventBus.getDefault().post(new AccountChangeEvent());
   }
