@@ -184,7 +184,7 @@ public class ProfileActionBarPresenter extends PresenterBase {
 
       @Override
       public void onFailure() {
-
+        expandFollowButton();
       }
     });
     ProfileLogger.logFollowButtonClick("top");
