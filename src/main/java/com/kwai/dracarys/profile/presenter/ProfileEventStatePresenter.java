@@ -84,8 +84,11 @@ public class ProfileEventStatePresenter extends ProfileGridPresenter implements 
       this.mCoverImage.setImageFile(cover, this.mWidth, this.mHeight);
     }
 
-    // Only the manager's current task is matched. Cells for other photos return before any
-    // progress or failure view is changed.
+    // Only the manager's current task is matched. Cells for other photos return with every
+    // progress and failure view hidden.
+    this.mProgressBackground.setVisibility(View.GONE);
+    this.hideProgressViews();
+    this.hidePublishFailViews();
     PublishManager.PublishTask holderItem = PublishManager.INSTANCE.getCurrentTask();
     if (holderItem == null) {
       return;
@@ -151,6 +154,7 @@ public class ProfileEventStatePresenter extends ProfileGridPresenter implements 
   @Override
   protected final void onUnbind() {
     super.onUnbind();
+    RxHelper.dispose(this.timerSubscription);
     if (this.photoModel != null) {
       new StringBuilder("onUnbind  start photoId = ").append(this.photoModel.getPhotoId());
     }
@@ -220,7 +224,8 @@ public class ProfileEventStatePresenter extends ProfileGridPresenter implements 
     this.mProgressText.setVisibility(View.VISIBLE);
     this.mProgressBar.setVisibility(View.GONE);
     // Delivered on the main scheduler so the consumer may touch views. The subscription is kept so
-    // onDestroy can dispose it.
+    // onUnbind or onDestroy can dispose it.
+    RxHelper.dispose(this.timerSubscription);
     this.timerSubscription = Observable.timer(3L, TimeUnit.SECONDS).subscribeOn(SchedulerProvider.IO).observeOn(SchedulerProvider.MAIN).subscribe(new ProfileEventHideProgressConsumer(ProfileEventStatePresenter.this));
   }
 
