@@ -314,7 +314,8 @@ public class ProfileHeaderPresenter extends PresenterBase {
     final void bindCity(User user) {
         if (!isLocationEmpty(user)) {
             // The lookup is asynchronous. The subscription is kept so onDestroy can dispose it,
-            // and each call replaces the stored one.
+            // and each call disposes and replaces the stored one.
+            RxHelper.dispose(citySubscription);
             citySubscription = LocationHelper.queryCity(user.locale)
                     .subscribe(cityPair -> {
                         // "--" in the second slot is shown as an empty string.
