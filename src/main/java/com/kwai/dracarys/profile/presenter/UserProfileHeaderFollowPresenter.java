@@ -211,7 +211,7 @@ public class UserProfileHeaderFollowPresenter extends PresenterBase {
 
             @Override
             public void onFailure() {
-
+                ToastHelper.show(getString(R.string.operate_failed));
             }
         });
     }
