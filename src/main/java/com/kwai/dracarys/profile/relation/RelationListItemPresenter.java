@@ -109,22 +109,23 @@ public class RelationListItemPresenter extends PresenterBase {
             // back.
             this.setFollowState(R.string.followed);
             // the follow source depends on which relation list the item is shown in
+            final User user = this.mUser;
             FollowRequestHelper.followUserById(this.mUser.userId, this.relationSource.intValue() == 1 ? 7 : 6, new RequestCallback<FollowResponse>() {
                 @Override
                 public final void onSuccess(FollowResponse response) {
                     FollowResponse result = response;
                     // A result other than 1 is treated as a failed follow.
                     if (result.result == 1) {
-                        RelationListItemPresenter.this.mUser.mRelation = result.relation;
-                        RelationListItemPresenter.this.mUser.fireSync();
+                        user.mRelation = result.relation;
+                        user.fireSync();
                         // If the response reports relation 2, the label becomes follow-each.
                         // Otherwise it stays followed.
-                        if (result.relation == 2) {
+                        if (result.relation == 2 && RelationListItemPresenter.this.mUser == user) {
                             RelationListItemPresenter.this.setFollowState(R.string.follow_each);
                         }
 
                         RelationListItemPresenter.this.setResultOk();
-                    } else {
+                    } else if (RelationListItemPresenter.this.mUser == user) {
                         RelationListItemPresenter.this.setUnfollowState();
                     }
                 }
@@ -132,7 +133,9 @@ public class RelationListItemPresenter extends PresenterBase {
                 @Override
                 public final void onFailure() {
                     ToastHelper.showTextToast("关注失败");
-                    RelationListItemPresenter.this.setUnfollowState();
+                    if (RelationListItemPresenter.this.mUser == user) {
+                        RelationListItemPresenter.this.setUnfollowState();
+                    }
                 }
             });
         } else {
@@ -140,12 +143,13 @@ public class RelationListItemPresenter extends PresenterBase {
             this.setUnfollowState();
             Kanas.get().addTaskEvent("CLICK_UN_FOLLOW_BUTTON", this.buildStatEventBundle());
             // The current relation is sent so the helper knows which state is being left.
+            final User user = this.mUser;
             FollowRequestHelper.queryFollowStatus(this.mUser.userId, this.mUser.mRelation, new RequestCallback<ContactEntity>() {
                 @Override
                 public final void onSuccess(ContactEntity entity) {
                     ContactEntity contactEntity = entity;
-                    RelationListItemPresenter.this.mUser.mRelation = contactEntity.getRelation();
-                    RelationListItemPresenter.this.mUser.fireSync();
+                    user.mRelation = contactEntity.getRelation();
+                    user.fireSync();
                     RelationListItemPresenter.this.setResultOk();
                 }
 
@@ -155,8 +159,10 @@ public class RelationListItemPresenter extends PresenterBase {
                     RelationListItemPresenter relationListItemPresenter = RelationListItemPresenter.this;
                     // mRelation is still unchanged here, so the label goes back to the state
                     // before the tap.
-                    relationListItemPresenter.setFollowState(relationListItemPresenter.mUser.mRelation == 1 ? R.string.followed : R.string
-                            .follow_each);
+                    if (relationListItemPresenter.mUser == user) {
+                        relationListItemPresenter.setFollowState(user.mRelation == 1 ? R.string.followed : R.string
+                                .follow_each);
+                    }
                 }
             });
         }
