@@ -98,9 +98,9 @@ public final class RelationPageList extends PageList<RelationListPageData, User>
                 }
             }
             relationListPageData.items = users;
+            relationListPageData.hasMore = !RelationPageList.this.getCacheList(RelationPageList.this.relationType).isLastPage();
             this.subscriber.onNext(relationListPageData);
             this.subscriber.onComplete();
-            relationListPageData.hasMore = !RelationPageList.this.cacheListDefault.isLastPage();
         }
 
         @Override
