@@ -68,9 +68,14 @@ public final class PublishManager {
                 retriever.setDataSource(videoFile.getAbsolutePath());
                 width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                 height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                retriever.release();
             } catch (Exception e) {
                 // not a readable video: its size stays unknown (0)
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    // nothing more to free
+                }
             }
         }
 
