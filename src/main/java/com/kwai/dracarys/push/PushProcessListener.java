@@ -105,6 +105,8 @@ public final class PushProcessListener implements PushLogger<PushMessageData> {
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
         }
         intent.putExtra("dracarys_from_push", true);
