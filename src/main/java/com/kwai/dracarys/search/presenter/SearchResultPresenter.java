@@ -65,6 +65,8 @@ public class SearchResultPresenter extends PresenterBase {
             name.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(user.getName())) {
                 centralName.setText(user.getName());
+            } else {
+                centralName.setText("");
             }
         }
         getRootView().setOnClickListener(new SearchResultClickListener(this));
