@@ -358,9 +358,11 @@ public class SwipeLayout extends FrameLayout {
             case MotionEvent.ACTION_POINTER_DOWN: {
                 final int index = MotionEventCompat.getActionIndex(event);
                 final int id = MotionEventCompat.getPointerId(event, index);
-                // The newest finger becomes active, but dx is still measured from the first
-                // finger's down point.
+                // The newest finger becomes active, and dx is measured from its down point.
                 mActivePointerId = id;
+                mInitialMotionX = MotionEventCompat.getX(event, index);
+                mInitialMotionY = MotionEventCompat.getY(event, index);
+                lastMotionY = (int) mInitialMotionY;
                 break;
             }
 
@@ -570,7 +572,7 @@ public class SwipeLayout extends FrameLayout {
         if (onSwipedListener != null
                 && (!isLeftEdgeTouch || ignoreEdge)) {
             // 当ignoreEdge == false时，如果触摸事件从左侧边缘开始，则该滑动事件被忽略，不触发swiped监听
-            if (mDragState == STATE_DRAGGING) {
+            if (mDragState == STATE_DRAGGING || mDragState == STATE_SWIPING_LEFT) {
                 onSwipedListener.onSwiped();
             }
         }
