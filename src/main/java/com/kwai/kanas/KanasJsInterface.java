@@ -120,8 +120,9 @@ public class KanasJsInterface {
   }
 
   private <T extends com.kwai.kanas.js.JsParams> void parseAndHandle(@NonNull String params, Type jsParams, @NonNull ParamsHandler<T> handler) {
-    String callback = gson.fromJson(params, JsParams.class).callback;
+    String callback = null;
     try {
+      callback = gson.fromJson(params, JsParams.class).callback;
       T p = gson.fromJson(params, jsParams);
       if (p == null) {
         throw new JsonSyntaxException(params);
@@ -137,7 +138,7 @@ public class KanasJsInterface {
 
   private void callJavascript(@NonNull String methodName, Object arg) {
     String argJson = gson.toJson(arg);
-    webView.loadUrl(String.format(Locale.US, "javascript:%s(%s)", methodName, argJson));
+    webView.post(() -> webView.loadUrl(String.format(Locale.US, "javascript:%s(%s)", methodName, argJson)));
   }
 
   private interface ParamsHandler<T> {
