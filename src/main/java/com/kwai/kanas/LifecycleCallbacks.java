@@ -94,9 +94,8 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
       }
     }
 
-    if (currentPageState != null) {
-      flushPendingPages();
-    } else {
+    boolean flushPages = currentPageState != null;
+    if (!flushPages) {
       pagesReady = true;
       pendingPages.clear();
     }
@@ -113,6 +112,9 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
       activityStates.append(activityHash, activityPageState);
     }
     currentPageState = activityStates.get(activityHash);
+    if (flushPages) {
+      flushPendingPages();
+    }
 
     if (!Boolean.FALSE.equals(Kanas.get().getConfig().showPageInfoView())) {
       getHandler().post(() -> {
@@ -172,7 +174,9 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
 
   @Override
   public void onActivityDestroyed(Activity activity) {
-    this.activity = null;
+    if (this.activity == activity) {
+      this.activity = null;
+    }
     destroyedActivityStates.put(activity.hashCode(), activityStates.get(activity.hashCode()));
     activityStates.remove(activity.hashCode());
   }
