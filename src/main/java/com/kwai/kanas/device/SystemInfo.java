@@ -123,7 +123,7 @@ public final class SystemInfo {
         // Samples the aggregate first line of /proc/stat twice, 100 ms apart, and returns the busy
         // share of the elapsed ticks.
         try (RandomAccessFile reader = new RandomAccessFile("/proc/stat", "r")) {
-            final List<Integer> availableCpuIndex = Preconditions.listOf(2, 3, 5, 6, 7, 8);
+            final List<Integer> availableCpuIndex = Preconditions.listOf(1, 2, 3, 6, 7, 8);
 
             String load = StringUtils.nullToEmpty(reader.readLine());
 
