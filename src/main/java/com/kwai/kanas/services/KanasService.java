@@ -108,6 +108,18 @@ public class KanasService extends Service implements LogUploader.ClockListener {
         this.logger = Kanas.get().getConfig().logger();
     }
 
+    @Override // android.app.Service
+    public void onDestroy() {
+        this.handler.post(() -> {
+            EventUploader eventUploader = this.scheduler;
+            if (eventUploader != null && eventUploader.timerDisposable != null && !eventUploader.timerDisposable.isDisposed()) {
+                eventUploader.timerDisposable.dispose();
+            }
+        });
+        this.handler.getLooper().quitSafely();
+        super.onDestroy();
+    }
+
     private void initPipeline() {
         KanasConfig config = Kanas.get().getConfig();
         this.sender = new LogUploader(this, config, this);
