@@ -7,6 +7,7 @@ import com.kwai.middleware.artorias.db.entity.ContactEntity;
 import com.kwai.middleware.artorias.loader.PagedLoader;
 import com.kwai.middleware.azeroth.Azeroth;
 
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.HashMap;
@@ -59,7 +60,14 @@ public final class ArtoriasClient {
     }
 
     synchronized void replaceContacts(List<ContactEntity> contacts) {
-        contactDao.deleteAll();
-        contactDao.insertInTx(contacts);
+        Database db = contactDao.getDatabase();
+        db.beginTransaction();
+        try {
+            contactDao.deleteAll();
+            contactDao.insertInTx(contacts);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 }
