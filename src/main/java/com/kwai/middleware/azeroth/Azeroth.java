@@ -188,6 +188,9 @@ public final class Azeroth {
     private void upgradeIfNeeded() {
         // The default is the current version code, so on first run nothing is reset. Example:
         // stored 100, current 101 resets the alert count to 0 and stores 101.
+        if (!AzerothPrefs.getInstance().prefs.contains("APP_VERSION")) {
+            AzerothPrefs.getInstance().editor.putInt("APP_VERSION", VersionUtils.getVersionCode(Azeroth.get().getContext())).apply();
+        }
         int storedVersion =
                 AzerothPrefs.getInstance().prefs.getInt("APP_VERSION", VersionUtils.getVersionCode(Azeroth.get().getContext()));
         if (VersionUtils.getVersionCode(mContext) > storedVersion) {
