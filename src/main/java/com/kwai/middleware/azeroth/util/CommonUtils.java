@@ -104,7 +104,7 @@ public final class CommonUtils {
    */
   private static long randomLongBelow(long limit) {
     return Build.VERSION.SDK_INT >= 21 ?
-        ThreadLocalRandom.current().nextLong(limit) : ((long) (random.nextDouble() * (limit - 1)));
+        ThreadLocalRandom.current().nextLong(limit) : ((long) (random.nextDouble() * limit));
   }
 
   /**
