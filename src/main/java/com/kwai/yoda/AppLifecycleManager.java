@@ -63,6 +63,7 @@ public final class AppLifecycleManager {
           // triggers the hybrid update checks.
           fromBackground = (activityCount == 0);
           if (fromBackground) {
+            registerWifiReceiver(config.getApplication());
             restoreWebViewStates();
           }
           activityCount ++;
@@ -95,7 +96,7 @@ public final class AppLifecycleManager {
             hasResumed = false;
           }
           if (activity instanceof YodaPageHost && ((YodaPageHost) activity).getYodaWebView() != null) {
-            WebViewEventCenter.getInstance().dispatchEvent(((YodaPageHost) activity).getYodaWebView(), "pause", fromBackground ? "{'type': 'appPause'}" : "{'type': 'pagePause'}");
+            WebViewEventCenter.getInstance().dispatchEvent(((YodaPageHost) activity).getYodaWebView(), "pause", (activityCount == 0) ? "{'type': 'appPause'}" : "{'type': 'pagePause'}");
           }
         }
 
