@@ -63,6 +63,7 @@ public class JavascriptBridge {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                sendCallbackResult(callbackId, ConstantsHolder.format("{'result':%d,'message':%s}", 125002, jsString(e.getMessage())));
             }
             return;
         }
