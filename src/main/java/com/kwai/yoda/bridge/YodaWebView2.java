@@ -172,8 +172,8 @@ public abstract class YodaWebView2 extends WebView implements PageProgressTracke
             public final void run() {
                 if (Build.VERSION.SDK_INT >= 19) {
                     YodaWebView2.super.evaluateJavascript(script, resultCallback);
-                } else if (!mPageLoadFinished) {
-                    /** 页面加载未结束 **/
+                } else {
+                    /** 低版本通过 loadUrl 执行脚本 **/
                     loadUrl(ConstantsHolder.format(BridgeConstants.JS_URL_FORMAT, script));
                 }
             }
