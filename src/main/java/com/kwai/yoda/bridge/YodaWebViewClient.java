@@ -69,6 +69,9 @@ public final class YodaWebViewClient extends WebViewClient
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(webView, request, error);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         // This flag is cleared before the null check, so later manifest loads stop even without a
         // host.
         mPageLoadOk = false;
