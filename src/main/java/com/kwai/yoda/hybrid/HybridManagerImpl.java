@@ -128,7 +128,7 @@ final class HybridManagerImpl extends HybridManager {
   @Override
   public final void checkBizUpdate() {
     Azeroth.get();
-    KanasLogger2 logger = Azeroth.getKanasLoggerBuilder("yoda").setBaseUrl(null).setUseHttps(false).build();
+    KanasLogger2 logger = Azeroth.getKanasLoggerBuilder("yoda").setBaseUrl(null).setUseHttps(true).build();
     Map<String, String> map = buildBizListParams();
     RequestBody create = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), ConstantsHolder.EMPTY);
     final Class<InitConfigResponse> cls = InitConfigResponse.class;
@@ -171,7 +171,7 @@ final class HybridManagerImpl extends HybridManager {
   @Override
   public final void checkHybridUpdate() {
     Azeroth.get();
-    KanasLogger2 logger = Azeroth.getKanasLoggerBuilder("yoda").setBaseUrl(null).setUseHttps(false).build();
+    KanasLogger2 logger = Azeroth.getKanasLoggerBuilder("yoda").setBaseUrl(null).setUseHttps(true).build();
     Map<String, String> map = buildPackageListParams();
     RequestBody create = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), ConstantsHolder.EMPTY);
     final Class<HybridConfig> cls = HybridConfig.class;
@@ -195,7 +195,7 @@ final class HybridManagerImpl extends HybridManager {
         PrefsStore.putSerializable(HybridManagerImpl.this.mContext, HybridManagerImpl.HYBRID_CONFIG_KEY, hybridConfig);
         if (!(HybridManagerImpl.this.hybridConfig == null || HybridManagerImpl.this.hybridConfig.result != 1 || HybridManagerImpl.this.hybridConfig.hybridPackages == null)) {
           for (HybridConfig.HybridPackage hybridPackage : HybridManagerImpl.this.hybridConfig.hybridPackages) {
-            if (hybridPackage != null) {
+            if (hybridPackage != null && isSafeHybridId(hybridPackage.hybridId)) {
               HybridManagerImpl.this.hybridVersions.put(hybridPackage.hybridId, hybridPackage.mVersion);
               final String absolutePath = YodaInitModule.get().getConfig().getApplication().getFilesDir().getAbsolutePath() + File.separator + hybridPackage.hybridId;
               if (StringUtils.isEmpty(hybridPackage.packageUrl)) {
@@ -224,10 +224,24 @@ final class HybridManagerImpl extends HybridManager {
       public final void run() {
         File file = new File(str);
         if (file.exists()) {
-          file.delete();
+          deleteRecursively(file);
         }
       }
     });
+  }
+
+  private static void deleteRecursively(File file) {
+    File[] children = file.listFiles();
+    if (children != null) {
+      for (File child : children) {
+        deleteRecursively(child);
+      }
+    }
+    file.delete();
+  }
+
+  private static boolean isSafeHybridId(String id) {
+    return !TextUtils.isEmpty(id) && !id.contains(File.separator) && !id.equals(".") && !id.equals("..");
   }
 
   @Override
@@ -259,7 +273,7 @@ final class HybridManagerImpl extends HybridManager {
       String substring = str.substring(str.lastIndexOf(47) + 1);
       StringBuilder sb = new StringBuilder();
       sb.append(str2);
-      sb.append(substring.substring(substring.lastIndexOf(46)));
+      sb.append(substring.lastIndexOf(46) >= 0 ? substring.substring(substring.lastIndexOf(46)) : ConstantsHolder.EMPTY);
       request.setDestinationFileName(sb.toString());
       DownloadManager.getInstance().start(request, new DownloadCallback[]{new PackageUnzipCallback(listener, file)});
   }
