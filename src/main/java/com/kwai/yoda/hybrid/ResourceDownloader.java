@@ -20,7 +20,9 @@ final class ResourceDownloader
      * entry is extracted. If extraction throws, the error is printed and neither callback fires.
      */
     private static void startDownload(final String url, final boolean wifiOnly, final String baseName, final File unzipDir, final DownloadListener downloadListener) {
-        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(baseName)) {}
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(baseName)) {
+            return;
+        }
         final com.velbeno.download.request.DownloadRequest request = new com.velbeno.download.request.DownloadRequest(url);
         if (wifiOnly) {
             request.allowedNetworkTypes = 2;
@@ -51,6 +53,7 @@ final class ResourceDownloader
                                 // directory "/data/res".
                                 final String canonicalDir = new File(absolutePath).getCanonicalPath() + File.separator;
                                 final ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(downloadedPath));
+                                try {
                                 while (true) {
                                     final ZipEntry nextEntry = zipInputStream.getNextEntry();
                                     if (nextEntry == null) {
@@ -82,6 +85,7 @@ final class ResourceDownloader
                                         // An existing file at this path is truncated and
                                         // overwritten.
                                         final FileOutputStream fileOutputStream = new FileOutputStream(file);
+                                        try {
                                         final byte[] buffer = new byte[1024];
                                         while (true) {
                                             // Here -1 marks the end of the current entry, not the
@@ -93,10 +97,14 @@ final class ResourceDownloader
                                             fileOutputStream.write(buffer, 0, read);
                                             fileOutputStream.flush();
                                         }
-                                        fileOutputStream.close();
+                                        } finally {
+                                            fileOutputStream.close();
+                                        }
                                     }
                                 }
-                                zipInputStream.close();
+                                } finally {
+                                    zipInputStream.close();
+                                }
                                 if (downloadListener != null) {
                                     downloadListener.onFinish();
                                 }
@@ -158,10 +166,11 @@ final class ResourceDownloader
     
     /**
      * 47 is '/' and 46 is '.'. For ".../res/pkg.zip" and baseName "offline_", the result is
-     * "offline_.zip". The last segment must contain '.', or substring(-1) throws.
+     * "offline_.zip". If the last segment has no '.', the result is baseName alone.
      */
     private static String buildFileName(final String url, final String baseName) {
         final String substring = url.substring(url.lastIndexOf(47) + 1);
-        return baseName + substring.substring(substring.lastIndexOf(46));
+        final int dot = substring.lastIndexOf(46);
+        return baseName + (dot < 0 ? "" : substring.substring(dot));
     }
 }
