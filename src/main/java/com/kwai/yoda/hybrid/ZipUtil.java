@@ -21,6 +21,7 @@ final class ZipUtil
      */
     static void unzip(final String zipPath, final String outputDir) throws Exception {
         final ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipPath));
+        try {
         // The trailing separator stops a sibling such as "out2" from passing as inside "out".
         final String canonicalDir = new File(outputDir).getCanonicalPath() + File.separator;
         while (true) {
@@ -49,6 +50,7 @@ final class ZipUtil
                     file.createNewFile();
                 }
                 final FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try {
                 final byte[] buffer = new byte[1024];
                 while (true) {
                     final int read = zipInputStream.read(buffer);
@@ -58,9 +60,13 @@ final class ZipUtil
                     fileOutputStream.write(buffer, 0, read);
                     fileOutputStream.flush();
                 }
-                fileOutputStream.close();
+                } finally {
+                    fileOutputStream.close();
+                }
             }
         }
-        zipInputStream.close();
+        } finally {
+            zipInputStream.close();
+        }
     }
 }
