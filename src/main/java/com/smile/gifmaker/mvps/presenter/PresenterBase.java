@@ -53,8 +53,9 @@ public class PresenterBase<T> {
     mRootView = rootView;
     mViewUnbinder = ButterKnife.bind(this, rootView);
     mState = State.CREATE;
+    List<PresenterBase> children = new ArrayList<>(mChildren);
     onCreate();
-    for (PresenterBase child : mChildren) {
+    for (PresenterBase child : children) {
       child.create(rootView);
     }
   }
@@ -78,8 +79,9 @@ public class PresenterBase<T> {
       injector.inject(this, bindContext);
     }
     mState = State.BIND;
+    List<PresenterBase> children = new ArrayList<>(mChildren);
     onBind();
-    for (PresenterBase child : mChildren) {
+    for (PresenterBase child : children) {
       child.doBind(callerContext, bindContext);
     }
   }
