@@ -154,7 +154,15 @@ public final class DownloadManager {
       task.soFarBytes = soFar;
       task.totalBytes = length < 0 ? -1 : soFar + length;
       task.etag = connection.getHeaderField("ETag");
-      post(task, DownloadCallback::onConnected);
+      final long connectedSoFar = soFar;
+      final long connectedTotal = task.totalBytes;
+      post(task, callback -> {
+        if (callback instanceof ListenerCallback) {
+          ((ListenerCallback) callback).onConnected(connectedSoFar, connectedTotal);
+        } else {
+          callback.onConnected();
+        }
+      });
       if (length > 0 && task.targetFile.getParentFile().getUsableSpace() < length) {
         post(task, DownloadCallback::onLowStorage);
         throw new IOException("not enough space for " + length + " bytes");
@@ -235,6 +243,10 @@ public final class DownloadManager {
     @Override
     public void onConnected() {
       listener.connected(task, task.etag, task.soFarBytes > 0, soFar(), total());
+    }
+
+    void onConnected(long soFarBytes, long totalBytes) {
+      listener.connected(task, task.etag, soFarBytes > 0, (int) soFarBytes, (int) totalBytes);
     }
 
     @Override
