@@ -77,8 +77,8 @@ public class KwaiZoomImageView extends AppCompatImageView {
     options.inJustDecodeBounds = true;
     decode(file, options);
     int sample = 1;
-    while ((maxWidth > 0 && options.outWidth / (sample * 2) >= maxWidth)
-        || (maxHeight > 0 && options.outHeight / (sample * 2) >= maxHeight)) {
+    while ((maxWidth > 0 && options.outWidth / sample > maxWidth)
+        || (maxHeight > 0 && options.outHeight / sample > maxHeight)) {
       sample *= 2;
     }
     options.inJustDecodeBounds = false;
