@@ -38,7 +38,9 @@ public abstract class BaseInputDialog extends InputDialog {
     super.onCreate(savedInstanceState);
     Bundle args = getArguments() != null ? getArguments() : new Bundle();
     config = new Config(args);
-    initialText = args.getCharSequence(KEY_TEXT);
+    if (initialText == null) {
+      initialText = args.getCharSequence(KEY_TEXT);
+    }
   }
 
   @Override
