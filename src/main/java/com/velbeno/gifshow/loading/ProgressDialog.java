@@ -63,6 +63,7 @@ public final class ProgressDialog extends DialogFragment implements View.OnClick
         this.messageResId = 0;
         if (this.labelView != null) {
             this.labelView.setText(this.message);
+            this.labelView.setVisibility(View.VISIBLE);
         }
         return this;
     }
@@ -74,6 +75,7 @@ public final class ProgressDialog extends DialogFragment implements View.OnClick
         this.messageResId = com.kwai.cosmicvideo.R.string.model_loading;
         if (this.labelView != null) {
             this.labelView.setText(this.messageResId);
+            this.labelView.setVisibility(View.VISIBLE);
         }
         return this;
     }
@@ -187,14 +189,14 @@ public final class ProgressDialog extends DialogFragment implements View.OnClick
         }
 
         labelView = contentView.findViewById(R.id.label);
-        // The resource id wins when both are set. The label is hidden only when neither text nor
-        // resource id is set.
+        // The resource id wins when both are set. In spinner mode the label is hidden when neither
+        // text nor resource id is set.
         if (messageResId == 0) {
             labelView.setText(message);
         } else {
             labelView.setText(messageResId);
         }
-        if (TextUtils.isEmpty(message) && messageResId == 0) {
+        if (TextUtils.isEmpty(message) && messageResId == 0 && maxValue <= 0) {
             labelView.setVisibility(View.GONE);
         }
 
