@@ -37,6 +37,7 @@ public final class TemplateInfo implements Serializable {
     this.mDuration = templateInfo.mDuration;
     this.sortOrder = templateInfo.sortOrder;
     this.thumbUrl = templateInfo.thumbUrl;
+    this.coverUrl = templateInfo.coverUrl;
     this.mTitle = templateInfo.mTitle;
     this.segments = new ArrayList<>(templateInfo.segments);
   }
