@@ -90,7 +90,7 @@ public final class HuaweiPushProvider
     catch (Throwable e)
     {
       PushManager.getInstance();
-      PushManager.getInstance();
+      PushManager.getInstance().getErrorHandler().handle();
     }
   }
   
