@@ -2,6 +2,7 @@ package com.velbeno.gifshow.push.oppo;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.coloros.mcssdk.callback.PushAdapter;
 import com.velbeno.gifshow.push.PushChannel;
@@ -96,7 +97,7 @@ public class OppoPushUtils
             return;
           }
         }
-        new StringBuilder("Oppo push init failed, errorCode: ").append(code).append(" , errorMsg: ").append(OppoPushUtils.getErrorMsg(code));
+        Log.e("OppoPushUtils", new StringBuilder("Oppo push init failed, errorCode: ").append(code).append(" , errorMsg: ").append(OppoPushUtils.getErrorMsg(code)).toString());
       }
     };
     try
