@@ -19,6 +19,7 @@ public final class RecyclerFragmentBinder implements Binder2 {
 
   private void bindFragment(final BindContext context, final RecyclerFragment fragment) {
     // init() creates the delegate if needed, so bind works without a prior init call.
+    init();
     delegate.init().bind(context, fragment);
     context.put("ADAPTER", new AdapterProvider(this, fragment));
     context.put("PAGE_LIST", new PageListProvider(this, fragment));
