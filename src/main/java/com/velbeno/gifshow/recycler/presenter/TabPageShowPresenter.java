@@ -87,6 +87,10 @@ public final class TabPageShowPresenter extends PresenterBase {
   protected final void onDestroy() {
     super.onDestroy();
     dataSource.removeListener(dataSourceListener);
+    if (decorView != null && loadingView != null) {
+      decorView.removeView(loadingView);
+      loadingView = null;
+    }
   }
 
   private void subscribeToPageShow() {
