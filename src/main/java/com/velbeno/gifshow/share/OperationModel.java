@@ -193,11 +193,15 @@ public final class OperationModel {
                 result.shareMethod = "card";
             }
         } else {
-            result = storedData;
+            result = new SharePlatformData();
+            result.sharePlatform = storedData.sharePlatform;
+            result.shareMethod = storedData.shareMethod;
+            result.shareId = storedData.shareId;
+            result.shareMode = storedData.shareMode;
         }
         SharePlatformData.ShareConfig shareConfig = storedData != null ? storedData.shareConfig : null;
         SharePlatformData.ShareConfig defaultConfig = defaultData != null ? defaultData.shareConfig : null;
-        SharePlatformData.ShareConfig mergedConfig = shareConfig == null ? new SharePlatformData.ShareConfig() : shareConfig;
+        SharePlatformData.ShareConfig mergedConfig = new SharePlatformData.ShareConfig();
         String str;
         if (shareConfig != null) {
             str = shareConfig.mTitle;
