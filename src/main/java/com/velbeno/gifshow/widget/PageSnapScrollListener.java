@@ -250,7 +250,7 @@ final class PageSnapScrollListener extends RecyclerView.OnScrollListener {
                 // of the left.
                 offsetPx = firstVisible.getLeft() - lp.leftMargin;
             } else {
-                offsetPx = size - firstVisible.getRight() + lp.rightMargin;
+                offsetPx = size - firstVisible.getRight() - lp.rightMargin;
             }
         } else {
             size = firstVisible.getHeight();
