@@ -105,11 +105,11 @@ public final class PinInputView extends RelativeLayout {
                 updateBoxes(editable);
                 if (editable.length() == maxLength) {
                     if (textFinishListener != null) {
-                        editable.toString().trim();
+                        textFinishListener.onInputComplete();
                     }
                 } else {
                     if (textFinishListener != null) {
-                        editable.toString().trim();
+                        textFinishListener.onInputIncomplete();
                     }
                 }
             }
@@ -225,16 +225,17 @@ public final class PinInputView extends RelativeLayout {
             int incompleteLength = editable.length();
             for (int i = 0; i < maxLength; i++) {
                 if (i < incompleteLength) {
-                    for (int j = 0; j < incompleteLength; j++) {
-                        char inputs = editable.charAt(j);
-                        boxes[i].setEnabled(StringUtils.isEmpty(String.valueOf(inputs)));
-                    }
+                    char inputs = editable.charAt(i);
+                    boxes[i].setText(String.valueOf(inputs));
+                    boxes[i].setEnabled(StringUtils.isEmpty(String.valueOf(inputs)));
                 } else {
+                    boxes[i].setText("");
                     boxes[i].setEnabled(true);
                 }
             }
         } else {
             for (int i = 0; i < maxLength; i++) {
+                boxes[i].setText("");
                 boxes[i].setEnabled(true);
             }
         }
