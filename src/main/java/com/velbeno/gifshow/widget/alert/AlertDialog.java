@@ -167,7 +167,7 @@ public final class AlertDialog extends ah implements DialogInterface {
             if (alertController.mButtonCloseBackground != 0) {
                 alertController.mButtonClose.setVisibility(0);
                 alertController.mButtonClose.setBackgroundResource(alertController.mButtonCloseBackground);
-                buttonFlags |= 5;
+                buttonFlags |= 8;
             } else {
                 alertController.mButtonClose.setVisibility(8);
             }
@@ -178,7 +178,7 @@ public final class AlertDialog extends ah implements DialogInterface {
         // Buttons stack vertically when orientation 1 was requested or all three text buttons are
         // present. The right margin that spaced them side by side becomes a bottom margin, and
         // each button fills the width.
-        if (alertController.mOrientation == 1 || buttonFlags == 7) {
+        if (alertController.mOrientation == 1 || (buttonFlags & 7) == 7) {
             LinearLayout linearLayout = (LinearLayout) alertController.mWindow.findViewById(R.id.buttonPanel);
             linearLayout.setOrientation(1);
             linearLayout.removeView(alertController.mButtonNegative);
@@ -204,6 +204,7 @@ public final class AlertDialog extends ah implements DialogInterface {
         TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(alertController.mContext, null, R.styleable.KwaiAlertDialog, R.attr.kwaiAlertDialogStyle, 0);
         boolean hasIcon = false;
         if (alertController.mCustomTitleView != null) {
+            alertController.mTitleView = (TextView) alertController.mWindow.findViewById(R.id.alertTitle);
             topPanel.addView(alertController.mCustomTitleView, topPanel.indexOfChild(alertController.mTitleView), new ViewGroup.LayoutParams(-1, -2));
             alertController.mTitleView.setVisibility(8);
         } else {
