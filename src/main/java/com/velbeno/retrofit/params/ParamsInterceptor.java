@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -61,7 +62,14 @@ public final class ParamsInterceptor implements Interceptor {
 
         HttpUrl.Builder urlBuilder = url.newBuilder().query(null);
         for (Map.Entry<String, String> entry : query.entrySet()) {
-            urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
+            if (url.queryParameterValues(entry.getKey()).size() > 1
+                    && Objects.equals(entry.getValue(), url.queryParameter(entry.getKey()))) {
+                for (String value : url.queryParameterValues(entry.getKey())) {
+                    urlBuilder.addQueryParameter(entry.getKey(), value);
+                }
+            } else {
+                urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
+            }
         }
         builder.url(urlBuilder.build());
         if (isForm) {
