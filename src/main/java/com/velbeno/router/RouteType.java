@@ -95,8 +95,8 @@ public enum RouteType {
         // 取
         mHosts.clear();
         mSslHosts.clear();
-        mHosts.addAll(Arrays.asList(SharedPreferences.getString(KEY_HOSTS + "_" + name(), "").split(",")));
-        mSslHosts.addAll(Arrays.asList(SharedPreferences.getString(KEY_SSL_HOSTS + "_" + name(), "").split(",")));
+        mHosts.addAll(Arrays.asList(TextUtils.split(SharedPreferences.getString(KEY_HOSTS + "_" + name(), ""), ",")));
+        mSslHosts.addAll(Arrays.asList(TextUtils.split(SharedPreferences.getString(KEY_SSL_HOSTS + "_" + name(), ""), ",")));
         mPosition = SharedPreferences.getInt(KEY_POSITION + "_" + name(), 0);
         return mHosts.isEmpty();
     }
