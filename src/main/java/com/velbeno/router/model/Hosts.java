@@ -68,4 +68,16 @@ public class Hosts implements Serializable {
             }
         }
     }
+
+    @Override
+    public int hashCode() {
+        int result = this.mLiveUrls != null ? this.mLiveUrls.hashCode() : 0;
+        result = 31 * result + (this.mApiUrls != null ? this.mApiUrls.hashCode() : 0);
+        result = 31 * result + (this.mUploadUrls != null ? this.mUploadUrls.hashCode() : 0);
+        result = 31 * result + (this.mLogUrls != null ? this.mLogUrls.hashCode() : 0);
+        result = 31 * result + (this.mHttpsUrls != null ? this.mHttpsUrls.hashCode() : 0);
+        result = 31 * result + (this.mPayUrls != null ? this.mPayUrls.hashCode() : 0);
+        result = 31 * result + (this.mPayCheckUrls != null ? this.mPayCheckUrls.hashCode() : 0);
+        return result;
+    }
 }
