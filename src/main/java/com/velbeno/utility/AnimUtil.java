@@ -14,11 +14,15 @@ public final class AnimUtil {
 
   /**
    * Fades the view in (VISIBLE) or out (GONE / INVISIBLE, set when the fade ends), then tells the
-   * listener. A view already in that state is left alone.
+   * listener. A view already in that state, with no fade still pending, is left alone.
    */
   public static void animateVisibility(final View view, final int visibility, long durationMs,
       final Animation.AnimationListener listener) {
-    if (view == null || view.getVisibility() == visibility) {
+    if (view == null) {
+      return;
+    }
+    Animation pending = view.getAnimation();
+    if (view.getVisibility() == visibility && (pending == null || pending.hasEnded())) {
       return;
     }
     final boolean show = visibility == View.VISIBLE;
@@ -38,7 +42,7 @@ public final class AnimUtil {
 
       @Override
       public void onAnimationEnd(Animation animation) {
-        if (!show) {
+        if (!show && (view.getAnimation() == null || view.getAnimation() == animation)) {
           view.setVisibility(visibility);
         }
         if (listener != null) {
