@@ -28,7 +28,8 @@ public final class RecyclerViewPositions {
     if (lm instanceof StaggeredGridLayoutManager) {
       int first = RecyclerView.NO_POSITION;
       for (int position : ((StaggeredGridLayoutManager) lm).findFirstVisibleItemPositions(null)) {
-        first = first == RecyclerView.NO_POSITION ? position : Math.min(first, position);
+        first = position == RecyclerView.NO_POSITION ? first
+            : first == RecyclerView.NO_POSITION ? position : Math.min(first, position);
       }
       return first;
     }
