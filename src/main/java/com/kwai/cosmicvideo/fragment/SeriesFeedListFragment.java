@@ -130,6 +130,7 @@ public class SeriesFeedListFragment extends BaseFragment2 implements SeriesFeedL
         if (this.unbinder != null) {
             this.unbinder.unbind();
         }
+        this.adapter = null;
     }
 
     /**
@@ -155,7 +156,7 @@ public class SeriesFeedListFragment extends BaseFragment2 implements SeriesFeedL
     @Override
     public final void onFeedsLoaded(List<SeriesFeed> feeds, FeedPageType pageType, boolean liked) {
         updateEmptyState(feeds);
-        // The adapter and grid are built only on the first delivery. Later calls update the same
+        // The adapter and grid are built only on the first delivery to each view. Later calls update the same
         // adapter.
         if (this.adapter == null) {
             this.adapter = new SeriesFeedAdapter(getActivity(), feeds, pageType, liked);
