@@ -28,6 +28,16 @@ public class EditProfileActivityTest extends CosmicTestSupport {
     }
 
     @Test
+    public void aNameOverThirtyTwoUnitsShowsCut() throws Exception {
+        synchronized (server().lock) {
+            server().user("1005").addProperty("nickname", "Ada Fox of the Seven Seas and Skies");
+        }
+        CosmicVideoApp.currentUser.login(login("13800000005"));
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        assertEquals("Ada Fox of the Seven Seas and Sk", ((EditText) activity.findViewById(R.id.input_edit)).getText().toString());
+    }
+
+    @Test
     public void aPickedAvatarIsUploadedAndBecomesTheProfilesIcon() throws Exception {
         CosmicVideoApp.currentUser.login(login("13800000004"));
         EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
