@@ -213,12 +213,12 @@ public final class PhotoDetailActions {
           if (file.exists()) {
             final ContentValues values = MediaUtils.createContentValues(file);
             final String path = file.getAbsolutePath().toLowerCase();
-            // Paths ending in mp4 or mpeg4 get video/mp4, paths ending in 3gp get video/3gp, and
+            // Paths ending in mp4 or mpeg4 get video/mp4, paths ending in 3gp get video/3gpp, and
             // any other path also gets video/mp4. buildFileName always ends in ".mp4", so here the
             // result is always video/mp4.
             values.put("mime_type",
                 !path.endsWith("mp4") && !path.endsWith("mpeg4")
-                    ? path.endsWith("3gp") ? "video/3gp" : "video/mp4" : "video/mp4");
+                    ? path.endsWith("3gp") ? "video/3gpp" : "video/mp4" : "video/mp4");
             try {
               context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             } catch (Exception e) {
