@@ -473,6 +473,7 @@ public final class CommentPresenter implements CommentActionListener {
         CommentModel model = (CommentModel) recyclerFragment.getAdapter().getItem(i);
         if (StringUtils.equals(model.getId(), comment.getId()) && model != comment) {
           recyclerFragment.getAdapter().removeItem(model);
+          i--;
         }
       }
 
