@@ -52,7 +52,7 @@ final class DeleteResultConsumer implements io.reactivex.functions.Consumer {
     } else {
       runnableDialog.dismiss();
     }
-    presenter.logCommentDone(nextCommentModel, true, false);
+    presenter.logCommentDone(nextCommentModel, num.intValue() == 1, false);
   }
 
   DeleteResultConsumer(CommentPresenter presenter, CommentModel comment,
