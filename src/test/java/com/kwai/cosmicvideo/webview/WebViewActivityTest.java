@@ -31,4 +31,13 @@ public class WebViewActivityTest extends CosmicTestSupport {
         idle(100);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theLeftTopButtonClosesThePage() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                new WebViewActivity.IntentBuilder(CosmicVideoApp.getAppContext(), ApiUrls.FEEDBACK_URL).build()).setup().get();
+        activity.findViewById(R.id.left_btn).performClick();
+        idle(100);
+        assertTrue(activity.isFinishing());
+    }
 }
