@@ -52,6 +52,21 @@ public class VideoPlayTest {
     assertTrue(module.getPlayer() == null);
   }
 
+  @Test
+  public void aPauseWhilePreparingHoldsTheVideo() throws Exception {
+    StandInServer.start();
+    StandInServer server = StandInServer.current();
+    FeedInfo feed = JsonHelper.GSON.fromJson(server.feedJson(server.photo("2001"), null), FeedInfo.class);
+
+    // A tap pauses the video before it is prepared; it stays paused once prepared.
+    VideoPlayModule module = new VideoPlayModule(feed);
+    module.play();
+    module.getPlayer().pause();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    assertFalse(module.getPlayer().isPlaying());
+    module.release();
+  }
+
   private static void await(BooleanSupplier done) {
     long end = System.currentTimeMillis() + 10000;
     while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
