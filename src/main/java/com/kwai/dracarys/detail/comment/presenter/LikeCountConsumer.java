@@ -18,8 +18,8 @@ final class LikeCountConsumer implements Consumer<CommentModel> {
      */
     @Override
     public final void accept(CommentModel commentModel) {
-        this.presenter.mLikeView.setSelected(true);
-        this.presenter.mLikeCount.setSelected(true);
+        this.presenter.mLikeView.setSelected(commentModel.isLiked());
+        this.presenter.mLikeCount.setSelected(commentModel.isLiked());
         this.presenter.mLikeCount.setText(StringUtils.valueOf(commentModel.getStatus()));
     }
 }
