@@ -229,6 +229,29 @@ public class VideoDetailTest {
   }
 
   @Test
+  public void backLeavesTheProfilePlayerAfterTheOpenCommentsWereSwipedAway() throws Exception {
+    List<RowFeedInfoList> rows = new ArrayList<>();
+    for (String photoId : new String[] {"2002", "2007"}) {
+      rows.add(RowFeedInfoList.fromFeedInfo(JsonHelper.GSON.fromJson(server.feedJson(server.photo(photoId), null), FeedInfo.class)));
+    }
+    VideoDataCache.putFeeds("detail-test", rows);
+    Bundle args = new Bundle();
+    args.putString("USER_ID", "1002");
+    args.putString("CURSOR", "no_more");
+    open(MyProfileVideoPlayActivity.createIntent(Robolectric.setupActivity(Activity.class), "profile", "detail-test", 0, args, "1002"));
+    page.findViewById(R.id.detail_comment_icon).performClick();
+    play(1500);
+
+    CrossSwipeFragment swipe = (CrossSwipeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.video_cross_swipe);
+    swipe.setCurrentItem(1);
+    play(1000);
+    swipe.setCurrentItem(0);
+    play(1000);
+    activity.onBackPressed();
+    assertTrue(activity.isFinishing());
+  }
+
+  @Test
   public void theAuthorDeletesTheOwnPhotoFromTheProfilePlayerAfterConfirmingAndItLeavesTheGrid() throws Exception {
     ProfileTests.login("13800000004");
     HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
