@@ -7,6 +7,8 @@ import com.kwai.cosmicvideo.config.ApiConfig;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class WebTools {
     /**
@@ -46,11 +48,11 @@ public final class WebTools {
             try {
                 URL oldURL = new URL(url);
                 String oldHost = oldURL.getHost();
-                // String.replace swaps every occurrence of the host text, not only the authority.
-                // Any https result is then turned into http.
-                String newURL = url.replace(oldHost, ApiConfig.getCustomHost());
+                // Only the first occurrence of the host text is swapped, leaving the path and query
+                // intact. Any https result is then turned into http.
+                String newURL = url.replaceFirst(Pattern.quote(oldHost), Matcher.quoteReplacement(ApiConfig.getCustomHost()));
                 if (newURL.startsWith("https://")) {
-                    url = newURL.replace("https://", "http://");
+                    url = newURL.replaceFirst("https://", "http://");
                 } else {
                     url = newURL;
                 }
