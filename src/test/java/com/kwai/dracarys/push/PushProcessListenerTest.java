@@ -63,6 +63,14 @@ public class PushProcessListenerTest {
     }
 
     @Test
+    public void aBackUriWithABarePercentStillOpensTheTarget() {
+        Notification notification = receive(LIKE.replace("dracarys%253A%252F%252Fhome",
+                "dracarys%3A%2F%2Fsearch%3Fkeyword%3D100%25"));
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(VideoPlayActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
     public void strangerMessagesAreDroppedWhenTheUserSaysSo() {
         PreferenceHelper.getDefaultPreferences().edit().putInt("stranger_msg_drop_option", 1).commit();
         assertNull(receive(LIKE));
