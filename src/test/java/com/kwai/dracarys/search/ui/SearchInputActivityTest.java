@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -96,6 +98,18 @@ public class SearchInputActivityTest {
         await(() -> queries(history).equals(Arrays.asList("bo")));
         laidOut(history.getRecyclerView()).getChildAt(0).findViewById(R.id.btn_clear).performClick();
         await(() -> queries(history).isEmpty());
+    }
+
+    @Test
+    public void aSwipeToTheLeftClosesTheScreen() {
+        View screen = search.getWindow().getDecorView();
+        float x = screen.getWidth() / 2f;
+        float y = screen.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x - 300, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x - 300, y, 0));
+        assertTrue(search.isFinishing());
     }
 
     private static List<String> queries(SearchHistoryFragment history) {
