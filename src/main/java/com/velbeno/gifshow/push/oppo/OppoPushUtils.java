@@ -111,7 +111,7 @@ public class OppoPushUtils
     catch (Exception e)
     {
       PushManager.getInstance();
-      PushManager.getInstance();
+      PushManager.getInstance().getErrorHandler().handle();
     }
   }
 }
