@@ -30,6 +30,7 @@ import com.kwai.cosmicvideo.mvp.presenter.AboutUsPresenter;
 import com.kwai.cosmicvideo.mvp.presenter.AboutUsPresenter$1;
 import com.kwai.cosmicvideo.mvp.presenter.BasePresenter;
 import com.kwai.cosmicvideo.mvp.view.AboutUsView;
+import com.kwai.cosmicvideo.retrofit.consumer.ErrorObserver;
 import com.kwai.cosmicvideo.router.IntentRouter;
 import com.kwai.cosmicvideo.util.DeviceUtil;
 import com.kwai.cosmicvideo.util.ColorUtils;
@@ -234,7 +235,7 @@ public class AboutUsFragment extends BaseFragment2 implements AboutUsView {
                     fragment.hideLoading();
                     IntentRouter.openSeries(fragment.getActivity(), response.mSeriesFeed);
                 }
-            }, new AboutUsFragment$4(fragment));
+            }, new SeriesLookupErrorObserver(fragment));
         }
     }
 
@@ -345,5 +346,32 @@ public class AboutUsFragment extends BaseFragment2 implements AboutUsView {
     public final BaseActivity getHostActivity() {
         // The host must be a BaseActivity, or this cast throws ClassCastException.
         return (BaseActivity) getActivity();
+    }
+
+    /**
+     * Error handler for the series lookup; it hides the loading dialog only while the view is still
+     * bound.
+     */
+    static final class SeriesLookupErrorObserver extends ErrorObserver {
+        final AboutUsFragment fragment;
+
+        SeriesLookupErrorObserver(AboutUsFragment fragment2) {
+            this.fragment = fragment2;
+        }
+
+        @Override
+        public final void accept(Object obj) {
+            // Routes the consumer call to onError; obj must be a Throwable, or the cast throws.
+            onError((Throwable) obj);
+        }
+
+        @Override
+        public final void onError(Throwable e) {
+            super.onError(e);
+            if (this.fragment.mTitleRoot != null) {
+                this.fragment.hideLoading();
+            }
+            ToastUtil.alert("story失败，看下哪里有问题吧！");
+        }
     }
 }
