@@ -27,7 +27,6 @@ import com.kwai.cosmicvideo.activity.BaseActivity;
 import com.kwai.cosmicvideo.config.ApiConfig;
 import com.kwai.cosmicvideo.mvp.presenter.ActionListener;
 import com.kwai.cosmicvideo.mvp.presenter.AboutUsPresenter;
-import com.kwai.cosmicvideo.mvp.presenter.AboutUsPresenter$1;
 import com.kwai.cosmicvideo.mvp.presenter.BasePresenter;
 import com.kwai.cosmicvideo.mvp.view.AboutUsView;
 import com.kwai.cosmicvideo.retrofit.consumer.ErrorObserver;
@@ -185,7 +184,7 @@ public class AboutUsFragment extends BaseFragment2 implements AboutUsView {
                         CosmicVideoApp.versionName, CosmicVideoApp.channel);
                 CosmicVideoApp.getApiService().checkUpdate(0, deviceId, upgradeInfo, "SDK" + Build.VERSION.SDK_INT)
                         .map(new ResponseMapper<>())
-                        .subscribe(new ActionListener(aboutUsPresenter), new AboutUsPresenter$1(aboutUsPresenter));
+                        .subscribe(new ActionListener(aboutUsPresenter), new AboutUsPresenter.UpgradeCheckErrorObserver(aboutUsPresenter));
             }
         });
         return layout;
