@@ -31,7 +31,6 @@ import com.kwai.cosmicvideo.account.login.ThirdLoginItem;
 import com.kwai.cosmicvideo.account.login.ThirdLoginItems;
 import com.kwai.cosmicvideo.mvp.presenter.CaptchaSentConsumer;
 import com.kwai.cosmicvideo.mvp.presenter.LoginPresenter;
-import com.kwai.cosmicvideo.mvp.presenter.LoginPresenter$1;
 import com.kwai.cosmicvideo.mvp.presenter.ThirdLoginPresenter;
 import com.kwai.cosmicvideo.mvp.view.LoginView;
 import com.kwai.cosmicvideo.router.IntentRouter;
@@ -286,9 +285,9 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
             LoginStat.onRequestCaptcha();
             presenter.view.showLoading(presenter.view.getContext().getString(R.string.sending_verification_code));
             // The number is sent with the +86 country code. The request's outcome is handled by
-            // CaptchaSentConsumer and LoginPresenter$1.
+            // CaptchaSentConsumer and LoginPresenter.CaptchaErrorObserver.
             CosmicVideoApp.getAccountApiService().getCaptcha(29, "+86", phoneNum, null).map(new ResponseMapper<>())
-                    .subscribe(new CaptchaSentConsumer(presenter, phoneNum), new LoginPresenter$1(presenter));
+                    .subscribe(new CaptchaSentConsumer(presenter, phoneNum), new LoginPresenter.CaptchaErrorObserver(presenter));
         } else {
             ToastUtil.info(R.string.signup_hint, new Object[0]);
         }
