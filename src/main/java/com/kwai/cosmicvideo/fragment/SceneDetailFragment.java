@@ -672,7 +672,7 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
                 animator.setDuration(1000L);
                 titleFadeAnimator.play(animator);
                 titleFadeAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-                titleFadeAnimator.addListener(new SceneDetailFragment$3(this));
+                titleFadeAnimator.addListener(new TitleFadeEndListener(this));
                 titleFadeAnimator.start();
             }
 
@@ -682,7 +682,7 @@ public class SceneDetailFragment extends BaseFragment implements ScenePlayerView
                 animator.setDuration(1000L);
                 this.waterMarkFadeAnimator.play(animator);
                 this.waterMarkFadeAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-                this.waterMarkFadeAnimator.addListener(new SceneDetailFragment$4(this));
+                this.waterMarkFadeAnimator.addListener(new WaterMarkFadeEndListener(this));
                 this.waterMarkFadeAnimator.start();
             }
         }

@@ -8,10 +8,10 @@ import android.view.View;
  * Sets the watermark GONE when its fade ends, even after cancel, and skips this once views are
  * unbound.
  */
-final class SceneDetailFragment$4 extends AnimatorListenerAdapter {
+final class WaterMarkFadeEndListener extends AnimatorListenerAdapter {
     final SceneDetailFragment fragment;
 
-    SceneDetailFragment$4(SceneDetailFragment fragment) {
+    WaterMarkFadeEndListener(SceneDetailFragment fragment) {
         this.fragment = fragment;
     }
 

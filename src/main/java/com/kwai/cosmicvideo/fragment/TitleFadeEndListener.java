@@ -8,10 +8,10 @@ import android.view.View;
  * Sets the title GONE when its fade ends, even after cancel, and skips this once views are
  * unbound.
  */
-final class SceneDetailFragment$3 extends AnimatorListenerAdapter {
+final class TitleFadeEndListener extends AnimatorListenerAdapter {
     final SceneDetailFragment fragment;
 
-    SceneDetailFragment$3(SceneDetailFragment fragment) {
+    TitleFadeEndListener(SceneDetailFragment fragment) {
         this.fragment = fragment;
     }
 
