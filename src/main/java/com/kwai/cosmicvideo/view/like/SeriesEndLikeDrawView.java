@@ -1,5 +1,7 @@
 package com.kwai.cosmicvideo.view.like;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.PointF;
@@ -51,6 +53,46 @@ public class SeriesEndLikeDrawView extends RelativeLayout {
             if (this.target != null) {
                 this.target.setX(pointF.x);
                 this.target.setY(pointF.y);
+            }
+        }
+    }
+
+    /**
+     * Shows the animated child while it runs and detaches it from the draw view afterwards.
+     */
+    public static final class LikeViewAnimatorListener extends AnimatorListenerAdapter {
+        final SeriesEndLikeDrawView drawView;
+        final View view;
+
+        public LikeViewAnimatorListener(SeriesEndLikeDrawView seriesEndLikeDrawView, View view) {
+            super();
+            this.drawView = seriesEndLikeDrawView;
+            this.view = view;
+        }
+
+        @Override
+        public final void onAnimationStart(Animator animator) {
+            super.onAnimationStart(animator);
+            if (this.view != null) {
+                // 0 is View.VISIBLE.
+                this.view.setVisibility(0);
+            }
+        }
+
+        @Override
+        public final void onAnimationCancel(Animator animator) {
+            super.onAnimationCancel(animator);
+        }
+
+        @Override
+        public final void onAnimationEnd(Animator animator) {
+            // Android calls onAnimationEnd after onAnimationCancel as well, so cancelled children are
+            // removed too.
+            super.onAnimationEnd(animator);
+            if (this.view != null) {
+                // 8 is View.GONE.
+                this.view.setVisibility(8);
+                this.drawView.removeView(this.view);
             }
         }
     }
