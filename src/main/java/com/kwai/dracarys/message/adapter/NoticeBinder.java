@@ -1,9 +1,11 @@
 package com.kwai.dracarys.message.adapter;
 
+import com.kwai.dracarys.message.widget.tab.TabDelegate;
 import com.smile.common.inject.binder.core.BindContext;
 import com.smile.common.inject.binder.core.Binder2;
 import com.smile.common.inject.binder.core.BinderFactory;
 import com.smile.common.inject.binder.core.Binders;
+import com.smile.common.inject.binder.core.ValueAccessor;
 
 /**
  * Injects a TabDelegate into NoticeHolder.noticeView and registers the holder itself.
@@ -16,12 +18,12 @@ public final class NoticeBinder implements Binder2<NoticeAdapter.NoticeHolder> {
         // The delegate injects its fields before this binder registers its accessors.
         delegate.init().bind(context, holder);
 
-        context.put("fragment_delegate", new NoticeBinder$1(this, holder));
+        context.put("fragment_delegate", new NoticeViewAccessor(this, holder));
 
         // An IllegalArgumentException here is ignored, and the "fragment_delegate" accessor stays
         // registered.
         try {
-            context.put(NoticeAdapter.NoticeHolder.class, new NoticeBinder$2(this, holder));
+            context.put(NoticeAdapter.NoticeHolder.class, new HolderAccessor(this, holder));
         } catch (IllegalArgumentException e) {
         }
 
@@ -41,5 +43,60 @@ public final class NoticeBinder implements Binder2<NoticeAdapter.NoticeHolder> {
     @Override
     public final BindContext createContext(Object source) {
         return Binders.create(this, source);
+    }
+
+    /**
+     * Accessor for the "fragment_delegate" key. Both set and get act directly on holder.noticeView.
+     */
+    static final class NoticeViewAccessor extends ValueAccessor<TabDelegate> {
+        final NoticeAdapter.NoticeHolder holder;
+        final NoticeBinder outer;
+
+        NoticeViewAccessor(NoticeBinder outer, NoticeAdapter.NoticeHolder holder) {
+            super();
+            this.outer = outer;
+            this.holder = holder;
+        }
+
+        @Override
+        public final void set(TabDelegate a) {
+            holder.noticeView = a;
+        }
+
+        private void setNoticeView(TabDelegate a) {
+            holder.noticeView = a;
+        }
+
+        private TabDelegate getNoticeView() {
+            return holder.noticeView;
+        }
+
+        @Override
+        public final TabDelegate get() {
+            return holder.noticeView;
+        }
+    }
+
+    /**
+     * Read-only accessor that returns the holder it was built with.
+     */
+    static final class HolderAccessor extends ValueAccessor<NoticeAdapter.NoticeHolder> {
+        final NoticeAdapter.NoticeHolder holder;
+        final NoticeBinder outer;
+
+        HolderAccessor(NoticeBinder outer, NoticeAdapter.NoticeHolder holder) {
+            super();
+            this.outer = outer;
+            this.holder = holder;
+        }
+
+        private NoticeAdapter.NoticeHolder getHolder() {
+            return holder;
+        }
+
+        @Override
+        public final NoticeAdapter.NoticeHolder get() {
+            return holder;
+        }
     }
 }
