@@ -11,12 +11,16 @@ import android.support.annotation.Size;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.kuaishou.android.widget.R;
+import com.kuaishou.android.widget.adapter.BaseListAdapter;
 import com.kwai.dracarys.base.BaseAppContext;
 import com.velbeno.utility.ImmersiveHelper;
 import com.velbeno.utility.ViewInsetUtils;
@@ -166,15 +170,15 @@ public final class ListDialogBuilder {
     }
     // Set even when the title is hidden, in which case it never fires.
     titleTv.setOnClickListener(this.titleClickListener);
-    cancelTv.setOnClickListener(new ListDialogBuilder$1(this, dialog));
+    cancelTv.setOnClickListener(new CancelClickListener(this, dialog));
     // The row is only hidden; its click listener stays attached.
     if (!this.showCancel) {
       cancelTv.setVisibility(8);
     }
     // With no items the list gets no adapter and shows no rows.
     if (this.items != null && this.items.size() > 0) {
-      listView.setAdapter(new ListDialogBuilder$2(this, this.items, titleTv));
-      listView.setOnItemClickListener(new ListDialogBuilder$3(this, dialog));
+      listView.setAdapter(new ItemAdapter(this, this.items, titleTv));
+      listView.setOnItemClickListener(new ItemClickListener(this, dialog));
     }
     // The view handed to applyBottomInset is the cancel row in the dark layout and the bottom
     // spacer otherwise.
@@ -237,13 +241,13 @@ public final class ListDialogBuilder {
       }
     }
     titleTv.setOnClickListener(this.titleClickListener);
-    cancelTv.setOnClickListener(new ListDialogBuilder$1(this, dialog));
+    cancelTv.setOnClickListener(new CancelClickListener(this, dialog));
     if (!this.showCancel) {
       cancelTv.setVisibility(8);
     }
     if (this.items != null && this.items.size() > 0) {
-      listView.setAdapter(new ListDialogBuilder$2(this, this.items, titleTv));
-      listView.setOnItemClickListener(new ListDialogBuilder$3(this, dialog));
+      listView.setAdapter(new ItemAdapter(this, this.items, titleTv));
+      listView.setOnItemClickListener(new ItemClickListener(this, dialog));
     }
     View evt = this.dark ? contentView.findViewById(R.id.alert_dialog_cancle_tv)
         : contentView.findViewById(R.id.alert_bottom_space);
@@ -398,5 +402,130 @@ public final class ListDialogBuilder {
 
   private static boolean isDark(ListDialogBuilder listDialogBuilder) {
     return listDialogBuilder.dark;
+  }
+
+  static final class CancelClickListener implements View.OnClickListener {
+    final ListDialogBuilder builder;
+    final Dialog dialog;
+
+    CancelClickListener(ListDialogBuilder builder, Dialog dialog) {
+      this.builder = builder;
+      this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+      // dismiss() does not call the OnCancelListener, so cancel is reported here: to
+      // cancelListener if set, otherwise to itemClickListener with R.string.cancel as the which
+      // value.
+      this.dialog.dismiss();
+      if (this.builder.cancelListener != null) {
+        this.builder.cancelListener.onCancel(this.dialog);
+      } else if (this.builder.itemClickListener != null) {
+        this.builder.itemClickListener.onClick(this.dialog, R.string.cancel);
+      }
+    }
+  }
+
+  /**
+   * Row adapter for the dialog. Rows are recycled, so any view property set for one item must also
+   * be set for every other item.
+   */
+  static final class ItemAdapter extends BaseListAdapter<ListDialogBuilder.ListItem> {
+    final ListDialogBuilder builder;
+    final TextView val$titleTv;
+
+    ItemAdapter(ListDialogBuilder builder, List x0, TextView textView) {
+      super(x0);
+      this.builder = builder;
+      this.val$titleTv = textView;
+    }
+
+    @Override
+    public final long getItemId(int position) {
+      return (long) position;
+    }
+
+    @Override
+    public final boolean isEnabled(int position) {
+      return super.isEnabled(position);
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+      ListDialogBuilder.ListItem item = getItem(position);
+      View convertView2 = convertView == null ? LayoutInflater.from(this.builder.mContext).inflate(R.layout.qlist_alert_dialog_item, parent, false) : convertView;
+      if (item != null) {
+        TextView textView = (TextView) convertView2.findViewById(R.id.qlist_alert_dialog_item_text);
+        textView.setText(item.text);
+        if (item.textSizeRes > 0) {
+          // Unit 0 is pixels, which matches getDimension(), since it returns pixels.
+          textView.setTextSize(0, textView.getResources().getDimension(item.textSizeRes));
+        }
+        textView.setTextColor(item.textColor);
+        Button btn = (Button) convertView2.findViewById(R.id.qlist_alert_dialog_item_btn);
+        // Both branches set visibility because a recycled row may still show the button from
+        // an earlier item.
+        if (TextUtils.isEmpty(item.subText)) {
+          btn.setVisibility(8);
+        } else {
+          btn.setText(item.subText);
+          btn.setVisibility(0);
+        }
+      }
+      // Dark rows keep the background from the layout.
+      if (!this.builder.dark) {
+        setItemBackground(position, convertView2);
+      }
+      return convertView2;
+    }
+
+    /**
+     * Picks the background by position. With three items: 0 gets top, 1 center, 2 bottom. A single
+     * item gets the bottom shape when a visible title sits above it, and the one-item shape
+     * otherwise.
+     */
+    private void setItemBackground(int position, View convertView) {
+      if (position == 0) {
+        if (position == getCount() - 1) {
+          if (this.val$titleTv.getVisibility() == 0) {
+            convertView.setBackgroundResource(R.drawable.popup_bottom_bg);
+          } else {
+            convertView.setBackgroundResource(R.drawable.popup_one_item_bg);
+          }
+        } else {
+          convertView.setBackgroundResource(R.drawable.popup_top_bg);
+        }
+      } else if (position == getCount() - 1) {
+        convertView.setBackgroundResource(R.drawable.popup_bottom_bg);
+      } else {
+        convertView.setBackgroundResource(R.drawable.popup_center_bg);
+      }
+    }
+  }
+
+  static final class ItemClickListener implements AdapterView.OnItemClickListener {
+    final ListDialogBuilder builder;
+    final Dialog dialog;
+
+    ItemClickListener(ListDialogBuilder builder, Dialog dialog) {
+      this.builder = builder;
+      this.dialog = dialog;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+      if (this.builder.itemClickListener != null) {
+        int id2 = this.builder.items.get(position).lifecycle;
+        Dialog dialog = this.dialog;
+        if (id2 <= 0) {
+          id = (long) position;
+        } else {
+          id = (long) id2;
+        }
+        this.builder.itemClickListener.onClick(dialog, (int) id);
+      }
+      this.dialog.dismiss();
+    }
   }
 }
