@@ -433,12 +433,12 @@ public final class ListDialogBuilder {
    */
   static final class ItemAdapter extends BaseListAdapter<ListDialogBuilder.ListItem> {
     final ListDialogBuilder builder;
-    final TextView val$titleTv;
+    final TextView titleTv;
 
     ItemAdapter(ListDialogBuilder builder, List x0, TextView textView) {
       super(x0);
       this.builder = builder;
-      this.val$titleTv = textView;
+      this.titleTv = textView;
     }
 
     @Override
@@ -488,7 +488,7 @@ public final class ListDialogBuilder {
     private void setItemBackground(int position, View convertView) {
       if (position == 0) {
         if (position == getCount() - 1) {
-          if (this.val$titleTv.getVisibility() == 0) {
+          if (this.titleTv.getVisibility() == 0) {
             convertView.setBackgroundResource(R.drawable.popup_bottom_bg);
           } else {
             convertView.setBackgroundResource(R.drawable.popup_one_item_bg);
