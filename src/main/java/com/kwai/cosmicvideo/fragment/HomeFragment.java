@@ -26,7 +26,7 @@ import com.kwai.cosmicvideo.AppStats;
 import com.kwai.cosmicvideo.CosmicVideoApp;
 import com.kwai.cosmicvideo.R;
 import com.kwai.cosmicvideo.activity.SettingActivity;
-import com.kwai.cosmicvideo.adapter.SeriesFeedAdapter2;
+import com.kwai.cosmicvideo.adapter.HomeFeedAdapter;
 import com.kwai.cosmicvideo.model.SeriesFeed;
 import com.kwai.cosmicvideo.mvp.presenter.BasePresenter;
 import com.kwai.cosmicvideo.mvp.presenter.FeedLoadTask;
@@ -71,7 +71,7 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
     private RecyclerView.OnScrollListener scrollListener;
     CustomTextView tagView;
     private Unbinder unbinder;
-    SeriesFeedAdapter2 adapter;
+    HomeFeedAdapter adapter;
     private ValueAnimator progressAnimator;
     @BindView(R.id.progress_view)
     View progressView;
@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
         this.shadowView.setLayoutParams(shadowParams);
         this.pullToZoomRecyclerViewEx.setHeaderLayoutParams(new AbsListView.LayoutParams(-1, this.bannerHeight));
         // Starts empty; showFeeds fills it.
-        this.adapter = new SeriesFeedAdapter2(this.getContext(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+        this.adapter = new HomeFeedAdapter(this.getContext(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
         GridLayoutManager gridLayoutManager = new NpaGridLayoutManager(this.getContext(), 2);
 
         // the banner and the row after the feeds (or the last item) span both columns
@@ -182,7 +182,7 @@ public class HomeFragment extends BaseFragment2 implements HomeView {
                     return 2;
                 }
 
-                SeriesFeedAdapter2 adapter = HomeFragment.this.adapter;
+                HomeFeedAdapter adapter = HomeFragment.this.adapter;
                 boolean isLast = false;
                 if (adapter.banner != null) {
                     // With a banner at position 0, feeds fill positions 1..feeds.size(), so the

@@ -24,7 +24,7 @@ import java.util.List;
  * The home grid: the banner (the pull-to-zoom header) first, then the feeds two by two, then one
  * full-width row leading to the day's hot list when there is one, and last the refresh row.
  */
-public class SeriesFeedAdapter2 extends HeaderAdapter<RecyclerView.ViewHolder> {
+public class HomeFeedAdapter extends HeaderAdapter<RecyclerView.ViewHolder> {
     static final int TYPE_BANNER = 0;
     static final int TYPE_FEED = 1;
     static final int TYPE_LONG_FEEDS = 2;
@@ -35,7 +35,7 @@ public class SeriesFeedAdapter2 extends HeaderAdapter<RecyclerView.ViewHolder> {
     public List<SeriesFeed> longFeeds;
     public List<SeriesFeed> bannerFeeds;
 
-    public SeriesFeedAdapter2(Context context, List<SeriesFeed> feeds, List<SeriesFeed> longFeeds, List<SeriesFeed> bannerFeeds) {
+    public HomeFeedAdapter(Context context, List<SeriesFeed> feeds, List<SeriesFeed> longFeeds, List<SeriesFeed> bannerFeeds) {
         this.context = context;
         setData(feeds, longFeeds, bannerFeeds);
     }
