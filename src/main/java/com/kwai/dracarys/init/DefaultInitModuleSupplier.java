@@ -15,7 +15,7 @@ import com.kwai.dracarys.init.module.InitModule;
 import com.kwai.dracarys.init.module.KanasInitModule;
 import com.kwai.dracarys.init.module.LogInitModule;
 import com.kwai.dracarys.init.module.MiddlewareInitModule;
-import com.kwai.dracarys.init.module.MiddlewareInitModule2;
+import com.kwai.dracarys.init.module.InteractInitModule;
 import com.kwai.dracarys.init.module.MvpInitModule;
 import com.kwai.dracarys.init.module.NetworkInitModule;
 import com.kwai.dracarys.init.module.PassportInitModule;
@@ -66,7 +66,7 @@ final class DefaultInitModuleSupplier implements InitModuleSupplier {
 
     modules.add(new VodPlayerInitModule());
     modules.add(new PassportInitModule());
-    modules.add(new MiddlewareInitModule2());
+    modules.add(new InteractInitModule());
     modules.add(new NetworkInitModule());
     modules.add(new RelationInitModule());
     modules.add(new DownloadManagerInitModule());

@@ -7,7 +7,7 @@ import com.kwai.middleware.InteractModule;
 /**
  * Only calls InteractModule.init(); this class does nothing to set ordering against other modules.
  */
-public final class MiddlewareInitModule2 extends InitModule {
+public final class InteractInitModule extends InitModule {
     @Override
     public final void onApplicationCreate(Application application) {
         InteractModule.init();
