@@ -1,7 +1,7 @@
 package com.kwai.dracarys;
 
 import com.kwai.dracarys.detail.DetailBinder;
-import com.kwai.dracarys.detail.DetailBinder2;
+import com.kwai.dracarys.detail.DetailViewStateBinder;
 import com.kwai.dracarys.detail.DetailContext;
 import com.kwai.dracarys.detail.DetailViewState;
 import com.kwai.dracarys.detail.comment.CommentPresenterHolder;
@@ -28,14 +28,14 @@ import com.velbeno.gifshow.recycler.fragment.RecyclerFragmentBinder;
 
 /**
  * Each call keys a binder by the class it is looked up with in BinderFactory. The binder's name
- * does not always match its key (CommentPanelFragment gets CommentPresenter, DetailViewState gets
- * DetailBinder2), so pair entries by the key class and not by name. Each key class appears exactly
- * once here, and every entry gets its own new binder instance.
+ * does not always match its key (CommentPanelFragment gets CommentPresenter), so pair entries by
+ * the key class and not by name. Each key class appears exactly once here, and every entry gets
+ * its own new binder instance.
  */
 public final class ModuleRegistrar {
   private static void init() {
     BinderFactory.register(DetailContext.class, new DetailBinder());
-    BinderFactory.register(DetailViewState.class, new DetailBinder2());
+    BinderFactory.register(DetailViewState.class, new DetailViewStateBinder());
     BinderFactory.register(CommentPresenterHolder.class, new CommentPresenterHolderBinder());
     // The key here is the fragment class, not a presenter class, even though the binder is named
     // CommentPresenter.

@@ -18,7 +18,7 @@ import io.reactivex.subjects.PublishSubject;
  * Each key is backed by a ValueAccessor that reads and writes the field on that instance, so
  * writes through the context land directly on the state object.
  */
-public final class DetailBinder2
+public final class DetailViewStateBinder
   implements Binder2
 {
   /**
