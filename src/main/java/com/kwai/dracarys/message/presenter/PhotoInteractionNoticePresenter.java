@@ -87,7 +87,7 @@ public class PhotoInteractionNoticePresenter extends PresenterBase {
             v.setTag(LONG_CLICK_TAG);
             AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
             builder.setTitle(getActivity().getString(R.string.delete_msg_alert_title))
-                    .setPositiveListener(new DeleteClickListener2(PhotoInteractionNoticePresenter.this));
+                    .setPositiveListener(new PhotoNoticeDeleteClickListener(PhotoInteractionNoticePresenter.this));
             dialog = builder.create();
             dialog.show();
             // Returning true consumes the long press so the click listener does not also fire.

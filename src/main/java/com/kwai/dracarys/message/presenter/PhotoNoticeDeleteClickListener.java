@@ -7,7 +7,7 @@ import com.kwai.dracarys.KwaiApp;
 /**
  * Sends the delete request for the presenter's current message when the delete action is clicked.
  */
-final class DeleteClickListener2 implements View.OnClickListener {
+final class PhotoNoticeDeleteClickListener implements View.OnClickListener {
     private final PhotoInteractionNoticePresenter listenerContext;
 
     @Override
@@ -21,7 +21,7 @@ final class DeleteClickListener2 implements View.OnClickListener {
                 .subscribe(new DeleteResultConsumer2(listener), EmptyConsumer.EMPTY_CONSUMER));
     }
 
-    DeleteClickListener2(PhotoInteractionNoticePresenter listenerContext) {
+    PhotoNoticeDeleteClickListener(PhotoInteractionNoticePresenter listenerContext) {
         this.listenerContext = listenerContext;
     }
 }
