@@ -18,7 +18,7 @@ final class PhotoNoticeDeleteClickListener implements View.OnClickListener {
 
         // Detail list messages are deleted with type 1, others with type 2
         listener.compositeDisposable.add(KwaiApp.getApiService().deleteMessage(listener.messageInfo.id, (listener.fragment != null && listener.isDetailList) ? 1 : 2)
-                .subscribe(new DeleteResultConsumer2(listener), EmptyConsumer.EMPTY_CONSUMER));
+                .subscribe(new PhotoNoticeDeleteResultConsumer(listener), EmptyConsumer.EMPTY_CONSUMER));
     }
 
     PhotoNoticeDeleteClickListener(PhotoInteractionNoticePresenter listenerContext) {

@@ -3,7 +3,7 @@ package com.kwai.dracarys.message.presenter;
 import com.kwai.dracarys.message.ui.DetailMessageAdapter;
 import com.kwai.dracarys.message.ui.MessageListFragment;
 
-final class DeleteResultConsumer2 implements io.reactivex.functions.Consumer {
+final class PhotoNoticeDeleteResultConsumer implements io.reactivex.functions.Consumer {
     private final PhotoInteractionNoticePresenter listenerContext;
 
     @Override
@@ -24,7 +24,7 @@ final class DeleteResultConsumer2 implements io.reactivex.functions.Consumer {
         }
     }
 
-    DeleteResultConsumer2(PhotoInteractionNoticePresenter listenerContext) {
+    PhotoNoticeDeleteResultConsumer(PhotoInteractionNoticePresenter listenerContext) {
         this.listenerContext = listenerContext;
     }
 }
