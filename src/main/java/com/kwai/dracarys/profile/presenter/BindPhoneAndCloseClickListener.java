@@ -10,10 +10,10 @@ import com.kwai.dracarys.passport.bind.BindPhoneActivity;
  * Click handler for the bind-phone entry. It closes the panel first, then opens BindPhoneActivity
  * and records the click.
  */
-final class BindPhoneClickListener2 implements View.OnClickListener {
+final class BindPhoneAndCloseClickListener implements View.OnClickListener {
     private final MyProfileMorePresenter presenter;
 
-    BindPhoneClickListener2(MyProfileMorePresenter presenter) {
+    BindPhoneAndCloseClickListener(MyProfileMorePresenter presenter) {
         this.presenter = presenter;
     }
 
