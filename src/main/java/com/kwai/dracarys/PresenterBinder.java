@@ -112,7 +112,7 @@ import com.kwai.dracarys.profile.presenter.ProfileFragmentInjector;
 import com.kwai.dracarys.profile.presenter.ProfileHeaderNamePresenter;
 import com.kwai.dracarys.profile.presenter.ProfileHeaderNamePresenterInjector;
 import com.kwai.dracarys.profile.presenter.ProfileHeaderPresenter;
-import com.kwai.dracarys.profile.presenter.ProfileHeaderPresenter2;
+import com.kwai.dracarys.profile.presenter.ProfileUserInfoPresenter;
 import com.kwai.dracarys.profile.presenter.ProfileHeaderPresenterInjector;
 import com.kwai.dracarys.profile.presenter.ProfilePublishBinder;
 import com.kwai.dracarys.profile.presenter.ProfilePublishPresenter;
@@ -219,9 +219,9 @@ public final class PresenterBinder {
     InjectorRegistry.register(ProfileHeaderNamePresenter.class, new ProfileHeaderNamePresenterInjector());
     InjectorRegistry.register(ProfileHeaderPresenter.class, new ProfileHeaderPresenterInjector());
     InjectorRegistry.register(ProfileRecyclerPresenter.class, new ProfileRecyclerPresenterInjector());
-    // ProfileHeaderPresenter2 gets ProfileFragmentInjector, while ProfileHeaderPresenter two lines
+    // ProfileUserInfoPresenter gets ProfileFragmentInjector, while ProfileHeaderPresenter two lines
     // up gets its own injector. These two must not be swapped.
-    InjectorRegistry.register(ProfileHeaderPresenter2.class, new ProfileFragmentInjector());
+    InjectorRegistry.register(ProfileUserInfoPresenter.class, new ProfileFragmentInjector());
     InjectorRegistry.register(UserProfileHeaderFollowPresenter.class, new UserProfileHeaderFollowInjector());
     // The relation list items and the tab host pager have separate injectors.
     InjectorRegistry.register(RelationListItemPresenter.class, new RelationListItemInjector());

@@ -21,7 +21,7 @@ import com.kwai.dracarys.profile.model.ProfileFeedInfo;
 import com.kwai.dracarys.profile.presenter.ProfileAdjustStatusBarPresenter;
 import com.kwai.dracarys.profile.presenter.ProfileHeaderNamePresenter;
 import com.kwai.dracarys.profile.presenter.ProfileHeaderPresenter;
-import com.kwai.dracarys.profile.presenter.ProfileHeaderPresenter2;
+import com.kwai.dracarys.profile.presenter.ProfileUserInfoPresenter;
 import com.kwai.dracarys.profile.presenter.ProfileRecyclerPresenter;
 import com.kwai.dracarys.user.User;
 import com.kwai.dracarys.util.PermissionUtils;
@@ -225,7 +225,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
         presenterManager.add(new ProfileHeaderPresenter());
         presenterManager.add(new ProfileRecyclerPresenter());
         presenterManager.add(new ProfileHeaderNamePresenter());
-        presenterManager.add(new ProfileHeaderPresenter2());
+        presenterManager.add(new ProfileUserInfoPresenter());
     }
 
     @Override

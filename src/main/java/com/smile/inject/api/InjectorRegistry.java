@@ -109,7 +109,7 @@ import com.kwai.dracarys.profile.presenter.ProfileEventStatePresenter;
 import com.kwai.dracarys.profile.presenter.ProfileEventStatePresenterInjector;
 import com.kwai.dracarys.profile.presenter.ProfileHeaderNamePresenter;
 import com.kwai.dracarys.profile.presenter.ProfileHeaderPresenter;
-import com.kwai.dracarys.profile.presenter.ProfileHeaderPresenter2;
+import com.kwai.dracarys.profile.presenter.ProfileUserInfoPresenter;
 import com.kwai.dracarys.profile.presenter.ProfileRecyclerPresenterInjector;
 import com.kwai.dracarys.profile.presenter.ProfileSlidePanelInjector;
 import com.kwai.dracarys.profile.presenter.UserProfileHeaderFollowInjector;
@@ -286,7 +286,7 @@ public final class InjectorRegistry {
         register(DetailTitlePresenter.class, new DetailTitleBinder());
         register(PhotoCoverPresenter.class, new PhotoCoverBinder());
         // The key is the presenter class, and the injector's name need not match it. The same
-        // holds for MyProfileMorePresenter, ProfileHeaderPresenter2 and TabPageShowPresenter.
+        // holds for MyProfileMorePresenter, ProfileUserInfoPresenter and TabPageShowPresenter.
         register(PickPresenter.class, new DetailPresenterBinder());
         register(TextureSizePresenter.class, new TextureSizeBinder());
         register(TextureViewPresenter.class, new TextureViewBinder());
@@ -314,7 +314,7 @@ public final class InjectorRegistry {
         register(ProfileHeaderNamePresenter.class, new ProfileHeaderNamePresenterInjector());
         register(ProfileHeaderPresenter.class, new ProfileHeaderPresenterInjector());
         register(ProfileRecyclerPresenter.class, new ProfileRecyclerPresenterInjector());
-        register(ProfileHeaderPresenter2.class, new ProfileFragmentInjector());
+        register(ProfileUserInfoPresenter.class, new ProfileFragmentInjector());
         register(UserProfileHeaderFollowPresenter.class, new UserProfileHeaderFollowInjector());
         register(RelationListItemPresenter.class, new RelationListItemInjector());
         register(RelationTabHostViewPagerPresenter.class, new RelationTabHostBinder());

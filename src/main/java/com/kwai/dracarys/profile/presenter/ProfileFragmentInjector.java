@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Copies values from the context object into a ProfileHeaderPresenter2. reset nulls every field
+ * Copies values from the context object into a ProfileUserInfoPresenter. reset nulls every field
  * set here, so the presenter keeps no references after unbinding.
  */
 public final class ProfileFragmentInjector implements MemberInjector {
@@ -20,48 +20,48 @@ public final class ProfileFragmentInjector implements MemberInjector {
 
     @Override
     public final void bind(Object object, Object object2) {
-        ProfileHeaderPresenter2 profileHeaderPresenter2 = (ProfileHeaderPresenter2) object;
+        ProfileUserInfoPresenter userInfoPresenter = (ProfileUserInfoPresenter) object;
         // The RecyclerFragment is found by type and is the only mandatory value. If it is missing,
         // injection throws IllegalArgumentException before any field is assigned.
         Object value = InjectionHelper.getByType(object2, RecyclerFragment.class);
         if (value == null) {
             throw new IllegalArgumentException("mFragment 不能为空");
         }
-        profileHeaderPresenter2.recyclerAdapter = (RecyclerFragment) value;
+        userInfoPresenter.recyclerAdapter = (RecyclerFragment) value;
         // Keyed values are optional. A null lookup leaves the field as it was; it does not clear
         // it.
         value = InjectionHelper.getByName(object2, "PROFILE_NOTIFY_LOAD_INFO");
         if (value != null) {
-            profileHeaderPresenter2.refreshSignal = (io.reactivex.subjects.PublishSubject) value;
+            userInfoPresenter.refreshSignal = (io.reactivex.subjects.PublishSubject) value;
         }
         value = InjectionHelper.getByName(object2, "PROFILE_USER_INFO_UPDATE_LISTENERS");
         if (value != null) {
-            profileHeaderPresenter2.userInfoListeners = (Set) value;
+            userInfoPresenter.userInfoListeners = (Set) value;
         }
         value = InjectionHelper.getByName(object2, "PROFILE_PAGE_LIST");
         if (value != null) {
-            profileHeaderPresenter2.listenerHost = (ProfilePageList) value;
+            userInfoPresenter.listenerHost = (ProfilePageList) value;
         }
         value = InjectionHelper.getByName(object2, "PROFILE_USER");
         if (value != null) {
-            profileHeaderPresenter2.mUser = (User) value;
+            userInfoPresenter.mUser = (User) value;
         }
         // This is guarded by hasKey, not a null check, and it stores the holder returned by
         // getReference rather than a looked-up value.
         if (InjectionHelper.hasName(object2, "PROFILE_USER_INFO")) {
-            profileHeaderPresenter2.userInfoHolder = InjectionHelper.getReference(object2, "PROFILE_USER_INFO", Reference.class);
+            userInfoPresenter.userInfoHolder = InjectionHelper.getReference(object2, "PROFILE_USER_INFO", Reference.class);
         }
     }
 
     @Override
     public final void reset(Object object) {
-        ProfileHeaderPresenter2 profileHeaderPresenter2 = (ProfileHeaderPresenter2) object;
-        profileHeaderPresenter2.recyclerAdapter = null;
-        profileHeaderPresenter2.refreshSignal = null;
-        profileHeaderPresenter2.userInfoListeners = null;
-        profileHeaderPresenter2.listenerHost = null;
-        profileHeaderPresenter2.mUser = null;
-        profileHeaderPresenter2.userInfoHolder = null;
+        ProfileUserInfoPresenter userInfoPresenter = (ProfileUserInfoPresenter) object;
+        userInfoPresenter.recyclerAdapter = null;
+        userInfoPresenter.refreshSignal = null;
+        userInfoPresenter.userInfoListeners = null;
+        userInfoPresenter.listenerHost = null;
+        userInfoPresenter.mUser = null;
+        userInfoPresenter.userInfoHolder = null;
     }
 
     @Override

@@ -10,11 +10,11 @@ import com.kwai.dracarys.profile.view.UserProfileView;
  * Applies a fetched UserInfo in the same steps as the presenter's dispatch methods.
  */
 final class ProfileHeaderUserInfoConsumer implements io.reactivex.functions.Consumer {
-    private final ProfileHeaderPresenter2 presenter;
+    private final ProfileUserInfoPresenter presenter;
 
     @Override
     public final void accept(Object o) {
-        ProfileHeaderPresenter2 presenter = this.presenter;
+        ProfileUserInfoPresenter presenter = this.presenter;
         UserInfo userInfo = (UserInfo) o;
         // A response without a user is dropped, and the holder and views keep their values.
         if (userInfo.mUser == null) return;
@@ -32,7 +32,7 @@ final class ProfileHeaderUserInfoConsumer implements io.reactivex.functions.Cons
         }
     }
 
-    ProfileHeaderUserInfoConsumer(ProfileHeaderPresenter2 presenter) {
+    ProfileHeaderUserInfoConsumer(ProfileUserInfoPresenter presenter) {
         this.presenter = presenter;
     }
 }

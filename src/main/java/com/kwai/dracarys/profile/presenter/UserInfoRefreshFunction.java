@@ -8,18 +8,18 @@ import com.velbeno.retrofit.function.ResponseMapper;
  * ignored.
  */
 final class UserInfoRefreshFunction implements com.google.common.base.Function {
-    private final ProfileHeaderPresenter2 presenter;
+    private final ProfileUserInfoPresenter presenter;
 
     @Override
     public final Object apply(Object input) {
-        ProfileHeaderPresenter2 presenter = this.presenter;
+        ProfileUserInfoPresenter presenter = this.presenter;
         // mUser must be set before any refresh, because its userId is read directly.
         return KwaiApp.getApiService().getUserProfile(presenter.mUser.userId)
                 .map(new ResponseMapper<>())
                 .subscribe(new ProfileHeaderUserInfoConsumer(presenter));
     }
 
-    UserInfoRefreshFunction(ProfileHeaderPresenter2 presenter) {
+    UserInfoRefreshFunction(ProfileUserInfoPresenter presenter) {
         this.presenter = presenter;
     }
 }

@@ -20,7 +20,7 @@ import java.util.Set;
  * Fetches the profile user's info and hands it to the shared holder and to every registered
  * UserProfileView. A reload of the first page and each refresh signal trigger a new fetch.
  */
-public class ProfileHeaderPresenter2 extends PresenterBase {
+public class ProfileUserInfoPresenter extends PresenterBase {
     User mUser;
 
     public Reference<UserInfo> userInfoHolder;
