@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.kwai.dracarys.analytics.KanasLogger2;
+import com.kwai.dracarys.analytics.KanasLogger;
 import com.kwai.kanas.interfaces.Page;
 import com.kwai.opensdk.R;
 import com.velbeno.gifshow.activity.BaseActivity;
@@ -28,7 +28,7 @@ public final class SplashActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
 
     // The page is set before the early finish below, so even an instant close records this page.
-    KanasLogger2.setCurrentPage(Page.builder().name("OPEN_SCREEN_PAGE").build());
+    KanasLogger.setCurrentPage(Page.builder().name("OPEN_SCREEN_PAGE").build());
     // When an existing task is brought back by a launcher MAIN intent, this instance is not the
     // task root. It just finishes so the existing screen shows again and no second HomeActivity
     // starts.

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
-import com.kwai.dracarys.analytics.KanasLogger2;
+import com.kwai.dracarys.analytics.KanasLogger;
 import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.dracarys.analytics.StatParamsFactory;
 import com.kwai.dracarys.user.User;
@@ -17,7 +17,7 @@ import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.DisplayUtils;
 
 /**
- * Builds event parameters and sends them through KanasLogger2, except for one call that goes to
+ * Builds event parameters and sends them through KanasLogger, except for one call that goes to
  * Kanas directly. Instances only hold the feed and the touch point used for photo parameters.
  */
 public class DetailStatLogger
@@ -53,12 +53,12 @@ public class DetailStatLogger
     } else {
       params.putString("value", "null");
     }
-    KanasLogger2.addTaskEventDefault(paramString, params.toBundle());
+    KanasLogger.addTaskEventDefault(paramString, params.toBundle());
   }
   
   public static void reportClick(@NonNull String paramString)
   {
-    KanasLogger2.addTaskEventDefault(paramString, new ParamsBuilder().toBundle());
+    KanasLogger.addTaskEventDefault(paramString, new ParamsBuilder().toBundle());
   }
   
   public static void reportCommentFollowClick(String paramString)
@@ -68,7 +68,7 @@ public class DetailStatLogger
   
   public static void reportElementShow(@NonNull String paramString)
   {
-    KanasLogger2.addElementShowEvent(paramString, new ParamsBuilder().toBundle());
+    KanasLogger.addElementShowEvent(paramString, new ParamsBuilder().toBundle());
   }
   
   public static void reportFollowAuthorClick(String paramString)
@@ -79,7 +79,7 @@ public class DetailStatLogger
   private static void reportFollowClick(String paramString1, String paramString2)
   {
     ParamsBuilder.MapValue userPackage = StatParamsFactory.userParamsById(paramString2);
-    KanasLogger2.addTaskEventDefault(paramString1, new ParamsBuilder().putValue("user_package", userPackage).toBundle());
+    KanasLogger.addTaskEventDefault(paramString1, new ParamsBuilder().putValue("user_package", userPackage).toBundle());
   }
   
   public static void reportFollowPickerClick(String paramString)
@@ -101,7 +101,7 @@ public class DetailStatLogger
     // touch position relative to the screen size
     bundle.putFloat("pos_x", paramFloat1 / screenWidth);
     bundle.putFloat("pos_y", paramFloat2 / screenHeight);
-    KanasLogger2.addTaskEventWithStatus("CLICK_LIKE_PHOTO", 2, bundle);
+    KanasLogger.addTaskEventWithStatus("CLICK_LIKE_PHOTO", 2, bundle);
   }
   
   public static void reportLikeDone(int paramInt, boolean paramBoolean)
@@ -109,19 +109,19 @@ public class DetailStatLogger
     Bundle bundle = new Bundle();
     bundle.putInt("like_flag", paramInt);
     // The boolean picks one of two status codes. like_flag is passed through unchanged.
-    KanasLogger2.addTaskEvent(Task.builder().status(paramBoolean ? 7 : 8).params(bundle).action("LIKE_DONE_EVENT")
+    KanasLogger.addTaskEvent(Task.builder().status(paramBoolean ? 7 : 8).params(bundle).action("LIKE_DONE_EVENT")
         .build());
   }
   
   public static void reportNoticeButtonClick(boolean paramBoolean)
   {
-    KanasLogger2.addTaskEventDefault("CLICK_NOTICE_BUTTON",
+    KanasLogger.addTaskEventDefault("CLICK_NOTICE_BUTTON",
         new ParamsBuilder().putString("status", paramBoolean ? "yes_red_dot" : "no_red_dot").toBundle());
   }
   
   public static void reportNoticeButtonShow(boolean paramBoolean)
   {
-    KanasLogger2.addElementShowEvent("SHOW_NOTICE_BUTTON",
+    KanasLogger.addElementShowEvent("SHOW_NOTICE_BUTTON",
         new ParamsBuilder().putString("status", paramBoolean ? "yes_red_dot" : "no_red_dot").toBundle());
   }
   
@@ -135,7 +135,7 @@ public class DetailStatLogger
   
   public static void reportReportPhotoClick(@NonNull String paramString)
   {
-    KanasLogger2.addTaskEventDefault("CLICK_REPORT_PHOTO", new ParamsBuilder().putString("task_id", paramString).toBundle());
+    KanasLogger.addTaskEventDefault("CLICK_REPORT_PHOTO", new ParamsBuilder().putString("task_id", paramString).toBundle());
   }
   
   public static void showPhotoPicker(@NonNull FeedInfo paramFeedInfo)
@@ -146,7 +146,7 @@ public class DetailStatLogger
     } else {
       params.putString("value", "null");
     }
-    KanasLogger2.addElementShowEvent("SHOW_PHOTO_PICKER", params.toBundle());
+    KanasLogger.addElementShowEvent("SHOW_PHOTO_PICKER", params.toBundle());
   }
   
   /**

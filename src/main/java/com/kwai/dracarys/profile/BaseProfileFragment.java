@@ -25,7 +25,7 @@ import com.kwai.dracarys.profile.presenter.ProfileUserInfoPresenter;
 import com.kwai.dracarys.profile.presenter.ProfileRecyclerPresenter;
 import com.kwai.dracarys.user.User;
 import com.kwai.dracarys.util.PermissionUtils;
-import com.kwai.dracarys.analytics.KanasLogger2;
+import com.kwai.dracarys.analytics.KanasLogger;
 import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.dracarys.analytics.StatParamsFactory;
 import com.kwai.kanas.interfaces.Page;
@@ -93,7 +93,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
         ParamsBuilder.MapValue userParams = StatParamsFactory.userParamsById(mUser.userId);
         Bundle bundle = new ParamsBuilder().putValue("user_package", userParams).toBundle();
         mPage = Page.builder().name(getPageCode()).params(bundle).build();
-        KanasLogger2.setCurrentPage(mPage);
+        KanasLogger.setCurrentPage(mPage);
 
         mProfileModel = new ProfileState();
         mProfileModel.mUser = mUser;
@@ -144,7 +144,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
                     mapValues.add(mapValue);
                 }
                 // One show event per batch, carrying one parameter map per feed.
-                KanasLogger2.addElementShowEvent("PHOTO_SHOW",
+                KanasLogger.addElementShowEvent("PHOTO_SHOW",
                         new ParamsBuilder().putList("photo_package", mapValues).toBundle());
             }
         };
@@ -296,7 +296,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
         }
         // add log
         ParamsBuilder.MapValue photoParams = StatParamsFactory.buildPhotoClickParams(photo, mUser.userId);
-        KanasLogger2.addTaskEventDefault("PHOTO_PLAY", new ParamsBuilder().putValue("photo_package", photoParams).toBundle());
+        KanasLogger.addTaskEventDefault("PHOTO_PLAY", new ParamsBuilder().putValue("photo_package", photoParams).toBundle());
         Bundle bundle = new Bundle();
         bundle.putString("USER_ID", mUser.userId);
         // Passes the list's paging cursor to the player; the cast assumes the latest response is a

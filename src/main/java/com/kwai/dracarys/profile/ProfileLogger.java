@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.common.collect.Lists;
 import com.kwai.dracarys.data.video.model.FeedInfo;
-import com.kwai.dracarys.analytics.KanasLogger2;
+import com.kwai.dracarys.analytics.KanasLogger;
 import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.dracarys.analytics.StatParamsFactory;
 
@@ -12,14 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static helpers that send profile analytics events through KanasLogger2. Event names and bundle
+ * Static helpers that send profile analytics events through KanasLogger. Event names and bundle
  * keys are string literals, so changing one changes what gets reported.
  */
 public final class ProfileLogger {
     public static void logFollowButtonClick(String position) {
         Bundle bundle = new Bundle();
         bundle.putString("pos", position);
-        KanasLogger2.addTaskEventDefault("CLICK_FOLLOW_BUTTON", bundle);
+        KanasLogger.addTaskEventDefault("CLICK_FOLLOW_BUTTON", bundle);
     }
 
     private static void logMoreButtonClick() {
@@ -41,7 +41,7 @@ public final class ProfileLogger {
             status = "followEachOther";
         }
         bundle.putString("status", status);
-        KanasLogger2.addTaskEventDefault("CLICK_UN_FOLLOW_BUTTON", bundle);
+        KanasLogger.addTaskEventDefault("CLICK_UN_FOLLOW_BUTTON", bundle);
     }
 
     public static void logTakePhotoCoverClick() {
@@ -50,17 +50,17 @@ public final class ProfileLogger {
 
     public static void logClickEvent(String name) {
         // A null bundle sends the event without parameters.
-        KanasLogger2.addTaskEventDefault(name, null);
+        KanasLogger.addTaskEventDefault(name, null);
     }
 
     private static void logPhotoPlay(FeedInfo feedInfo, String eventSource) {
-        KanasLogger2.addTaskEventDefault("PHOTO_PLAY", new ParamsBuilder().putValue("photo_package", StatParamsFactory.buildPhotoClickParams(feedInfo, eventSource)).toBundle());
+        KanasLogger.addTaskEventDefault("PHOTO_PLAY", new ParamsBuilder().putValue("photo_package", StatParamsFactory.buildPhotoClickParams(feedInfo, eventSource)).toBundle());
     }
 
     private static void logPickVideoClick(String taskId) {
         Bundle bundle = new Bundle();
         bundle.putString("task_id", taskId);
-        KanasLogger2.addTaskEventDefault("CLICK_PICK_VIDEO", bundle);
+        KanasLogger.addTaskEventDefault("CLICK_PICK_VIDEO", bundle);
     }
 
     /**
@@ -72,6 +72,6 @@ public final class ProfileLogger {
         for (FeedInfo feedInfo : feeds) {
             photos.add(StatParamsFactory.buildPhotoClickParams(feedInfo, eventSource));
         }
-        KanasLogger2.addElementShowEvent("PHOTO_SHOW", new ParamsBuilder().putList("photo_package", photos).toBundle());
+        KanasLogger.addElementShowEvent("PHOTO_SHOW", new ParamsBuilder().putList("photo_package", photos).toBundle());
     }
 }

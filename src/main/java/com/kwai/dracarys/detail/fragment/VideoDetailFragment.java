@@ -12,7 +12,7 @@ import android.view.ViewStub;
 import com.kuaishou.android.toast.ToastHelper;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.HomeActivity;
-import com.kwai.dracarys.analytics.KanasLogger2;
+import com.kwai.dracarys.analytics.KanasLogger;
 import com.kwai.dracarys.crossswipe.SwipeListener;
 import com.kwai.dracarys.data.video.VideoDataProvider;
 import com.kwai.dracarys.data.video.model.FeedInfo;
@@ -255,7 +255,7 @@ public class VideoDetailFragment extends CrossSwipeChildItemFragment {
             return;
         }
 
-        KanasLogger2.setCurrentPage(getPage());
+        KanasLogger.setCurrentPage(getPage());
         DetailStatLogger.reportNoticeButtonShow(redDotVisible);
         if (detailHolder != null) {
             detailHolder.feedInfo = feedInfo;

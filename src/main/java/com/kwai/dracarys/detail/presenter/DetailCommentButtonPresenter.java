@@ -30,7 +30,7 @@ import com.kwai.dracarys.detail.model.CommentHolder;
 import com.kwai.dracarys.detail.model.FeedConfig;
 import com.kwai.dracarys.detail.view.NestedParentRelativeLayout;
 import com.kwai.dracarys.helper.GuideHelper;
-import com.kwai.dracarys.analytics.KanasLogger2;
+import com.kwai.dracarys.analytics.KanasLogger;
 import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.dracarys.widget.guide.FollowGuideDialog;
 import com.kwai.dracarys.widget.guide.PickGuideDialog;
@@ -485,7 +485,7 @@ public class DetailCommentButtonPresenter
      */
     private void restoreCommentLayout() {
         if (pageInfoProvider != null) {
-            KanasLogger2.setCurrentPage(pageInfoProvider.getPage());
+            KanasLogger.setCurrentPage(pageInfoProvider.getPage());
         }
         commentAnimInterceptView.setVisibility(View.GONE);
         if (commentFragment.getView() != null) {

@@ -3,7 +3,7 @@ package com.kwai.dracarys.detail.presenter;
 import android.view.View;
 
 import com.kwai.dracarys.detail.comment.editor.CommentPanelFragment;
-import com.kwai.dracarys.analytics.KanasLogger2;
+import com.kwai.dracarys.analytics.KanasLogger;
 
 final class DetailCommentHideRunnable implements Runnable {
     private final DetailCommentButtonPresenter presenter;
@@ -12,7 +12,7 @@ final class DetailCommentHideRunnable implements Runnable {
     public final void run() {
         // DETAIL_FRAGMENT is optional in the injector, so pageInfoProvider may be null.
         if (presenter.pageInfoProvider != null) {
-            KanasLogger2.setCurrentPage(presenter.pageInfoProvider.getPage());
+            KanasLogger.setCurrentPage(presenter.pageInfoProvider.getPage());
         }
         presenter.commentAnimInterceptView.setVisibility(View.GONE);
         // The fragment may not have created its view yet. Its translation is reset only when a

@@ -8,7 +8,7 @@ import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.KwaiApp;
 import com.kwai.dracarys.passport.loginguard.LoginHelper;
 import com.kwai.dracarys.profile.MyProfileActivity;
-import com.kwai.dracarys.analytics.KanasLogger2;
+import com.kwai.dracarys.analytics.KanasLogger;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
 import com.velbeno.gifshow.widget.SafeClickListener;
 
@@ -28,7 +28,7 @@ public class HomeMinePresenter extends PresenterBase {
             public final void doClick(View view) {
                 // The click is logged before the login check, so it is counted for signed-out
                 // users too.
-                KanasLogger2.addTaskEventDefault("CLICK_PROFILE_HEAD", null);
+                KanasLogger.addTaskEventDefault("CLICK_PROFILE_HEAD", null);
                 if(KwaiApp.currentUser.isLogin()) {
                     // The presenter may no longer be attached to an activity when the click
                     // arrives.

@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.KwaiApp;
-import com.kwai.dracarys.analytics.KanasLogger2;
+import com.kwai.dracarys.analytics.KanasLogger;
 import com.kwai.dracarys.detail.DetailStatLogger;
 import com.kwai.dracarys.passport.loginguard.LoginHelper;
 import com.smile.gifmaker.mvps.presenter.PresenterBase;
@@ -34,7 +34,7 @@ public class HomeMsgPresenter extends PresenterBase {
         mHomeMsgIcon.setOnClickListener(new SafeClickListener() {
             @Override
             public final void doClick(View view) {
-                KanasLogger2.addTaskEventDefault("CLICK_MESSAGE", null);
+                KanasLogger.addTaskEventDefault("CLICK_MESSAGE", null);
                 if (KwaiApp.currentUser.isLogin()) {
                     new MessageClickRunnable(HomeMsgPresenter.this).run();
                 } else {

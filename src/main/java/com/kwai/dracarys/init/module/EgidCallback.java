@@ -3,7 +3,7 @@ package com.kwai.dracarys.init.module;
 import com.kuaishou.dfp.ResponseDfpCallback;
 import com.kwai.logger.Logger;
 import com.kwai.dracarys.DetailConfig;
-import com.kwai.dracarys.analytics.KanasLogger2;
+import com.kwai.dracarys.analytics.KanasLogger;
 import com.velbeno.utility.StringUtils;
 
 /**
@@ -23,7 +23,7 @@ final class EgidCallback implements ResponseDfpCallback {
         // A failure is logged and reported but leaves the stored egid unchanged.
         Logger.d("DRACARS", "KSecurityInitModule failed : " + " errorCode = " + errorCode
             + SecurityInitModule.buildUserInfo() + " errorMessage = " + errorMsg);
-        KanasLogger2.addCustomStatEvent("KSecurityInitModule", " failed : errorCode = " + errorCode +
+        KanasLogger.addCustomStatEvent("KSecurityInitModule", " failed : errorCode = " + errorCode +
             " errorMessage = " + errorMsg);
     }
 

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
-import com.kwai.dracarys.analytics.KanasLogger2;
+import com.kwai.dracarys.analytics.KanasLogger;
 import com.kwai.dracarys.analytics.ParamsBuilder;
 import com.kwai.dracarys.analytics.StatParamsFactory;
 import com.kwai.kanas.interfaces.Task;
@@ -130,7 +130,7 @@ public final class FollowRequestHelper {
         ParamsBuilder.MapValue relation = StatParamsFactory.userParamsById(userId);
         Bundle bundle = new ParamsBuilder().putValue("user_package", relation).toBundle();
         bundle.putInt("follow_flag", followType);
-        KanasLogger2.addTaskEvent(Task.builder().status(success ? 7 : 8)
+        KanasLogger.addTaskEvent(Task.builder().status(success ? 7 : 8)
                 .params(bundle).action("FOLLOW_DONE_EVENT").build());
     }
 }

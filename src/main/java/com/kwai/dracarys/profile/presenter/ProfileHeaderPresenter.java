@@ -23,7 +23,7 @@ import com.kwai.dracarys.profile.model.UserInfo;
 import com.kwai.dracarys.profile.view.UserProfileView;
 import com.kwai.dracarys.user.User;
 import com.kwai.dracarys.util.LocationHelper;
-import com.kwai.dracarys.analytics.KanasLogger2;
+import com.kwai.dracarys.analytics.KanasLogger;
 import com.kwai.dracarys.image.PlaceholderBinder;
 import com.kwai.dracarys.widget.FoldingTextView2;
 import com.kwai.kanas.Kanas;
@@ -150,7 +150,7 @@ public class ProfileHeaderPresenter extends PresenterBase {
         mPickedGroup.setOnClickListener(new SafeClickListener() {
             @Override
             public final void doClick(final View view) {
-                KanasLogger2
+                KanasLogger
                         .addTaskEventDefault("CLICK_PICKEDS_LIST", null);
                 final BottomSheetDialog dialog =
                         new BottomSheetDialog(view.getContext());

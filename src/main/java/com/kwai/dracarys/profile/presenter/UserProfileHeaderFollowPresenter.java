@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.kuaishou.android.toast.ToastHelper;
 import com.kwai.cosmicvideo.R;
-import com.kwai.dracarys.analytics.KanasLogger2;
+import com.kwai.dracarys.analytics.KanasLogger;
 import com.kwai.dracarys.passport.loginguard.LoginHelper;
 import com.kwai.dracarys.profile.ProfileLogger;
 import com.kwai.dracarys.profile.ProfileState;
@@ -253,7 +253,7 @@ public class UserProfileHeaderFollowPresenter extends PresenterBase {
             // Every status other than 1 is logged as followEachOther.
             String statusStr = status == 1 ? "followed" : "followEachOther";
             bundle.putString("status", statusStr);
-            KanasLogger2.addTaskEventDefault("CLICK_UN_FOLLOW_BUTTON", bundle);
+            KanasLogger.addTaskEventDefault("CLICK_UN_FOLLOW_BUTTON", bundle);
             unfollowUser();
         } else {
             // follow button click log

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Thin wrapper around the Kanas API.
  */
-public final class KanasLogger2 {
+public final class KanasLogger {
 
     /**
      * Forwards to the Kanas singleton.
@@ -26,7 +26,7 @@ public final class KanasLogger2 {
      * adds a task event with operation type 1
      */
     public static void addTaskEventDefault(@NonNull String action, @Nullable Bundle params) {
-        KanasLogger2.addTaskEventWithType(action, 1, params);
+        KanasLogger.addTaskEventWithType(action, 1, params);
     }
 
     /**
