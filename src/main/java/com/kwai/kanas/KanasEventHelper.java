@@ -24,7 +24,7 @@ import com.kwai.kanas.device.StringUtils;
 import com.kwai.kanas.interfaces.KanasAgent;
 import com.kwai.kanas.interfaces.KanasConfig;
 import com.kwai.kanas.interfaces.Supplier;
-import com.velbeno.gifshow.log.stat.Location2;
+import com.velbeno.gifshow.log.stat.Location;
 import com.kwai.kanas.page.PageRecord;
 
 import io.reactivex.Observable;
@@ -564,7 +564,7 @@ public class KanasEventHelper {
      */
     private ClientBase.LocationPackage buildLocationPackage() {
         ClientBase.LocationPackage locationPackage = new ClientBase.LocationPackage();
-        Location2 location = agent.location();
+        Location location = agent.location();
         if (location != null) {
             locationPackage.country = StringUtils.nullToEmpty(location.mCountry);
             locationPackage.province = StringUtils.nullToEmpty(location.mProvince);

@@ -1,6 +1,6 @@
 package com.kwai.kanas.interfaces;
 
-import com.velbeno.gifshow.log.stat.Location2;
+import com.velbeno.gifshow.log.stat.Location;
 
 import java.util.Map;
 
@@ -14,9 +14,9 @@ public interface KanasAgent {
   String userId();
 
   /**
-   * @return 返回当前用户的位置信息 {@link Location2}
+   * @return 返回当前用户的位置信息 {@link Location}
    */
-  Location2 location();
+  Location location();
 
   /**
    * @return 返回一组key-value，表示AB实验配置，其中key为实验名，value为实验组名。

@@ -17,7 +17,7 @@ import com.kwai.kanas.Kanas;
 import com.kwai.kanas.interfaces.KanasAgent;
 import com.kwai.kanas.interfaces.KanasConfig;
 import com.kwai.kanas.interfaces.Page;
-import com.velbeno.gifshow.log.stat.Location2;
+import com.velbeno.gifshow.log.stat.Location;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +52,7 @@ public class KanasUploadTest {
           }
 
           @Override
-          public Location2 location() {
+          public Location location() {
             return null;
           }
 

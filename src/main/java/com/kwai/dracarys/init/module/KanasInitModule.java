@@ -12,7 +12,7 @@ import com.kwai.dracarys.base.BaseAppContext;
 import com.kwai.kanas.Kanas;
 import com.kwai.kanas.interfaces.KanasAgent;
 import com.kwai.kanas.interfaces.KanasConfig;
-import com.velbeno.gifshow.log.stat.Location2;
+import com.velbeno.gifshow.log.stat.Location;
 import com.kwai.middleware.azeroth.Azeroth;
 import com.kwai.middleware.azeroth.logger.SdkLogger;
 import com.kwai.middleware.azeroth.util.JsonUtils;
@@ -62,7 +62,7 @@ public final class KanasInitModule extends InitModule {
                                     }
 
                                     @Override
-                                    public Location2 location() {
+                                    public Location location() {
                                         return null;
                                     }
                                 })

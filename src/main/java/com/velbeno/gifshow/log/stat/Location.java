@@ -3,7 +3,7 @@ package com.velbeno.gifshow.log.stat;
 /**
  * Mutable holder with public fields; unset strings stay null, coordinates 0.0.
  */
-public final class Location2 {
+public final class Location {
     public double mLatitude;
     public double mLongitude;
     public String mProvince;
