@@ -39,7 +39,7 @@ import com.velbeno.gifshow.paging.log.show.ShowLogger;
 import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerConfig;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
-import com.velbeno.gifshow.recycler.widget.ListAdapter2;
+import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
 import com.velbeno.gifshow.util.ResourceUtils;
 import com.velbeno.gifshow.dialog.RxHelper;
 import com.velbeno.utility.StringUtils;
@@ -258,7 +258,7 @@ public abstract class BaseProfileFragment extends RecyclerFragment<FeedInfo> {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                ListAdapter2 adapter = getWrappedAdapter();
+                HeaderFooterAdapter adapter = getWrappedAdapter();
                 if (adapter.isHeader(position) || adapter.isFooter(position)) {
                     return SPAN_COUNT;
                 }

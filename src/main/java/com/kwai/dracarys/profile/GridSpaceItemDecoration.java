@@ -4,14 +4,14 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.velbeno.gifshow.recycler.widget.ListAdapter2;
+import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
 
 public final class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int mSpacing;
     private final int mSpanCount;
-    private ListAdapter2 mHeaderAdapter;
+    private HeaderFooterAdapter mHeaderAdapter;
 
-    public GridSpaceItemDecoration(int spacing, ListAdapter2 headerAdapter) {
+    public GridSpaceItemDecoration(int spacing, HeaderFooterAdapter headerAdapter) {
         mSpacing = spacing;
         // Fixed at 3; must equal BaseProfileFragment.SPAN_COUNT, or the edge columns are
         // misplaced.

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.kwai.cosmicvideo.R;
 import com.velbeno.gifshow.recycler.RecyclerStateListener;
-import com.velbeno.gifshow.recycler.widget.ListAdapter2;
+import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
 import com.velbeno.gifshow.recycler.widget.PickRefreshLayout;
 import com.velbeno.gifshow.widget.LoadingView;
 import com.velbeno.utility.ViewUtils;
@@ -18,7 +18,7 @@ public abstract class ProfileEmptyPresenter implements RecyclerStateListener {
     private View emptyGroup;
     private View errorGroup;
     private View footerView;
-    protected ListAdapter2 adapter;
+    protected HeaderFooterAdapter adapter;
     protected final LinearLayout container;
     protected BaseProfileFragment host;
     protected final LoadingView loadingView;

@@ -12,7 +12,7 @@ import com.velbeno.gifshow.loading.refresh.Refreshable;
 import com.velbeno.gifshow.recycler.RecyclerConfig;
 import com.velbeno.gifshow.recycler.RecyclerHost;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
-import com.velbeno.gifshow.recycler.widget.ListAdapter2;
+import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
 import com.velbeno.gifshow.tips.TipsType;
 import com.velbeno.gifshow.tips.TipsUtils;
 import com.velbeno.gifshow.widget.LoadingView;
@@ -25,7 +25,7 @@ import com.velbeno.net.error.ServerException;
 public class ListLoadingPresenter implements RecyclerConfig {
     private final boolean initialLoading;
     protected final View recyclerView;
-    protected ListAdapter2 recyclerAdapter;
+    protected HeaderFooterAdapter recyclerAdapter;
     protected LoadingView footerProgress;
     protected LinearLayout footerContainer;
     protected RecyclerFragment pageList;
@@ -45,7 +45,7 @@ public class ListLoadingPresenter implements RecyclerConfig {
         }
     }
 
-    private ListLoadingPresenter(RecyclerView recyclerView, ListAdapter2 recyclerAdapter) {
+    private ListLoadingPresenter(RecyclerView recyclerView, HeaderFooterAdapter recyclerAdapter) {
         // Set only here to true, so showLoading shows the centered loading tip for an empty list.
         this.initialLoading = true;
         this.recyclerView = recyclerView;

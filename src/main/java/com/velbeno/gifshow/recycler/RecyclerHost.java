@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.velbeno.gifshow.page.DataSource;
 import com.velbeno.gifshow.page.DataSourceListener;
 import com.velbeno.gifshow.page.tracking.show.PageState;
-import com.velbeno.gifshow.recycler.widget.ListAdapter2;
+import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
 
 import io.reactivex.Observable;
 
@@ -22,7 +22,7 @@ public interface RecyclerHost<MODEL, F extends Fragment> extends PagePresenterHo
 
   RecyclerAdapter<MODEL> getAdapter();
 
-  ListAdapter2 getWrappedAdapter();
+  HeaderFooterAdapter getWrappedAdapter();
 
   PageState<MODEL> getPageState();
 

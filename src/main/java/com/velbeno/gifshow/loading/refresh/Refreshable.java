@@ -2,7 +2,7 @@ package com.velbeno.gifshow.loading.refresh;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.velbeno.gifshow.recycler.widget.ListAdapter2;
+import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
 
 /**
  * A list that can load its first page again.
@@ -10,7 +10,7 @@ import com.velbeno.gifshow.recycler.widget.ListAdapter2;
 public interface Refreshable {
   RecyclerView getRecyclerView();
 
-  ListAdapter2 getWrappedAdapter();
+  HeaderFooterAdapter getWrappedAdapter();
 
   void refresh();
 }

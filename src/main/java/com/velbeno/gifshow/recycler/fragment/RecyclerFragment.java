@@ -36,7 +36,7 @@ import com.velbeno.gifshow.recycler.presenter.LoadMorePresenter;
 import com.velbeno.gifshow.recycler.presenter.LoadStatePresenter;
 import com.velbeno.gifshow.recycler.presenter.RecyclerViewPresenter;
 import com.velbeno.gifshow.recycler.config.PageStateChecker;
-import com.velbeno.gifshow.recycler.widget.ListAdapter2;
+import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
 import com.velbeno.gifshow.recycler.widget.PickRefreshLayout;
 
 import com.smile.common.inject.binder.core.BinderFactory;
@@ -150,9 +150,9 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
         recyclerHolder.mRecyclerView.setItemAnimator(null);
         recyclerHolder.mRecyclerView.setLayoutManager(layoutManager);
         recyclerHolder.listAdapter = listAdapter;
-        // The view is given the ListAdapter2 wrapper, which getWrappedAdapter returns; listAdapter
-        // keeps the inner adapter.
-        recyclerHolder.adapter = new ListAdapter2(recyclerHolder.listAdapter);
+        // The view is given the HeaderFooterAdapter wrapper, which getWrappedAdapter returns;
+        // listAdapter keeps the inner adapter.
+        recyclerHolder.adapter = new HeaderFooterAdapter(recyclerHolder.listAdapter);
         recyclerHolder.mRecyclerView.setAdapter(recyclerHolder.adapter);
     }
 
@@ -379,7 +379,7 @@ public abstract class RecyclerFragment<MODEL> extends VisibilityAwareFragment im
     }
 
     @Override
-    public final ListAdapter2 getWrappedAdapter() {
+    public final HeaderFooterAdapter getWrappedAdapter() {
         return recyclerHolder.adapter;
     }
 

@@ -14,7 +14,7 @@ import com.velbeno.gifshow.recycler.RecyclerAdapter;
 import com.velbeno.gifshow.recycler.RecyclerHost;
 import com.velbeno.gifshow.recycler.fragment.TabHostFragment;
 import com.velbeno.gifshow.recycler.fragment.ViewPagerHostFragment;
-import com.velbeno.gifshow.recycler.widget.ListAdapter2;
+import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
 
 /**
  * Holds the recycler view, adapter, list presenter and data source for one host fragment. The view
@@ -30,7 +30,7 @@ public final class RecyclerPresenter<MODEL, F extends RecyclerHost> {
   public View rootView;
   public RecyclerView mRecyclerView;
   public RecyclerAdapter<MODEL> listAdapter;
-  public ListAdapter2 adapter;
+  public HeaderFooterAdapter adapter;
   public DataSource<?, MODEL> dataSource;
 
   public RecyclerPresenter(@NonNull F host) {
@@ -66,7 +66,7 @@ public final class RecyclerPresenter<MODEL, F extends RecyclerHost> {
     mRecyclerView.setItemAnimator(null);
     mRecyclerView.setLayoutManager(layoutManager);
     this.listAdapter = listAdapter;
-    adapter = new ListAdapter2(this.listAdapter);
+    adapter = new HeaderFooterAdapter(this.listAdapter);
     mRecyclerView.setAdapter(adapter);
   }
 
@@ -121,7 +121,7 @@ public final class RecyclerPresenter<MODEL, F extends RecyclerHost> {
     return mRecyclerView;
   }
 
-  private ListAdapter2 getAdapter() {
+  private HeaderFooterAdapter getAdapter() {
     return adapter;
   }
 

@@ -15,7 +15,7 @@ import com.kwai.dracarys.message.widget.PagerSlidingTabStrip;
 import com.velbeno.gifshow.loading.LoadStateListener;
 import com.velbeno.gifshow.loading.refresh.Refreshable;
 import com.velbeno.gifshow.recycler.fragment.VisibilityAwareFragment;
-import com.velbeno.gifshow.recycler.widget.ListAdapter2;
+import com.velbeno.gifshow.recycler.widget.HeaderFooterAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public abstract class TabFragment extends VisibilityAwareFragment implements Ref
     }
 
     @Override
-    public final ListAdapter2 getWrappedAdapter() {
+    public final HeaderFooterAdapter getWrappedAdapter() {
         Fragment fragment = getCurrentFragment();
         return fragment instanceof Refreshable ? ((Refreshable) fragment).getWrappedAdapter() : null;
     }

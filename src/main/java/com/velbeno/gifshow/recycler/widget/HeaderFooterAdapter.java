@@ -11,7 +11,7 @@ import java.util.List;
  * What the RecyclerView is given: the list adapter mAdapter with header views before its rows and
  * footer views after them. Changes of mAdapter are passed on with the header offset.
  */
-public class ListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   /** View types of headers and footers count down from here, away from the inner types. */
   private static final int TYPE_HEADER = Integer.MIN_VALUE;
   private static final int TYPE_FOOTER = Integer.MIN_VALUE / 2;
@@ -22,7 +22,7 @@ public class ListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   private final List<View> mHeaders = new ArrayList<>();
   private final List<View> mFooters = new ArrayList<>();
 
-  public ListAdapter2(RecyclerView.Adapter adapter) {
+  public HeaderFooterAdapter(RecyclerView.Adapter adapter) {
     mAdapter = adapter;
     mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
       @Override
