@@ -9,7 +9,7 @@ import com.kwai.dracarys.detail.comment.CommentLoaderPageList;
 import com.kwai.dracarys.detail.comment.editor.CommentPanelFragment;
 import com.kwai.dracarys.detail.player.VideoPlayModule;
 import com.smile.common.inject.binder.core.BindContext;
-import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.Binder;
 import com.smile.common.inject.binder.core.BinderFactory;
 import com.smile.common.inject.binder.core.Binders;
 import com.smile.common.inject.binder.core.ValueAccessor;
@@ -23,15 +23,15 @@ import java.util.List;
  * accessor reads and writes the live DetailContext, so a value set through the context is seen by
  * anyone holding that object, and the reverse.
  */
-public final class DetailBinder implements Binder2 {
+public final class DetailBinder implements Binder {
 
-  private Binder2 delegate;
+  private Binder delegate;
 
   /**
    * Idempotent: once delegate is set, later calls return at once and keep the first delegate.
    */
   @Override
-  public final Binder2<DetailContext> init() {
+  public final Binder<DetailContext> init() {
     if (delegate != null) {
       return this;
     }

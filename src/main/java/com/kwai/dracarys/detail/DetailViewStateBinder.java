@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.smile.common.inject.binder.core.BindContext;
-import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.Binder;
 import com.smile.common.inject.binder.core.BinderFactory;
 import com.smile.common.inject.binder.core.Binders;
 import com.smile.common.inject.binder.core.ValueAccessor;
@@ -19,13 +19,13 @@ import io.reactivex.subjects.PublishSubject;
  * writes through the context land directly on the state object.
  */
 public final class DetailViewStateBinder
-  implements Binder2
+  implements Binder
 {
   /**
    * Only getBinder() sets this. bind() and bindDetail() dereference it without a check, so
    * getBinder() must run first or they throw NullPointerException.
    */
-  private Binder2 delegate;
+  private Binder delegate;
   
   /**
    * Typed copy of the registration in bind(). Both must keep the same keys and the same
@@ -310,7 +310,7 @@ public final class DetailViewStateBinder
   }
   
   @Override
-  public final Binder2<DetailViewState> init()
+  public final Binder<DetailViewState> init()
   {
     // Created once. Later calls reuse the same delegate.
     if (delegate == null) {

@@ -4,15 +4,15 @@ import com.kwai.dracarys.detail.DetailViewState;
 import com.smile.common.inject.binder.core.BindContext;
 import com.smile.common.inject.binder.core.BinderFactory;
 import com.smile.common.inject.binder.core.Binders;
-import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.Binder;
 import com.smile.common.inject.binder.core.ValueAccessor;
 
 /**
  * Field binder for DetailHolder. It exposes holder.detail as DetailViewState and the holder itself
  * as DetailHolder in the bind context.
  */
-public final class PlayHolderBinder implements Binder2 {
-  private Binder2 delegate;
+public final class PlayHolderBinder implements Binder {
+  private Binder delegate;
 
   @Override
   public final void bind(BindContext context, Object target) {
@@ -70,7 +70,7 @@ public final class PlayHolderBinder implements Binder2 {
   }
 
   @Override
-  public final Binder2<DetailHolder> init() {
+  public final Binder<DetailHolder> init() {
     // Looks up the delegate once and keeps it. Always returns this binder.
     if (delegate != null) {
       return this;

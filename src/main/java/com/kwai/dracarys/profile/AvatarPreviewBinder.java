@@ -2,7 +2,7 @@ package com.kwai.dracarys.profile;
 
 import com.kwai.dracarys.user.User;
 import com.smile.common.inject.binder.core.BindContext;
-import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.Binder;
 import com.smile.common.inject.binder.core.BinderFactory;
 import com.smile.common.inject.binder.core.Binders;
 import com.smile.common.inject.binder.core.ValueAccessor;
@@ -11,8 +11,8 @@ import com.smile.common.inject.binder.core.ValueAccessor;
  * Publishes AvatarPreviewActivity fields into a BindContext: two keyed read/write accessors and
  * one read-only accessor by type.
  */
-public final class AvatarPreviewBinder implements Binder2<AvatarPreviewActivity> {
-  private Binder2 delegate;
+public final class AvatarPreviewBinder implements Binder<AvatarPreviewActivity> {
+  private Binder delegate;
 
   public AvatarPreviewBinder() {
   }
@@ -77,7 +77,7 @@ public final class AvatarPreviewBinder implements Binder2<AvatarPreviewActivity>
   }
 
   @Override
-  public final Binder2<AvatarPreviewActivity> init() {
+  public final Binder<AvatarPreviewActivity> init() {
     // init() is idempotent and looks up the factory binder only once.
     if(this.delegate == null) {
       this.delegate = BinderFactory.superBinderFor(AvatarPreviewActivity.class);

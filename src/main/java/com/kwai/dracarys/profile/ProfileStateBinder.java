@@ -7,7 +7,7 @@ import com.kwai.dracarys.profile.view.UserProfileView;
 import com.kwai.dracarys.user.User;
 import com.kwai.kanas.interfaces.Page;
 import com.smile.common.inject.binder.core.BindContext;
-import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.Binder;
 import com.smile.common.inject.binder.core.BinderFactory;
 import com.smile.common.inject.binder.core.Binders;
 import com.smile.common.inject.binder.core.ValueAccessor;
@@ -20,8 +20,8 @@ import java.util.Set;
  * Exposes ProfileState fields in a BindContext under string keys or class keys, so injected
  * consumers can look them up by key.
  */
-public final class ProfileStateBinder implements Binder2 {
-    private Binder2 delegateBinder;
+public final class ProfileStateBinder implements Binder {
+    private Binder delegateBinder;
 
     @Override
     public final void bind(BindContext bindContext, Object target) {
@@ -29,7 +29,7 @@ public final class ProfileStateBinder implements Binder2 {
     }
 
     @Override
-    public final Binder2<ProfileState> init() {
+    public final Binder<ProfileState> init() {
         // The delegate is created once and reused on later calls. Both paths return this binder.
         if (this.delegateBinder != null) {
             return this;

@@ -3,7 +3,7 @@ package com.kwai.dracarys.detail.comment;
 import com.kwai.dracarys.data.video.model.FeedInfo;
 import com.kwai.dracarys.detail.comment.adapter.CommentAdapter;
 import com.smile.common.inject.binder.core.BindContext;
-import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.Binder;
 import com.smile.common.inject.binder.core.BinderFactory;
 import com.smile.common.inject.binder.core.Binders;
 import com.smile.common.inject.binder.core.ValueAccessor;
@@ -13,11 +13,11 @@ import com.smile.common.inject.binder.core.ValueAccessor;
  * like requests ("COMMENT_REQUESTING_LIKE_MAP") and the comment the list selects
  * ("SELECTION_COMMENT"). The panel and its click event come from the panel's own binder.
  */
-public final class CommentPresenterHolderBinder implements Binder2 {
-    private Binder2 delegate;
+public final class CommentPresenterHolderBinder implements Binder {
+    private Binder delegate;
 
     @Override
-    public Binder2<CommentPresenterHolder> init() {
+    public Binder<CommentPresenterHolder> init() {
         if (delegate == null) {
             delegate = BinderFactory.superBinderFor(CommentPresenterHolder.class);
         }

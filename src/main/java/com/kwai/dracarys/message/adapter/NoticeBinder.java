@@ -2,7 +2,7 @@ package com.kwai.dracarys.message.adapter;
 
 import com.kwai.dracarys.message.widget.tab.TabDelegate;
 import com.smile.common.inject.binder.core.BindContext;
-import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.Binder;
 import com.smile.common.inject.binder.core.BinderFactory;
 import com.smile.common.inject.binder.core.Binders;
 import com.smile.common.inject.binder.core.ValueAccessor;
@@ -10,8 +10,8 @@ import com.smile.common.inject.binder.core.ValueAccessor;
 /**
  * Injects a TabDelegate into NoticeHolder.noticeView and registers the holder itself.
  */
-public final class NoticeBinder implements Binder2<NoticeAdapter.NoticeHolder> {
-    private Binder2 delegate;
+public final class NoticeBinder implements Binder<NoticeAdapter.NoticeHolder> {
+    private Binder delegate;
 
     @Override
     public final void bind(BindContext context, NoticeAdapter.NoticeHolder holder) {
@@ -31,7 +31,7 @@ public final class NoticeBinder implements Binder2<NoticeAdapter.NoticeHolder> {
     }
 
     @Override
-    public final Binder2<NoticeAdapter.NoticeHolder> init() {
+    public final Binder<NoticeAdapter.NoticeHolder> init() {
         // Creates the delegate once. Later calls reuse it.
         if (delegate != null) {
             return this;

@@ -1,13 +1,13 @@
 package com.kwai.dracarys.message.inbox;
 
 import com.smile.common.inject.binder.core.BindContext;
-import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.Binder;
 import com.smile.common.inject.binder.core.BinderFactory;
 import com.smile.common.inject.binder.core.Binders;
 import com.smile.common.inject.binder.core.ValueAccessor;
 
-public final class MessageBinder implements Binder2<MessageModel> {
-    private Binder2<MessageModel> delegate;
+public final class MessageBinder implements Binder<MessageModel> {
+    private Binder<MessageModel> delegate;
 
     @Override
     public final void bind(BindContext context, final MessageModel model) {
@@ -46,7 +46,7 @@ public final class MessageBinder implements Binder2<MessageModel> {
     }
 
     @Override
-    public final Binder2<MessageModel> init() {
+    public final Binder<MessageModel> init() {
         if (delegate != null) {
             return this;
         }

@@ -1,14 +1,14 @@
 package com.kwai.dracarys.search.model;
 
 import com.smile.common.inject.binder.core.BindContext;
-import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.Binder;
 import com.smile.common.inject.binder.core.BinderFactory;
 import com.smile.common.inject.binder.core.Binders;
 import com.smile.common.inject.binder.core.ValueAccessor;
 
-public final class FeedBinder implements Binder2<FeedItem> {
+public final class FeedBinder implements Binder<FeedItem> {
 
-    private Binder2<FeedItem> delegate;
+    private Binder<FeedItem> delegate;
 
     @Override
     final public void bind(final BindContext context, final FeedItem item) {
@@ -54,7 +54,7 @@ public final class FeedBinder implements Binder2<FeedItem> {
     }
 
     @Override
-    public Binder2<FeedItem> init() {
+    public Binder<FeedItem> init() {
         // Created on first call and reused after that. The method returns this, not the delegate.
         if (delegate == null) {
             this.delegate = BinderFactory.superBinderFor(FeedItem.class);

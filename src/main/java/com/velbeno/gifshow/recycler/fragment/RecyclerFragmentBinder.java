@@ -3,7 +3,7 @@ package com.velbeno.gifshow.recycler.fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.smile.common.inject.binder.core.BindContext;
-import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.Binder;
 import com.smile.common.inject.binder.core.BinderFactory;
 import com.smile.common.inject.binder.core.Binders;
 import com.velbeno.gifshow.recycler.RecyclerConfig;
@@ -14,8 +14,8 @@ import com.velbeno.gifshow.recycler.widget.PickRefreshLayout;
  * config and the fragment itself. Each value is read at get() time, so it can be null before the
  * fragment's views exist.
  */
-public final class RecyclerFragmentBinder implements Binder2 {
-  private Binder2 delegate;
+public final class RecyclerFragmentBinder implements Binder {
+  private Binder delegate;
 
   private void bindFragment(final BindContext context, final RecyclerFragment fragment) {
     // init() creates the delegate if needed, so bind works without a prior init call.
@@ -39,7 +39,7 @@ public final class RecyclerFragmentBinder implements Binder2 {
   }
 
   @Override
-  public final Binder2<RecyclerFragment> init() {
+  public final Binder<RecyclerFragment> init() {
     // Idempotent: the delegate is looked up once, and later calls reuse it.
     if (delegate != null) {
       return this;

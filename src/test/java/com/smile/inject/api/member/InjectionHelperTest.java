@@ -12,7 +12,7 @@ import android.view.View;
 import com.smile.annotation.runtime.inject.Injector;
 import com.smile.annotation.runtime.inject.InjectorProvider;
 import com.smile.common.inject.binder.core.BindContext;
-import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.Binder;
 import com.smile.common.inject.binder.core.BinderFactory;
 import com.smile.common.inject.binder.core.Binders;
 import com.smile.common.inject.binder.core.ValueAccessor;
@@ -53,8 +53,8 @@ public class InjectionHelperTest {
     Holder holder;
   }
 
-  static final class BaseHolderBinder implements Binder2<BaseHolder> {
-    @Override public Binder2<BaseHolder> init() { return this; }
+  static final class BaseHolderBinder implements Binder<BaseHolder> {
+    @Override public Binder<BaseHolder> init() { return this; }
 
     @Override
     public void bind(BindContext context, BaseHolder holder) {
@@ -66,11 +66,11 @@ public class InjectionHelperTest {
     @Override public BindContext createContext(Object object) { return Binders.create(this, object); }
   }
 
-  static final class HolderBinder implements Binder2<Holder> {
-    private Binder2 delegate;
+  static final class HolderBinder implements Binder<Holder> {
+    private Binder delegate;
 
     @Override
-    public Binder2<Holder> init() {
+    public Binder<Holder> init() {
       if (delegate == null) {
         delegate = BinderFactory.superBinderFor(Holder.class);
       }

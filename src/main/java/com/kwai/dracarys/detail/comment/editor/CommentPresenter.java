@@ -1,7 +1,7 @@
 package com.kwai.dracarys.detail.comment.editor;
 
 import com.smile.common.inject.binder.core.BindContext;
-import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.Binder;
 import com.smile.common.inject.binder.core.BinderFactory;
 import com.smile.common.inject.binder.core.Binders;
 import com.smile.common.inject.binder.core.ValueAccessor;
@@ -12,7 +12,7 @@ import io.reactivex.subjects.PublishSubject;
  * Binds a CommentPanelFragment. The cached delegate binder runs first, then the event subject and
  * the panel itself are published into the bind context.
  */
-public final class CommentPresenter implements Binder2 {
+public final class CommentPresenter implements Binder {
     public CommentPresenter() {
     }
 
@@ -61,10 +61,10 @@ public final class CommentPresenter implements Binder2 {
         }
     }
 
-    private Binder2 delegate;
+    private Binder delegate;
 
     @Override
-    public Binder2<CommentPanelFragment> init() {
+    public Binder<CommentPanelFragment> init() {
         // The delegate is looked up once and cached. Later calls reuse it and always return this.
         if (delegate != null) {
             return this;

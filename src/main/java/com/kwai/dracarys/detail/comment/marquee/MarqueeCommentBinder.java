@@ -2,7 +2,7 @@ package com.kwai.dracarys.detail.comment.marquee;
 
 import com.kwai.dracarys.detail.DetailContext;
 import com.smile.common.inject.binder.core.BindContext;
-import com.smile.common.inject.binder.core.Binder2;
+import com.smile.common.inject.binder.core.Binder;
 import com.smile.common.inject.binder.core.BinderFactory;
 import com.smile.common.inject.binder.core.Binders;
 
@@ -10,8 +10,8 @@ import com.smile.common.inject.binder.core.Binders;
  * Binds a marquee CallerViewHolder: first the fields its superclass binder handles, then the
  * holder's DetailContext, then the holder itself.
  */
-public final class MarqueeCommentBinder implements Binder2 {
-    private Binder2 delegate2;
+public final class MarqueeCommentBinder implements Binder {
+    private Binder delegate2;
 
     @Override
     public final void bind(BindContext bindContext, Object obj) {
@@ -33,7 +33,7 @@ public final class MarqueeCommentBinder implements Binder2 {
     }
 
     @Override
-    public final Binder2<CommentMarqueeAdapter.CallerViewHolder> init() {
+    public final Binder<CommentMarqueeAdapter.CallerViewHolder> init() {
         if (this.delegate2 != null) {
             return this;
         }

@@ -10,11 +10,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * Binders by the class whose objects they publish.
  */
 public final class BinderFactory {
-  private static final Map<Class, Binder2> sBinders = new ConcurrentHashMap<>();
+  private static final Map<Class, Binder> sBinders = new ConcurrentHashMap<>();
 
-  private static final Binder2 EMPTY = new Binder2() {
+  private static final Binder EMPTY = new Binder() {
     @Override
-    public Binder2 init() {
+    public Binder init() {
       return this;
     }
 
@@ -45,7 +45,7 @@ public final class BinderFactory {
     }
   }
 
-  public static void register(Class clazz, Binder2 binder) {
+  public static void register(Class clazz, Binder binder) {
     sBinders.put(clazz, binder);
   }
 
@@ -53,9 +53,9 @@ public final class BinderFactory {
    * The binder of the class or of its nearest registered superclass; a binder that publishes
    * nothing if there is none.
    */
-  public static Binder2 forClass(Class clazz) {
+  public static Binder forClass(Class clazz) {
     for (Class c = clazz; c != null; c = c.getSuperclass()) {
-      Binder2 binder = sBinders.get(c);
+      Binder binder = sBinders.get(c);
       if (binder != null) {
         return binder;
       }
@@ -66,7 +66,7 @@ public final class BinderFactory {
   /**
    * The delegate of the class's own binder: the binder of its superclasses.
    */
-  public static Binder2 superBinderFor(Class clazz) {
+  public static Binder superBinderFor(Class clazz) {
     return forClass(clazz.getSuperclass());
   }
 }

@@ -10,7 +10,7 @@ public final class Binders {
    * A new context holding what the binder publishes for the object.
    */
   @SuppressWarnings("unchecked")
-  public static BindContext create(Binder2 binder, Object object) {
+  public static BindContext create(Binder binder, Object object) {
     BindContext context = new BindContext();
     binder.init().bind(context, object);
     context.addObject(object);

@@ -4,11 +4,11 @@ package com.smile.common.inject.binder.core;
  * Publishes the values of one object into a {@link BindContext}, after its delegate (the binder
  * of the superclass, see {@link BinderFactory#superBinderFor}) has published its own.
  */
-public interface Binder2<T> {
+public interface Binder<T> {
   /**
    * Looks up the delegate once; returns this binder.
    */
-  Binder2<T> init();
+  Binder<T> init();
 
   void bind(BindContext context, T object);
 
