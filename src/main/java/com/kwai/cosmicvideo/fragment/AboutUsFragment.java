@@ -47,7 +47,7 @@ import com.velbeno.retrofit.function.ResponseMapper;
  * About page view; the presenter drives it through its mView, which is this fragment once
  * attached.
  */
-public class AboutUsFragment extends BaseFragment2 implements AboutUsView {
+public class AboutUsFragment extends BaseViewFragment implements AboutUsView {
 
     @BindView(R.id.title_root)
     KwaiActionBar mTitleRoot;

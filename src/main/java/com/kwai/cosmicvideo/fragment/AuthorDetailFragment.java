@@ -37,7 +37,7 @@ import java.util.List;
  * Author page: a header at adapter position 0, then the author's series feeds in a two-column
  * grid. State lives on the presenter, which is reused across createView calls.
  */
-public class AuthorDetailFragment extends BaseFragment2 implements AuthorDetailView {
+public class AuthorDetailFragment extends BaseViewFragment implements AuthorDetailView {
 
     @BindView(R.id.detail_recycler_view)
     RecyclerView mDetailRecyclerView;

@@ -4,7 +4,7 @@ package com.kwai.cosmicvideo.fragment;
  * A page of the series detail pager. The pager starts and stops the current page; pause and
  * resume follow the host screen.
  */
-public abstract class BaseFragment extends BaseFragment2 {
+public abstract class BaseFragment extends BaseViewFragment {
     public void startPlay() {
     }
 

@@ -57,7 +57,7 @@ import java.util.regex.Matcher;
  * Screen for editing nickname, gender and avatar. The entered values are kept on the presenter,
  * and saveProfile sends only what differs from the current user.
  */
-public class EditProfileFragment extends BaseFragment2 implements EditProfileView {
+public class EditProfileFragment extends BaseViewFragment implements EditProfileView {
 
     @BindView(R.id.close_button)
     View mCloseButton;

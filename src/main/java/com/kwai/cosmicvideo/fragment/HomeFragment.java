@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HomeFragment extends BaseFragment2 implements HomeView {
+public class HomeFragment extends BaseViewFragment implements HomeView {
     /**
      * Static, so heights keyed by adapter position are shared by every HomeFragment instance and
      * outlive any one view. Values are pixel heights.

@@ -37,7 +37,7 @@ import java.util.List;
  * Grid of liked authors backed by LikedAuthorListPresenter. The view is built at once, or, when
  * the "isDelayInit" argument is true, starts as an empty container that recreateView fills later.
  */
-public class LikedAuthorListFragment extends BaseFragment2 implements AuthorListView {
+public class LikedAuthorListFragment extends BaseViewFragment implements AuthorListView {
     private LayoutInflater inflater;
     private View rootView;
     private Unbinder unbinder;

@@ -32,7 +32,7 @@ import com.velbeno.retrofit.function.ResponseMapper;
  * Captcha step of phone login. The presenter outlives a single view and is reattached when
  * detached.
  */
-public class LoginCaptchaFragment extends BaseFragment2 implements LoginCaptchaView {
+public class LoginCaptchaFragment extends BaseViewFragment implements LoginCaptchaView {
     private Unbinder unbinder;
     private LoadingDialog progressDialog;
     @BindView(R.id.title_view)

@@ -52,7 +52,7 @@ import java.util.List;
  * Login screen that requests an SMS code for a phone number and shows third-party login entries.
  * It is the view for both a LoginPresenter and a ThirdLoginPresenter.
  */
-public class LoginFragment extends BaseFragment2 implements LoginView {
+public class LoginFragment extends BaseViewFragment implements LoginView {
 
     @BindView(R.id.adjust_wrapper)
     ScrollViewEx adjustWrapper;

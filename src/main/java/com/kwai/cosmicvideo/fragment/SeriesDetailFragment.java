@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // 看图颗粒详情页容器fragment
-public class SeriesDetailFragment extends BaseFragment2 implements SeriesDetailView {
+public class SeriesDetailFragment extends BaseViewFragment implements SeriesDetailView {
 
     @BindView(R.id.detail_viewpager)
     ViewPager    detailViewpager;

@@ -34,7 +34,7 @@ import java.util.Map;
  * Two-column feed list for one FeedPageType, fed by a LikedFeedController obtained from
  * PageManager.
  */
-public class SeriesFeedListFragment extends BaseFragment2 implements SeriesFeedListView {
+public class SeriesFeedListFragment extends BaseViewFragment implements SeriesFeedListView {
     // heights of the first visible items, keyed by their adapter position
     public static final Map<Integer, Integer> pageHeights = new HashMap<>();
     private SeriesFeedAdapter adapter;

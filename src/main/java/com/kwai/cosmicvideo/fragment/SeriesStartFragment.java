@@ -21,7 +21,7 @@ import com.kwai.cosmicvideo.view.CustomTextView;
 /**
  * Start screen for one SeriesFeed, passed in under the "seriesFeed" argument.
  */
-public class SeriesStartFragment extends BaseFragment2 implements SeriesStartView {
+public class SeriesStartFragment extends BaseViewFragment implements SeriesStartView {
     private SeriesStartPresenter presenter;
     @BindView(R.id.background_image_view)
     KwaiImageView backgroundImageView;

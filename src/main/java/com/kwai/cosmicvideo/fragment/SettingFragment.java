@@ -45,7 +45,7 @@ import com.velbeno.retrofit.function.ResponseMapper;
  * Settings screen. The fragment is the SettingView for a SettingPresenter that it reuses across
  * view recreations, attaching it in createView and detaching it in onDestroyView.
  */
-public class SettingFragment extends BaseFragment2 implements SettingView {
+public class SettingFragment extends BaseViewFragment implements SettingView {
     @BindView(R.id.user_name_view)
     EmojiTextView userNameView;
     @BindView(R.id.user_description_view)

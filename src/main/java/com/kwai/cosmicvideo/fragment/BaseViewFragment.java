@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /** Base of the program's fragments: each builds its view in createView. */
-public abstract class BaseFragment2 extends Fragment {
+public abstract class BaseViewFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return createView(inflater, container);
