@@ -74,8 +74,7 @@ public class SeriesEndLikeDrawView extends RelativeLayout {
         public final void onAnimationStart(Animator animator) {
             super.onAnimationStart(animator);
             if (this.view != null) {
-                // 0 is View.VISIBLE.
-                this.view.setVisibility(0);
+                this.view.setVisibility(View.VISIBLE);
             }
         }
 
@@ -90,8 +89,7 @@ public class SeriesEndLikeDrawView extends RelativeLayout {
             // removed too.
             super.onAnimationEnd(animator);
             if (this.view != null) {
-                // 8 is View.GONE.
-                this.view.setVisibility(8);
+                this.view.setVisibility(View.GONE);
                 this.drawView.removeView(this.view);
             }
         }
