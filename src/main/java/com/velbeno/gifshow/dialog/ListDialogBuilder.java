@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
 import android.support.annotation.Size;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,8 +154,8 @@ public final class ListDialogBuilder {
     // A null or empty title hides both the title and its divider, and all title styling is
     // skipped.
     if (TextUtils.isEmpty(this.title)) {
-      titleTv.setVisibility(8);
-      contentView.findViewById(R.id.alert_dialog_title_divider).setVisibility(8);
+      titleTv.setVisibility(View.GONE);
+      contentView.findViewById(R.id.alert_dialog_title_divider).setVisibility(View.GONE);
     } else {
       titleTv.setText(this.title);
       if (this.titleSize != 0.0f) {
@@ -173,7 +174,7 @@ public final class ListDialogBuilder {
     cancelTv.setOnClickListener(new CancelClickListener(this, dialog));
     // The row is only hidden; its click listener stays attached.
     if (!this.showCancel) {
-      cancelTv.setVisibility(8);
+      cancelTv.setVisibility(View.GONE);
     }
     // With no items the list gets no adapter and shows no rows.
     if (this.items != null && this.items.size() > 0) {
@@ -189,9 +190,9 @@ public final class ListDialogBuilder {
     if (window != null) {
       window.setWindowAnimations(R.style.Theme_SlideOut);
       WindowManager.LayoutParams params = window.getAttributes();
-      // -1 is MATCH_PARENT and 81 is Gravity.BOTTOM | CENTER_HORIZONTAL, so the dialog spans the
-      // full width at the bottom of the screen.
-      params.width = -1;
+      // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL, so the dialog spans the full width at the bottom
+      // of the screen.
+      params.width = WindowManager.LayoutParams.MATCH_PARENT;
       params.horizontalMargin = 0.0f;
       params.gravity = 81;
       // Immersive mode is copied from the host only when the context is an Activity; other
@@ -202,8 +203,8 @@ public final class ListDialogBuilder {
       }
     }
     if (this.layoutNoLimits) {
-      // 131072 is FLAG_ALT_FOCUSABLE_IM (0x20000).
-      window.setFlags(131072, 131072);
+      window.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
+          WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
     }
     // Back presses and outside touches both cancel and reach cancelListener, which may be null.
     dialog.setCancelable(true);
@@ -225,8 +226,8 @@ public final class ListDialogBuilder {
     TextView titleTv = (TextView) contentView.findViewById(R.id.alert_dialog_title_tv);
     ListView listView = (ListView) contentView.findViewById(R.id.alert_dialog_list);
     if (TextUtils.isEmpty(this.title)) {
-      titleTv.setVisibility(8);
-      contentView.findViewById(R.id.alert_dialog_title_divider).setVisibility(8);
+      titleTv.setVisibility(View.GONE);
+      contentView.findViewById(R.id.alert_dialog_title_divider).setVisibility(View.GONE);
     } else {
       titleTv.setText(this.title);
       if (this.titleSize != 0.0f) {
@@ -243,7 +244,7 @@ public final class ListDialogBuilder {
     titleTv.setOnClickListener(this.titleClickListener);
     cancelTv.setOnClickListener(new CancelClickListener(this, dialog));
     if (!this.showCancel) {
-      cancelTv.setVisibility(8);
+      cancelTv.setVisibility(View.GONE);
     }
     if (this.items != null && this.items.size() > 0) {
       listView.setAdapter(new ItemAdapter(this, this.items, titleTv));
@@ -256,7 +257,7 @@ public final class ListDialogBuilder {
     if (window != null) {
       window.setWindowAnimations(R.style.Theme_SlideOut);
       WindowManager.LayoutParams params = window.getAttributes();
-      params.width = -1;
+      params.width = WindowManager.LayoutParams.MATCH_PARENT;
       params.horizontalMargin = 0.0f;
       params.gravity = 81;
       if ((this.mContext instanceof Activity)
@@ -265,14 +266,16 @@ public final class ListDialogBuilder {
       }
     }
     if (this.layoutNoLimits) {
-      window.setFlags(131072, 131072);
+      window.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
+          WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
     }
     dialog.setCancelable(true);
     dialog.setCanceledOnTouchOutside(true);
     dialog.setOnCancelListener(this.cancelListener);
     if (ImmersiveHelper.isImmersive(dialog.getWindow())) {
       // Shown without focus first so the immersive state of the window is kept.
-      dialog.getWindow().setFlags(8, 8);
+      dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+          WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
       try {
         dialog.show();
       } catch (Exception e) {
@@ -280,7 +283,7 @@ public final class ListDialogBuilder {
       }
       // Focus is restored right after showing so the window gets key events again; this runs even
       // if show() threw.
-      dialog.getWindow().clearFlags(8);
+      dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     } else {
       try {
         dialog.show();
@@ -459,18 +462,19 @@ public final class ListDialogBuilder {
         TextView textView = (TextView) convertView2.findViewById(R.id.qlist_alert_dialog_item_text);
         textView.setText(item.text);
         if (item.textSizeRes > 0) {
-          // Unit 0 is pixels, which matches getDimension(), since it returns pixels.
-          textView.setTextSize(0, textView.getResources().getDimension(item.textSizeRes));
+          // Pixels, which match getDimension(), since it returns pixels.
+          textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+              textView.getResources().getDimension(item.textSizeRes));
         }
         textView.setTextColor(item.textColor);
         Button btn = (Button) convertView2.findViewById(R.id.qlist_alert_dialog_item_btn);
         // Both branches set visibility because a recycled row may still show the button from
         // an earlier item.
         if (TextUtils.isEmpty(item.subText)) {
-          btn.setVisibility(8);
+          btn.setVisibility(View.GONE);
         } else {
           btn.setText(item.subText);
-          btn.setVisibility(0);
+          btn.setVisibility(View.VISIBLE);
         }
       }
       // Dark rows keep the background from the layout.
@@ -488,7 +492,7 @@ public final class ListDialogBuilder {
     private void setItemBackground(int position, View convertView) {
       if (position == 0) {
         if (position == getCount() - 1) {
-          if (this.titleTv.getVisibility() == 0) {
+          if (this.titleTv.getVisibility() == View.VISIBLE) {
             convertView.setBackgroundResource(R.drawable.popup_bottom_bg);
           } else {
             convertView.setBackgroundResource(R.drawable.popup_one_item_bg);
