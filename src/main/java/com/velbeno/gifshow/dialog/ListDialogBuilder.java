@@ -521,13 +521,12 @@ public final class ListDialogBuilder {
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
       if (this.builder.itemClickListener != null) {
         int id2 = this.builder.items.get(position).lifecycle;
-        Dialog dialog = this.dialog;
         if (id2 <= 0) {
           id = (long) position;
         } else {
           id = (long) id2;
         }
-        this.builder.itemClickListener.onClick(dialog, (int) id);
+        this.builder.itemClickListener.onClick(this.dialog, (int) id);
       }
       this.dialog.dismiss();
     }
