@@ -149,8 +149,8 @@ public final class ListDialogBuilder {
     View cancelTv = contentView.findViewById(R.id.alert_dialog_cancle_tv);
     Dialog dialog = new Dialog(this.mContext, R.style.Theme_ListAlertDialog);
     dialog.setContentView(contentView);
-    TextView titleTv = (TextView) contentView.findViewById(R.id.alert_dialog_title_tv);
-    ListView listView = (ListView) contentView.findViewById(R.id.alert_dialog_list);
+    TextView titleTv = contentView.findViewById(R.id.alert_dialog_title_tv);
+    ListView listView = contentView.findViewById(R.id.alert_dialog_list);
     // A null or empty title hides both the title and its divider, and all title styling is
     // skipped.
     if (TextUtils.isEmpty(this.title)) {
@@ -223,8 +223,8 @@ public final class ListDialogBuilder {
     View cancelTv = contentView.findViewById(R.id.alert_dialog_cancle_tv);
     Dialog dialog = new Dialog(this.mContext, R.style.Theme_ListAlertDialog);
     dialog.setContentView(contentView);
-    TextView titleTv = (TextView) contentView.findViewById(R.id.alert_dialog_title_tv);
-    ListView listView = (ListView) contentView.findViewById(R.id.alert_dialog_list);
+    TextView titleTv = contentView.findViewById(R.id.alert_dialog_title_tv);
+    ListView listView = contentView.findViewById(R.id.alert_dialog_list);
     if (TextUtils.isEmpty(this.title)) {
       titleTv.setVisibility(View.GONE);
       contentView.findViewById(R.id.alert_dialog_title_divider).setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public final class ListDialogBuilder {
 
     @Override
     public final long getItemId(int position) {
-      return (long) position;
+      return position;
     }
 
     @Override
@@ -459,7 +459,7 @@ public final class ListDialogBuilder {
       ListDialogBuilder.ListItem item = getItem(position);
       View convertView2 = convertView == null ? LayoutInflater.from(this.builder.mContext).inflate(R.layout.qlist_alert_dialog_item, parent, false) : convertView;
       if (item != null) {
-        TextView textView = (TextView) convertView2.findViewById(R.id.qlist_alert_dialog_item_text);
+        TextView textView = convertView2.findViewById(R.id.qlist_alert_dialog_item_text);
         textView.setText(item.text);
         if (item.textSizeRes > 0) {
           // Pixels, which match getDimension(), since it returns pixels.
@@ -467,7 +467,7 @@ public final class ListDialogBuilder {
               textView.getResources().getDimension(item.textSizeRes));
         }
         textView.setTextColor(item.textColor);
-        Button btn = (Button) convertView2.findViewById(R.id.qlist_alert_dialog_item_btn);
+        Button btn = convertView2.findViewById(R.id.qlist_alert_dialog_item_btn);
         // Both branches set visibility because a recycled row may still show the button from
         // an earlier item.
         if (TextUtils.isEmpty(item.subText)) {
@@ -522,9 +522,9 @@ public final class ListDialogBuilder {
       if (this.builder.itemClickListener != null) {
         int id2 = this.builder.items.get(position).lifecycle;
         if (id2 <= 0) {
-          id = (long) position;
+          id = position;
         } else {
-          id = (long) id2;
+          id = id2;
         }
         this.builder.itemClickListener.onClick(this.dialog, (int) id);
       }
