@@ -143,12 +143,12 @@ public class SeriesEndLikeDrawView extends RelativeLayout {
 
     public PointF getStartPoint() {
         // Starts 15dp left of the horizontal centre, at this view's bottom edge.
-        return new PointF((float) ((getWidth() / 2) - ScreenUtils.dpToPx(15.0f)), (float) getBottom());
+        return new PointF((getWidth() / 2) - ScreenUtils.dpToPx(15.0f), getBottom());
     }
 
     public PointF getEndPoint() {
         // Throws if yPositions is still null (no qualifying layout yet) or if either list is
         // empty.
-        return new PointF((float) ((Integer) this.xPositions.get(this.random.nextInt(this.xPositions.size()))).intValue(), (float) ((Integer) this.yPositions.get(this.random.nextInt(this.yPositions.size()))).intValue());
+        return new PointF(this.xPositions.get(this.random.nextInt(this.xPositions.size())).intValue(), this.yPositions.get(this.random.nextInt(this.yPositions.size())).intValue());
     }
 }
