@@ -98,8 +98,8 @@ public final class ListDialogBuilder {
     return this;
   }
 
-  private ListDialogBuilder setDark(boolean dark2) {
-    this.dark = dark2;
+  private ListDialogBuilder setDark(boolean dark) {
+    this.dark = dark;
     return this;
   }
 
@@ -108,8 +108,8 @@ public final class ListDialogBuilder {
     return this;
   }
 
-  private ListDialogBuilder setShowCancel(boolean showCancel2) {
-    this.showCancel = showCancel2;
+  private ListDialogBuilder setShowCancel(boolean showCancel) {
+    this.showCancel = showCancel;
     return this;
   }
 
@@ -318,12 +318,12 @@ public final class ListDialogBuilder {
      * color is a resolved color value, not a resource. -1 selects defaultColor, so opaque white
      * (0xFFFFFFFF, which equals -1) cannot be passed.
      */
-    private ListItem(CharSequence text2, int color) {
+    private ListItem(CharSequence text, int color) {
       this.text = null;
       this.subText = null;
       this.textSizeRes = -1;
       this.lifecycle = -1;
-      this.text = text2;
+      this.text = text;
       this.subText = null;
       if (color == -1) {
         this.textColor = defaultColor;
@@ -332,31 +332,31 @@ public final class ListDialogBuilder {
       }
     }
 
-    public ListItem(@StringRes int textRes2) {
-      this(textRes2, R.color.text_black_color);
+    public ListItem(@StringRes int textRes) {
+      this(textRes, R.color.text_black_color);
     }
 
-    private ListItem(@StringRes int textRes2, @ColorRes int textColorRes) {
-      this(textRes2, textColorRes, (byte) 0);
+    private ListItem(@StringRes int textRes, @ColorRes int textColorRes) {
+      this(textRes, textColorRes, (byte) 0);
     }
 
-    private ListItem(CharSequence text2) {
-      this(text2, defaultColor);
+    private ListItem(CharSequence text) {
+      this(text, defaultColor);
     }
 
     /**
      * The byte only tells this overload apart. A textRes of 0 or less leaves text null and the
      * click id at -1; a color resource of 0 or less falls back to defaultColor.
      */
-    private ListItem(@StringRes int textRes2, int textColorRes, byte b) {
+    private ListItem(@StringRes int textRes, int textColorRes, byte b) {
       this.text = null;
       this.subText = null;
       this.textSizeRes = -1;
       this.lifecycle = -1;
       Context context = BaseAppContext.getInstance().getContext();
-      if (textRes2 > 0) {
-        this.text = context.getText(textRes2);
-        this.lifecycle = textRes2;
+      if (textRes > 0) {
+        this.text = context.getText(textRes);
+        this.lifecycle = textRes;
       }
       if (textColorRes > 0) {
         this.textColor = context.getResources().getColor(textColorRes);
@@ -365,8 +365,8 @@ public final class ListDialogBuilder {
       }
     }
 
-    public static ListItem ofRes(@StringRes int text2) {
-      return new ListItem(text2);
+    public static ListItem ofRes(@StringRes int textRes) {
+      return new ListItem(textRes);
     }
 
     private static ListItem ofWarning(@StringRes int strId) {
@@ -388,8 +388,8 @@ public final class ListDialogBuilder {
     /**
      * A dimension resource; 0 or less keeps the item layout's text size.
      */
-    private ListItem setTextSizeRes(int textSizeRes2) {
-      this.textSizeRes = textSizeRes2;
+    private ListItem setTextSizeRes(int textSizeRes) {
+      this.textSizeRes = textSizeRes;
       return this;
     }
 
@@ -438,8 +438,8 @@ public final class ListDialogBuilder {
     final ListDialogBuilder builder;
     final TextView titleTv;
 
-    ItemAdapter(ListDialogBuilder builder, List x0, TextView textView) {
-      super(x0);
+    ItemAdapter(ListDialogBuilder builder, List items, TextView textView) {
+      super(items);
       this.builder = builder;
       this.titleTv = textView;
     }
@@ -457,9 +457,9 @@ public final class ListDialogBuilder {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
       ListDialogBuilder.ListItem item = getItem(position);
-      View convertView2 = convertView == null ? LayoutInflater.from(this.builder.mContext).inflate(R.layout.qlist_alert_dialog_item, parent, false) : convertView;
+      View rowView = convertView == null ? LayoutInflater.from(this.builder.mContext).inflate(R.layout.qlist_alert_dialog_item, parent, false) : convertView;
       if (item != null) {
-        TextView textView = convertView2.findViewById(R.id.qlist_alert_dialog_item_text);
+        TextView textView = rowView.findViewById(R.id.qlist_alert_dialog_item_text);
         textView.setText(item.text);
         if (item.textSizeRes > 0) {
           // Pixels, which match getDimension(), since it returns pixels.
@@ -467,7 +467,7 @@ public final class ListDialogBuilder {
               textView.getResources().getDimension(item.textSizeRes));
         }
         textView.setTextColor(item.textColor);
-        Button btn = convertView2.findViewById(R.id.qlist_alert_dialog_item_btn);
+        Button btn = rowView.findViewById(R.id.qlist_alert_dialog_item_btn);
         // Both branches set visibility because a recycled row may still show the button from
         // an earlier item.
         if (TextUtils.isEmpty(item.subText)) {
@@ -479,9 +479,9 @@ public final class ListDialogBuilder {
       }
       // Dark rows keep the background from the layout.
       if (!this.builder.dark) {
-        setItemBackground(position, convertView2);
+        setItemBackground(position, rowView);
       }
-      return convertView2;
+      return rowView;
     }
 
     /**
