@@ -295,7 +295,7 @@ public final class ListDialogBuilder {
   }
 
   /**
-   * One row of the list. lifecycle holds the click id reported to the item listener: the text's
+   * One row of the list. clickId holds the click id reported to the item listener: the text's
    * string resource id, or -1 when there is none, in which case the row position is reported.
    */
   public static final class ListItem {
@@ -305,7 +305,7 @@ public final class ListDialogBuilder {
     CharSequence subText;
     int textColor;
     int textSizeRes;
-    int lifecycle;
+    int clickId;
 
     static {
       // Resolved once, when the class is first used, through BaseAppContext, which must already
@@ -322,7 +322,7 @@ public final class ListDialogBuilder {
       this.text = null;
       this.subText = null;
       this.textSizeRes = -1;
-      this.lifecycle = -1;
+      this.clickId = -1;
       this.text = text;
       this.subText = null;
       if (color == -1) {
@@ -352,11 +352,11 @@ public final class ListDialogBuilder {
       this.text = null;
       this.subText = null;
       this.textSizeRes = -1;
-      this.lifecycle = -1;
+      this.clickId = -1;
       Context context = BaseAppContext.getInstance().getContext();
       if (textRes > 0) {
         this.text = context.getText(textRes);
-        this.lifecycle = textRes;
+        this.clickId = textRes;
       }
       if (textColorRes > 0) {
         this.textColor = context.getResources().getColor(textColorRes);
@@ -381,7 +381,7 @@ public final class ListDialogBuilder {
      * Overrides the click id; a value of 0 or less makes clicks report the row position.
      */
     private ListItem setResId(int resId) {
-      this.lifecycle = resId;
+      this.clickId = resId;
       return this;
     }
 
@@ -394,7 +394,7 @@ public final class ListDialogBuilder {
     }
 
     private int getId() {
-      return this.lifecycle;
+      return this.clickId;
     }
 
     private ListItem setKind(int k) {
@@ -520,7 +520,7 @@ public final class ListDialogBuilder {
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
       if (this.builder.itemClickListener != null) {
-        int id2 = this.builder.items.get(position).lifecycle;
+        int id2 = this.builder.items.get(position).clickId;
         if (id2 <= 0) {
           id = position;
         } else {
