@@ -354,8 +354,8 @@ public class AboutUsFragment extends BaseViewFragment implements AboutUsView {
     static final class SeriesLookupErrorObserver extends ErrorObserver {
         final AboutUsFragment fragment;
 
-        SeriesLookupErrorObserver(AboutUsFragment fragment2) {
-            this.fragment = fragment2;
+        SeriesLookupErrorObserver(AboutUsFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
