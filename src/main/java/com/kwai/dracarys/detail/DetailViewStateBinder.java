@@ -31,23 +31,23 @@ public final class DetailViewStateBinder
    * Typed copy of the registration in bind(). Both must keep the same keys and the same
    * key-to-field mapping, or the context will differ depending on which entry point ran.
    */
-  private void bindDetail(BindContext paramBindContext, final DetailViewState viewState)
+  private void bindDetail(BindContext context, final DetailViewState viewState)
   {
     // The delegate binds first, and the entries below are added after it.
-    delegate.init().bind(paramBindContext, viewState);
+    delegate.init().bind(context, viewState);
     // Each setter casts the incoming Object, so a value of the wrong type throws
     // ClassCastException at set time instead of at read time.
-    paramBindContext.put("DETAIL_CAN_CLEAR_SCREEN", new ValueAccessor()
+    context.put("DETAIL_CAN_CLEAR_SCREEN", new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.enabled = (Boolean)paramAnonymousObject;
+        viewState.enabled = (Boolean)value;
       }
       
-      private void setCanClearScreen(Boolean paramAnonymousBoolean)
+      private void setCanClearScreen(Boolean value)
       {
-        viewState.enabled = paramAnonymousBoolean;
+        viewState.enabled = value;
       }
       
       private Boolean getCanClearScreen()
@@ -63,17 +63,17 @@ public final class DetailViewStateBinder
     });
     // This key and the two event keys below all hold the same PublishSubject type, so a value stored under
     // the wrong key fails no cast.
-    paramBindContext.put("DETAIL_CHANGE_SCREEN_VISIBLE", new ValueAccessor()
+    context.put("DETAIL_CHANGE_SCREEN_VISIBLE", new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.commentSubject = (PublishSubject)paramAnonymousObject;
+        viewState.commentSubject = (PublishSubject)value;
       }
       
-      private void setChangeScreenVisible(PublishSubject paramAnonymousSubject)
+      private void setChangeScreenVisible(PublishSubject value)
       {
-        viewState.commentSubject = paramAnonymousSubject;
+        viewState.commentSubject = value;
       }
       
       private PublishSubject getChangeScreenVisible()
@@ -87,17 +87,17 @@ public final class DetailViewStateBinder
         return viewState.commentSubject;
       }
     });
-    paramBindContext.put("DETAIL_CURRENT_SHOW_FEED", new ValueAccessor()
+    context.put("DETAIL_CURRENT_SHOW_FEED", new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.feedInfo = (FeedInfo)paramAnonymousObject;
+        viewState.feedInfo = (FeedInfo)value;
       }
       
-      private void setCurrentShowFeed(FeedInfo paramAnonymousFeedInfo)
+      private void setCurrentShowFeed(FeedInfo value)
       {
-        viewState.feedInfo = paramAnonymousFeedInfo;
+        viewState.feedInfo = value;
       }
       
       private FeedInfo getCurrentShowFeed()
@@ -111,17 +111,17 @@ public final class DetailViewStateBinder
         return viewState.feedInfo;
       }
     });
-    paramBindContext.put("DETAIL_CURRENT_SHOW_POINT", new ValueAccessor()
+    context.put("DETAIL_CURRENT_SHOW_POINT", new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.point = (Point)paramAnonymousObject;
+        viewState.point = (Point)value;
       }
       
-      private void setCurrentShowPoint(Point paramAnonymousPoint)
+      private void setCurrentShowPoint(Point value)
       {
-        viewState.point = paramAnonymousPoint;
+        viewState.point = value;
       }
       
       private Point getCurrentShowPoint()
@@ -137,17 +137,17 @@ public final class DetailViewStateBinder
     });
     // Keyed by class, not by string, so lookups must use DetailStatLogger.class. The logger is
     // stored in the field named state.
-    paramBindContext.put(DetailStatLogger.class, new ValueAccessor()
+    context.put(DetailStatLogger.class, new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.state = (DetailStatLogger)paramAnonymousObject;
+        viewState.state = (DetailStatLogger)value;
       }
       
-      private void setLogger(DetailStatLogger paramAnonymousDetailStatLogger)
+      private void setLogger(DetailStatLogger value)
       {
-        viewState.state = paramAnonymousDetailStatLogger;
+        viewState.state = value;
       }
       
       private DetailStatLogger getLogger()
@@ -163,17 +163,17 @@ public final class DetailViewStateBinder
     });
     // Raw List, so element types are never checked on set. A wrong element type only shows up when
     // the list is read.
-    paramBindContext.put("DETAIL_PENDING_PRELOAD_LIST", new ValueAccessor()
+    context.put("DETAIL_PENDING_PRELOAD_LIST", new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.pointList = (List)paramAnonymousObject;
+        viewState.pointList = (List)value;
       }
       
-      private void setPendingPreloadList(List paramAnonymousList)
+      private void setPendingPreloadList(List value)
       {
-        viewState.pointList = paramAnonymousList;
+        viewState.pointList = value;
       }
       
       private List getPendingPreloadList()
@@ -188,17 +188,17 @@ public final class DetailViewStateBinder
       }
     });
     // The DETAIL_IS_SCREEN key maps to the field named pending.
-    paramBindContext.put("DETAIL_IS_SCREEN", new ValueAccessor()
+    context.put("DETAIL_IS_SCREEN", new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.pending = (Boolean)paramAnonymousObject;
+        viewState.pending = (Boolean)value;
       }
       
-      private void setIsScreen(Boolean paramAnonymousBoolean)
+      private void setIsScreen(Boolean value)
       {
-        viewState.pending = paramAnonymousBoolean;
+        viewState.pending = value;
       }
       
       private Boolean getIsScreen()
@@ -212,17 +212,17 @@ public final class DetailViewStateBinder
         return viewState.pending;
       }
     });
-    paramBindContext.put("DETAIL_PRELOAD_EVENT", new ValueAccessor()
+    context.put("DETAIL_PRELOAD_EVENT", new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.pointsSubject = (PublishSubject)paramAnonymousObject;
+        viewState.pointsSubject = (PublishSubject)value;
       }
       
-      private void setPreloadEvent(PublishSubject paramAnonymousSubject)
+      private void setPreloadEvent(PublishSubject value)
       {
-        viewState.pointsSubject = paramAnonymousSubject;
+        viewState.pointsSubject = value;
       }
       
       private PublishSubject getPreloadEvent()
@@ -236,17 +236,17 @@ public final class DetailViewStateBinder
         return viewState.pointsSubject;
       }
     });
-    paramBindContext.put("DETAIL_SCREEN_VISIBILITY_EVENT", new ValueAccessor()
+    context.put("DETAIL_SCREEN_VISIBILITY_EVENT", new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.fragmentSubject = (PublishSubject)paramAnonymousObject;
+        viewState.fragmentSubject = (PublishSubject)value;
       }
       
-      private void setScreenVisibilityEvent(PublishSubject paramAnonymousSubject)
+      private void setScreenVisibilityEvent(PublishSubject value)
       {
-        viewState.fragmentSubject = paramAnonymousSubject;
+        viewState.fragmentSubject = value;
       }
       
       private PublishSubject getScreenVisibilityEvent()
@@ -261,17 +261,17 @@ public final class DetailViewStateBinder
       }
     });
     // The profile user id is stored in the detailId field.
-    paramBindContext.put("DETAIL_FROM_PROFILE_USER_ID", new ValueAccessor()
+    context.put("DETAIL_FROM_PROFILE_USER_ID", new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.detailId = (String)paramAnonymousObject;
+        viewState.detailId = (String)value;
       }
       
-      private void setFromProfileUserId(String paramAnonymousString)
+      private void setFromProfileUserId(String value)
       {
-        viewState.detailId = paramAnonymousString;
+        viewState.detailId = value;
       }
       
       private String getFromProfileUserId()
@@ -291,7 +291,7 @@ public final class DetailViewStateBinder
     {
       // Only get is overridden, so the state object itself is exposed for reading. The entries
       // above also get a typed set.
-      paramBindContext.put(DetailViewState.class, new ValueAccessor()
+      context.put(DetailViewState.class, new ValueAccessor()
       {
         private DetailViewState getDetailModel()
         {
@@ -322,32 +322,32 @@ public final class DetailViewStateBinder
   }
   
   @Override
-  public final BindContext createContext(Object paramObject)
+  public final BindContext createContext(Object object)
   {
     // The context is built around this binder, so the entries registered by bind() are the ones it
     // receives.
-    return Binders.create(this, paramObject);
+    return Binders.create(this, object);
   }
   
   @Override
-  public final void bind(BindContext paramBindContext, Object paramObject)
+  public final void bind(BindContext context, Object object)
   {
     // Any target other than a DetailViewState throws ClassCastException. Every accessor captures
     // this final local, so each entry stays tied to this one instance.
-    final DetailViewState viewState = (DetailViewState)paramObject;
-    this.delegate.init().bind(paramBindContext, viewState);
+    final DetailViewState viewState = (DetailViewState)object;
+    this.delegate.init().bind(context, viewState);
     // These keys and field mappings must match bindDetail() exactly.
-    paramBindContext.put("DETAIL_CAN_CLEAR_SCREEN", new ValueAccessor()
+    context.put("DETAIL_CAN_CLEAR_SCREEN", new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.enabled = (Boolean)paramAnonymousObject;
+        viewState.enabled = (Boolean)value;
       }
       
-      private void setCanClearScreen(Boolean paramAnonymousBoolean)
+      private void setCanClearScreen(Boolean value)
       {
-        viewState.enabled = paramAnonymousBoolean;
+        viewState.enabled = value;
       }
       
       private Boolean getCanClearScreen()
@@ -361,17 +361,17 @@ public final class DetailViewStateBinder
         return viewState.enabled;
       }
     });
-    paramBindContext.put("DETAIL_CHANGE_SCREEN_VISIBLE", new ValueAccessor()
+    context.put("DETAIL_CHANGE_SCREEN_VISIBLE", new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.commentSubject = (PublishSubject)paramAnonymousObject;
+        viewState.commentSubject = (PublishSubject)value;
       }
       
-      private void setChangeScreenVisible(PublishSubject paramAnonymousSubject)
+      private void setChangeScreenVisible(PublishSubject value)
       {
-        viewState.commentSubject = paramAnonymousSubject;
+        viewState.commentSubject = value;
       }
       
       private PublishSubject getChangeScreenVisible()
@@ -385,17 +385,17 @@ public final class DetailViewStateBinder
         return viewState.commentSubject;
       }
     });
-    paramBindContext.put("DETAIL_CURRENT_SHOW_FEED", new ValueAccessor()
+    context.put("DETAIL_CURRENT_SHOW_FEED", new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.feedInfo = (FeedInfo)paramAnonymousObject;
+        viewState.feedInfo = (FeedInfo)value;
       }
       
-      private void setCurrentShowFeed(FeedInfo paramAnonymousFeedInfo)
+      private void setCurrentShowFeed(FeedInfo value)
       {
-        viewState.feedInfo = paramAnonymousFeedInfo;
+        viewState.feedInfo = value;
       }
       
       private FeedInfo getCurrentShowFeed()
@@ -409,17 +409,17 @@ public final class DetailViewStateBinder
         return viewState.feedInfo;
       }
     });
-    paramBindContext.put("DETAIL_CURRENT_SHOW_POINT", new ValueAccessor()
+    context.put("DETAIL_CURRENT_SHOW_POINT", new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.point = (Point)paramAnonymousObject;
+        viewState.point = (Point)value;
       }
       
-      private void setCurrentShowPoint(Point paramAnonymousPoint)
+      private void setCurrentShowPoint(Point value)
       {
-        viewState.point = paramAnonymousPoint;
+        viewState.point = value;
       }
       
       private Point getCurrentShowPoint()
@@ -433,17 +433,17 @@ public final class DetailViewStateBinder
         return viewState.point;
       }
     });
-    paramBindContext.put(DetailStatLogger.class, new ValueAccessor()
+    context.put(DetailStatLogger.class, new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.state = (DetailStatLogger)paramAnonymousObject;
+        viewState.state = (DetailStatLogger)value;
       }
       
-      private void setLogger(DetailStatLogger paramAnonymousDetailStatLogger)
+      private void setLogger(DetailStatLogger value)
       {
-        viewState.state = paramAnonymousDetailStatLogger;
+        viewState.state = value;
       }
       
       private DetailStatLogger getLogger()
@@ -457,17 +457,17 @@ public final class DetailViewStateBinder
         return viewState.state;
       }
     });
-    paramBindContext.put("DETAIL_PENDING_PRELOAD_LIST", new ValueAccessor()
+    context.put("DETAIL_PENDING_PRELOAD_LIST", new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.pointList = (List)paramAnonymousObject;
+        viewState.pointList = (List)value;
       }
       
-      private void setPendingPreloadList(List paramAnonymousList)
+      private void setPendingPreloadList(List value)
       {
-        viewState.pointList = paramAnonymousList;
+        viewState.pointList = value;
       }
       
       private List getPendingPreloadList()
@@ -481,17 +481,17 @@ public final class DetailViewStateBinder
         return viewState.pointList;
       }
     });
-    paramBindContext.put("DETAIL_IS_SCREEN", new ValueAccessor()
+    context.put("DETAIL_IS_SCREEN", new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.pending = (Boolean)paramAnonymousObject;
+        viewState.pending = (Boolean)value;
       }
       
-      private void setIsScreen(Boolean paramAnonymousBoolean)
+      private void setIsScreen(Boolean value)
       {
-        viewState.pending = paramAnonymousBoolean;
+        viewState.pending = value;
       }
       
       private Boolean getIsScreen()
@@ -505,17 +505,17 @@ public final class DetailViewStateBinder
         return viewState.pending;
       }
     });
-    paramBindContext.put("DETAIL_PRELOAD_EVENT", new ValueAccessor()
+    context.put("DETAIL_PRELOAD_EVENT", new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.pointsSubject = (PublishSubject)paramAnonymousObject;
+        viewState.pointsSubject = (PublishSubject)value;
       }
       
-      private void setPreloadEvent(PublishSubject paramAnonymousSubject)
+      private void setPreloadEvent(PublishSubject value)
       {
-        viewState.pointsSubject = paramAnonymousSubject;
+        viewState.pointsSubject = value;
       }
       
       private PublishSubject getPreloadEvent()
@@ -529,17 +529,17 @@ public final class DetailViewStateBinder
         return viewState.pointsSubject;
       }
     });
-    paramBindContext.put("DETAIL_SCREEN_VISIBILITY_EVENT", new ValueAccessor()
+    context.put("DETAIL_SCREEN_VISIBILITY_EVENT", new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.fragmentSubject = (PublishSubject)paramAnonymousObject;
+        viewState.fragmentSubject = (PublishSubject)value;
       }
       
-      private void setScreenVisibilityEvent(PublishSubject paramAnonymousSubject)
+      private void setScreenVisibilityEvent(PublishSubject value)
       {
-        viewState.fragmentSubject = paramAnonymousSubject;
+        viewState.fragmentSubject = value;
       }
       
       private PublishSubject getScreenVisibilityEvent()
@@ -553,17 +553,17 @@ public final class DetailViewStateBinder
         return viewState.fragmentSubject;
       }
     });
-    paramBindContext.put("DETAIL_FROM_PROFILE_USER_ID", new ValueAccessor()
+    context.put("DETAIL_FROM_PROFILE_USER_ID", new ValueAccessor()
     {
       @Override
-      public final void set(Object paramAnonymousObject)
+      public final void set(Object value)
       {
-        viewState.detailId = (String)paramAnonymousObject;
+        viewState.detailId = (String)value;
       }
       
-      private void setFromProfileUserId(String paramAnonymousString)
+      private void setFromProfileUserId(String value)
       {
-        viewState.detailId = paramAnonymousString;
+        viewState.detailId = value;
       }
       
       private String getFromProfileUserId()
@@ -579,7 +579,7 @@ public final class DetailViewStateBinder
     });
     try
     {
-      paramBindContext.put(DetailViewState.class, new ValueAccessor()
+      context.put(DetailViewState.class, new ValueAccessor()
       {
         private DetailViewState getDetailModel()
         {
