@@ -59,12 +59,12 @@ public final class NoticeBinder implements Binder<NoticeAdapter.NoticeHolder> {
         }
 
         @Override
-        public final void set(TabDelegate a) {
-            holder.noticeView = a;
+        public final void set(TabDelegate noticeView) {
+            holder.noticeView = noticeView;
         }
 
-        private void setNoticeView(TabDelegate a) {
-            holder.noticeView = a;
+        private void setNoticeView(TabDelegate noticeView) {
+            holder.noticeView = noticeView;
         }
 
         private TabDelegate getNoticeView() {
