@@ -8,20 +8,18 @@ import com.kwai.dracarys.KwaiApp;
  * Sends the delete request for the presenter's current message when the delete action is clicked.
  */
 final class PhotoNoticeDeleteClickListener implements View.OnClickListener {
-    private final PhotoInteractionNoticePresenter listenerContext;
+    private final PhotoInteractionNoticePresenter presenter;
 
     @Override
     public final void onClick(View view) {
         // The subscription is kept in disposables. A failed delete goes to EMPTY_CONSUMER and is
         // dropped, so the list changes only on success.
-        PhotoInteractionNoticePresenter listener = listenerContext;
-
         // Detail list messages are deleted with type 1, others with type 2
-        listener.compositeDisposable.add(KwaiApp.getApiService().deleteMessage(listener.messageInfo.id, (listener.fragment != null && listener.isDetailList) ? 1 : 2)
-                .subscribe(new PhotoNoticeDeleteResultConsumer(listener), EmptyConsumer.EMPTY_CONSUMER));
+        presenter.compositeDisposable.add(KwaiApp.getApiService().deleteMessage(presenter.messageInfo.id, (presenter.fragment != null && presenter.isDetailList) ? 1 : 2)
+                .subscribe(new PhotoNoticeDeleteResultConsumer(presenter), EmptyConsumer.EMPTY_CONSUMER));
     }
 
-    PhotoNoticeDeleteClickListener(PhotoInteractionNoticePresenter listenerContext) {
-        this.listenerContext = listenerContext;
+    PhotoNoticeDeleteClickListener(PhotoInteractionNoticePresenter presenter) {
+        this.presenter = presenter;
     }
 }
