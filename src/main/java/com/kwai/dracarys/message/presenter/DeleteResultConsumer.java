@@ -9,11 +9,10 @@ import io.reactivex.functions.Consumer;
  * After a successful delete, removes the notice from the list and refreshes the adapter.
  */
 final class DeleteResultConsumer implements Consumer {
-    private final FollowNoticePresenter listener;
+    private final FollowNoticePresenter presenter;
 
     @Override
     public final void accept(Object o) {
-        FollowNoticePresenter presenter = this.listener;
         // Without an injected list, nothing is removed or refreshed.
         if (presenter.dataList != null) {
             presenter.dataList.remove(presenter.notice);
@@ -26,7 +25,7 @@ final class DeleteResultConsumer implements Consumer {
         }
     }
 
-    DeleteResultConsumer(FollowNoticePresenter listener) {
-        this.listener = listener;
+    DeleteResultConsumer(FollowNoticePresenter presenter) {
+        this.presenter = presenter;
     }
 }
