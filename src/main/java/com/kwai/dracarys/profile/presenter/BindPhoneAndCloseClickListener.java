@@ -19,11 +19,10 @@ final class BindPhoneAndCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MyProfileMorePresenter myProfileMorePresenter = this.presenter;
         // The panel is closed before the new screen starts, so the two transitions happen in that
         // order.
-        myProfileMorePresenter.notifyClose();
-        ActivityNavigator.startActivity(myProfileMorePresenter.getActivity(), new Intent(myProfileMorePresenter.getActivity(), BindPhoneActivity.class));
+        presenter.notifyClose();
+        ActivityNavigator.startActivity(presenter.getActivity(), new Intent(presenter.getActivity(), BindPhoneActivity.class));
         MyProfileMorePresenter.trackEvent("CLICK_BIND_PHONE");
     }
 }

@@ -16,7 +16,6 @@ final class BindPhoneClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    MyProfileMorePresenter presenter = this.presenter;
     // The activity is read from the presenter when the click happens, not when the listener is
     // built, and BindPhoneActivity is started from it.
     ActivityNavigator.startActivity(presenter.getActivity(), new Intent(presenter.getActivity(), BindPhoneActivity.class));
