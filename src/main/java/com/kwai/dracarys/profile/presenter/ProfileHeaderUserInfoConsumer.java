@@ -14,7 +14,6 @@ final class ProfileHeaderUserInfoConsumer implements io.reactivex.functions.Cons
 
     @Override
     public final void accept(Object o) {
-        ProfileUserInfoPresenter presenter = this.presenter;
         UserInfo userInfo = (UserInfo) o;
         // A response without a user is dropped, and the holder and views keep their values.
         if (userInfo.mUser == null) return;

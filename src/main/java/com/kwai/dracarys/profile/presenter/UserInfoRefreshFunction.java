@@ -12,7 +12,6 @@ final class UserInfoRefreshFunction implements com.google.common.base.Function {
 
     @Override
     public final Object apply(Object input) {
-        ProfileUserInfoPresenter presenter = this.presenter;
         // mUser must be set before any refresh, because its userId is read directly.
         return KwaiApp.getApiService().getUserProfile(presenter.mUser.userId)
                 .map(new ResponseMapper<>())
