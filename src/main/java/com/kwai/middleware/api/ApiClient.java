@@ -3,7 +3,7 @@ package com.kwai.middleware.api;
 import android.text.TextUtils;
 
 import com.kwai.middleware.azeroth.Azeroth;
-import com.kwai.middleware.azeroth.network.KanasLogger2;
+import com.kwai.middleware.azeroth.network.MiddlewareHttpClient;
 import com.kwai.middleware.azeroth.util.ResponseCallback;
 
 import java.util.Map;
@@ -37,7 +37,7 @@ public final class ApiClient {
 
         public <T> void request(String method, String path, Map<String, String> query, Map<String, String> body,
                 Map<String, String> headers, Class<T> cls, ResponseCallback<T> callback) {
-            KanasLogger2.KanasLoggerBuilder builder = Azeroth.getKanasLoggerBuilder("api");
+            MiddlewareHttpClient.HttpClientBuilder builder = Azeroth.getHttpClientBuilder("api");
             if (!TextUtils.isEmpty(host)) {
                 builder.host = host;
             }

@@ -8,8 +8,8 @@ import com.kwai.middleware.azeroth.config.AppInfo;
 import com.kwai.middleware.azeroth.config.ConfigStore;
 import com.kwai.middleware.azeroth.config.SdkConfigManager;
 import com.kwai.middleware.azeroth.config.SdkEnvironment;
-import com.kwai.middleware.azeroth.network.KanasLogger2;
-import com.kwai.middleware.azeroth.network.KanasLogger2.KanasLoggerBuilder;
+import com.kwai.middleware.azeroth.network.MiddlewareHttpClient;
+import com.kwai.middleware.azeroth.network.MiddlewareHttpClient.HttpClientBuilder;
 import com.kwai.middleware.azeroth.network.KanasManager;
 import com.kwai.middleware.azeroth.logger.SdkLogger;
 import com.kwai.middleware.azeroth.upgrade.SdkCheckTask;
@@ -153,12 +153,12 @@ public final class Azeroth {
         return commonParams;
     }
 
-    private static KanasLogger2 getKanasLogger(String logTag) {
-        return KanasLogger2.newBuilder(logTag).build();
+    private static MiddlewareHttpClient getHttpClient(String logTag) {
+        return MiddlewareHttpClient.newBuilder(logTag).build();
     }
 
-    public static KanasLoggerBuilder getKanasLoggerBuilder(String logTag) {
-        return KanasLogger2.newBuilder(logTag);
+    public static HttpClientBuilder getHttpClientBuilder(String logTag) {
+        return MiddlewareHttpClient.newBuilder(logTag);
     }
 
     /**

@@ -46,7 +46,7 @@ public class BizClient {
             for (Map.Entry<String, String> entry : form.entrySet()) {
                 body.add(entry.getKey(), entry.getValue());
             }
-            Azeroth.getKanasLoggerBuilder(name).build()
+            Azeroth.getHttpClientBuilder(name).build()
                     .request(method, basePath + path, headers, urlQuery, body.build(), cls, callback);
         }
     }

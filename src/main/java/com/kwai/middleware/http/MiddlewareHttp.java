@@ -3,7 +3,7 @@ package com.kwai.middleware.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.kwai.middleware.azeroth.network.KanasLogger2;
+import com.kwai.middleware.azeroth.network.MiddlewareHttpClient;
 import com.kwai.middleware.azeroth.util.ResponseCallback;
 import com.kwai.middleware.bridge.MiddlewareBridge;
 import com.kwai.middleware.core.Middleware;
@@ -61,7 +61,7 @@ public final class MiddlewareHttp {
                 @Override
                 public void onResponse(Call call, Response response) {
                     try {
-                        T result = KanasLogger2.parse(response, cls);
+                        T result = MiddlewareHttpClient.parse(response, cls);
                         main.post(() -> callback.onSuccess(result));
                     } catch (Exception e) {
                         main.post(() -> callback.onFailure(e));

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.kwai.middleware.azeroth.Azeroth;
 import com.kwai.middleware.azeroth.async.AsyncExecutor;
-import com.kwai.middleware.azeroth.network.KanasLogger2;
+import com.kwai.middleware.azeroth.network.MiddlewareHttpClient;
 import com.kwai.middleware.azeroth.util.ResponseCallback;
 import com.kwai.middleware.azeroth.util.StringUtils;
 import com.kwai.yoda.YodaInitModule;
@@ -128,7 +128,7 @@ final class HybridManagerImpl extends HybridManager {
   @Override
   public final void checkBizUpdate() {
     Azeroth.get();
-    KanasLogger2 logger = Azeroth.getKanasLoggerBuilder("yoda").setBaseUrl(null).setUseHttps(true).build();
+    MiddlewareHttpClient logger = Azeroth.getHttpClientBuilder("yoda").setBaseUrl(null).setUseHttps(true).build();
     Map<String, String> map = buildBizListParams();
     RequestBody create = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), ConstantsHolder.EMPTY);
     final Class<InitConfigResponse> cls = InitConfigResponse.class;
@@ -171,7 +171,7 @@ final class HybridManagerImpl extends HybridManager {
   @Override
   public final void checkHybridUpdate() {
     Azeroth.get();
-    KanasLogger2 logger = Azeroth.getKanasLoggerBuilder("yoda").setBaseUrl(null).setUseHttps(true).build();
+    MiddlewareHttpClient logger = Azeroth.getHttpClientBuilder("yoda").setBaseUrl(null).setUseHttps(true).build();
     Map<String, String> map = buildPackageListParams();
     RequestBody create = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), ConstantsHolder.EMPTY);
     final Class<HybridConfig> cls = HybridConfig.class;

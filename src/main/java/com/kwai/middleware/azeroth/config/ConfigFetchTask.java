@@ -1,7 +1,7 @@
 package com.kwai.middleware.azeroth.config;
 
 import com.kwai.middleware.azeroth.Azeroth;
-import com.kwai.middleware.azeroth.network.KanasLogger2;
+import com.kwai.middleware.azeroth.network.MiddlewareHttpClient;
 
 /**
  * Runs on the manager's single-thread executor and sends the same config request as
@@ -17,7 +17,7 @@ final class ConfigFetchTask implements Runnable {
     @Override
     public final void run() {
         Azeroth.get();
-        KanasLogger2.KanasLoggerBuilder builder = Azeroth.getKanasLoggerBuilder("azeroth");
+        MiddlewareHttpClient.HttpClientBuilder builder = Azeroth.getHttpClientBuilder("azeroth");
         CommonHeaders apiParams = new CommonHeaders();
         // If this throws, only this task ends; the executor replaces its thread, so later fetches
         // still run.

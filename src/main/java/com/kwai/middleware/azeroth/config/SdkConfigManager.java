@@ -5,7 +5,7 @@ import android.support.annotation.WorkerThread;
 
 import com.kwai.middleware.azeroth.Azeroth;
 import com.kwai.middleware.azeroth.AzerothPrefs;
-import com.kwai.middleware.azeroth.network.KanasLogger2;
+import com.kwai.middleware.azeroth.network.MiddlewareHttpClient;
 import com.kwai.middleware.azeroth.util.JsonUtils;
 import com.kwai.middleware.azeroth.util.StringUtils;
 
@@ -65,7 +65,7 @@ public final class SdkConfigManager implements ConfigStore {
     private void requestConfigs() {
         Azeroth.get();
         final String kanasHost = "azeroth";
-        KanasLogger2.KanasLoggerBuilder builder = Azeroth.getKanasLoggerBuilder(kanasHost);
+        MiddlewareHttpClient.HttpClientBuilder builder = Azeroth.getHttpClientBuilder(kanasHost);
         CommonHeaders apiParams = new CommonHeaders();
         // Api params can only be attached before the client builder exists; afterwards this
         // throws.
@@ -131,7 +131,7 @@ public final class SdkConfigManager implements ConfigStore {
     private void pullConfigs() {
         Azeroth.get();
         final String kanasHost = "azeroth";
-        KanasLogger2.KanasLoggerBuilder builder = Azeroth.getKanasLoggerBuilder(kanasHost);
+        MiddlewareHttpClient.HttpClientBuilder builder = Azeroth.getHttpClientBuilder(kanasHost);
         CommonHeaders apiParams = new CommonHeaders();
         if (builder.clientBuilder != null) {
             throw new IllegalStateException("setAzerothApiParams can only invoked before getOkHttpClientBuilder()");

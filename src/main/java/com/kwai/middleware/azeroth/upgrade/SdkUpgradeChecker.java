@@ -9,7 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.kwai.middleware.azeroth.Azeroth;
 import com.kwai.middleware.azeroth.AzerothPrefs;
-import com.kwai.middleware.azeroth.network.KanasLogger2;
+import com.kwai.middleware.azeroth.network.MiddlewareHttpClient;
 import com.kwai.middleware.azeroth.util.JsonUtils;
 import com.kwai.middleware.azeroth.util.ProcessUtils;
 import com.kwai.middleware.azeroth.util.ResponseCallback;
@@ -187,7 +187,7 @@ public final class SdkUpgradeChecker implements SdkInfoSaver {
     params.put("sdkinfo", sdkInfoArray.toString());
 
 
-    KanasLogger2.KanasLoggerBuilder builder = Azeroth.get().getKanasLoggerBuilder("azeroth");
+    MiddlewareHttpClient.HttpClientBuilder builder = Azeroth.get().getHttpClientBuilder("azeroth");
     builder.host = getHost();
     // On success the server's list replaces the stored one. On failure nothing happens and the old
     // list stays.
@@ -245,7 +245,7 @@ public final class SdkUpgradeChecker implements SdkInfoSaver {
       sdkInfoArray.add(item);
     }
     params.put("sdkinfo", sdkInfoArray.toString());
-    KanasLogger2.KanasLoggerBuilder builder = Azeroth.get().getKanasLoggerBuilder("azeroth");
+    MiddlewareHttpClient.HttpClientBuilder builder = Azeroth.get().getHttpClientBuilder("azeroth");
     builder.host = getHost();
     builder.build().post(SDK_CHECK_PATH, params, SdkUpgradeResponse.class, new ResponseCallback<SdkUpgradeResponse>() {
       @Override

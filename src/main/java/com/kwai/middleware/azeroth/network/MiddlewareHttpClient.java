@@ -33,7 +33,7 @@ import okhttp3.Response;
  * else from the whole answer. Callbacks run on OkHttp's threads. Requests follow the clients' one
  * host setting (ClientInterceptor).
  */
-public final class KanasLogger2 {
+public final class MiddlewareHttpClient {
     private static final Gson GSON = new GsonBuilder()
             .registerTypeAdapter(ConfigResponse.class, new ConfigDeserializer()).create();
 
@@ -44,14 +44,14 @@ public final class KanasLogger2 {
     private final String baseUrl;
     private final ApiParams apiParams;
 
-    KanasLogger2(OkHttpClient client, String baseUrl, ApiParams apiParams) {
+    MiddlewareHttpClient(OkHttpClient client, String baseUrl, ApiParams apiParams) {
         this.client = client;
         this.baseUrl = baseUrl;
         this.apiParams = apiParams;
     }
 
-    public static KanasLoggerBuilder newBuilder(String sdkName) {
-        return new KanasLoggerBuilder();
+    public static HttpClientBuilder newBuilder(String sdkName) {
+        return new HttpClientBuilder();
     }
 
     /**
@@ -160,27 +160,27 @@ public final class KanasLogger2 {
      * environment's ApiCallbacks. A host without a scheme gets https, or http after
      * setUseHttps(false).
      */
-    public static final class KanasLoggerBuilder {
+    public static final class HttpClientBuilder {
         public OkHttpClient.Builder clientBuilder;
         public ApiParams apiParams;
         public String host;
         private String baseUrl;
         private boolean useHttps = true;
 
-        KanasLoggerBuilder() {
+        HttpClientBuilder() {
         }
 
-        public final KanasLoggerBuilder setBaseUrl(String baseUrl) {
+        public final HttpClientBuilder setBaseUrl(String baseUrl) {
             this.baseUrl = baseUrl;
             return this;
         }
 
-        public final KanasLoggerBuilder setUseHttps(boolean useHttps) {
+        public final HttpClientBuilder setUseHttps(boolean useHttps) {
             this.useHttps = useHttps;
             return this;
         }
 
-        public final KanasLogger2 build() {
+        public final MiddlewareHttpClient build() {
             ApiCallbacks callbacks = Azeroth.get().getInitParams().getApiCallbacks();
             String url = baseUrl;
             if (TextUtils.isEmpty(url)) {
@@ -202,7 +202,7 @@ public final class KanasLogger2 {
             }
             ApiParams params = apiParams != null ? apiParams
                     : callbacks != null ? callbacks.createApiParams() : null;
-            return new KanasLogger2(clientBuilder != null
+            return new MiddlewareHttpClient(clientBuilder != null
                     ? clientBuilder.addInterceptor(new ClientInterceptor()).build() : DEFAULT_CLIENT, url, params);
         }
     }
