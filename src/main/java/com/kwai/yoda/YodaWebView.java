@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 
 import com.kwai.yoda.R;
 import com.kwai.yoda.bridge.YodaWebChromeClient;
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.bridge.YodaWebViewClient;
 import com.kwai.yoda.bridge2.AddEventHandler;
 import com.kwai.yoda.bridge2.BackOrCloseHandler;
@@ -48,7 +48,7 @@ import com.kwai.yoda.util.DisplayUtils;
 import com.kwai.yoda.util.NetworkUtils;
 
 @Keep
-public class YodaWebView extends YodaWebView2 implements ManagerProvider {
+public class YodaWebView extends YodaBaseWebView implements ManagerProvider {
     private static final String TAG = "YodaWebView";
     private Context mContext;
     private ProgressBar mLoadingProgressBar;

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.kwai.yoda.bridge.WebViewLaunchHelper;
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.config.PageParams;
 import com.kwai.yoda.config.MutablePageParams;
 import com.kwai.yoda.event.WebViewEventCenter;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 public class YodaWebViewActivity extends AppCompatActivity implements YodaPageHost {
 
-    protected YodaWebView2 webView;
+    protected YodaBaseWebView webView;
     protected SwipeBackLayout swipeBackLayout;
     protected TitleBarManager titleBarManager;
     protected StatusBarManager statusBarManager;
@@ -293,7 +293,7 @@ public class YodaWebViewActivity extends AppCompatActivity implements YodaPageHo
     }
 
     private void initWebView() {
-        webView = (YodaWebView2) findViewById(R.id.yoda_web_view);
+        webView = (YodaBaseWebView) findViewById(R.id.yoda_web_view);
         // update web view managers
         webView.attachToWebViewActivity(this);
         webView.setManagerProvider(this);
@@ -344,15 +344,15 @@ public class YodaWebViewActivity extends AppCompatActivity implements YodaPageHo
     /**
      * Looks up the Yoda web view in the content layout.
      */
-    private YodaWebView2 getWebView() {
-        return (YodaWebView2) this.findViewById(R.id.yoda_web_view);
+    private YodaBaseWebView getWebView() {
+        return (YodaBaseWebView) this.findViewById(R.id.yoda_web_view);
     }
 
     /**
      * Returns the web view hosted by this {@link YodaWebViewActivity}.
      */
     @Override
-    public final YodaWebView2 getYodaWebView() {
+    public final YodaBaseWebView getYodaWebView() {
         return webView;
     }
 

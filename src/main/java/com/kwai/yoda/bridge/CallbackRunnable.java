@@ -17,7 +17,7 @@ public final class CallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        YodaWebView2 webview = this.bridge.webViewRef.get();
+        YodaBaseWebView webview = this.bridge.webViewRef.get();
         if (webview != null && result != null) {
             webview.evaluateJavascript(ConstantsHolder.format(BridgeConstants.CALLBACK_SCRIPT_FORMAT, jsString(this.callbackId), this.result));
 

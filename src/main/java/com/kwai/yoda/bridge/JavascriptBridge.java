@@ -21,13 +21,13 @@ public class JavascriptBridge {
 
     private static final String INVOKE_LOG_FORMAT = "nameSpace = %s, command = %s, params = %s, callbackId = %s";
 
-    WeakReference<YodaWebView2> webViewRef;
+    WeakReference<YodaBaseWebView> webViewRef;
 
     Map<String, Map<String, BaseJsHandler>> namespaceHandlers = new HashMap<>();
 
     Map<String, BaseJsHandler> globalHandlers = new HashMap<>();
 
-    public JavascriptBridge(YodaWebView2 webView) {
+    public JavascriptBridge(YodaBaseWebView webView) {
         webViewRef = new WeakReference<>(webView);
     }
 
@@ -38,7 +38,7 @@ public class JavascriptBridge {
 
         reportInvoke(nameSpace, command, params, callbackId);
 
-        YodaWebView2 webView = webViewRef.get();
+        YodaBaseWebView webView = webViewRef.get();
         if (webView == null) {
             sendCallbackResult(callbackId, ConstantsHolder.format("{'result':%d,'message':%s}", 125002, jsString("web view is empty")));
             return;
@@ -99,7 +99,7 @@ public class JavascriptBridge {
     }
 
     private void reportInvoke(String nameSpace, String command, String params, String callbackId) {
-        YodaWebView2 webView = webViewRef.get();
+        YodaBaseWebView webView = webViewRef.get();
         /** yoda log **/
         BridgeRequest request = new BridgeRequest();
         request.mUrl = (webView != null) ? webView.getLoadUrl() : "";
@@ -150,7 +150,7 @@ public class JavascriptBridge {
     }
 
     private void sendCallbackResult(final String callbackId, final String result) {
-        final YodaWebView2 webView = webViewRef.get();
+        final YodaBaseWebView webView = webViewRef.get();
         if (webView != null) {
             CommonUtils.runOnUiThread(new Runnable() {
                 @Override

@@ -21,10 +21,10 @@ public final class WebViewLaunchHelper {
     /**
      * 加载launchModel
      *
-     * @param webView extends {@link YodaWebView2}
+     * @param webView extends {@link YodaBaseWebView}
      * @param model {@link PageParams}
      */
-    public static void applyLaunchModel(YodaWebView2 webView, @Nullable PageParams model) {
+    public static void applyLaunchModel(YodaBaseWebView webView, @Nullable PageParams model) {
         if (webView == null || model == null || TextUtils.isEmpty(model.getUrl())) {
             return;
         }
@@ -145,7 +145,7 @@ public final class WebViewLaunchHelper {
         }
     }
 
-    private static void setCookie(YodaWebView2 webView, String loadUrl, String cookie) {
+    private static void setCookie(YodaBaseWebView webView, String loadUrl, String cookie) {
         if (webView == null) {
             return;
         }

@@ -33,14 +33,14 @@ public final class YodaWebChromeClient extends WebChromeClient
     private static final String VIDEO_TYPES  = "video/.*";
     private static final String CAMERA_SOURCE = "camera";
 
-    YodaWebView2 mHost;
+    YodaBaseWebView mHost;
     String mInjectScript;
     private BridgeInjectTask mProgressTask;
     private boolean          mInjectStarted;
 
     private boolean mPageLoadFinished = false;
 
-    public YodaWebChromeClient(YodaWebView2 host) {
+    public YodaWebChromeClient(YodaBaseWebView host) {
         mHost = host;
     }
 

@@ -31,12 +31,12 @@ import java.util.Map;
 
 public final class YodaWebViewClient extends WebViewClient
 {
-    private YodaWebView2 mHost;
+    private YodaBaseWebView mHost;
     private boolean mPageLoadOk = true;
     private Map<String, ResourceResponse> mOfflineManifest;
     private boolean mHasOfflinePackage = false;
 
-    public YodaWebViewClient(YodaWebView2 host) {
+    public YodaWebViewClient(YodaBaseWebView host) {
         mHost = host;
     }
 

@@ -1,7 +1,7 @@
 package com.kwai.yoda.bridge2;
 
 import com.kwai.yoda.bridge.BridgeException;
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.event.EventRequest;
 import com.kwai.yoda.event.WebViewEventCenter;
 import com.kwai.yoda.util.JsonUtils;
@@ -10,9 +10,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AddEventHandler extends BaseJsHandler {
-    private YodaWebView2 webView;
+    private YodaBaseWebView webView;
 
-    public AddEventHandler(YodaWebView2 webView) {
+    public AddEventHandler(YodaBaseWebView webView) {
         this.webView = webView;
     }
 

@@ -1,14 +1,14 @@
 package com.kwai.yoda.bridge2;
 
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class BackOrCloseHandler extends BaseJsHandler {
-    private YodaWebView2 webView;
+    private YodaBaseWebView webView;
 
-    public BackOrCloseHandler(YodaWebView2 webView) {
+    public BackOrCloseHandler(YodaBaseWebView webView) {
         this.webView = webView;
     }
 

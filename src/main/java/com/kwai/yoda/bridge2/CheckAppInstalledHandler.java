@@ -8,16 +8,16 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.kwai.yoda.bridge.BridgeException;
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.constant.ErrorCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class CheckAppInstalledHandler extends BaseJsHandler {
-    private YodaWebView2 webView;
+    private YodaBaseWebView webView;
 
-    public CheckAppInstalledHandler(YodaWebView2 webView) {
+    public CheckAppInstalledHandler(YodaBaseWebView webView) {
         this.webView = webView;
     }
 

@@ -2,16 +2,16 @@ package com.kwai.yoda.bridge2;
 
 import static com.kwai.yoda.constant.JsBridgeConstants.ParamKeys.DATA;
 
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.event.WebViewEventCenter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class CloseHandler extends BaseJsHandler {
-    private YodaWebView2 webView;
+    private YodaBaseWebView webView;
 
-    public CloseHandler(YodaWebView2 webView) {
+    public CloseHandler(YodaBaseWebView webView) {
         this.webView = webView;
     }
 

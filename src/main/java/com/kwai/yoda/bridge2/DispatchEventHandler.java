@@ -4,7 +4,7 @@ import static com.kwai.yoda.constant.JsBridgeConstants.ParamKeys.DATA;
 import static com.kwai.yoda.constant.JsBridgeConstants.ParamKeys.TYPE;
 
 import com.kwai.yoda.bridge.BridgeException;
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.constant.ErrorCode;
 import com.kwai.yoda.event.WebViewEventCenter;
 
@@ -12,9 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class DispatchEventHandler extends BaseJsHandler {
-    private YodaWebView2 webView;
+    private YodaBaseWebView webView;
 
-    public DispatchEventHandler(YodaWebView2 webView) {
+    public DispatchEventHandler(YodaBaseWebView webView) {
         this.webView = webView;
     }
 

@@ -10,7 +10,7 @@ import static com.kwai.yoda.constant.JsBridgeConstants.ParamKeys.URL;
 
 import com.kwai.middleware.azeroth.util.UrlUtils;
 import com.kwai.yoda.bridge.BridgeException;
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.constant.ErrorCode;
 import com.kwai.yoda.config.PageParams;
 
@@ -18,9 +18,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class GetWebViewStartupDataHandler extends BaseJsHandler {
-    private YodaWebView2 webView;
+    private YodaBaseWebView webView;
 
-    public GetWebViewStartupDataHandler(YodaWebView2 webView) {
+    public GetWebViewStartupDataHandler(YodaBaseWebView webView) {
         this.webView = webView;
     }
 

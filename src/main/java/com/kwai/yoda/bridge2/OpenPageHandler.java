@@ -22,16 +22,16 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.kwai.yoda.bridge.WebViewLaunchHelper;
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.config.PageParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class OpenPageHandler extends BaseJsHandler {
-    private YodaWebView2 webView;
+    private YodaBaseWebView webView;
 
-    public OpenPageHandler(YodaWebView2 webView) {
+    public OpenPageHandler(YodaBaseWebView webView) {
         this.webView = webView;
     }
 

@@ -8,16 +8,16 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.kwai.yoda.bridge.BridgeException;
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.constant.ErrorCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class OpenSchemeHandler extends BaseJsHandler {
-    private YodaWebView2 webView;
+    private YodaBaseWebView webView;
 
-    public OpenSchemeHandler(YodaWebView2 webView) {
+    public OpenSchemeHandler(YodaBaseWebView webView) {
         this.webView = webView;
     }
 

@@ -2,16 +2,16 @@ package com.kwai.yoda.bridge2;
 
 import com.kwai.middleware.azeroth.util.CommonUtils;
 import com.kwai.yoda.YodaInitModule;
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PageActionHandler extends BaseJsHandler {
 
-  YodaWebView2 controller;
+  YodaBaseWebView controller;
 
-  public PageActionHandler(YodaWebView2 controller) {
+  public PageActionHandler(YodaBaseWebView controller) {
     this.controller = controller;
   }
 

@@ -1,7 +1,7 @@
 package com.kwai.yoda.bridge2;
 
 import com.kwai.yoda.bridge.BridgeException;
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.constant.ErrorCode;
 import com.kwai.yoda.event.EventRequest;
 import com.kwai.yoda.event.WebViewEventCenter;
@@ -11,9 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class RemoveEventListenerHandler extends BaseJsHandler {
-    private YodaWebView2 webView;
+    private YodaBaseWebView webView;
 
-    public RemoveEventListenerHandler(YodaWebView2 webView) {
+    public RemoveEventListenerHandler(YodaBaseWebView webView) {
         this.webView = webView;
     }
 

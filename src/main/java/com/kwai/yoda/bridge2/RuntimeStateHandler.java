@@ -1,16 +1,16 @@
 package com.kwai.yoda.bridge2;
 
 import com.kwai.yoda.YodaInitModule;
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class RuntimeStateHandler extends BaseJsHandler {
 
-  private YodaWebView2 controller;
+  private YodaBaseWebView controller;
 
-  public RuntimeStateHandler(YodaWebView2 controller) {
+  public RuntimeStateHandler(YodaBaseWebView controller) {
     this.controller = controller;
   }
 

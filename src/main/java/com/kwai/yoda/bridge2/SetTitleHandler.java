@@ -4,15 +4,15 @@ import static com.kwai.yoda.constant.JsBridgeConstants.ParamKeys.DID;
 
 import com.kwai.middleware.azeroth.util.CommonUtils;
 import com.kwai.yoda.YodaInitModule;
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class SetTitleHandler extends BaseJsHandler {
-    YodaWebView2 webView;
+    YodaBaseWebView webView;
 
-    public SetTitleHandler(YodaWebView2 host) {
+    public SetTitleHandler(YodaBaseWebView host) {
         this.webView = host;
     }
 

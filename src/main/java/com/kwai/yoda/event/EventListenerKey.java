@@ -3,7 +3,7 @@ package com.kwai.yoda.event;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.util.ConstantsHolder;
 
 import java.io.Serializable;
@@ -13,11 +13,11 @@ public final class EventListenerKey implements Serializable {
     private static final long serialVersionUID = 2860848210150904256L;
 
     private String hybridId;
-    private WeakReference<YodaWebView2> hostRef;
+    private WeakReference<YodaBaseWebView> hostRef;
     private String mType;
     private String callbackScript;
 
-    EventListenerKey(@NonNull YodaWebView2 webView, String type, String callbackScript) {
+    EventListenerKey(@NonNull YodaBaseWebView webView, String type, String callbackScript) {
         this.hybridId = ConstantsHolder.EMPTY + webView.hashCode();
         this.hostRef = new WeakReference<>(webView);
         this.mType = type;
@@ -36,7 +36,7 @@ public final class EventListenerKey implements Serializable {
         return hybridId;
     }
 
-    public final YodaWebView2 getHost() {
+    public final YodaBaseWebView getHost() {
         if (hostRef != null) {
             return hostRef.get();
         }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.kwai.middleware.azeroth.util.CommonUtils;
 import com.kwai.yoda.bridge.CallbackRunnable;
 import com.kwai.yoda.bridge.JavascriptBridge;
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.util.ConstantsHolder;
 import com.kwai.yoda.util.YodaLogger;
 
@@ -43,7 +43,7 @@ public class WebViewEventCenter {
         return instance;
     }
 
-    public static void addEventListener(@NonNull YodaWebView2 webView, @NonNull EventRequest request) {
+    public static void addEventListener(@NonNull YodaBaseWebView webView, @NonNull EventRequest request) {
         try {
             EventListenerKey listenerKey = new EventListenerKey(webView, request.mType, request.listener);
             ConstantsHolder.format(ADD_LISTENER_LOG_FORMAT, listenerKey.getHybridId(), request.mType);
@@ -61,7 +61,7 @@ public class WebViewEventCenter {
         }
     }
 
-    public static boolean removeEventListener(@NonNull YodaWebView2 webView, @NonNull EventRequest request) {
+    public static boolean removeEventListener(@NonNull YodaBaseWebView webView, @NonNull EventRequest request) {
         boolean result = false;
         try {
             if (!TextUtils.isEmpty(request.mType) && !TextUtils.isEmpty(request.listener)) {
@@ -91,7 +91,7 @@ public class WebViewEventCenter {
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    public static void removeAllListeners(@NonNull YodaWebView2 webView) {
+    public static void removeAllListeners(@NonNull YodaBaseWebView webView) {
         try {
             Iterator<EventListenerKey> iterator = listeners.iterator();
             final String hybridId = String.valueOf(webView.hashCode());
@@ -108,7 +108,7 @@ public class WebViewEventCenter {
         }
     }
 
-    public static void dispatchEvent(@Nullable YodaWebView2 webView, String type, String data) {
+    public static void dispatchEvent(@Nullable YodaBaseWebView webView, String type, String data) {
         if (TextUtils.isEmpty(type)) {
             return;
         }
@@ -116,7 +116,7 @@ public class WebViewEventCenter {
         while (iterator.hasNext()) {
             EventListenerKey listenerKey = iterator.next();
             if (type.equals(listenerKey.getType()) && (webView == null || listenerKey.getHybridId().equals("" + webView.hashCode()))) {
-                YodaWebView2 host = listenerKey.getHost();
+                YodaBaseWebView host = listenerKey.getHost();
                 if (host != null) {
                     ConstantsHolder.format(DISPATCH_LISTENER_LOG_FORMAT, listenerKey.getHybridId(), type);
                     YodaLogger.log();

@@ -2,7 +2,7 @@ package com.kwai.yoda.page;
 
 import android.view.View;
 
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 
 /**
  * Controls title bar text, items and view, plus the side texts it inherits.
@@ -15,5 +15,5 @@ public interface TitleBarManager extends BarTextController
     
     View getTitleBarView();
     
-    void addTitleItem(final String item, final YodaWebView2 webView);
+    void addTitleItem(final String item, final YodaBaseWebView webView);
 }

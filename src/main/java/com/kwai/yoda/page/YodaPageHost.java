@@ -2,14 +2,14 @@ package com.kwai.yoda.page;
 
 import android.support.annotation.LayoutRes;
 
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 
 /**
- * Exposes a page's managers, its YodaWebView2 and its layout resource id.
+ * Exposes a page's managers, its YodaBaseWebView and its layout resource id.
  */
 public interface YodaPageHost extends ManagerProvider
 {
-    YodaWebView2 getYodaWebView();
+    YodaBaseWebView getYodaWebView();
     
     @LayoutRes
     int getLayoutResId();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.kwai.yoda.YodaWebViewActivity;
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.config.BackButtonAction;
 import com.kwai.yoda.config.PageParams;
 import com.kwai.yoda.navbar.NavBarButton;
@@ -19,9 +19,9 @@ import org.json.JSONObject;
  */
 public final class PageActionPresenter implements PageActionManager {
     private final YodaWebViewActivity activity;
-    private final YodaWebView2 webView;
+    private final YodaBaseWebView webView;
 
-    public PageActionPresenter(YodaWebViewActivity activity, YodaWebView2 webView) {
+    public PageActionPresenter(YodaWebViewActivity activity, YodaBaseWebView webView) {
         this.activity = activity;
         this.webView = webView;
     }

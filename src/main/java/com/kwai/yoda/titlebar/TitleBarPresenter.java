@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.kwai.middleware.azeroth.util.TextUtil;
 import com.kwai.yoda.R;
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.event.WebViewEventCenter;
 import com.kwai.yoda.navbar.NavBarButton;
 import com.kwai.yoda.navbar.NavBarItem;
@@ -36,9 +36,9 @@ public final class TitleBarPresenter implements TitleBarManager {
   View rootView;
   private YodaWebTitleBar titleBar;
   private View borderBottomLine;
-  YodaWebView2 host;
+  YodaBaseWebView host;
 
-  public TitleBarPresenter(View rootView, YodaWebView2 host) {
+  public TitleBarPresenter(View rootView, YodaBaseWebView host) {
     this.rootView = rootView;
     this.titleBar = (YodaWebTitleBar) rootView.findViewById(R.id.titleBar);
     this.borderBottomLine = rootView.findViewById(R.id.borderBottomLine);
@@ -94,7 +94,7 @@ public final class TitleBarPresenter implements TitleBarManager {
   }
 
   @Override
-  public final void addTitleItem(final String data, final YodaWebView2 webView) {
+  public final void addTitleItem(final String data, final YodaBaseWebView webView) {
     final NavBarButton button = new Gson().fromJson(data, NavBarButton.class);
     // 创建控件
     View view = null;
@@ -230,7 +230,7 @@ public final class TitleBarPresenter implements TitleBarManager {
     }
   }
 
-  private void bindButtonClick(View view, final NavBarButton button, final YodaWebView2 webView) {
+  private void bindButtonClick(View view, final NavBarButton button, final YodaBaseWebView webView) {
     if (view != null) {
       // An empty role leaves the button without a click listener.
       if (TextUtils.isEmpty(button.role)) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.kwai.yoda.R;
-import com.kwai.yoda.bridge.YodaWebView2;
+import com.kwai.yoda.bridge.YodaBaseWebView;
 
 /**
  * Loading and error states of the page: the web view's progress bar while loading, and a message
@@ -21,8 +21,8 @@ public final class ViewComponentPresenter implements com.kwai.yoda.page.ViewComp
         this.rootView = rootView;
     }
 
-    private YodaWebView2 webView() {
-        return (YodaWebView2) rootView.findViewById(R.id.yoda_web_view);
+    private YodaBaseWebView webView() {
+        return (YodaBaseWebView) rootView.findViewById(R.id.yoda_web_view);
     }
 
     @Override

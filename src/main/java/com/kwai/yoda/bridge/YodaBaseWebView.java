@@ -23,7 +23,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-public abstract class YodaWebView2 extends WebView implements PageProgressTracker, ManagerProvider {
+public abstract class YodaBaseWebView extends WebView implements PageProgressTracker, ManagerProvider {
 
     /** 注入状态 **/
     private boolean mInjected = false;
@@ -47,17 +47,17 @@ public abstract class YodaWebView2 extends WebView implements PageProgressTracke
 
     protected Activity mWebViewActivity;
 
-    public YodaWebView2(Context context) {
+    public YodaBaseWebView(Context context) {
         super(context);
         initJavascriptBridge();
     }
 
-    public YodaWebView2(Context context, AttributeSet attrs) {
+    public YodaBaseWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initJavascriptBridge();
     }
 
-    public YodaWebView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public YodaBaseWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initJavascriptBridge();
     }
@@ -171,7 +171,7 @@ public abstract class YodaWebView2 extends WebView implements PageProgressTracke
             @Override
             public final void run() {
                 if (Build.VERSION.SDK_INT >= 19) {
-                    YodaWebView2.super.evaluateJavascript(script, resultCallback);
+                    YodaBaseWebView.super.evaluateJavascript(script, resultCallback);
                 } else {
                     /** 低版本通过 loadUrl 执行脚本 **/
                     loadUrl(ConstantsHolder.format(BridgeConstants.JS_URL_FORMAT, script));
