@@ -210,8 +210,8 @@ public class VideoDetailTest {
     assertTrue(saved[0].length() > 0);
   }
 
-  @Test
-  public void aSwipeUpPlaysTheNextWorkOfTheProfile() throws Exception {
+  /** Opens Bo Chen's profile player on his works 2002 and 2007. */
+  private void openProfilePlayer() throws Exception {
     List<RowFeedInfoList> rows = new ArrayList<>();
     for (String photoId : new String[] {"2002", "2007"}) {
       rows.add(RowFeedInfoList.fromFeedInfo(JsonHelper.GSON.fromJson(server.feedJson(server.photo(photoId), null), FeedInfo.class)));
@@ -221,6 +221,11 @@ public class VideoDetailTest {
     args.putString("USER_ID", "1002");
     args.putString("CURSOR", "no_more");
     open(MyProfileVideoPlayActivity.createIntent(Robolectric.setupActivity(Activity.class), "profile", "detail-test", 0, args, "1002"));
+  }
+
+  @Test
+  public void aSwipeUpPlaysTheNextWorkOfTheProfile() throws Exception {
+    openProfilePlayer();
     long plays = server.photo("2007").get("playCount").getAsLong();
 
     ((CrossSwipeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.video_cross_swipe)).setCurrentItem(1);
@@ -230,15 +235,7 @@ public class VideoDetailTest {
 
   @Test
   public void backLeavesTheProfilePlayerAfterTheOpenCommentsWereSwipedAway() throws Exception {
-    List<RowFeedInfoList> rows = new ArrayList<>();
-    for (String photoId : new String[] {"2002", "2007"}) {
-      rows.add(RowFeedInfoList.fromFeedInfo(JsonHelper.GSON.fromJson(server.feedJson(server.photo(photoId), null), FeedInfo.class)));
-    }
-    VideoDataCache.putFeeds("detail-test", rows);
-    Bundle args = new Bundle();
-    args.putString("USER_ID", "1002");
-    args.putString("CURSOR", "no_more");
-    open(MyProfileVideoPlayActivity.createIntent(Robolectric.setupActivity(Activity.class), "profile", "detail-test", 0, args, "1002"));
+    openProfilePlayer();
     page.findViewById(R.id.detail_comment_icon).performClick();
     play(1500);
 
