@@ -37,6 +37,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -49,8 +50,14 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
 
   private PageEventListener listener;
   private SparseArray<ActivityPageState> activityStates = new SparseArray<>();
-  // Key is activity hash and value is it's state. When activity is destroyed, it's state will be moved here.
-  private LinkedHashMap<Integer, ActivityPageState> destroyedActivityStates = new LinkedHashMap<>(20);
+  // Key is activity hash and value is it's state. When activity is destroyed, it's state will be moved here;
+  // only the latest 20 are kept.
+  private LinkedHashMap<Integer, ActivityPageState> destroyedActivityStates = new LinkedHashMap<Integer, ActivityPageState>(20) {
+    @Override
+    protected boolean removeEldestEntry(Map.Entry<Integer, ActivityPageState> eldest) {
+      return size() > 20;
+    }
+  };
   ActivityPageState currentPageState;
   boolean newSessionEnabled = true;
   private long lastBackgroundTime = -1;

@@ -62,7 +62,7 @@ public final class CacheManager {
         if (this.cache != null) {
             DiskCache current = this.cache;
             if (current.journalFile != null) {
-                size = current.journalFile.length();
+                size = current.size();
             }
         }
         return size;

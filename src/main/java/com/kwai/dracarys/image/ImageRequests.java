@@ -81,9 +81,9 @@ public final class ImageRequests {
             key,
             null,
             null,
-            0,
             edgeLength,
             height,
+            0,
             listener);
     }
 

@@ -135,7 +135,7 @@ public final class TitleBarPresenter implements TitleBarManager {
         }
         break;
       default:
-        break;
+        return;
     }
     view.setFocusable(true);
     view.setVisibility(View.VISIBLE);
@@ -312,10 +312,10 @@ public final class TitleBarPresenter implements TitleBarManager {
     if (!TextUtil.isEmpty(navBarStyle.position)) {
       // 设置显示属性
       switch (navBarStyle.position) {
-        // "fixed" and "none" both hide the bar here; "fixed" also offsets the web view in
-        // setRightText. Unknown positions leave visibility unchanged.
+        // "fixed" shows the bar over the web view, which setRightText offsets under it; "none"
+        // hides it. Unknown positions leave visibility unchanged.
         case "fixed":
-          rootView.setVisibility(View.GONE);
+          rootView.setVisibility(View.VISIBLE);
           break;
         case "default":
           rootView.setVisibility(View.VISIBLE);
@@ -404,7 +404,7 @@ public final class TitleBarPresenter implements TitleBarManager {
     }
     switch (position) {
       case "fixed":
-        rootView.setVisibility(View.GONE);
+        rootView.setVisibility(View.VISIBLE);
         break;
       case "default":
         rootView.setVisibility(View.VISIBLE);

@@ -34,8 +34,7 @@ public final class ScrollToTopHelper {
 
     /**
      * A loop rather than plain recursion, so that a ViewPager can swap the current view for its
-     * current page's fragment view. A ScrollToTopTarget ends the walk there without being
-     * scrolled.
+     * current page's fragment view. A ScrollToTopTarget ends the walk there and scrolls itself.
      */
     private static void scrollViewToTop(View view) {
         while (!(view instanceof ScrollToTopTarget)) {
@@ -85,6 +84,9 @@ public final class ScrollToTopHelper {
             }
             // Children were handled recursively, so this branch is done.
             break;
+        }
+        if (view instanceof ScrollToTopTarget) {
+            ((ScrollToTopTarget) view).scrollToTop();
         }
     }
 

@@ -68,7 +68,6 @@ public final class ResizePostprocessor extends BasePostprocessor {
         m.setScale(scaleX, scaleY);
         Canvas canvas = new Canvas();
         Paint paint = new Paint();
-        canvas.concat(m);
         paint.setFilterBitmap(true);
         if (!m.rectStaysRect()) {
             paint.setAntiAlias(true);
@@ -76,6 +75,7 @@ public final class ResizePostprocessor extends BasePostprocessor {
         result.setDensity(source.getDensity());
         result.setHasAlpha(source.hasAlpha());
         canvas.setBitmap(result);
+        canvas.concat(m);
         canvas.drawBitmap(source, 0.0f, 0.0f, paint);
         canvas.setBitmap(null);
         try {

@@ -402,7 +402,7 @@ public class MediaSelectorActivity extends BaseActivity implements View.OnClickL
         } else if (item instanceof MediaItem) {
             MediaItem spec = (MediaItem) item;
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setDataAndType(Uri.fromFile(new File(spec.path)), "video/*");
+            intent.setDataAndType(Uri.fromFile(new File(spec.path)), "image/*");
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {

@@ -9,7 +9,7 @@ public class UrlConnectionPlugin {
         return false;
     }
 
-    public URLConnection createConnection() throws IOException {
+    public URLConnection createConnection(String url) throws IOException {
         throw new IOException("No connection plugin");
     }
 }

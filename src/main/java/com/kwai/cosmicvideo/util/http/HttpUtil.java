@@ -58,7 +58,7 @@ public final class HttpUtil {
         try {
             UrlConnectionPlugin urlImp = PluginManager.get(UrlConnectionPlugin.class);
             if (urlImp.isEnabled()) {
-                connection = urlImp.createConnection();
+                connection = urlImp.createConnection(url);
             } else {
                 connection = new URL(url).openConnection();
             }

@@ -64,9 +64,6 @@ public final class JsUrlRewriter {
             String originHost = parsedUrl.getHost();
             // Only the first occurrence of the host text is swapped, leaving the path and query intact.
             url = url.replaceFirst(Pattern.quote(originHost), Matcher.quoteReplacement(host));
-            if (url.startsWith("https://")) {
-                url = url.replaceFirst("https://", "http://");
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ import java.util.List;
 public final class MultiWorksAdapter extends RecyclerView.Adapter<MultiWorksAdapter.WorksViewHolder> {
     private List<String> works;
 
-    private MultiWorksAdapter(List<String> works) {
+    public MultiWorksAdapter(List<String> works) {
         this.works = works;
     }
 

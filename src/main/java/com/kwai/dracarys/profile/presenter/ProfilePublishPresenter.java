@@ -125,7 +125,7 @@ public class ProfilePublishPresenter extends PresenterBase {
             // list empty.
             if (error == 1) {
                 int index = indexOfPhoto(task.getTaskId());
-                FeedInfo photo = (FeedInfo) feedList.getItem(index);
+                FeedInfo photo = index > 0 ? (FeedInfo) feedList.getItem(index) : null;
                 if (index > 0) {
                     feedList.remove(photo);
                 }

@@ -199,9 +199,9 @@ public interface ClientStat {
             }
             if (exceptionEvent != null) {
                 output.writeMessage(3, exceptionEvent);
+            }
             if (baseStationStatEvent != null) {
                 output.writeMessage(4, baseStationStatEvent);
-            }
             }
             super.writeTo(output);
         }
@@ -217,9 +217,9 @@ public interface ClientStat {
             }
             if (exceptionEvent != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(3, exceptionEvent);
+            }
             if (baseStationStatEvent != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(4, baseStationStatEvent);
-            }
             }
             return size;
         }
