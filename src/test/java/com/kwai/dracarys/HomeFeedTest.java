@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.kwai.cosmicvideo.R;
 import com.kwai.dracarys.crossswipe.BaseCrossSwipeFragment;
 import com.kwai.dracarys.crossswipe.CrossSwipeAdapter;
@@ -22,6 +23,7 @@ import com.kwai.dracarys.crossswipe.CrossSwipeFragment;
 import com.kwai.dracarys.crossswipe.CrossSwipeVerticalViewPager;
 import com.kwai.dracarys.data.video.VideoDataLoader;
 import com.kwai.dracarys.data.video.model.FeedInfo;
+import com.kwai.dracarys.image.ImageRequests;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +64,10 @@ public class HomeFeedTest {
     assertEquals(listOf("2006", "2001", "2002", "2003", "2004", "2005", "2007"), photoIds(feed, 0));
     assertEquals("6", feed.getVerticalItem(0).pcursor);
     assertEquals(1, feed.getItemCount(1));
+    // A cover is asked for at the video's size.
+    FeedInfo first = feed.getItem(0, 0);
+    ResizeOptions coverSize = ImageRequests.buildCoverRequests(first, null)[0].getResizeOptions();
+    assertEquals(first.getWidth() + "x" + first.getHeight(), coverSize.width + "x" + coverSize.height);
 
     home.fragmentHolder.crossSwipeFragment.setAdapter(new BlankPages(feed));
     idle();

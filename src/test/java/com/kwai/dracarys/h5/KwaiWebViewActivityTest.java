@@ -36,6 +36,7 @@ public class KwaiWebViewActivityTest {
 
         // The link's page, on the app's web host.
         assertEquals("/faq", Uri.parse(shadowOf(webView).getLastLoadedUrl()).getPath());
+        assertEquals("https", Uri.parse(shadowOf(webView).getLastLoadedUrl()).getScheme());
         assertTrue(shadowOf(webView).getJavascriptInterface(WebConstants.BRIDGE_NAME) instanceof JsInjector);
         String cookies = CookieManager.getInstance().getCookie("https://www.gateway.example/");
         assertTrue(cookies, cookies.contains("kpn=DRACARYS"));

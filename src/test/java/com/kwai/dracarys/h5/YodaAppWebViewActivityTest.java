@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.kwai.cosmicvideo.R;
 import com.kwai.yoda.config.PageParams;
 import com.kwai.yoda.navbar.NavBarButton;
 
@@ -42,5 +44,21 @@ public class YodaAppWebViewActivityTest {
         activity.getYodaWebView().getJavascriptBridge().invoke("system", "getAppInfo", "{}", "cb-2");
         answer = shadowOf(activity.getYodaWebView()).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("__yodaBridgeCallback__(\"cb-2\"") && answer.contains("\"appName\":\"DRACARYS\""));
+    }
+
+    @Test
+    public void aFixedBarStaysShownAndAButtonOfUnknownTypeIsSkipped() {
+        Application app = RuntimeEnvironment.getApplication();
+        YodaAppWebViewActivity.start(app, new PageParams.Builder("https://feedback.example/feedback/index.html")
+                .setTitle("Feedback").setTopBarPosition("fixed").build());
+        YodaAppWebViewActivity activity = Robolectric.buildActivity(YodaAppWebViewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.title_layout).getVisibility());
+
+        activity.getYodaWebView().getJavascriptBridge().invoke("ui", "setTopBarButton",
+                "{\"id\":\"right1\",\"viewType\":\"button\",\"text\":\"Go\"}", "cb-3");
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(activity.getYodaWebView()).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("__yodaBridgeCallback__(\"cb-3\"") && answer.contains("\"result\":1"));
     }
 }

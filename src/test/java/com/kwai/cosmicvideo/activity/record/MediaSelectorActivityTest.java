@@ -69,6 +69,9 @@ public class MediaSelectorActivityTest extends CosmicTestSupport {
         waitUntil(() -> grid.getAdapter().getCount() == 2);
         // Newest first; the album list has "all" and the camera folder.
         waitUntil(() -> activity.albumAdapter.getCount() == 2);
+        // A long press opens the picture in a viewer of pictures.
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        assertEquals("image/*", shadowOf(activity).getNextStartedActivity().getType());
         grid.performItemClick(null, 0, 0);
         assertEquals(new File(folder, "b.jpg").getAbsolutePath(), shadowOf(activity).getResultIntent().getData().toString());
     }
