@@ -4,6 +4,7 @@ import static com.kwai.dracarys.profile.ProfileTests.await;
 import static com.kwai.dracarys.profile.ProfileTests.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +29,8 @@ import com.kwai.dracarys.init.module.CacheInitModule;
 import com.kwai.dracarys.passport.bind.BindPhoneActivity;
 import com.kwai.dracarys.profile.like.MyLikeActivity;
 import com.kwai.dracarys.profile.relation.RelationListActivity;
+import com.kwai.dracarys.publish.PublishEditActivity;
+import com.kwai.dracarys.publish.PublishManager;
 import com.kwai.dracarys.push.UriIntentResolver;
 import com.velbeno.gifshow.recycler.fragment.RecyclerFragment;
 import com.velbeno.utility.singleton.SingletonFactory;
@@ -41,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
@@ -162,6 +168,34 @@ public class MyProfileActivityTest {
     profile.onBackPressed();
     assertTrue(profile.isFinishing());
     controller.pause().stop().destroy();
+  }
+
+  @Test
+  public void loggingOutCancelsAFailedPublishThatMyWorksDoNotHoldWithoutAnError() throws Exception {
+    // The upload server refuses the clip: the publish fails and stays the current task.
+    StandInServer.register("upload/", call -> null);
+    File clip = new File(app.getCacheDir(), "clip.mp4");
+    Files.write(clip.toPath(), new byte[1234]);
+    // Started as the album starts it: with the file and no task id.
+    PublishEditActivity edit = Robolectric.buildActivity(PublishEditActivity.class,
+        new Intent(app, PublishEditActivity.class).putExtra(PublishEditActivity.KEY_FILE, clip)).setup().get();
+    edit.findViewById(R.id.publish_button).performClick();
+    await(() -> PublishManager.INSTANCE.getStatus() == 2);
+    MyProfileActivity profile = openFromHome();
+    // The header, the shoot tile and my two works: no tile for the failed publish.
+    assertEquals(4, ((RecyclerView) profile.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+    profile.findViewById(R.id.profile_action_bar_setting).performClick();
+    profile.findViewById(R.id.logout).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.alert_confirm).performClick();
+    // Runs what the clicks posted: the setting button's click debouncer enables clicks again.
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(profile.isFinishing());
+    assertNull(PublishManager.INSTANCE.getCurrentTask());
+    // EventBus logs as an error, and swallows, what a subscriber of the logout throws.
+    for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("EventBus")) {
+      assertTrue(log.msg, log.type < Log.ERROR);
+    }
   }
 
   private static String text(MyProfileActivity profile, int id) {
