@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -13,6 +14,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.widget.LinearLayout;
 
 import com.kwai.yoda.bridge.WebViewLaunchHelper;
@@ -48,12 +50,17 @@ import org.json.JSONObject;
 
 public class YodaWebViewActivity extends AppCompatActivity implements YodaPageHost {
 
+    public static final int FILE_CHOOSER_REQUEST = 1001;
+
     protected YodaBaseWebView webView;
     protected SwipeBackLayout swipeBackLayout;
     protected TitleBarManager titleBarManager;
     protected StatusBarManager statusBarManager;
 
     private PageParams mLaunchModel;
+
+    /** The page's file input waiting for the chooser's result. */
+    public ValueCallback<Uri[]> fileChooserCallback;
 
     /**
      * FLAG_ACTIVITY_NEW_TASK lets callers start this page from a non-Activity context, such as the
@@ -396,6 +403,19 @@ public class YodaWebViewActivity extends AppCompatActivity implements YodaPageHo
     @Override
     public PageActionManager getPageActionManager() {
         return new PageActionPresenter(this, webView);
+    }
+
+    /**
+     * Hands the picked file to the page's file input, or none when the chooser was cancelled.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILE_CHOOSER_REQUEST && fileChooserCallback != null) {
+            fileChooserCallback.onReceiveValue(resultCode == RESULT_OK && data != null && data.getData() != null
+                    ? new Uri[] {data.getData()} : null);
+            fileChooserCallback = null;
+        }
     }
 
     /**

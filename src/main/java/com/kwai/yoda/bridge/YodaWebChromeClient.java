@@ -69,7 +69,7 @@ public final class YodaWebChromeClient extends WebChromeClient
         // acceptType 的用途是过滤选择类型
         String captureSource = StringUtils.equals(CAMERA_SOURCE, capture) ? CAMERA_SOURCE : null;
 
-        dispatchFileChooser(acceptType);
+        dispatchFileChooser(acceptType, uris -> uploadFile.onReceiveValue(uris == null ? null : uris[0]));
     }
 
     @Override
@@ -89,20 +89,21 @@ public final class YodaWebChromeClient extends WebChromeClient
 
         String captureSource = fileChooserParams.isCaptureEnabled() ? CAMERA_SOURCE : null;
 
-        dispatchFileChooser(accept);
+        dispatchFileChooser(accept, filePathCallback);
         // Returning true tells the WebView that the app handles this chooser request.
         return true;
     }
 
     /**
      * Any Throwable is caught so that a failure in the page action manager never escapes the
-     * WebView callback.
+     * WebView callback. The callback then gets no files, so the page can open a chooser again.
      */
-    private void dispatchFileChooser(String acceptType) {
+    private void dispatchFileChooser(String acceptType, ValueCallback<Uri[]> callback) {
         try {
-            mHost.getPageActionManager().openFileChooser(acceptType);
+            mHost.getPageActionManager().openFileChooser(acceptType, callback);
         } catch (Throwable e) {
             e.printStackTrace();
+            callback.onReceiveValue(null);
         }
     }
 

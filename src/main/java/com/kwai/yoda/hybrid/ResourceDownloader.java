@@ -17,7 +17,7 @@ final class ResourceDownloader
 {
     /**
      * The listener may be null. onError fires on download failure. onFinish fires only after every
-     * entry is extracted. If extraction throws, the error is printed and neither callback fires.
+     * entry is extracted. If extraction throws, the error is printed and onError fires.
      */
     private static void startDownload(final String url, final boolean wifiOnly, final String baseName, final File unzipDir, final DownloadListener downloadListener) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(baseName)) {
@@ -111,6 +111,9 @@ final class ResourceDownloader
                             }
                             catch (Exception ex) {
                                 ex.printStackTrace();
+                                if (downloadListener != null) {
+                                    downloadListener.onError();
+                                }
                             }
                             // The downloaded archive is deleted whether extraction succeeded or
                             // failed.

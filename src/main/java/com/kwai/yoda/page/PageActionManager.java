@@ -1,6 +1,8 @@
 package com.kwai.yoda.page;
 
+import android.net.Uri;
 import android.support.annotation.Nullable;
+import android.webkit.ValueCallback;
 
 import com.kwai.yoda.config.PageParams;
 
@@ -23,5 +25,5 @@ public interface PageActionManager
 
     void handleAction(final String button);
 
-    void openFileChooser(final String acceptType);
+    void openFileChooser(final String acceptType, final ValueCallback<Uri[]> callback);
 }

@@ -1,7 +1,9 @@
 package com.kwai.yoda.titlebar;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.ValueCallback;
 
 import com.kwai.yoda.YodaWebViewActivity;
 import com.kwai.yoda.bridge.YodaBaseWebView;
@@ -95,10 +97,11 @@ public final class PageActionPresenter implements PageActionManager {
     }
 
     @Override
-    public final void openFileChooser(String acceptType) {
+    public final void openFileChooser(String acceptType, ValueCallback<Uri[]> callback) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
-        activity.startActivity(Intent.createChooser(intent, null));
+        activity.fileChooserCallback = callback;
+        activity.startActivityForResult(Intent.createChooser(intent, null), YodaWebViewActivity.FILE_CHOOSER_REQUEST);
     }
 }

@@ -84,9 +84,9 @@ public final class TitleBarPresenter implements TitleBarManager {
           int color = Color.parseColor(host.getLaunchModel().getTitleColor());
           view.setTextColor(color);
         }
-      } else {
-        // Color.parseColor accepts forms such as "#RRGGBB", "#AARRGGBB" or names like "red". It
-        // throws IllegalArgumentException for anything else.
+      } else if (StringUtils.isValidColor(navBarButton.color)) {
+        // Color.parseColor accepts forms such as "#RRGGBB", "#AARRGGBB" or names like "red".
+        // Anything else keeps the current color.
         int color = Color.parseColor(navBarButton.color);
         view.setTextColor(color);
       }
@@ -333,7 +333,7 @@ public final class TitleBarPresenter implements TitleBarManager {
         // "default" restores the launch model's bar color, which is parsed with Color.parseColor
         // as well.
         titleBar.setBackgroundColor(Color.parseColor(host.getLaunchModel().getTopBarBgColor()));
-      } else {
+      } else if (StringUtils.isValidColor(navBarStyle.backgroundColor)) {
         titleBar.setBackgroundColor(Color.parseColor(navBarStyle.backgroundColor));
       }
     }
@@ -343,7 +343,7 @@ public final class TitleBarPresenter implements TitleBarManager {
       if (TextUtil.equals(navBarStyle.borderBottomColor, "transparent") ||
               TextUtil.equals(navBarStyle.borderBottomColor, "default")) {
         borderBottomLine.setVisibility(View.GONE);
-      } else {
+      } else if (StringUtils.isValidColor(navBarStyle.borderBottomColor)) {
         borderBottomLine.setVisibility(View.VISIBLE);
         borderBottomLine.setBackgroundColor(Color.parseColor(navBarStyle.borderBottomColor));
       }
@@ -474,7 +474,7 @@ public final class TitleBarPresenter implements TitleBarManager {
 
     if (TextUtil.equals(backgroundColor, "default")) {
       titleBar.setBackgroundColor(Color.parseColor(host.getLaunchModel().getTopBarBgColor()));
-    } else {
+    } else if (StringUtils.isValidColor(backgroundColor)) {
       titleBar.setBackgroundColor(Color.parseColor(backgroundColor));
     }
   }
@@ -487,7 +487,7 @@ public final class TitleBarPresenter implements TitleBarManager {
     if (TextUtil.equals(borderBottomColor, "transparent") ||
             TextUtil.equals(borderBottomColor, "default")) {
       borderBottomLine.setVisibility(View.GONE);
-    } else {
+    } else if (StringUtils.isValidColor(borderBottomColor)) {
       borderBottomLine.setVisibility(View.VISIBLE);
       borderBottomLine.setBackgroundColor(Color.parseColor(borderBottomColor));
     }
